@@ -1,0 +1,226 @@
+package com.dranomex.leader.eventreg;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+import unnamed.AdapterHost;
+import unnamed.AppSettings;
+import unnamed.BottomNavBaseActivity;
+import unnamed.BundleUtils;
+import unnamed.CropRequest;
+import unnamed.DatabaseHelper;
+import unnamed.EventConfig;
+import unnamed.ExpoImage;
+import unnamed.ExpositionDao2;
+import unnamed.MainFragmentInterface;
+import unnamed.MatchmakingFragment;
+import unnamed.MenuItem3;
+import unnamed.PageSchemeInfo;
+import unnamed.ScrollClickListener;
+
+/**
+ * Hosts the matchmaking fragment for the exposition from the "expositionId" extra, optionally tied
+ * to a visitor or staff registration.
+ */
+public class MatchMakingActivity extends BottomNavBaseActivity implements MainFragmentInterface {
+
+    public static final int defaultIndex = 0;
+    public Long expositionId;
+
+    public FrameLayout fragmentContainer;
+
+    @Override
+    public final String getBaseUrl() {
+        // When settings are missing the activity closes and an empty string is returned, so
+        // callers never get null.
+        AppSettings current = appSettings;
+        if (current == null) {
+            finish();
+            return "";
+        }
+        return current.getHost();
+    }
+
+    @Override
+    public final String getAuthToken() {
+        AppSettings current = appSettings;
+        if (current == null) {
+            finish();
+            return "";
+        }
+        return current.getToken();
+    }
+
+    @Override
+    public final boolean isDebugEnabled() {
+        return appSettings.isDebug();
+    }
+
+    @Override
+    public final EventConfig getEventConfig() {
+        return null;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_matchmaking_list);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setOnClickListener(new ScrollClickListener(17, this));
+
+        V(toolbar);
+
+        N();
+
+        // -1 marks an id that was not given. Both ids are passed to the fragment unchanged.
+        long visitorRegistrationId = -1;
+        long staffRegistrationId = -1;
+        String staffName = null;
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            expositionId = intent.getLongExtra("expositionId", -1);
+            visitorRegistrationId = intent.getLongExtra("visitorId", -1);
+            staffRegistrationId = intent.getLongExtra("staffId", -1);
+            staffName = intent.getStringExtra("staffName");
+        }
+
+        // A missing or negative exposition id closes the screen before the database is opened.
+        if (expositionId < 0) {
+            finish();
+            return;
+        }
+
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
+        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.db, language, 5);
+        EventConfig event = expoDao.getExposition(expositionId);
+
+        // An id with no stored exposition also closes the screen, since the navigation setup needs
+        // its config.
+        if (event == null) {
+
+            finish();
+            return;
+        }
+
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabImageButton);
+
+        // The MENU entry is marked active in the bottom navigation.
+        setupFabAndNavigation(
+                event,
+                bottomNavigationView,
+                event.getConfig(this).getResId(MenuItem3.MENU),
+                MenuItem3.MENU);
+
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainerFrameLayout);
+
+        MeetExtActivity.showFragment(
+                O(),
+                fragmentContainer,
+                MatchmakingFragment.newInstance(expositionId, visitorRegistrationId, staffRegistrationId, staffName, false),
+                false, false);
+
+        // Brings the container to full opacity over 300 ms.
+        BundleUtils.fadeTo(fragmentContainer, 1.0f, 300L);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The Up arrow closes the screen. All menu items return true.
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return true;
+    }
+
+    @Override
+    public final String getAltTitle() {
+        return null;
+    }
+
+    @Override
+    public final void onItemSelected(long id) {
+
+    }
+
+    @Override
+    public final void onQueryChanged(String query) {
+
+    }
+
+    @Override
+    public final void onImageSelected(ExpoImage expo) {
+
+    }
+
+    @Override
+    public final CropRequest getConfig() {
+        return expo.getConfig(this);
+    }
+
+    @Override
+    public final ArrayList getResults() {
+        return null;
+    }
+
+    @Override
+    public final long getExpoId() {
+        // Closes the screen and returns -1 when settings are missing.
+        AppSettings current = appSettings;
+        if (current == null) {
+            finish();
+            return -1L;
+        }
+        return current.id;
+    }
+
+    @Override
+    public final void onFlagChanged(boolean isFinished) {
+
+    }
+
+    @Override
+    public final void onRefresh() {
+
+    }
+
+    @Override
+    public final void onObjectsChanged(boolean hasChanges, PageSchemeInfo object, PageSchemeInfo object1, PageSchemeInfo object2) {
+
+    }
+
+    @Override
+    public final void onTitleChanged(String newTitle) {
+
+    }
+
+    @Override
+    public final void onStateChanged(boolean isActive, MenuItem3 newMenuType) {
+
+    }
+
+    @Override
+    public final void onHostAttached(AdapterHost host) {
+
+    }
+
+    @Override
+    public final void onMenuTypeSelected(MenuItem3 fab) {
+
+    }
+}

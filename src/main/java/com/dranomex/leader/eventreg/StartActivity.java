@@ -1,0 +1,105 @@
+package com.dranomex.leader.eventreg;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.a;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import unnamed.ActionBarProvider;
+import unnamed.AppSettings2;
+import unnamed.DatabaseHelper;
+import unnamed.DispatchTask;
+import unnamed.EventConfig;
+import unnamed.ExpoImage;
+import unnamed.ExpoImageDao;
+import unnamed.ExpositionDao2;
+import unnamed.k40;
+import unnamed.q30;
+import unnamed.wk;
+
+/**
+ * Splash screen. It shows the logo (type 1) and background (type 7) of an event that has not ended
+ * yet, then runs the next step after one second.
+ */
+public class StartActivity extends ActionBarProvider {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public AppSettings2 appSettings;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appSettings = AppSettings2.getInstance(this);
+        appSettings.setPushToken(null);
+        setContentView(R.layout.activity_splashscreen);
+        try {
+            DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getDatabaseName());
+            HashMap<Integer, EventConfig> expoMap = new ExpositionDao2((SQLiteDatabase) helper.database,
+                    appSettings.getLanguage2(), 5).getExpositionsById();
+            appSettings.getLanguage2();
+            ExpoImageDao imageDao = new ExpoImageDao((SQLiteDatabase) helper.database);
+            ArrayList<ExpoImage> expoImages = imageDao.loadImagesByType(1L);
+            ArrayList<ExpoImage> expoBackgrounds = imageDao.loadImagesByType(7L);
+            ImageView centerImageView = findViewById(R.id.centerImageView);
+            ImageView backgroundImageView = findViewById(R.id.backgroundImageView);
+
+            ExpoImage filteredBackground = null;
+            ExpoImage filteredImage = null;
+            Date currentTime = new Date();
+            // The first image in list order whose event exists and has not ended wins. The map is
+            // keyed by int, so the long eventId is narrowed first.
+            for (ExpoImage candidate : expoImages) {
+                EventConfig ev = expoMap.get((int) candidate.eventId);
+                // after() is strict, so an event ending exactly now counts as ended.
+                if (ev != null && ev.getEndDate().after(currentTime)) {
+                    filteredImage = candidate;
+                    break;
+                }
+            }
+            for (ExpoImage candidate2 : expoBackgrounds) {
+                EventConfig ev = expoMap.get((int) candidate2.eventId);
+                if (ev != null && ev.getEndDate().after(currentTime)) {
+                    filteredBackground = candidate2;
+                    break;
+                }
+            }
+            q30 cacheStrategy = q30.c;
+            if (filteredImage != null) {
+                centerImageView.setVisibility(View.VISIBLE);
+                a.b(this).b(this)
+                        .q(filteredImage.getImageUrl(this, appSettings))
+                        .q(R.drawable.no_image)
+                        .i(cacheStrategy)
+                        .c()
+                        .J(centerImageView);
+            } else {
+                centerImageView.setVisibility(View.GONE);
+            }
+            if (filteredBackground != null) {
+                backgroundImageView.setVisibility(View.VISIBLE);
+                a.b(this).b(this)
+                        .q(filteredBackground.getImageUrl(this, appSettings))
+                        .q(R.drawable.no_image)
+                        .i(cacheStrategy)
+                        .A(k40.d, new wk())
+                        .J(backgroundImageView);
+            } else {
+                backgroundImageView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // This is posted outside the try so navigation always continues, 1000 ms after onCreate.
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(22, this), 1000);
+    }
+}

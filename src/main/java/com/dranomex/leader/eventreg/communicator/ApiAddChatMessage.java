@@ -1,0 +1,30 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.Multipart;
+import unnamed.POST;
+import unnamed.Part;
+import unnamed.RequestBody;
+import unnamed.Url;
+
+/**
+ * There is no fixed path: the full endpoint comes from url at call time. Every field is sent as a
+ * multipart text part.
+ */
+public interface ApiAddChatMessage {
+    /**
+     * <p><b>Pass Parameters:</b></p>
+     * <p>msg: message text</p>
+     * <p>touser: user id</p>
+     * <p>expo_id: expo id</p>
+     * <p>token: chat token</p>
+     * <p>lgn - string: Login</p>
+     *
+     * @return Call<RawAddChatMessage>
+     */
+    @Multipart
+    @POST
+    Call<RawAddChatMessage> post(@Url String url, @Part("expo_id") RequestBody expo_id,
+                               @Part("touser") RequestBody touser, @Part("msg") RequestBody msg,
+                               @Part("token") RequestBody token, @Part("lgn") RequestBody lgn);
+}

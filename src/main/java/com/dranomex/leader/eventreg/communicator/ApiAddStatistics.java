@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Body;
+import unnamed.Call;
+import unnamed.POST;
+import unnamed.Url;
+
+/**
+ * The array is serialized as the request body by the configured converter. url may be absolute or
+ * relative to the base URL.
+ */
+public interface ApiAddStatistics {
+    /**
+     * Posts statistics records as the request body to the given url.
+     *
+     * @return Call<RawApiAnswer>
+     */
+    @POST
+    Call<RawApiAnswer> postJson(@Url String url, @Body RawStat[] data);
+}

@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+/**
+ * Deletes by question id alone. The id is a primitive long and is always sent.
+ */
+public interface ApiDelProgramQuestion {
+    /**
+     * <h1>/index.php?method=del_program_question</h1>
+     * <p><b>Pass Parameters:</b></p>
+     * <p>question_id - int: Question identifier</p>
+     *
+     * @return Call<RawApiAnswer>
+     */
+    @GET("/index.php?method=del_program_question")
+    Call<RawApiAnswer> delProgramQuestion(@Query("question_id") long question_id);
+}

@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+/**
+ * expo_id is a primitive long, so a value is always sent.
+ */
+public interface ApiGetAnket {
+    /**
+     * <h1>/index.php?method=get_anket</h1>
+     * <p><b>Pass Parameters:</b></p>
+     * <p>expo_id - int: Exposition identifier</p>
+     *
+     * @return Call<RawGetAnket>
+     */
+    @GET("/index.php?method=get_anket")
+    Call<RawGetAnket> getAnket(@Query("expo_id") long expo_id);
+}

@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+/**
+ * Calls get_badge_tmpls_expo on index.php, with expo_id as the only variable parameter.
+ */
+public interface ApiGetBadgeTemplates {
+    /**
+     * <h1>/get_badge_tmpls_expo</h1>
+     * <p><b>Pass Parameters:</b></p>
+     * <p>expo_id - int: Exposition identifier</p>
+     *
+     * @return Call<RawGetBadgeTemplates>
+     */
+    @GET("/index.php?method=get_badge_tmpls_expo")
+    Call<RawGetBadgeTemplates> apiGetBadgeTemplates(@Query("expo_id") long expo_id);
+}

@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+/**
+ * Fetches one company by comp_id, which is always sent as a long.
+ */
+public interface ApiGetCompany {
+    /**
+     * <h1>/index.php?method=get_company</h1>
+     * <p><b>Pass Parameters:</b></p>
+     * <p>comp_id - int: Company identifier</p>
+     *
+     * @return Call<RawGetCompany>
+     */
+    @GET("/index.php?method=get_company")
+    Call<RawGetCompany> getCompany(@Query("comp_id") long comp_id);
+}

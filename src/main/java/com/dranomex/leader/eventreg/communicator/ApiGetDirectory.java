@@ -1,0 +1,20 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+/**
+ * pids is a single string, so several ids arrive as one value.
+ */
+public interface ApiGetDirectory {
+/**
+ * <h1>/index.php?method=get_directory</h1>
+ * <p><b>Get Parameters:</b></p>
+ * <p>pids - string: ids</p>
+ *
+ *@return Call<RawGetDirectory>
+ */
+@GET("/index.php?method=get_directory")
+Call<RawGetDirectory> getDirectory(@Query("pids") String pids);
+}

@@ -1,0 +1,17 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+public interface ApiGetExpoProgram {
+/**
+ * <h1>get_expo_program</h1>
+ * <p><b>Get Parameters:</b></p>
+ * <p>expo_id_ - int: Exposition identifier</p>
+ *
+ *@return Call<RawGetExpoProgram>
+ */
+@GET("/index.php?method=get_expo_program&expo_id=1082")
+Call<RawGetExpoProgram> getExpoProgram(@Query("expo_id_") long expo_id);
+}

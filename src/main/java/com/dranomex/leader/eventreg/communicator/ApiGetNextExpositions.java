@@ -1,0 +1,16 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+
+/**
+ * Takes no arguments; the whole request is fixed in the path.
+ */
+public interface ApiGetNextExpositions {
+    /**
+     * <h1>get_next_expositions_for_visitor</h1>
+     * @return Call<RawGetNextExpositions>
+     */
+    @GET("/index.php?method=get_next_expositions_for_visitor")
+    Call<RawGetNextExpositions> getNextExpositions();
+}

@@ -1,0 +1,17 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+public interface ApiGetSurveyQuestions {
+
+    /**
+     * A survey is addressed by exposition, company and survey id together.
+     */
+    @GET("/index.php?method=get_survey_questions")
+    Call<RawGetSurveyQuestions> getSurveyQuestions(
+            @Query("expo_id") int expoId,
+            @Query("comp_id") int compId,
+            @Query("survey_id") int surveyId);
+}

@@ -1,0 +1,14 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Query;
+
+public interface ApiIndex2GetUserProfile {
+    /**
+     * Uses index2.php with format=ALL fixed in the path. The profile is keyed by exposition id and
+     * code.
+     */
+    @GET("/index2.php?method=get_user_profile&format=ALL")
+    Call<RawIndex2GetUserProfile> getUserProfile(@Query("expo_id") long expoId, @Query("code") String code);
+}

@@ -1,0 +1,36 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import java.util.List;
+
+import unnamed.HorizontalImageRowItem;
+
+public class RawCompGallery extends RawApiAnswer {
+    public List<CompGalleryRecordItem> RECORDITEMS;
+    public int RECORDCOUNT;
+
+    public static class CompGalleryRecordItem {
+        public int id;
+        public int company_id;
+        public String url;
+        public String title;
+        public String title_en;
+        public String title_lang3;
+        public String modified;
+        public String status;
+
+        public CompGalleryRecordItem() {
+        }
+
+        /**
+         * Only id and url are carried over. company_id, the titles, modified and status are
+         * dropped.
+         */
+        public HorizontalImageRowItem toCompGallery() {
+            HorizontalImageRowItem compGallery =
+                    new HorizontalImageRowItem();
+            compGallery.id = id;
+            compGallery.url = url;
+            return compGallery;
+        }
+    }
+}

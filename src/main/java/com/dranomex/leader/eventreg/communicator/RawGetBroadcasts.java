@@ -1,0 +1,45 @@
+package com.dranomex.leader.eventreg.communicator;
+
+import java.util.List;
+
+import unnamed.NetworkUtils;
+import unnamed.RecordInfo;
+
+public class RawGetBroadcasts extends RawApiAnswer {
+    public List<BroadcastRecordItem> RECORDITEMS;
+
+    public static class BroadcastRecordItem {
+        public long id;
+        public long exposition_id;
+        public String name;
+        public String name_en;
+        public int order;
+        public String link;
+        public String link_en;
+        public String dt_start;
+        public String dt_end;
+        public String page_link;
+        public String name_lang3;
+        public String link_lang3;
+
+        public BroadcastRecordItem() {
+        }
+
+        /**
+         * Fields map by position: name to message, name_en to summary, name_lang3 to title, link
+         * to link, link_en to iconUrl and link_lang3 to subtitle.
+         */
+        public RecordInfo toBroadcast() {
+            RecordInfo recordInfo = new RecordInfo(id);
+            recordInfo.message = name;
+            recordInfo.summary = name_en;
+            recordInfo.title = name_lang3;
+            recordInfo.link = link;
+            recordInfo.iconUrl = link_en;
+            recordInfo.subtitle = link_lang3;
+            NetworkUtils.parseDate(dt_start);
+            NetworkUtils.parseDate(dt_end);
+            return recordInfo;
+        }
+    }
+}

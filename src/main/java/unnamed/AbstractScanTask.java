@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class AbstractScanTask extends BaseTask implements ScanListener {
+  public static final int DEFAULT_MODE;
+
+  static {
+    int mode;
+    // DEFAULT_MODE is set to 0 once, when the class loads.
+    mode = 0;
+    DEFAULT_MODE = mode;
+  }
+}

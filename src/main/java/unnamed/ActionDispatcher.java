@@ -1,0 +1,686 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranomex.leader.eventreg.MainActivity;
+import com.dranomex.leader.eventreg.MeetExtActivity;
+import com.dranomex.leader.eventreg.MeetsActivity;
+import com.dranomex.leader.eventreg.R;
+import com.dranomex.leader.eventreg.ReadQRActivity;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.WeakHashMap;
+import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
+
+public final class ActionDispatcher implements ModelLoaderProvider, RewindableSource, AnswerInputListener, ResultCallback5, MenuCallback, ScanListener, QueryListener, ViewCommand, BoundsCallback, ItemIdProvider, Callback {
+    public final int mode;
+    public Object target;
+    public ActionDispatcher(Context context) {
+        this.mode = 21;
+        SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.target = prefs;
+        File noBackupDir = ContextHelper.getNoBackupDir(context);
+        File iidFile = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
+        if (!iidFile.exists()) {
+            try {
+                if (!iidFile.createNewFile()) {
+                    return;
+                }
+                boolean isEmpty;
+                synchronized (this) {
+                    isEmpty = prefs.getAll().isEmpty();
+                }
+                if (!isEmpty) {
+                    Log.i("FirebaseMessaging", "App restored, clearing state");
+                    clearPreferences();
+                }
+            } catch (IOException e) {
+                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final LoaderHandle createHolder(ComponentContainer container) {
+        return new DispatcherLoaderHandle((ActionDispatcher) this.target);
+    }
+
+    @Override
+    public final void onItemsChanged(List list) {
+    }
+
+    @Override
+    public final void onDetached(MenuModel menu) {
+    }
+
+    @Override
+    public final void handleScanResult(ScanEvent o) {
+        ReadQRActivity readQRActivity = (ReadQRActivity) target;
+        String str = o.barcode.rawValue;
+
+        // Basic validation
+        if (str == null || str.length() == 0 || str.length() < 3) {
+            return;
+        }
+        if (str.length() > 4096) {
+            new Handler(Looper.getMainLooper()).post(new ScanErrorNotice(this, 0));
+            return;
+        }
+
+        try {
+            Matcher expoFromMatcher = readQRActivity.diagramSharePattern.matcher(str);
+            if (expoFromMatcher.find()) {
+                if (expoFromMatcher.groupCount() <= 0) {
+                    // fall through to next decoder
+                } else {
+                    String expoId = expoFromMatcher.group(1);
+                    String fromId = expoFromMatcher.group(2);
+                    Intent resultIntent = new Intent();
+                    Bundle extras = new Bundle();
+                    extras.putLong("mapExpoId", Long.parseLong(expoId));
+                    extras.putLong("mapFromId", Long.parseLong(fromId));
+                    resultIntent.putExtras(extras);
+                    readQRActivity.setResult(Activity.RESULT_OK, resultIntent);
+                    readQRActivity.finish();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // swallow
+        }
+
+        try {
+            Matcher questIdMatcher = readQRActivity.questIdPattern.matcher(str);
+            if (questIdMatcher.find()) {
+                if (questIdMatcher.groupCount() <= 0) {
+                    // fall through
+                } else {
+                    String questionId = questIdMatcher.group(1);
+                    Intent resultIntent = new Intent();
+                    Bundle extras = new Bundle();
+                    extras.putLong("questionId", Long.parseLong(questionId));
+                    resultIntent.putExtras(extras);
+                    readQRActivity.setResult(Activity.RESULT_OK, resultIntent);
+                    readQRActivity.finish();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // swallow
+        }
+
+        try {
+            Matcher codeMatcher = readQRActivity.codePattern.matcher(str);
+            if (codeMatcher.find()) {
+                if (codeMatcher.groupCount() <= 0) {
+                    // fall through
+                } else {
+                    str = codeMatcher.group(1);
+                    ReadQRActivity.deliverBarcode(readQRActivity, str);
+                    readQRActivity.setBarcodeResult(str);
+                }
+            }
+        } catch (Exception e) {
+            // swallow
+        }
+
+        try {
+            Matcher uidMatcher = readQRActivity.uidPattern.matcher(str);
+            if (uidMatcher.find()) {
+                if (uidMatcher.groupCount() <= 0) {
+                    // fall through
+                } else {
+                    str = uidMatcher.group(1);
+                    ReadQRActivity.deliverBarcode(readQRActivity, str);
+                    readQRActivity.setBarcodeResult(str);
+                }
+            }
+        } catch (Exception e) {
+            // swallow
+        }
+
+        try {
+            Matcher compItemMatcher = readQRActivity.compItemExpoPattern.matcher(str);
+            if (compItemMatcher.find()) {
+                if (compItemMatcher.groupCount() <= 0) {
+                    // fall through
+                } else {
+                    str = compItemMatcher.group(1);
+                    Bundle extras = new Bundle();
+                    extras.putInt("comp_id", Integer.parseInt(compItemMatcher.group(1)));
+                    extras.putInt("item_id", Integer.parseInt(compItemMatcher.group(2)));
+                    extras.putInt("expo_id", Integer.parseInt(compItemMatcher.group(3)));
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtras(extras);
+                    readQRActivity.setResult(Activity.RESULT_OK, resultIntent);
+                    readQRActivity.finish();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Matcher exdcMatcher = readQRActivity.exdcEcdrPattern.matcher(str);
+        if (exdcMatcher.find()) {
+            try {
+                MatchResult mr = exdcMatcher.toMatchResult();
+                String dir = mr.group(1);
+                String sign = mr.group(2);
+                String expected = HashUtil.hash("ex" + dir + "key").substring(0, 6);
+                if (sign.equalsIgnoreCase(expected)) {
+                    ReadQRActivity.deliverBarcode(readQRActivity, dir);
+                    readQRActivity.setBarcodeResult(dir);
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new ScanErrorNotice(this, 1));
+                    readQRActivity.finish();
+                }
+            } catch (Exception e) {
+                new Handler(Looper.getMainLooper()).post(new ScanErrorNotice(this, 2));
+                readQRActivity.finish();
+            }
+        } else {
+            ReadQRActivity.deliverBarcode(readQRActivity, str);
+            readQRActivity.setBarcodeResult(str);
+        }
+    }
+
+    @Override
+    public final void onValueChanged(String value, int position) {
+    }
+
+    @Override
+    public final void accept(UpdateEvent value) {
+        ((UpdateConsumer) this.target).accept(value);
+    }
+
+    @Override
+    public final void resetState() {
+        ((BufferedRewindStream) this.target).release();
+    }
+
+    @Override
+    public final boolean performSwipe(View child) {
+        switch (this.mode) {
+            case 22:
+                SwipeDismissBehavior<View> behavior = (SwipeDismissBehavior<View>) target;
+                if (!behavior.w(child)) {
+                    return false;
+                } else {
+                    WeakHashMap viewMap = ViewHelper.viewMap;
+                    boolean rtl = child.getLayoutDirection() == 1;
+                    int swipeDirection = behavior.d;
+                    // slide the view off to the side given by the swipe direction and layout direction
+                    child.offsetLeftAndRight(swipeDirection == 0 && rtl || swipeDirection == 1 && !rtl
+                            ? -child.getWidth() : child.getWidth());
+                    child.setAlpha(0.0f);
+                    return true;
+                }
+            default:
+                ViewPager2 pager = (ViewPager2) child;
+                ComponentContainer container2 = (ComponentContainer) target;
+                int nextItem = pager.getCurrentItem() + 1;
+                ViewPager2 vp2 = (ViewPager2) container2.owner;
+                if (vp2.A) {
+                    vp2.c(nextItem, true);
+                }
+                return true;
+        }
+    }
+
+    @Override
+    public final void onTextRemoved(CharSequence charSequence, int i) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        if (question.type == QuestionType.text || question.type == QuestionType.memo || question.type == QuestionType.integer || question.type == QuestionType._double || question.type == QuestionType.currency || question.type == QuestionType.date || question.type == QuestionType.time || question.type == QuestionType.datetime) {
+            question.selectedValues.remove(charSequence.toString());
+        }
+    }
+
+    @Override
+    public final int getRemainingCount() {
+        ListLayoutManager layoutManager = (ListLayoutManager) this.target;
+        return layoutManager.height - layoutManager.getPaddingBottom();
+    }
+
+    @Override
+    public final void onItemToggled(int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        if (question.type == QuestionType.rating || question.type == QuestionType.text || question.type == QuestionType.memo) {
+            return;
+        }
+
+        adapter.getAnswerText(position);
+        String answerLabel = adapter.getAnswerLabel(adapter.mapPosition(position));
+        String answerKey = adapter.getAnswerKey(adapter.mapPosition(position));
+        int mapPos = adapter.mapPosition(position);
+
+        if (question.getValuesLang3().size() > mapPos) {
+            try {
+                String answerLang3 = (String) question.getValuesLang3().get(mapPos);
+            } catch (Exception e) {
+                // swallow
+            }
+        }
+
+        if (question.answerOther) {
+            if (question.type != QuestionType.multi) {
+                question.selectedValues.clear();
+            }
+
+            if (QuestionType.fromViewType(adapter.getItemViewType(position)) == QuestionType.other) {
+                final String existingText = question.answerText;
+                final Context context = adapter.context;
+                Dialog dialog = new Dialog(context);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_answer_other);
+                dialog.getWindow().getDecorView().setSystemUiVisibility(1);
+                dialog.findViewById(R.id.dialogContainerRelativeLayout).setOnClickListener(new DialogClickListener(dialog, 0));
+                Button okBtn = (Button) dialog.findViewById(R.id.yesButton);
+                Button cancelBtn = (Button) dialog.findViewById(R.id.noButton);
+                final EditText inputField = (EditText) dialog.findViewById(R.id.messageEditText);
+                inputField.setText(question.answerText);
+                inputField.setSelection(inputField.length());
+                inputField.addTextChangedListener(new SearchTextWatcher(4, adapter));
+                cancelBtn.setOnClickListener(new ClickActionHandler(adapter, inputField, dialog, 2));
+                okBtn.setOnClickListener(new ToggleClickListener(adapter, inputField, existingText, dialog, 1));
+                dialog.getWindow().getAttributes().gravity = 17;
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+                lp.dimAmount = 0.5f;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                dialog.getWindow().setAttributes(lp);
+                dialog.getWindow().addFlags(2);
+                dialog.show();
+                inputField.requestFocus();
+                ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(inputField, 1);
+                dialog.getWindow().setSoftInputMode(21);
+            } else if (isAnswerSelected(position)) {
+                question.selectedValues.remove(answerLabel);
+                question.selectedValues.remove(answerKey);
+                question.selectedValues.remove(answerKey);
+            } else {
+                question.selectedValues.add(answerLabel);
+                if (question.type != QuestionType.multi) {
+                    question.answerText = "";
+                }
+            }
+        } else {
+            if (question.type != QuestionType.multi) {
+                question.selectedValues.clear();
+            }
+            if (isAnswerSelected(position)) {
+                question.selectedValues.remove(answerLabel);
+                question.selectedValues.remove(answerKey);
+            } else {
+                if (answerLabel != null) {
+                    question.selectedValues.add(answerLabel);
+                } else {
+                    String lookup = question.getValueByIndex(adapter.mapPosition(position));
+                    if (lookup != null) {
+                        question.selectedValues.add(lookup);
+                    }
+                }
+            }
+        }
+        adapter.notifyChanged();
+        if (question.autoNext) {
+            question.getClass();
+        }
+    }
+
+    @Override
+    public final void onResult(Object activityResult) {
+        ActivityResult ar = (ActivityResult) activityResult;
+        MeetExtActivity activity = (MeetExtActivity) target;
+        if (ar.resultCode == Activity.RESULT_OK) {
+            MainActivity.compressImageFile(activity.photoPath);
+            MeetsActivity.queueUpload((SQLiteDatabase) activity.database.db, activity, activity.meet, activity.photoPath, activity.pendingRequest);
+            activity.photoPath = null;
+            ImageHostActivity imageActivity = activity.meetFragment;
+            if (imageActivity != null) {
+                imageActivity.reloadPhotos();
+                activity.meetFragment.refreshView();
+            }
+        }
+    }
+
+    @Override
+    public final void onDatePicked(int year, int month, int day, int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        question.reset();
+        Calendar cal = Calendar.getInstance();
+        cal.set(year, month, day);
+        String formatted = new SimpleDateFormat("dd.MM.yy", Locale.US).format(cal.getTime());
+        question.getValues().set(adapter.mapPosition(position), formatted);
+        question.getValuesEn().set(adapter.mapPosition(position), formatted);
+        if (formatted.length() > 0) {
+            question.selectedValues.add((String) question.getValues().get(position));
+        }
+    }
+
+    @Override
+    public final Object resetAndGetReader() {
+        BufferedRewindStream reader = (BufferedRewindStream) target;
+        reader.reset();
+        return reader;
+    }
+
+    @Override
+    public final int getTopOffset(View child) {
+        ViewGroupParams params = (ViewGroupParams) child.getLayoutParams();
+        return ListLayoutManager.getDecoratedTop(child) - params.topMargin;
+    }
+
+    public final synchronized void clearPreferences() {
+        ((SharedPreferences) target).edit().clear().commit();
+    }
+
+    @Override
+    public final void onTimeSet(int hour, int minute, int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        question.reset();
+        String timeStr = String.valueOf(hour).concat(":").concat(String.valueOf(minute));
+        question.getValues().set(adapter.mapPosition(position), timeStr);
+        question.getValuesEn().set(adapter.mapPosition(position), timeStr);
+        if (timeStr.length() > 0) {
+            question.selectedValues.add((String) question.getValues().get(position));
+        }
+    }
+
+    @Override
+    public final View getChildAt(int index) {
+        return ((ListLayoutManager) target).getChildAt(index);
+    }
+
+    @Override
+    public final int getChildCount() {
+        return ((ListLayoutManager) target).getPaddingTop();
+    }
+
+    @Override
+    public final void onCancel() {
+        ((FragmentOperation) target).cancel();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuModel menu, MenuItem menuItem) {
+        BottomNavigationView bnv = (BottomNavigationView) target;
+        if (bnv.o != null && menuItem.getItemId() == bnv.getSelectedItemId()) {
+            bnv.o.onItemReselected(menuItem);
+            return true;
+        }
+        ItemSelectListener listener = bnv.n;
+        return listener != null && !listener.onItemSelected(menuItem);
+    }
+
+    @Override
+    public final int getBottomOffset(View child) {
+        ViewGroupParams params = (ViewGroupParams) child.getLayoutParams();
+        return ListLayoutManager.getDecoratedBottom(child) + params.bottomMargin;
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView, int i, int i2) {
+    }
+
+    @Override
+    public final void onDateTimeSet(DatePicker datePicker, TimePicker timePicker, int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        question.reset();
+        String timeStr = String.valueOf(timePicker.getCurrentHour()).concat(":").concat(String.valueOf(timePicker.getCurrentMinute()));
+        Calendar cal = Calendar.getInstance();
+        cal.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        String combined = new SimpleDateFormat("dd.MM.yy", Locale.US).format(cal.getTime()).concat(" ").concat(timeStr);
+        question.getValues().set(adapter.mapPosition(position), combined);
+        question.getValuesEn().set(adapter.mapPosition(position), combined);
+        if (combined.length() > 0) {
+            question.selectedValues.add((String) question.getValues().get(position));
+        }
+    }
+
+    @Override
+    public final void onTextChanged(String text, int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        SurveyQuestion question = adapter.question;
+        if (question.type == QuestionType.select || question.type == QuestionType.multi || question.type == QuestionType.selectSearch) {
+            question.answerText = text;
+            if (text.length() > 0 && question.type != QuestionType.multi) {
+                question.selectedValues.clear();
+            }
+        } else if (question.type == QuestionType.text || question.type == QuestionType.memo || question.type == QuestionType.integer || question.type == QuestionType._double || question.type == QuestionType.currency) {
+            question.getValues().set(adapter.mapPosition(position), text.toString());
+            question.getValuesEn().set(adapter.mapPosition(position), text.toString());
+            if (text.length() > 0) {
+                question.selectedValues.add((String) question.getValues().get(position));
+            }
+        }
+    }
+
+    @Override
+    public final void onRatingChanged(int position, float rating) {
+        SurveyQuestion question = ((GridAnswerAdapter) target).question;
+        question.reset();
+        if (rating != 0.0) {
+            question.selectedValues.add(String.valueOf(Math.round(rating)));
+        }
+    }
+
+    public final boolean isAnswerSelected(int position) {
+        GridAnswerAdapter adapter = (GridAnswerAdapter) target;
+        String answerLabel = adapter.getAnswerLabel(adapter.mapPosition(position));
+        String answerKey = adapter.getAnswerKey(adapter.mapPosition(position));
+        SurveyQuestion question = adapter.question;
+        if (question.type == QuestionType.selectSearch && answerLabel == null && question.language != null) {
+            answerLabel = question.getValueByIndex(adapter.mapPosition(position));
+        }
+        return question.type != QuestionType.rating &&
+                (question.selectedValues.contains(answerLabel) || question.selectedValues.contains(answerKey));
+    }
+
+    public final void showSearchDialog() {
+        VisitorsFragment presenter = (VisitorsFragment) ((ConsensusValue) ((MixedListAdapter) target).callback).value;
+
+        if (TextUtils.isEmpty(presenter.searchText) && !presenter.hasSelectedFilters()) {
+            AlertDialog2 existing = presenter.visitorsLoader;
+            if (existing != null) {
+                existing.dismiss();
+            }
+            DialogDelegate builder = new DialogDelegate(presenter.context);
+            String hint = presenter.context.getResources().getString(R.string.search_input_content);
+            ((AlertParams) builder.target).message = hint;
+            builder.setPositiveButton(R.string.agree, new ClickAction(6));
+            presenter.visitorsLoader = builder.show();
+        } else {
+            presenter.searchVisitors(presenter.searchText);
+            InputMethodManager imm = (InputMethodManager) presenter.context.getSystemService("input_method");
+            imm.hideSoftInputFromWindow(presenter.rootView.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public final void onQueryUpdated(String query) {
+        switch (this.mode) {
+            default:
+                MeetsActivity activity = (MeetsActivity) target;
+                activity.searchQuery = query;
+                MeetCardsListFragment meetCards = activity.listListener;
+                if (meetCards != null && meetCards.isActive()) {
+                    meetCards.currentQuery = query;
+                    meetCards.searchable = query == null ? false : true;
+                    meetCards.loadMeetCards();
+                }
+                break;
+            case 4:
+                MainActivity mainActivity = (MainActivity) target;
+                mainActivity.searchText = query;
+                try {
+                    AdapterHost activeFragment = mainActivity.retainedFragment;
+                    if (activeFragment != null && activeFragment.isActive()) {
+                        MeetCardsListFragment retained = mainActivity.retainedFragment;
+                        String text = mainActivity.searchText;
+                        if (retained.isActive()) {
+                            retained.currentQuery = text;
+                            retained.searchable = text == null ? false : true;
+                            retained.loadMeetCards();
+                        }
+                    } else {
+                        AdapterHost homeFragment = mainActivity.homeFragment;
+                        if (homeFragment != null && homeFragment.isActive()) {
+                            ExhibitorsFragment exhibitorsFrag = (ExhibitorsFragment) mainActivity.homeFragment;
+                            if (exhibitorsFrag.isActive()) {
+                                ExhibitorsAdapter exhibitorsAdapter = exhibitorsFrag.adapter;
+                                if (exhibitorsAdapter != null) {
+                                    exhibitorsAdapter.filterText = mainActivity.searchText;
+                                    exhibitorsAdapter.applyFilter();
+                                }
+                            }
+                        } else {
+                            AdapterHost programsFragment = mainActivity.programsFragment;
+                            if (programsFragment != null && programsFragment.isActive()) {
+                                mainActivity.programsFragment.applySearchFilter(mainActivity.searchText);
+                            } else {
+                                AdapterHost mainListFragment = mainActivity.expoFragment;
+                                if (mainListFragment != null && mainListFragment.isActive()) {
+                                    ItemListScreen infoFrag = (ItemListScreen) mainActivity.expoFragment;
+                                    String searchText = mainActivity.searchText;
+                                    if (infoFrag.isActive()) {
+                                        try {
+                                            ArrayList matchedExpos = infoFrag.query.search(infoFrag.expoId, searchText);
+                                            ExpoListAdapter infoAdapter = infoFrag.adapter;
+                                            if (infoAdapter != null) {
+                                                infoAdapter.items = matchedExpos;
+                                                infoAdapter.notifyChanged();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                } else {
+                                    AdapterHost expoFragment = mainActivity.galleryFragment;
+                                    if (expoFragment != null && expoFragment.isActive()) {
+                                        mainActivity.galleryFragment.filterItems(mainActivity.searchText);
+                                    } else {
+                                        VisitorsFragment visitorsFrag = (VisitorsFragment) mainActivity.getFragmentController().findFragmentByTag(VisitorsFragment.class.getName());
+                                        SpeakersFragment speakersFrag = (SpeakersFragment) mainActivity.getFragmentController().findFragmentByTag(SpeakersFragment.class.getName());
+                                        ExpoProgramItemsFragment programFrag = (ExpoProgramItemsFragment) mainActivity.getFragmentController().findFragmentByTag(ExpoProgramItemsFragment.class.getName());
+                                        ExhibitorsFragment listFrag = (ExhibitorsFragment) mainActivity.getFragmentController().findFragmentByTag(ExhibitorsFragment.class.getName());
+                                        if (visitorsFrag != null) {
+                                            visitorsFrag.isActive();
+                                        }
+                                        if (listFrag != null && listFrag.isActive()) {
+                                            String text = mainActivity.searchText;
+                                            if (listFrag.isActive()) {
+                                                ExhibitorsAdapter exhibitorsAdapter = listFrag.adapter;
+                                                if (exhibitorsAdapter != null) {
+                                                    exhibitorsAdapter.filterText = text;
+                                                    exhibitorsAdapter.applyFilter();
+                                                }
+                                            }
+                                        }
+                                        if (programFrag != null && programFrag.isActive()) {
+                                            programFrag.applySearchFilter(mainActivity.searchText);
+                                        }
+                                        if (speakersFrag != null && speakersFrag.isActive()) {
+                                            String text = mainActivity.searchText;
+                                            if (speakersFrag.isActive()) {
+                                                try {
+                                                    speakersFrag.searchText = text;
+                                                    speakersFrag.loadSpeakers();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    public ActionDispatcher(int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 2:
+                ActionDispatcher eventDispatcher = new ActionDispatcher(12);
+                target = eventDispatcher;
+                break;
+            case 12:
+                BoundedCache lruCache = new BoundedCache(500L);
+                target = lruCache;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ActionDispatcher(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public ActionDispatcher(InputStream inputStream, ArrayPool arrayPool) {
+        this.mode = 3;
+        BufferedRewindStream reader = new BufferedRewindStream(inputStream, arrayPool);
+        this.target = reader;
+        reader.mark(5242880);
+    }
+
+    public ActionDispatcher(HeaderBuilder builder) {
+        this.mode = 1;
+        this.target = Collections.unmodifiableMap(new HashMap(builder.headers));
+    }
+
+    public ActionDispatcher(int i, boolean z) {
+        this.mode = i;
+    }
+}

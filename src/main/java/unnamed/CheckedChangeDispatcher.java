@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.CompoundButton;
+
+import com.dranomex.leader.eventreg.CompanyDetailsActivity;
+import com.dranomex.leader.eventreg.ReadQRActivitySg;
+import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
+import com.google.android.material.chip.Chip;
+
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                Chip chip = (Chip) target;
+                ChipDelegate chipDelegate = chip.s;
+                if (chipDelegate != null) {
+                    ChipSelectionHelper chipSelectionHelper = (ChipSelectionHelper) ((ClipDataBuilderApi31) chipDelegate).helper;
+                    boolean select = isChecked ? chipSelectionHelper.select(chip) : chipSelectionHelper.isSelectable(chip, chipSelectionHelper.state);
+                    if (select) {
+                        chipSelectionHelper.notifyChanged();
+                    }
+                }
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.r;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Long zero = 0L;
+                CompanyDetailsActivity companyDetailsActivity = (CompanyDetailsActivity) target;
+                if (isChecked && companyDetailsActivity.accessChecker.isAllowed()) {
+                    companyDetailsActivity.showWarning();
+                    companyDetailsActivity.checkBox.setChecked(false);
+                    return;
+                }
+                Company company = companyDetailsActivity.company;
+                Long l = companyDetailsActivity.exhibitionId;
+                if (company.favoriteIds.contains(l)) {
+                    company.favoriteIds.remove(l);
+                } else {
+                    company.favoriteIds.add(l);
+                }
+                SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) companyDetailsActivity.dbHelper.database;
+                AppSettings.getInstance(companyDetailsActivity).getLanguage();
+                long longValue = companyDetailsActivity.exhibitionId.longValue();
+                Company company2 = companyDetailsActivity.company;
+                if (isChecked) {
+                    long companyId = company2.id;
+                    ContentValues values = new ContentValues();
+                    if (0L > 0L) {
+                        values.put("", zero);
+                    }
+                    values.put("", zero);
+                    values.put("expo_id", Long.valueOf(longValue));
+                    values.put("trash", ContentValuesHelper.putAndReturn(companyId, values, "company_id", 0));
+                    sQLiteDatabase.replace("FavCompanies", null, values);
+                } else {
+                    sQLiteDatabase.delete("FavCompanies", "expo_id = ? AND company_id = ?", new String[]{String.valueOf(longValue), String.valueOf(company2.id)});
+                }
+                try {
+                    companyDetailsActivity.startService(new Intent(companyDetailsActivity, (Class<?>) ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Intent intent = new Intent();
+                intent.putExtra("company_id", companyDetailsActivity.company.id);
+                intent.putExtra("is_favorite", companyDetailsActivity.company.favoriteIds.contains(companyDetailsActivity.exhibitionId));
+                intent.putExtra("company_position", companyDetailsActivity.companyPosition);
+                companyDetailsActivity.setResult(901, intent);
+                return;
+            }
+            case 2: {
+                Long zero = 0L;
+                CompanyDetailsFragment companyDetailsFragment = (CompanyDetailsFragment) target;
+                if (!isChecked || !companyDetailsFragment.mode.isAllowed()) {
+                    Company company3 = companyDetailsFragment.company;
+                    Long l2 = companyDetailsFragment.expositionId;
+                    if (company3.favoriteIds.contains(l2)) {
+                        company3.favoriteIds.remove(l2);
+                    } else {
+                        company3.favoriteIds.add(l2);
+                    }
+                    SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) companyDetailsFragment.dbHelper.database;
+                    AppSettings.getInstance(companyDetailsFragment.context).getLanguage();
+                    long longValue2 = companyDetailsFragment.expositionId.longValue();
+                    Company company4 = companyDetailsFragment.company;
+                    if (isChecked) {
+                        long companyId2 = company4.id;
+                        ContentValues values2 = new ContentValues();
+                        if (0L > 0L) {
+                            values2.put("", zero);
+                        }
+                        values2.put("", zero);
+                        values2.put("expo_id", Long.valueOf(longValue2));
+                        values2.put("trash", ContentValuesHelper.putAndReturn(companyId2, values2, "company_id", 0));
+                        sQLiteDatabase2.replace("FavCompanies", null, values2);
+                    } else {
+                        sQLiteDatabase2.delete("FavCompanies", "expo_id = ? AND company_id = ?", new String[]{String.valueOf(longValue2), String.valueOf(company4.id)});
+                    }
+                    try {
+                        companyDetailsFragment.context.startService(new Intent(companyDetailsFragment.context, (Class<?>) ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    FavoriteListener favoriteListener = companyDetailsFragment.callback;
+                    if (favoriteListener != null) {
+                        favoriteListener.onFavoriteChanged(isChecked);
+                        return;
+                    }
+                    return;
+                }
+                ((ActionBarProvider) companyDetailsFragment.host).showWarning();
+                companyDetailsFragment.favoriteCheckBox.setChecked(false);
+                return;
+            }
+            case 3: {
+                EventsDetailsFragment eventsDetailsFragment = (EventsDetailsFragment) target;
+                if (eventsDetailsFragment.host.isAllowed()) {
+                    ((ActionBarProvider) eventsDetailsFragment.host).showWarning();
+                    buttonView.setChecked(!isChecked);
+                    return;
+                } else {
+                    eventsDetailsFragment.programItem.setFavorite(isChecked);
+                    eventsDetailsFragment.programItem.refreshState();
+                    return;
+                }
+            }
+            case 4:
+                ((ReadQRActivitySg) target).barcodeView.setTorch(isChecked);
+                return;
+            case 5: {
+                ((Anket) target).answer = isChecked ? "1" : null;
+                return;
+            }
+            case 6: {
+                BaseSpeakerFragment baseSpeakerFragment = (BaseSpeakerFragment) target;
+                baseSpeakerFragment.speaker.isFavourite = isChecked;
+                SQLiteDatabase sQLiteDatabase3 = (SQLiteDatabase) baseSpeakerFragment.fragmentHost.database;
+                AppSettings.getInstance(baseSpeakerFragment.context).getLanguage();
+                sQLiteDatabase3.replace("Speakers", null, ke2.x(baseSpeakerFragment.speaker));
+                return;
+            }
+            default: {
+                SurveyFragment surveyFragment = (SurveyFragment) target;
+                surveyFragment.favoriteItem.setFavorite(isChecked);
+                surveyFragment.favoriteItem.refreshState();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The Long and Integer fields are boxed and may be null; check before unboxing.
+ */
+public final class ConfigRecord extends SyncState {
+    public String iconUrl;
+    public Long timestamp;
+    public String url;
+    public Integer sortOrder;
+    public String label;
+    public Integer maxCount;
+}

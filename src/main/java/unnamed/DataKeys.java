@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class DataKeys {
+
+    public static final String DATA_TAG = WorkLogger.createTag("Data");
+}

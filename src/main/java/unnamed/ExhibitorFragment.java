@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The exposition must be set before onViewCreated runs, because its id is read before the
+ * arguments are checked.
+ */
+public class ExhibitorFragment extends BaseDialogFragment {
+    public final HashMap itemPositions = new HashMap<>();
+    public Context context;
+    public MainFragmentInterface fragmentCallbacks;
+    public Exposition exposition;
+    public BannerAdapter bannerAdapter;
+    public RecyclerView bannersRecyclerView;
+    public View rootView;
+    public ImageButton closeButton;
+
+    public DatabaseHelper databaseHelper;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+        // A ClassCastException is only logged, and databaseHelper then keeps its previous value.
+        try {
+            databaseHelper = DatabaseHelper.getInstance(context, this.fragmentCallbacks.getDatabaseName());
+            DatabaseHelper2.getInstance(this.context);
+        } catch (ClassCastException e) {
+            Logger3.report(this.context + " must implement MainFragmentInterface");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // The root view is inflated once and reused after onDestroyView, because that method does
+        // not clear it.
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(com.dranomex.leader.eventreg.R.layout.fragment_find_banners, container, false);
+        }
+
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.context = null;
+        this.fragmentCallbacks = null;
+
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return false;
+    }
+
+    @Override
+    public final void onResume() {
+        // Only flags the lifecycle call as handled; the base implementation is not run.
+        called = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        screenName = "MapBanners";
+        // This reads exposition before it may be replaced from the arguments, so a null exposition
+        // fails here.
+        expositionId = exposition.id;
+        cancelable = false;
+        DisplayMode mode = DisplayModes.current;
+        int flags = BuildFlags.level;
+        closeButton = (ImageButton) view.findViewById(com.dranomex.leader.eventreg.R.id.closeButton);
+        bannersRecyclerView = (RecyclerView) view.findViewById(com.dranomex.leader.eventreg.R.id.bannersRecyclerView);
+        closeButton.setOnClickListener(new ClickHandler(15, this));
+
+        BaseBundle arguments = this.arguments;
+        // When arguments exist, the exposition is reloaded from the database using the
+        // "exposition_id" value.
+        if (arguments != null) {
+            long id = arguments.getLong("exposition_id");
+            SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+            String locale = DatabaseHelper2.getInstance(context).getLocaleCode();
+            exposition = new ContentMapper(db, locale, 5).getExposition(id);
+        }
+        String locale = DatabaseHelper2.getInstance(context).getLocaleCode();
+        SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+        ExpoStats stats = new ExpoStats(db, locale);
+        new ArrayList<>();
+
+        SQLiteDatabase rubricatorDb = (SQLiteDatabase) databaseHelper.database;
+        HashMap rubrics = (HashMap) new ContentMapper(rubricatorDb, 12).getRubricatorTree(exposition.id).entries;
+        Exposition current = exposition;
+        stats.getExhibitors(current.id, rubrics, current.getLocalizedName(context));
+        bannersRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        GridLayoutManager manager = new GridLayoutManager(2);
+        Cursor cursor = ((SQLiteDatabase) databaseHelper.database)
+                .query("MobAppImages", null, "trash = ? AND type_id = ? OR type_id = ?", new String[]{String.valueOf(0), String.valueOf(12), String.valueOf(13)}, null, null, "order_id ASC,_id DESC");
+        ArrayList images = new ArrayList<>();
+        if (cursor.moveToFirst()) {
+            do {
+                images.add(EntityMapper.readImage(cursor));
+            } while (cursor.moveToNext());
+        }
+
+        cursor.close();
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Example: a width of 1080 px at 480 dpi subtracts 90 px, 990 / 2.6923 ≈ 367.7, and ceil
+        // gives 368.
+        int itemWidth = (int) Math.ceil((metrics.widthPixels
+                - Math.round(context.getResources().getDisplayMetrics().densityDpi / 160.0F * 30.0F)) / 2.692307692307692);
+        Context adapterContext = context;
+        CallbackDispatcher2 callback = new CallbackDispatcher2(13, this);
+        final BannerAdapter adapter = new BannerAdapter();
+        adapter.context = adapterContext;
+        adapter.listener = callback;
+        adapter.items = images;
+        adapter.settings = DatabaseHelper2.getInstance(adapterContext);
+        adapter.itemWidth = itemWidth;
+        adapter.cornerRadius = Math.round(adapterContext.getResources().getDimension(com.dranomex.leader.eventreg.R.dimen.mapBannerRadius));
+        DatabaseHelper2.getInstance(adapterContext).prepare();
+        DatabaseHelper2.getInstance(adapterContext).getLocaleCode();
+        adapter.backgroundColor = adapterContext.getResources().getColor(com.dranomex.leader.eventreg.R.color.card_background);
+        bannerAdapter = adapter;
+        // The lookup object is created before itemPositions is filled, but it receives this
+        // fragment, so it can read the map once the loop below completes.
+        manager.K = new SpanSizeLookup(1, this);
+
+        int size = images.size();
+        int spanCount = 0;
+        int position = 0;
+        int index = 0;
+        // Full-width banners (type 12) take the whole row; others are marked as left (1) or right (-1) cells.
+        while (index < size) {
+            ExpoImage image = (ExpoImage) images.get(index);
+            ++index;
+            if (image.typeId == 12L) {
+                itemPositions.put(position, 0);
+                spanCount += 2;
+            } else {
+                if (spanCount % 2 == 0) {
+                    itemPositions.put(position, 1);
+                } else {
+                    itemPositions.put(position, -1);
+                }
+                ++spanCount;
+            }
+            ++position;
+        }
+
+        bannersRecyclerView.setLayoutManager(manager);
+        bannersRecyclerView.setAdapter(bannerAdapter);
+        // The cached root view keeps its decorations across re-creation, so a second spacing
+        // decoration would stack.
+        if (bannersRecyclerView.getItemDecorationCount() == 0) {
+            bannersRecyclerView.addItemDecoration(new SpacingDecoration(7, this));
+        }
+    }
+
+    @Override
+    public final int getTheme() {
+        return com.dranomex.leader.eventreg.R.style.AppBottomSheetDialogThemeWithRoundedCorners;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setOnShowListener(new ShowListenerSheet(this, 1));
+        return dialog;
+    }
+
+    /**
+     * The status bar height falls back to 25 dp if the decor lookup fails. Any other failure
+     * returns 100.
+     */
+    public final int getVisibleHeight() {
+        int statusBarHeight;
+        int screenHeight;
+        try {
+            int offset = Math.round(this.context.getResources().getDisplayMetrics().density * 25.0F);
+
+            try {
+                Rect frame = new Rect();
+                Window window = ((Activity) this.requireActivity()).getWindow();
+                window.getDecorView().getWindowVisibleDisplayFrame(frame);
+                offset = window.findViewById(android.R.id.content).getTop() - frame.top;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // abs guards against a content top that lies above the visible frame.
+            statusBarHeight = Math.abs(offset);
+            DisplayMetrics metrics = new DisplayMetrics();
+            ((Activity) this.requireActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            screenHeight = metrics.heightPixels;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 100;
+        }
+
+        return screenHeight - statusBarHeight;
+    }
+}

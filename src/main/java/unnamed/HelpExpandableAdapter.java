@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import com.dranomex.leader.eventreg.HelpActivity;
+import com.dranomex.leader.eventreg.R;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
+
+  public HelpExpandableAdapter(HelpActivity activityIn, ArrayList list) {
+    activity = activityIn;
+    items = list;
+ }
+  
+  @Override
+  public Object getChild(int groupPosition, int childPosition) {
+    return items.get(groupPosition);
+  }
+
+  @Override
+  public long getChildId(int groupPosition, int childPosition) {
+    return 0;
+  }
+
+  @Override
+  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+    HelpActivity activity1 = activity;
+    if (convertView == null) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        convertView = layoutInflater.inflate(R.layout.expandable_list_item_expanded, null);
+    }
+
+    TextView bottomTextView = ((TextView) convertView.findViewById(R.id.bottomTextView));
+    bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
+    Faq faq = (Faq) items.get(groupPosition);
+    bottomTextView.setText(Html.fromHtml(activity1.textPicker.pick(
+        faq.answer,
+        faq.answerAlt,
+        faq.lang).trim()));
+    Pattern pattern = Pattern.compile(".*", 2);
+    bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
+    Linkify.addLinks(bottomTextView, Linkify.ALL);
+
+    return convertView;
+  }
+
+  @Override
+  public int getChildrenCount(int groupPosition) {
+    return 1;
+  }
+
+  @Override
+  public Object getGroup(int groupPosition) {
+    return items.get(groupPosition);
+  }
+
+  @Override
+  public int getGroupCount() {
+    return items.size();
+  }
+
+  @Override
+  public long getGroupId(int groupPosition) {
+    return 0;
+  }
+
+  @Override
+  public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    HelpActivity activity1 = activity;
+    if (convertView == null) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        convertView = layoutInflater.inflate(R.layout.expandable_list_item, null);
+    }
+
+    View bottomTextView = convertView.findViewById(R.id.bottomTextView);
+    bottomTextView.setVisibility(View.GONE);
+
+    TextView topTextView = (TextView) convertView.findViewById(R.id.topTextView);
+    Faq faq = (Faq) items.get(groupPosition);
+    topTextView.setText(Html.fromHtml(activity1.textPicker.pick(
+        faq.question,
+        faq.questionAlt,
+        faq.lang).trim()));
+
+    return convertView;
+  }
+
+  @Override
+  public boolean hasStableIds() {
+    return false;
+  }
+
+  @Override
+  public boolean isChildSelectable(int groupPosition, int childPosition) {
+    return false;
+  }
+
+  public final ArrayList items;
+  public final HelpActivity activity;
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dranomex.leader.eventreg.ImageUrlActivity;
+
+/**
+ * Opens the image viewer for a tapped grid cell and keeps the view clear of system bar insets.
+ */
+public final class ImageGridListener implements ImageSelectionListener, WindowInsetsListener {
+    public final GalleryFragment fragment;
+
+    public ImageGridListener(GalleryFragment galleryFragment) {
+        this.fragment = galleryFragment;
+    }
+
+    @Override
+    public void onImageSelected(int i) {
+        GalleryFragment galleryFragment = this.fragment;
+        Intent intent = new Intent(galleryFragment.context, ImageUrlActivity.class);
+        intent.putExtra("title", galleryFragment.galleryRepository.getTitle(AppSettings2.getInstance(galleryFragment.context)));
+        // The position in the grid is passed as the image index.
+        intent.putExtra("index", i);
+        intent.putExtra("expoId", galleryFragment.galleryRepository.expoId);
+        intent.putExtra("userGuid", galleryFragment.mainInterface.getUserId());
+        galleryFragment.startActivity(intent);
+    }
+
+    @Override
+    public WindowInsetsCompat updateWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        Insets systemBarsInsets = windowInsetsCompat.a.f(7);
+        // Unit 1 is dp, so this is 20dp in pixels. For example, density 2.0 gives 40. intValue
+        // truncates any fraction.
+        int intValue = Float.valueOf(TypedValue.applyDimension(1, 20.0f, this.fragment.getResources().getDisplayMetrics())).intValue();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        // Left, bottom and right margins are the inset plus 20dp. The top margin is left as it
+        // was.
+        marginLayoutParams.leftMargin = systemBarsInsets.a + intValue;
+        marginLayoutParams.bottomMargin = systemBarsInsets.d + intValue;
+        marginLayoutParams.rightMargin = intValue + systemBarsInsets.c;
+        view.setLayoutParams(marginLayoutParams);
+        return WindowInsetsCompat.b;
+    }
+}

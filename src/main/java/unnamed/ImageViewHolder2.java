@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dranomex.leader.eventreg.R;
+
+public final class ImageViewHolder2 extends RecyclerViewHolder {
+
+  public ImageViewHolder2(View view) {
+    super(view);
+    imageView = view.findViewById(R.id.imageView);
+  }
+  
+  public final ImageView imageView;
+  
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Passes a fixed index to its target, either on a fragment result or on a view command.
+ */
+public final class IndexedClickListener
+implements qi0, n1 {
+
+	/**
+	 * Holds item index.
+	 */
+	public final int index;
+
+	/**
+	 * Holds the target: a holder of the program items fragment or a side sheet behavior.
+	 */
+	public final Object target;
+
+	/**
+	 * Creates new instance of {@link IndexedClickListener}.
+	 *
+	 * @param index The item index.
+	 *
+	 * @param target The target to pass the index to.
+	 */
+	public IndexedClickListener(int index, Object target) {
+		this.target = target;
+		this.index = index;
+	}
+
+	@Override
+	public void a(String requestKey, Bundle result) {
+		// Fragment-result path. The target must be a MultiTypeHolder whose secondary is the
+		// program items fragment, or the cast throws.
+		ExpoProgramItemsFragment fragment = (ExpoProgramItemsFragment) ((MultiTypeHolder) target).secondary;
+		fragment.adapter.g(index);
+	}
+
+	@Override
+	public boolean d(View view) {
+		((SideSheetBehavior) target).w(index);
+		return true;
+	}
+}

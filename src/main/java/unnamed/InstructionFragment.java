@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranomex.leader.eventreg.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Dialog that pages through images: ad mode shows type 5 images with duplicate group keys dropped,
+ * otherwise type 2 images of one exposition.
+ */
+public class InstructionFragment extends BaseDialogFragment2 implements ListFragmentListener {
+    public ItemSelectedListener listener; public Context context;
+    public ViewPager2 pager;
+    public ArrayList<ExpoImage> data = new ArrayList<>();
+    public Boolean ad = false;
+    public Button nextButton;
+    public DatabaseHelper dbHelper;
+    public ImageButton closeButton;
+    public View container;
+    /**
+     * Kept for the later database, settings and resource lookups, which all run after this.
+     */
+    @Override public void D(@NonNull Context context) { super.D(context); this.context = context; }
+
+    @Override public void F(@Nullable Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        if (mi0.H(2)) {
+            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 2, 16974382");
+        }
+        // Frameless dialog style with a full-screen theme
+        k0 = 2;
+        l0 = android.R.style.Theme_Material_NoActionBar;
+    }
+
+    @Nullable @Override public View I(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_instruction_viewpager, container, false);
+        pager = view.findViewById(R.id.viewPager);
+        nextButton = view.findViewById(R.id.nextButton);
+        closeButton = view.findViewById(R.id.closeButton);
+        this.container = view.findViewById(R.id.container);
+        nextButton.setOnClickListener(new View.OnClickListener() { @Override
+        public void onClick(View v) { goToNextPage(); } });
+        closeButton.setOnClickListener(new View.OnClickListener() { @Override
+        public void onClick(View v) { markFirstRunDone(); } });
+        return view;
+    }
+
+    @Override public void O() { N = true; }
+
+    @Override public void U(@NonNull View view) {
+        // A failure here is only printed, so the rest of the setup still runs.
+        try { r0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation; } catch (Exception ex) { ex.printStackTrace(); }
+        // Stays -1 when there are no arguments, and ad then stays false.
+        long expoId = -1;
+        if (o != null) { expoId = o.getLong("EXPO_ID"); ad = o.getBoolean("IS_AD",false); }
+        category = ad ? "AD" : "EDUCATION";
+        expositionId = expoId;
+        dbHelper = DatabaseHelper.getInstance(context, DatabaseConfig.CURRENT.getName());
+        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        AppSettings2.getInstance(context).getLanguage2();
+        if (ad) {
+            // Rows with equal order_id come out with the higher _id first.
+            Cursor cursor = db.query("MobAppImages", null, "trash = ? AND type_id = ?", new String[]{String.valueOf(0), String.valueOf(5)}, null, null, "order_id ASC,_id DESC");
+            HashSet<String> set = new HashSet<>();
+            ArrayList<ExpoImage> images = new ArrayList<>();
+            if (cursor.moveToFirst()) {
+                do {
+                    ExpoImage doc = ExpoDatabase2.readImage(cursor);
+                    // Images sharing a key are shown once
+                    if (doc.groupKey != null) {
+                        // The first row in sort order keeps each key; rows with a null key are
+                        // always kept.
+                        if (!set.contains(doc.groupKey)) { images.add(doc); set.add(doc.groupKey); }
+                    } else {
+                        images.add(doc);
+                    }
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+            data = images;
+        } else {
+            // No deduplication here; every matching row becomes a page.
+            Cursor cursor = db.query("MobAppImages", null, "trash =? AND exposition_id = ? AND type_id = ?", new String[]{String.valueOf(0),String.valueOf(expoId),String.valueOf(2)}, null, null, "order_id ASC,_id DESC");
+            ArrayList<ExpoImage> images = new ArrayList<>();
+            if (cursor.moveToFirst()) {
+                do { images.add(ExpoDatabase2.readImage(cursor)); } while (cursor.moveToNext());
+            }
+            cursor.close();
+            data = images;
+        }
+        if (ad) {
+            nextButton.setText(context.getResources().getString(R.string.ad_next_button_text));
+        } else {
+            nextButton.setText(context.getResources().getString(R.string.slides_next_button));
+        }
+
+        pager = P.findViewById(R.id.viewPager);
+        RecyclerAdapterSection pagerAdapter = new RecyclerAdapterSection(context, p(), Y, data, false);
+        pager.setAdapter(pagerAdapter);
+
+        pager.l.b.add(new CallbackDispatcher(2,this));
+        // In ad mode only swiping, onNextRequested and the close button move on.
+        nextButton.setVisibility(ad ? View.GONE : View.VISIBLE);
+        if (ad) { container.setBackgroundColor(context.getResources().getColor(R.color.window_background)); } else {
+            container.setBackgroundColor(context.getResources().getColor(R.color.window_background)); }
+    }
+
+    @Override public void onItemSelected(ExpoImage doc) { if (listener != null) listener.onItemSelected(doc); }
+    @Override public boolean isAd() { return ad; }
+    @Override public boolean isDismissable() { return false; }
+    /**
+     * Clears first_run in both modes, unlike goToNextPage, then calls i0 as goToNextPage does at
+     * its end. apply() writes the flag in the background without blocking.
+     */
+    @Override public void markFirstRunDone() {
+        AppSettings2 settings = AppSettings2.getInstance(context);
+        SharedPreferences.Editor editor = settings.preferences.edit();
+        editor.putBoolean("first_run", false);
+        editor.apply();
+        i0(false,false);
+    }
+    @Override public void onNextRequested() { goToNextPage(); }
+    /**
+     * Does nothing while the pager has no adapter.
+     */
+    public final void goToNextPage() {
+        ri1 adapter = pager.getAdapter();
+        if (adapter != null) {
+            int currentPosition = pager.getCurrentItem();
+            // Pressing next at two below c() finishes instead of advancing, e.g. with c() = 5 it
+            // finishes from position 3.
+            if (currentPosition == adapter.c() - 2) {
+                // Ad mode finishes without touching first_run.
+                if (!ad) {
+                    SharedPreferences.Editor editor = AppSettings2.getInstance(context).preferences.edit();
+                    editor.putBoolean("first_run", false);
+                    editor.apply();
+                }
+                i0(false,false);
+            } else { pager.setCurrentItem(currentPosition + 1); }
+        }
+    }
+
+    public InstructionFragment() {
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dranomex.leader.eventreg.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds Company items to cells with a title and a rounded logo. Each logo gets a click listener
+ * that carries the item's position.
+ */
+public final class LinkedCompanyAdapter extends RecyclerAdapter {
+    public Context context;
+    public ArrayList items;
+    public Callback clickHandler;
+    public AppSettings2 formatter;
+    public String baseUrl;
+    public int cornerRadius;
+    public int placeholderColor;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // All cells share one view type, so onCreateViewHolder ignores viewType.
+        return -1;
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+        LinkedCompanyHolder h = (LinkedCompanyHolder) holder;
+        // items must hold Company objects, or this cast throws.
+        Company el = (Company) this.items.get(position);
+        TextView titleView = h.nameView;
+        ImageView imageView = h.logoView;
+        titleView.setText(el.getTitle(this.formatter));
+
+        // logoUrl must not be null. startsWith is called on it directly. If baseUrl already ends
+        // in "/", the joined URL gets a double slash.
+        String logoPath = el.logoUrl;
+        // Relative logo paths are resolved against the base URL
+        String imagePath = logoPath.startsWith("http://") || logoPath.startsWith("https://") ? logoPath : this.baseUrl + "/" + logoPath;
+
+        // The transforms are passed center crop first, then rounded corners of cornerRadius. A
+        // ColorDrawable in placeholderColor is also handed to the request.
+        com.bumptech.glide.a.f(this.context).s(imagePath)
+                .i(q30.b)
+                .r(new ColorDrawable(this.placeholderColor))
+                .B(new a71(new CenterCropTransform(), new RoundedCornersTransform(this.cornerRadius)), true)
+                .J(imageView);
+
+        imageView.setOnClickListener(new CompanyClickListener(this, position, 1));
+    }
+
+    @Override
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflaterHelper.inflate(parent, R.layout.cell_linked_company, parent, false);
+        LinkedCompanyHolder h = new LinkedCompanyHolder(view);
+        h.logoView = (ImageView) view.findViewById(R.id.imageView);
+        h.nameView = (TextView) view.findViewById(R.id.textView);
+        return h;
+    }
+}

@@ -1,0 +1,804 @@
+package unnamed;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.os.StrictMode;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dranomex.leader.eventreg.MainActivity;
+import com.dranomex.leader.eventreg.R;
+import com.dranomex.leader.eventreg.ReadQRActivitySg;
+import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Runs one of many small actions chosen by type. target and argument are cast to whatever that
+ * branch expects, so a pairing that doesn't match its type fails with ClassCastException only when
+ * run() executes.
+ */
+public final class MainThreadTask implements Runnable {
+
+    public final int type;
+    public final Object target, argument;
+
+    /**
+     * The type picks the branch in run(). 28 and any value without its own case fall through to
+     * the default branch, which decodes a printer reply.
+     */
+    public MainThreadTask(Object target, int type, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Fixes type 25, so the runnable runs and the executor is then told to start its next task.
+     */
+    public MainThreadTask(Runnable runnable, SerialExecutor executor) {
+        this.type = 25;
+        this.argument = runnable;
+        this.target = executor;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            // runNext sits in finally so the executor's queue keeps moving even when the runnable
+            // throws. Without it every later task would be left waiting.
+            case 0: {
+                SerialExecutor executor = (SerialExecutor) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                try {
+                    runnable.run();
+                } finally {
+                    executor.runNext();
+                }
+                return;
+            }
+            case 1: {
+                ActivityBase h = (ActivityBase) this.target;
+                Task task = (Task) this.argument;
+                int i = TaskFlags.DEFAULT;
+                h.dispatcher.dispatch(new TaskWrapper(task, h));
+                return;
+            }
+            // Only the first call installs the supplier; later calls just log a warning. The
+            // pending value is taken and cleared under the lock together with the delegate write,
+            // so it is handed over once. getClass() throws NullPointerException if nothing was
+            // pending.
+            case 2: {
+                DelegatingProvider p = (DelegatingProvider) this.target;
+                Supplier supplier = (Supplier) this.argument;
+                if (p.delegate == DelegatingProvider.UNSET) {
+                    ErrorLogger logger;
+                    synchronized (p) {
+                        logger = p.pending;
+                        p.pending = null;
+                        p.delegate = supplier;
+                    }
+                    logger.getClass();
+                } else {
+                    Log2.warn("provide() can be called only once.");
+                }
+                return;
+            }
+            case 3: {
+                // Holding s's lock makes the null check and the add one step for any code that
+                // also locks s. While values is null the supplier is queued unresolved; afterwards
+                // it is resolved at once with get().
+                LazySetSupplier s = (LazySetSupplier) this.target;
+                Supplier supplier = (Supplier) this.argument;
+                synchronized (s) {
+                    if (s.values == null) {
+                        s.pending.add(supplier);
+                    } else {
+                        s.values.add(supplier.get());
+                    }
+                }
+                return;
+            }
+            case 4: {
+                List list = (List) this.target;
+                Event event = (Event) this.argument;
+                // Every destination receives a state on each event. It gets a ConstraintReason
+                // carrying the source's count when the source accepts the event value, and NONE
+                // otherwise.
+                Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    TaskResult result = (TaskResult) iterator.next();
+                    Object object = event.value;
+                    Source constraint = result.source;
+                    ConstraintState active;
+                    if (constraint.accepts(object)) {
+                        int i = constraint.count();
+                        active = new ConstraintReason(i);
+                    } else {
+                        active = ConstraintStates.NONE;
+                    }
+                    Destination scheduler = result.destination;
+                    scheduler.getClass();
+                    scheduler.apply(active);
+                }
+                return;
+            }
+            case 5: {
+                ThreadSettings settings = (ThreadSettings) this.target;
+                Runnable r = (Runnable) this.argument;
+                // Priority and StrictMode policy are applied to the calling thread before r starts
+                // and are not restored afterwards. A null policy keeps whatever policy the thread
+                // already had.
+                android.os.Process.setThreadPriority(settings.priority);
+                StrictMode.ThreadPolicy threadPolicy = settings.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                r.run();
+                return;
+            }
+            case 6: {
+                Callable<Object> callable = (Callable<Object>) this.target;
+                j0 val = (SettableResult) ((WrapperHolder) this.argument).value;
+                // Either the callable's value or its Exception is passed to val, so the waiting
+                // side gets one of the two. An Error thrown by the callable escapes run() instead.
+                try {
+                    val.j(callable.call());
+                } catch (Exception e) {
+                    val.k(e);
+                }
+                return;
+            }
+            case 7: {
+                AutoScroll s = (AutoScroll) this.target;
+                BannerViewHolder holder = (BannerViewHolder) this.argument;
+                ListController c = (ListController) s.owner;
+                RecyclerView recycler = c.content.getRecyclerView();
+                recycler.r0();
+                ViewPager2 vp = holder.viewPager;
+                // Advances one page and wraps to the first after the last. With 3 pages, current
+                // page 2 gives 3, which is not below 3, so the pager goes back to 0. An empty
+                // adapter also lands on 0.
+                int currentItem = vp.getCurrentItem();
+                final int nextItem = currentItem + 1;
+                if (nextItem < vp.getAdapter().c()) {
+                    vp.b(nextItem, true);
+                } else {
+                    vp.b(0, true);
+                }
+                recycler.r0();
+                return;
+            }
+            case 8: {
+                AutoScroll s = (AutoScroll) this.target;
+                EventViewHolder h = (EventViewHolder) this.argument;
+                SpeakerListAdapter adp = (SpeakerListAdapter) s.owner;
+                RecyclerView recycler = adp.content.getRecyclerView();
+                recycler.r0();
+                ViewPager2 vp = h.viewPager;
+                // Same one-step, wrap-to-zero advance as the banner case.
+                final int nextItem = vp.getCurrentItem() + 1;
+                if (nextItem < vp.getAdapter().c()) {
+                    vp.b(nextItem, true);
+                } else {
+                    vp.b(0, true);
+                }
+                recycler.r0();
+                return;
+            }
+            case 9: {
+                ExpositionMapFragment fragment = (ExpositionMapFragment) this.target;
+                final String s = (String) this.argument;
+
+                // The previous dialog is dismissed before a new one replaces it in loadingDialog.
+                // At most one loading dialog stays referenced, and the next call can close this
+                // one.
+                AlertDialog2 dialog = fragment.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                fragment.hideRoute();
+                Context context = fragment.context;
+                final DialogDelegate builder = new DialogDelegate(context);
+                AlertParams p = (AlertParams) builder.params;
+                p.message = s;
+                builder.setPositiveButton(R.string.agree, new ClickAction(6));
+                fragment.loadingDialog = builder.show();
+                return;
+            }
+            case 10: {
+                FragmentActivity2 activity = (FragmentActivity2) this.target;
+                final Intent intent = (Intent) this.argument;
+                activity.handleIntent(intent);
+                return;
+            }
+            case 11: {
+                FirebaseMessaging messaging = (FirebaseMessaging) this.target;
+                final rz1 completion = (rz1) this.argument;
+                try {
+                    // Any Exception from fetching the token goes to completion.a.k instead of
+                    // propagating out of run().
+                    completion.a(messaging.a());
+                } catch (Exception e) {
+                    completion.a.k(e);
+                }
+                return;
+            }
+            case 12: {
+                TokenProvider p = (TokenProvider) this.target;
+                final rz1 completion = (rz1) this.argument;
+                try {
+                    // As in the messaging case, a failure is routed to completion.a.k rather than
+                    // thrown.
+                    completion.a(p.getToken());
+                } catch (Exception e) {
+                    completion.a.k(e);
+                }
+                return;
+            }
+            case 13: {
+                JobService service = (JobInfoSchedulerService) this.target;
+                JobParameters parameters = (JobParameters) this.argument;
+                int value = JobInfoSchedulerService.j;
+                // false tells JobScheduler the job needs no rescheduling, so this finishes it for
+                // good.
+                service.jobFinished(parameters, false);
+                return;
+            }
+            case 14: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                String url = (String) this.argument;
+
+                // An earlier dialog is dismissed first so two version prompts are never left open.
+                // versionChecked is set only after the new prompt is shown.
+                AlertDialog2 dialog = mainActivity.alertDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+
+                DialogDelegate b = new DialogDelegate(mainActivity);
+                b.setTitle(R.string.new_version_is_available);
+                b.setNegativeButton(R.string.cancel, null);
+                b.setPositiveButton(R.string.new_version_action, new DialogClickHandler(mainActivity, 2, url));
+
+                mainActivity.alertDialog = b.show();
+                mainActivity.versionChecked = true;
+                return;
+            }
+            case 15: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                Appointment appointment = (Appointment) this.argument;
+
+                // The open progress dialog is closed and the appointment dialog takes its place in
+                // progressDialog, so the next call dismisses it in turn.
+                AppointmentDialogBase progressDialog = mainActivity.progressDialog;
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog();
+                }
+
+                AppointmentCallback registeredAppointment = new AppointmentCallback(mainActivity, appointment, 15, false);
+                AppointmentDialog d = new AppointmentDialog();
+                d.callback = registeredAppointment;
+                mi0 fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager.Z("MatchMakingDialogResult", mainActivity, new ErrorLogger(22));
+                mainActivity.progressDialog = d;
+                d.show(fragmentManager, "AppointmentDialogFM");
+                return;
+            }
+            case 16: {
+                AutoScroll s = (AutoScroll) this.target;
+                MenuItemViewHolder h = (MenuItemViewHolder) this.argument;
+                MainMenuAdapter adp = (MainMenuAdapter) s.owner;
+                MainMenuFragment fragment = (MainMenuFragment) adp.mediaProvider.host;
+                RecyclerView recycler = fragment.recyclerView;
+                recycler.r0();
+                ViewPager2 vp = h.viewPager;
+                // Same one-step, wrap-to-zero advance as the banner case.
+                final int nextItem = vp.getCurrentItem() + 1;
+                if (nextItem < vp.getAdapter().c()) {
+                    vp.b(nextItem, true);
+                } else {
+                    vp.b(0, true);
+                }
+                recycler.r0();
+                return;
+            }
+            case 17: {
+                PrinterManager manager = (PrinterManager) this.target;
+                String s = (String) this.argument;
+                // Any failure while building or showing the error dialog is printed and swallowed,
+                // so reporting an error never throws out of run().
+                try {
+                    AlertDialog2 errorDialog = manager.errorDialog;
+                    if (errorDialog != null) {
+                        errorDialog.dismiss();
+                    }
+                    Context ctx = manager.context;
+                    DialogDelegate b = new DialogDelegate(ctx);
+                    b.setTitle(R.string.error_title);
+                    AlertParams p = (AlertParams) b.params;
+                    p.message = s;
+                    b.setNegativeButton(R.string.agree, null);
+                    manager.errorDialog = b.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 18: {
+                ListenerHolder s = (ListenerHolder) this.target;
+                wd2 id = (wd2) this.argument;
+                // Listeners are called while s.lock is held, so code that changes the list under
+                // the same lock waits until all have been told. Each listener receives false.
+                synchronized (s.lock) {
+                    for (Object listener : s.listeners) {
+                        ((Listener) listener).onWorkChanged(id, false);
+                    }
+                }
+                return;
+            }
+            case 19: {
+                ReadQRActivitySg activity = (ReadQRActivitySg) this.target;
+                DataSession session = (DataSession) this.argument;
+                int resultCanceled = ReadQRActivitySg.resultCanceled;
+                // The upload happens only while a connection is reported. When offline, nothing is
+                // sent here.
+                if (NetworkUtils.isConnected(activity)) {
+                    DranomexSyncHandler.uploadAutoprintCart((SQLiteDatabase) activity.databaseHelper.database, session);
+                }
+                return;
+            }
+            case 20: {
+                EncodingContext h = (EncodingContext) this.target;
+                String s = (String) this.argument;
+                ReadQRActivitySg context = (ReadQRActivitySg) h.owner;
+                int timerInterval = context.timerInterval;
+                int timerDuration = context.timerDuration;
+                context.trackingPanel.setVisibility(View.VISIBLE);
+                Locale locale = Locale.ENGLISH;
+                // Visitors are keyed by scanned code plus expo id: scanning "AB12" at expo 42
+                // looks up cart_guid "AB12-42". Only the first matching row is read, and the
+                // cursor is closed before any branching.
+                String query = s + "-" + context.expoId;
+                SQLiteDatabase db = (SQLiteDatabase) context.databaseHelper.database;
+                context.languageProvider.getLanguage();
+                String[] args = new String[]{query};
+                VisitorBadge entry = null;
+                Cursor database = db.query("Visitors", null, "cart_guid = ? ", args, null, null, null);
+                if (database.moveToFirst()) {
+                    entry = ExpoDatabase.readVisitor(database);
+                }
+                database.close();
+
+                if (entry == null) {
+                    Long currentExpoId = (Long) context.expoId;
+                    // For this one expo, an unknown code simply hides the tracking panel. Every
+                    // other expo shows the failure status and restarts the countdown.
+                    if (currentExpoId == 7096L) {
+                        context.trackingPanel.setVisibility(View.GONE);
+                    } else {
+                        context.statusText.setText(context.getResources().getString(R.string.activity_intro_track_failed));
+                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
+                        context.printButton.setVisibility(View.GONE);
+                        context.printHint.setVisibility(View.GONE);
+                        context.statusPanel.setVisibility(View.VISIBLE);
+                        // The running countdown is cancelled before a new one starts, so only one
+                        // timer drives the panel at a time.
+                        CountDownTimer countDownTimer = context.countDownTimer;
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+
+                        ScanCountdownTimer timer = new ScanCountdownTimer(context, timerDuration, timerInterval);
+                        context.countDownTimer = timer.start();
+                    }
+                } else {
+                    // A found visitor is queued for printing. CONFLICT_REPLACE makes a repeat scan
+                    // overwrite a row that clashes on a unique key instead of failing, and the
+                    // upload service is started at once.
+                    context.scanLog.updateStatus(entry.cardGuid, 3);
+                    Date date = new Date();
+                    String datecheck = context.dateFormat.format(date);
+                    Integer printZone = 1;
+
+                    String code = entry.cardGuid;
+                    String lang = context.languageProvider.getLanguage();
+                    Long expo_id = (Long) context.expoId;
+
+                    SQLiteDatabase db_ = (SQLiteDatabase) context.databaseHelper.database;
+                    ContentValues values = new ContentValues();
+                    values.put("expo_id", expo_id);
+                    values.put("card_guid", code);
+                    values.put("datecheck", datecheck);
+                    values.put("lang", lang);
+                    values.put("printzone", printZone);
+                    db_.insertWithOnConflict("AutoprintCart", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+
+                    Intent intent = new Intent(context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA");
+                    context.startService(intent);
+
+                    StyleSpan sp = new StyleSpan(Typeface.BOLD);
+                    String directoryName = "";
+                    SQLiteDatabase db__ = (SQLiteDatabase) context.databaseHelper.database;
+
+                    String lang2 = context.languageProvider.getLanguage();
+                    ExpoDatabase expoDb = new ExpoDatabase(db__, lang2);
+                    Integer printCount = entry.printCount;
+
+                    ChipGroupItem chip = expoDb.loadDirectory(printCount);
+                    if (chip != null) {
+                        directoryName = chip.format(context.languageProvider).toUpperCase();
+                    }
+
+                    String fullName = entry.getFullName();
+                    String company = entry.company;
+
+                    String badgeFormat = context.getResources().getString(R.string.activity_intro_track_exists);
+                    // Bold range for the name: with a 20-character heading and a 9-character name,
+                    // bold runs from 21 to 30.
+                    int indexName = 1 + badgeFormat.length();
+                    int indexCompany = indexName + fullName.length();
+
+                    // Blocked visitors get the alert heading and the failure colour and are never
+                    // printed automatically. The print button is offered with mode 0.
+                    if (entry.isBlocked()) {
+                        String alertTitle = context.getResources().getString(R.string.readqr_activity_alert).toUpperCase();
+                        String specLabel = entry.specLabel2;
+
+                        String fullBadge = StringUtils2.joinLines(new StringBuilder().append(alertTitle).append("\n")
+                                .append(specLabel).append("!\n\n").append(fullName), "\n", company);
+                        SpannableStringBuilder badge = new SpannableStringBuilder(fullBadge);
+
+                        // Offsets for the bold, double-size heading: title "ALERT" (5) gives 6,
+                        // and label "VIP" (3) gives 10, so the spans cover "ALERT\nVIP!".
+                        int indexExists1 = alertTitle.length() + 1;
+                        int indexExists2 = specLabel.length() + indexExists1 + 1;
+
+                        badge.setSpan(sp, 0, indexExists2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        badge.setSpan(new RelativeSizeSpan(2f), 0, alertTitle.length() + 1, 0);
+                        badge.setSpan(new RelativeSizeSpan(2f), alertTitle.length() + 1, indexExists2, 0);
+
+                        context.statusText.setText(badge);
+
+                        context.printButton.setVisibility(View.VISIBLE);
+                        context.printHint.setVisibility(View.VISIBLE);
+                        context.statusPanel.setVisibility(View.VISIBLE);
+
+                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
+
+                        context.printButton.setOnClickListener(new PrintClickListener(context, s, entry, 0));
+                    } else if (entry.synced) {
+                        SpannableStringBuilder badge2;
+
+                        // Only this expo puts the directory name above the heading.
+                        if (context.expoId.equals(7476L))
+                            badge2 = new SpannableStringBuilder(
+                                    String.format(locale, "%s\n\n" + context.getResources().getString(R.string.activity_intro_track_exists) + "\n\n" + "\n%s\n%s", directoryName, fullName, company));
+                        else
+                            badge2 = new SpannableStringBuilder(
+                                    String.format(locale, "" + context.getResources().getString(R.string.activity_intro_track_exists) + "\n\n" + "\n%s\n%s", fullName, company));
+                        badge2.setSpan(sp, indexName, indexCompany, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+                        context.statusText.setText(badge2);
+
+                        context.printButton.setVisibility(View.VISIBLE);
+                        context.printHint.setVisibility(View.VISIBLE);
+                        context.statusPanel.setVisibility(View.VISIBLE);
+
+                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingNotice));
+
+                        context.printButton.setOnClickListener(new PrintClickListener(context, s, entry, 1));
+                    } else {
+                        // String.format would render a null company as "null"; an empty string
+                        // keeps that line blank.
+                        String companyName = "";
+                        if (company != null)
+                            companyName = company;
+
+                        SpannableStringBuilder badge3;
+                        if (context.expoId.equals(7476L))
+                            badge3 = new SpannableStringBuilder(
+                                    String.format(locale, "%s\n\n" + context.getResources().getString(R.string.activity_intro_track_success) +
+                                                    "\n\n" + "\n%s\n%s", directoryName, context.printSettings.describe(context.languageProvider),
+                                            fullName, companyName));
+                        else
+                            badge3 = new SpannableStringBuilder(
+                                    String.format(locale, "" + context.getResources().getString(R.string.activity_intro_track_success) +
+                                                    "\n\n" + "\n%s\n%s", context.printSettings.describe(context.languageProvider), fullName, companyName));
+                        badge3.setSpan(sp, indexName, indexCompany, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+                        context.statusText.setText(badge3);
+
+                        context.printButton.setVisibility(View.GONE);
+                        context.printHint.setVisibility(View.GONE);
+
+                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingSuccess));
+
+                        context.statusPanel.setVisibility(View.VISIBLE);
+
+                        if (!context.printSettings.isAutoPrintDisabled(context)) {
+                            context.printBadge(s, entry);
+                        }
+
+                        entry.synced = true;
+                        ContentValues values2 = ExpoDatabase.visitorValues(entry);
+                        db.replace("Visitors", null, values2);
+
+                        // As in the failure path, the old countdown is cancelled before a fresh
+                        // one starts.
+                        CountDownTimer countDownTimer2 = context.countDownTimer;
+                        if (countDownTimer2 != null) {
+                            countDownTimer2.cancel();
+                        }
+                        context.countDownTimer = new ScanCountdownTimer(context, timerDuration, timerInterval).start();
+                    }
+                }
+                return;
+            }
+            case 21: {
+                BannerFragment fragment = (BannerFragment) this.target;
+                DataSession session = (DataSession) this.argument;
+                // Registrations go up whenever a connection is reported. Manager meets are added
+                // only when the fragment has no cart key.
+                if (NetworkUtils.isConnected(fragment.context)) {
+                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) fragment.databaseHelper.database, session);
+                    if (!fragment.hasCartKey()) {
+                        DranomexSyncHandler.uploadManagerMeets((SQLiteDatabase) fragment.databaseHelper.database, session);
+                    }
+                }
+                return;
+            }
+            case 22: {
+                FontCallbackBase base = (FontCallbackBase) this.target;
+                final Typeface typeface = (Typeface) this.argument;
+                base.onFontRetrieved(typeface);
+                return;
+            }
+            case 23: {
+                TypedHolder h = (TypedHolder) this.target;
+                StatEntry e = (StatEntry) this.argument;
+                final ArrayList list = (ArrayList) h.pending;
+                // The list isn't cleared here, so every add made while it stays above ten submits
+                // another DispatchTask.
+                list.add(e);
+                // flush the batch once more than ten entries have been collected
+                if (list.size() > 10) {
+                    ExecutorService executor = (ExecutorService) h.executor;
+                    final Runnable task = new DispatchTask(23, h);
+                    executor.submit(task);
+                }
+                return;
+            }
+            case 24: {
+                tr1 c = (tr1) this.target;
+                cv1 component = (cv1) this.argument;
+                AppointmentCallback appointmentCallback = (AppointmentCallback) c.k;
+                appointmentCallback.dispatch(component, 3);
+                return;
+            }
+            case 25: {
+                // Same as type 0: the runnable runs, and runNext in finally keeps the queue moving
+                // even if it throws.
+                Runnable r = (Runnable) this.argument;
+                SerialExecutor executor = (SerialExecutor) this.target;
+                try {
+                    r.run();
+                } finally {
+                    executor.runNext();
+                }
+                return;
+            }
+            case 26: {
+                BluetoothPort p = (BluetoothPort) this.target;
+                final String address = (String) this.argument;
+                final DispatchingReceiver receiver = p.receiver;
+                final BluetoothAdapter adapter = p.adapter;
+                PortResult connectionResult;
+                // A malformed address fails with status 1 before the adapter is touched.
+                if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+                    int level = LogTags.level;
+                    connectionResult = new PortResult("PortInfo error !\n", 1);
+                } else {
+                    try {
+                        if (adapter != null) {
+                            if (adapter.isEnabled()) {
+                                // Discovery is cancelled before connecting, since an ongoing scan
+                                // slows an RFCOMM connection.
+                                adapter.cancelDiscovery();
+                                BluetoothDevice device = adapter.getRemoteDevice(address);
+                                p.socket = device.createInsecureRfcommSocketToServiceRecord(p.serviceUuid);
+                                p.socket.connect();
+                                p.output = null;
+                                p.output = p.socket.getOutputStream();
+                                p.input = null;
+                                p.input = p.socket.getInputStream();
+                                p.connected = true;
+                                // The receiver is registered only after the socket and both
+                                // streams are open, to hear ACL disconnects and adapter state
+                                // changes.
+                                final IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+                                filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                                if (Build.VERSION.SDK_INT >= 33) {
+                                    NotificationSupport.registerReceiverCompat(AppContext.context, receiver, filter);
+                                } else {
+                                    AppContext.context.registerReceiver(receiver, filter);
+                                }
+                                connectionResult = new PortResult("Open bluetooth port success !\n", 2);
+                            } else {
+                                int level = LogTags.level;
+                                connectionResult = new PortResult("Bluetooth adapter was closed !\n", 1);
+                            }
+                        } else {
+                            int level = LogTags.level;
+                            connectionResult = new PortResult("Not Bluetooth adapter !\n", 1);
+                        }
+                    } catch (Exception e) {
+                        e.getMessage();
+                        int level = LogTags.level;
+                        connectionResult = new PortResult(e.toString(), 1);
+                    }
+                }
+                // Status 2 starts the reader thread and posts the message with code 0. Other
+                // statuses post with -1, except 3, which no path here produces and which posts
+                // nothing.
+                int status = connectionResult.status;
+                String reason = (String) connectionResult.message;
+                if (status == 2) {
+                    int level = LogTags.level;
+                    p.readerThread = new Thread(new SerialReader(27, p));
+                    p.readerThread.start();
+                    p.postMessage(reason, 0);
+                } else if (status != 3) {
+                    int level = LogTags.level;
+                    p.postMessage(reason, -1);
+                }
+                return;
+            }
+            case 27: {
+                BluetoothPort port = (BluetoothPort) this.target;
+                final CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.argument;
+                final long readStart = System.currentTimeMillis();
+                // Three outcomes reach the reply handler: the bytes read, an empty array after the
+                // timeout, or null once the port is flagged disconnected.
+                byte[] payload;
+                // poll the port for a reply, giving up after five seconds
+                while (true) {
+                    final long currentTimestamp = System.currentTimeMillis();
+                    if (currentTimestamp - readStart >= 5000L) {
+                        int level = LogTags.level;
+                        payload = new byte[0];
+                        break;
+                    }
+                    if (!port.connected) {
+                        int level = LogTags.level;
+                        payload = null;
+                        break;
+                    }
+                    PortResult result;
+                    // A dropped socket or missing stream closes the port and polling goes on.
+                    // Status 9 means nothing was read; 8 means bytes are in result.data.
+                    if (!port.connected || !port.socket.isConnected() || port.input == null) {
+                        int level = LogTags.level;
+                        port.close();
+                        result = new PortResult("bluetooth port was close !\n", 9);
+                    } else {
+                        try {
+                            final int readLen = port.input.available();
+                            if (readLen > 0) {
+                                byte[] buf = new byte[readLen];
+                                int readCount = port.input.read(buf, 0, readLen);
+                                final String s2 = "Read " + readCount + " bytes .\n";
+                                result = new PortResult(8, 0, s2);
+                                result.data = buf;
+                            } else {
+                                result = new PortResult("NO DATA", 9);
+                            }
+                        } catch (Exception e2) {
+                            e2.getMessage();
+                            int level = LogTags.level;
+                            port.postStatus(e2.getMessage());
+                            result = new PortResult(e2.toString(), 9);
+                        }
+                    }
+                    if (result.status != 8) {
+                        try {
+                            // Polls every 200 ms, so the five-second limit allows about 25
+                            // attempts.
+                            Thread.sleep(200L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        payload = (byte[]) result.data;
+                        break;
+                    }
+                }
+                final Object object = (payload == null) ? "null" : payload.length;
+                object.toString();
+                int level = LogTags.level;
+                // The reply is handed off as type 28, which lands in the default branch of run().
+                AppContext.executor.execute(new MainThreadTask(dispatcher, 28, payload));
+                return;
+            }
+            default: {
+                CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.target;
+                byte[] reply = (byte[]) this.argument;
+                ResponseHolder r = (ResponseHolder) dispatcher.holder;
+                // printer status: the second byte of the reply, or its only byte
+                int statusByte = (reply == null || reply.length == 0)
+                        ? -1
+                        : reply.length == 1 ? reply[0] : reply[1];
+                ExpositionHolder holder = (ExpositionHolder) r.first;
+                com.dranomex.leader.eventreg.providers.a printTask = (com.dranomex.leader.eventreg.providers.a) r.second;
+                Long eventId = (Long) r.third;
+                PrinterManager printer = (PrinterManager) holder.manager;
+                // Bytes are signed, so a value of 0x80 or more reads as negative and only 0 counts
+                // as success. The -1 for a missing or empty reply means nothing is journaled or
+                // deleted.
+                if (statusByte == 0) {
+                    if (!printTask.skipJournal) {
+                        String jobId;
+                        ExpositionDao2 dao = printer.journal;
+                        // Journal id rules: a code with "-" is kept as is up to 20 characters and
+                        // gets "-" plus suffix beyond that. A 12-character code without "-" gets
+                        // its check digit and then "-" plus suffix. Any other code gets "-" plus
+                        // suffix directly.
+                        if (printTask.code.contains("-")) {
+                            if (printTask.code.length() > 20) {
+                                Locale locale = Locale.ENGLISH;
+                                jobId = printTask.code + "-" + printTask.suffix;
+                            } else {
+                                jobId = printTask.code;
+                            }
+                        } else {
+                            if (printTask.code.length() == 12) {
+                                Locale locale = Locale.ENGLISH;
+                                String barcode = printTask.code;
+                                jobId = barcode + MainActivity.checkDigit(barcode) + "-" + printTask.suffix;
+                            } else {
+                                Locale locale = Locale.ENGLISH;
+                                jobId = printTask.code + "-" + printTask.suffix;
+                            }
+                        }
+                        dao.insertJournalEntry(jobId, 2);
+                    }
+                    // The finished task's row is deleted from PrintTasks and the next
+                    // ExpositionTask is submitted, so printing moves on only after the printer
+                    // reports status 0.
+                    ExpoDatabase expoDb = printer.expoDatabase;
+                    String id = String.valueOf(printTask.id);
+                    SQLiteDatabase db2 = expoDb.database;
+                    String[] args = new String[]{id};
+                    db2.delete("PrintTasks", "_id = ?", args);
+                    printer.executor.submit(new ExpositionTask(holder, eventId, 20, false));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dranomex.leader.eventreg.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dialog fragment that shows one row of the "News" table, picked by the "news_id" argument.
+ */
+public class NewsDetailsFragment extends BaseDialogFragment {
+
+    public ImageView imageView;
+    public TextView dateTextView,
+            titleTextView,
+            descriptionTextView;
+    public DatabaseHelper dbHelper;
+    public Context context;
+    public MainFragmentInterface host;
+
+    public News newsItem;
+    /**
+     * Stays -1 when there are no arguments or they lack "news_id".
+     */
+    public long newsId = -1;
+    public View rootView;
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.US);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        try {
+            // The cast comes before the database lookup because the database name is taken from
+            // the host.
+            this.host = (MainFragmentInterface) context;
+            dbHelper = DatabaseHelper.getInstance(context, host.getDatabaseName());
+            host.getClass();
+        } catch (ClassCastException e) {
+            final StringBuilder sb = new StringBuilder();
+            ErrorLogger.logError(LayoutInflaterHelper.buildMessage(this.context, sb, " must implement MainFragmentInterface"));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the references to the activity when the view goes away. rootView is kept, so a
+        // later onCreateView reuses it.
+        this.context = null;
+        this.host = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Inflates only once. After that the same root view, with its widgets, is returned again.
+        if (rootView==null)
+            rootView = layoutInflater.inflate(R.layout.fragment_news_details, viewGroup, false);
+
+        return rootView;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setOnShowListener(new NewsDialogShowListener());
+        return dialog;
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        this.showsDialog = false;
+
+        this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
+        this.titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        this.descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
+        this.imageView = (ImageView) view.findViewById(R.id.imageView);
+
+        final Bundle bundle2 = this.arguments;
+        if (bundle2 != null)
+            this.newsId = bundle2.getLong("news_id", -1);
+
+
+        // open DB:
+        AppSettings2.getInstance(this.context).getLanguage2();
+        final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) dbHelper.database;
+        Cursor cursor;
+            // The id is bound as its decimal string. Rows are ordered by _id, and only the first
+            // row is read.
+            cursor = sqLiteDatabase.query("News", null, "_id = ?", new String[]{String.valueOf(this.newsId)}, null, null, "_id");
+
+
+        // The cursor is closed on both paths. When no row matches, newsItem stays null and the
+        // method returns before the toolbar, texts or screen name are touched.
+        if (!cursor.moveToFirst()){
+            newsItem = null;
+            cursor.close();
+        }else{
+            newsItem = ExpositionDao2.readNews(cursor);
+            cursor.close();
+        }
+
+        if (newsItem==null)
+            return;
+
+        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Menu menu = toolbar.getMenu();
+        // The back item is handled by its own listener, not by onOptionsItemSelected, which always
+        // returns false.
+        menu.findItem(R.id.action_back).setOnMenuItemClickListener(new BackClickListener(4, this));
+
+        try {
+            // open image:
+            final String serverBaseUrl = AppSettings2.getInstance(context).getApiHost();
+            // Converts 7dp to pixels for the rounded corners. For example, at density 3.0 this
+            // gives 21 px.
+            final int dimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, this.context.getResources().getDisplayMetrics());
+
+            // A null or empty imagePath hides the image view. Otherwise the URL is the API host
+            // followed by the path.
+            if (!TextUtils.isEmpty(newsItem.imagePath)) {
+                imageView.setVisibility(View.VISIBLE);
+
+                com.bumptech.glide.a.f(this.context)
+                        .s(serverBaseUrl + newsItem.imagePath)
+                        .q(R.drawable.no_image)
+                        .i(DiskCacheStrategy.DEFAULT_STRATEGY)
+                        .B(new MultiTransformation(new CropTransformation(), new RoundedCornersTransform(dimension)),true)
+                        .J(imageView);
+            }else {
+                imageView.setVisibility(View.GONE);
+            }
+
+
+            // set texts:
+            if (newsItem.date == null) {
+                // When date is missing, it falls back to dateMillis, read as epoch milliseconds.
+                newsItem.date = new Date(newsItem.dateMillis);
+            }
+            // Uses the pattern dd.MM.yy HH:mm, for example 05.03.24 14:07.
+            final String date = dateFormat.format(newsItem.date);
+            dateTextView.setText(date);
+            titleTextView.setText(Html.fromHtml(newsItem.title));
+
+            // replace &quot; entities with quotes:
+            String curRawDescription = newsItem.description.replaceAll("&quot;", "\"");
+
+            // get full html for description text:
+            this.descriptionTextView.setText(Html.fromHtml(curRawDescription));
+
+            // Without this, links in the description do not respond to taps.
+            descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ExportType exportType = ExportType.VCARDEXT;
+        screenName = "NEWSDetails";
+        screenItemId = newsItem.externalId;
+    }
+
+
+    @Override
+    public void onStart() {
+        this.called = true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        final int itemId = menuItem.getItemId();
+        // Always returns false, so this fragment consumes no menu selection.
+        return false;
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method interface that returns a ModelResult from getProvider.
+ */
+public interface ProviderSource
+{
+	ModelResult getProvider();
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dranomex.leader.eventreg.R;
+import com.dranomex.leader.eventreg.communicator.ApiGetQuizResults;
+import com.dranomex.leader.eventreg.communicator.RawGetQuizResults;
+
+import java.io.IOException;
+import java.util.Timer;
+
+/**
+ * Fetches quiz results for the id range off the UI thread, shows them in the owner's list, then
+ * schedules RefreshTimerTask 10 seconds later.
+ */
+public final class QuizResultsLoader extends AsyncTask
+{
+    public RawGetQuizResults results;
+    public final Context context;
+    public final long endId;
+    public final SurveyResultsFragment owner;
+    public final long startId;
+
+    public QuizResultsLoader(SurveyResultsFragment fragment, Context context, long startId, long endId)
+    {
+        super();
+        this.owner = fragment;
+        this.context = context;
+        this.startId = startId;
+        this.endId = endId;
+    }
+
+    @Override
+    public final Object doInBackground(Object... params)
+    {
+        Context ctx = this.context;
+        try {
+            DatabaseHelper.ensureOpen(ctx, AppSettings.current.getValue());
+            ApiClient client = ActionBarHolder.getApiClient();
+            client.init(ctx);
+            RawGetQuizResults value = null;
+
+            // An API failure only sets client.errorMessage and leaves value null.
+            try {
+                value = (RawGetQuizResults)((ApiGetQuizResults)client.serviceFactory.create(ApiGetQuizResults.class)).apiGetQuizResults(this.startId, this.endId).execute().body;
+                client.handleResult(value);
+            } catch (IOException e) {
+                client.errorMessage = client.describeError(e);
+            } catch (Exception e) {
+                client.errorMessage = e.getMessage();
+            }
+
+            this.results = value;
+            // Inserts a caption row at index 0. When results is null this throws, the outer catch
+            // handles it, and results stays null.
+            RawGetQuizResults.QuizResultRecordItem infoAnswer = new RawGetQuizResults.QuizResultRecordItem();
+            infoAnswer.answer = ctx.getResources().getString(R.string.quiz_results_answer);
+            infoAnswer.answer_count = ctx.getResources().getString(R.string.quiz_results_answer_count);
+            this.results.RECORDITEMS.add(0, infoAnswer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object result)
+    {
+        // 8 is View.GONE and 0 is View.VISIBLE, and the list is disabled while loading.
+        this.owner.progressBar.setVisibility(8);
+        this.owner.resultsListView.setEnabled(true);
+        Context ctx = this.context;
+
+        try {
+            try {
+                this.owner.resultsListView.setAdapter(new QuizResultsAdapter(this.owner, this.results));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            this.owner.progressBar.setVisibility(8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(ctx, ctx.getResources().getString(R.string.error_no_inet_connection), 1).show();
+        }
+
+        // Cancelling the previous timer keeps at most one refresh pending.
+        Timer timer = this.owner.refreshTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        // java.util.Timer runs the task on its own thread, not the UI thread.
+        timer = new Timer();
+        this.owner.refreshTimer = timer;
+        timer.schedule(new RefreshTimerTask(this.owner), 10000L);
+    }
+
+    @Override
+    public final void onPreExecute()
+    {
+        super.onPreExecute();
+        this.owner.progressBar.setVisibility(0);
+        this.owner.resultsListView.setEnabled(false);
+    }
+}

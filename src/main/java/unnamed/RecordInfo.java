@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Only timestamp is fixed. The text fields start null and are assigned after construction.
+ */
+public final class RecordInfo {
+    public final long timestamp;
+    public String title;
+    public String message;
+    public String iconUrl;
+    public String link;
+    public String summary;
+    public String subtitle;
+
+    public RecordInfo(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

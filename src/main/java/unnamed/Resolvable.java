@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface Resolvable {
+
+  int getKind();
+  
+  Class<?> getType();
+  
+  void reset();
+  
+  Object get();
+  
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ScaledPoint extends Point2 {
+  public final float x;
+  public final int flags;
+
+  public ScaledPoint(float posX, float posY, float scale, int count) {
+    super(posX, posY);
+    // Field x stores the scale argument and flags stores count, not coordinates.
+    x = scale;
+    flags = count;
+  }
+}

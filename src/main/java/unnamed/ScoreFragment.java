@@ -1,0 +1,301 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dranomex.leader.eventreg.MainActivity;
+import com.dranomex.leader.eventreg.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ScoreFragment extends AdapterHost {
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public DatabaseHelper dbProvider;
+    public TabLayout tabLayout;
+    // Russian plural forms of the word "points"
+    public final String[] scoreWordForms = new String[] {"баллов", "балл", "балла"};
+    public boolean hasTabs = false;
+    public TextView yourScoresTextView;
+    public TextView scoresTextView;
+    public int totalScore = 0;
+    public ProgressBar progressBar;
+    public WebView webView;
+    public TextView emptyHistoryTextView;
+    public ListView listView;
+    public Context context;
+    public MainFragmentInterface host;
+    public View rootView;
+    public EventConfig expositionInfo;
+
+    public static ScoreFragment newInstance(long expositionId, int index, boolean showResult) {
+        Bundle args = new Bundle();
+        args.putLong("expositionId", expositionId);
+        args.putInt("index", index);
+        args.putBoolean("show_results", showResult);
+        ScoreFragment fragment = new ScoreFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        try {
+            host = (MainFragmentInterface) context;
+            dbProvider = DatabaseHelper.getInstance(context, host.getDatabaseKey());
+        } catch (ClassCastException e) {
+            ErrorLogger.log(context + " must implement MainFragmentInterface");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        if (rootView == null) {
+            int currentTab = 0;
+            if (arguments != null) {
+                currentTab = arguments.getInt("index");
+            }
+            if (currentTab == 6) {
+                rootView = inflater.inflate(R.layout.fragment_additional_info_rscs, container, false);
+                tabLayout = rootView.findViewById(R.id.tabLayout);
+                progressBar = rootView.findViewById(R.id.progressBar);
+                listView = rootView.findViewById(R.id.listView);
+                yourScoresTextView = rootView.findViewById(R.id.yourScoresTextView);
+                scoresTextView = rootView.findViewById(R.id.scoresTextView);
+                emptyHistoryTextView = rootView.findViewById(R.id.emptyHistoryTextView);
+                hasTabs = true;
+            }
+            else {
+                rootView = inflater.inflate(R.layout.fragment_additional_info, container, false);
+            }
+            webView = rootView.findViewById(R.id.webView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(View v) {
+        TabLayout tabLayout = this.tabLayout;
+        if (tabLayout != null) {
+            tabLayout.addOnTabSelectedListener(new TabSelectListener(0, this));
+        }
+        selectTab();
+        if (!hasTabs) {
+            return;
+        }
+        ExecutorService executorService = executor;
+        if (executorService.isShutdown() || executorService.isTerminated()) {
+            return;
+        }
+        executorService.submit(new LoadScoresTask(this, 0));
+    }
+
+    // Animates a switch between the info and results constraint sets for the selected tab
+    public final void applyTabLayout() {
+        ConstraintSetLoader set1 = new ConstraintSetLoader();
+        ConstraintSetLoader set2 = new ConstraintSetLoader();
+        set1.load(context, R.layout.fragment_additional_info_results_rscs);
+        set2.load(context, R.layout.fragment_additional_info_rscs);
+        ConstraintSetLoader set = tabLayout.getSelectedTabPosition() == 0 ? set2 : set1;
+        TransitionUtil.beginDelayedTransition((ViewGroup) view.findViewById(R.id.constraintLayout), null);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.constraintLayout);
+        set.applyTo(constraintLayout);
+        constraintLayout.setConstraintSet(null);
+        constraintLayout.requestLayout();
+    }
+
+    public final void loadWebContent() {
+        try {
+            applyTabLayout();
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
+            if (arguments == null) {
+                return;
+            }
+            long expoId = arguments.getLong("expositionId");
+            int index = arguments.getInt("index");
+            ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbProvider.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+            expositionInfo = expoDao.getExposition(expoId);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setLoadsImagesAutomatically(true);
+            webView.setWebViewClient(new MultiModeWebViewClient(0, this));
+            AppSettings2 appSettings = AppSettings2.getInstance(context);
+            String content;
+            String columnSlug;
+            // Each info page index has its own set of localized HTML columns
+            switch (index) {
+                case 1:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.pageFooterCode,
+                        expositionInfo.sectionCode, expositionInfo.pageBanner);
+                    break;
+                case 2:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionSubCode,
+                        expositionInfo.sectionNoteCode, expositionInfo.pageSearch);
+                    break;
+                case 3:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionLinkCode,
+                        expositionInfo.sectionIconCode, expositionInfo.pageFooter);
+                    break;
+                case 4:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionImageCode,
+                        expositionInfo.sectionColorCode, expositionInfo.sectionTitle);
+                    break;
+                case 5:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionBadgeCode,
+                        expositionInfo.sectionHintCode, expositionInfo.sectionSubtitle);
+                    break;
+                case 6:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.expoCode,
+                        expositionInfo.expoSlug, expositionInfo.sectionNote);
+                    break;
+                case 0:
+                default:
+                    columnSlug = appSettings.pickLocalizedText(expositionInfo.pageFooterCode,
+                        expositionInfo.sectionCode, expositionInfo.pageBanner);
+                    break;
+            }
+            content = Base64.encodeToString(columnSlug.replaceAll("&quot;", "\"").getBytes("UTF-8"), 
+                Base64.DEFAULT);
+            webView.loadData(content, "text/html; charset=utf-8", "base64");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void selectTab() {
+        if (arguments != null && arguments.getBoolean("show_results", false)) {
+            tabLayout.selectTab(tabLayout.getTabAt(1), true);
+            return;
+        }
+        if (tabLayout == null) {
+            loadWebContent();
+            return;
+        }
+        tabLayout.selectTab(tabLayout.getTabAt(0), true);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        context = null;
+        host = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        iz actionBar = ((MainActivity) getActivity()).getTitleBar();
+        if (actionBar == null) {
+            return;
+        }
+        actionBar.K(null);
+        if (actionBar.o() == null) {
+            return;
+        }
+        actionBar.o().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        iz actionBar = ((MainActivity) getActivity()).getTitleBar();
+        if (actionBar != null && actionBar.o() != null) {
+            actionBar.o().setVisibility(View.GONE);
+        }
+        LabelProvider labels = host.getLabelProvider();
+        if (labels != null && arguments != null) {
+            HashMap items = (HashMap) labels.items;
+            String title;
+            int index = arguments.getInt("index");
+            switch (index) {
+                case 1:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 2:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_2))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 3:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_3))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 4:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_4))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 5:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_5))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 6:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_6))
+                        .getText(Language.fromContext(context), context);
+                    break;
+                case 0:
+                default:
+                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO))
+                        .getText(Language.fromContext(context), context);
+                    break;
+            }
+            actionBar.K(title);
+        }
+        else {
+            actionBar.K(getResources().getString(R.string.main_menu_item_novelties));
+        }
+        actionBar.F(true);
+    }
+
+    public static void loadScores(ScoreFragment fragment) {
+        try {
+            fragment.applyTabLayout();
+            fragment.emptyHistoryTextView.setVisibility(View.GONE);
+            SQLiteDatabase database = (SQLiteDatabase) fragment.dbProvider.database;
+            AppSettings2.getInstance(fragment.context).getLanguage2();
+            ExpositionDao2 expoDao = new ExpositionDao2(database, 10);
+            ArrayList<PointRecord> scores = expoDao.getExpositionItems(fragment.expositionInfo.expoId);
+            fragment.yourScoresTextView.setText(fragment.context.getResources().getString(R.string.rnmot_additional_info_6_my_scores));
+            // The total is only summed once; later reloads reuse it
+            if (fragment.totalScore == 0) {
+                for (PointRecord score : scores) {
+                    fragment.totalScore += score.points;
+                }
+            }
+            fragment.scoresTextView.setText(String.valueOf(fragment.totalScore));
+            if (fragment.totalScore == 0) {
+                fragment.emptyHistoryTextView.setVisibility(View.VISIBLE);
+            }
+            else {
+                fragment.emptyHistoryTextView.setVisibility(View.GONE);
+            }
+            fragment.listView.setAdapter(new MultiViewListAdapter(fragment, scores, 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

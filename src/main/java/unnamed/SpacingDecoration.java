@@ -1,0 +1,331 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranomex.leader.eventreg.CompanyDetailsActivity;
+import com.dranomex.leader.eventreg.ExpositionsActivity;
+import com.dranomex.leader.eventreg.NewsActivity;
+
+import java.util.HashMap;
+
+public final class SpacingDecoration extends BaseItemDecoration {
+    public final int kind;
+    public final Object host;
+
+    public SpacingDecoration(MainMenuFragment host, int kind6) {
+        this.kind = 6;
+        this.host = host;
+    }
+
+    @Override // unnamed.BaseItemDecoration
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
+        Object host = this.host;
+        switch (this.kind) {
+            case 0: {
+                int position = RecyclerView.M(view);
+                ChatListFragment chatListFragment = (ChatListFragment) host;
+                int viewType = chatListFragment.adapter.e(position);
+                rect.bottom = BundleUtils.applyDimension(chatListFragment.context, 1, 10.0f);
+                if (position == 0) {
+                    rect.top = 0;
+                }
+                int margin = BundleUtils.applyDimension(chatListFragment.context, 1, 40.0f);
+                if (viewType == 0 || viewType == 3) {
+                    rect.left = margin;
+                    rect.right = 0;
+                    return;
+                } else if (viewType == 1) {
+                    rect.left = 0;
+                    rect.right = margin;
+                    return;
+                } else {
+                    return;
+                }
+            }
+            case 1: {
+                RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((CompanyDetailsActivity) host).getResources().getDisplayMetrics())).intValue();
+                    rect.left = spacing;
+                    rect.right = spacing;
+                    rect.top = spacing;
+                    rect.bottom = spacing;
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((GalleryFragment) host).requireResources().getDisplayMetrics())).intValue();
+                    rect.left = spacing;
+                    rect.right = spacing;
+                    rect.top = spacing;
+                    rect.bottom = spacing;
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((ExpoProgramItemsFragment) host).requireResources().getDisplayMetrics())).intValue();
+                rect.top = 0;
+                rect.bottom = spacing;
+                return;
+            }
+            case 4: {
+                AppActivityBase appActivityBase = (ExpositionsActivity) host;
+                int position = RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    if (position == 0) {
+                        rect.top = 0;
+                    }
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                int position = RecyclerView.M(view);
+                FavoritesFragment favoritesFragment = (FavoritesFragment) host;
+                NetworkUtils.getColumnCount(favoritesFragment.context);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.requireResources().getDisplayMetrics())).intValue();
+                    rect.top = 0;
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                int position = RecyclerView.M(view);
+                recyclerView.getAdapter().c();
+                MainMenuFragment mainMenuFragment = (MainMenuFragment) host;
+                Float.valueOf(TypedValue.applyDimension(1, 10.0f, mainMenuFragment.requireResources().getDisplayMetrics())).intValue();
+                int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mainMenuFragment.requireResources().getDisplayMetrics())).intValue();
+                recyclerView.getAdapter().e(position);
+                rect.top = spacing;
+                rect.left = spacing;
+                rect.right = spacing;
+                rect.bottom = spacing;
+                return;
+            }
+            case 7: {
+                MapBannersFragment mapBannersFragment = (MapBannersFragment) host;
+                HashMap positions = mapBannersFragment.itemPositions;
+                int position = RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mapBannersFragment.requireResources().getDisplayMetrics())).intValue();
+                    if (positions.containsKey(Integer.valueOf(position))) {
+                        // 0 marks a centre item, 1 a right one, -1 a left one
+                        boolean isCenter = ((Integer) positions.get(Integer.valueOf(position))).intValue() == 0;
+                        boolean isRight = !isCenter && ((Integer) positions.get(Integer.valueOf(position))).intValue() == 1;
+                        boolean isLeft = !isCenter && ((Integer) positions.get(Integer.valueOf(position))).intValue() == -1;
+                        rect.top = 0;
+                        rect.left = isLeft ? spacing : 0;
+                        rect.right = isRight ? spacing : 0;
+                        rect.bottom = spacing;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                int spacing = Float.valueOf(TypedValue.applyDimension(1, 8.0f, ((MatchmakingFragment) host).requireResources().getDisplayMetrics())).intValue();
+                rect.left = 8;
+                rect.right = 8;
+                rect.bottom = spacing;
+                return;
+            }
+            case 9: {
+                MeetCardsListFragment meetCardsListFragment = (MeetCardsListFragment) host;
+                if (recyclerView.getAdapter() != null) {
+                    int position = RecyclerView.M(view);
+                    int columns = NetworkUtils.getColumnCount(meetCardsListFragment.context);
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 68.0f, meetCardsListFragment.requireResources().getDisplayMetrics())).intValue();
+                    Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.context.getResources().getDisplayMetrics())).intValue();
+                    int margin = BundleUtils.applyDimension(meetCardsListFragment.context, 1, 20.0f);
+                    if (position == 0) {
+                        rect.top = 0;
+                    }
+                    // items in the last grid row get the larger bottom spacing
+                    if (position < itemCount - (columns - (itemCount % columns))) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = margin;
+                    rect.left = margin;
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                int position = RecyclerView.M(view);
+                rect.bottom = BundleUtils.applyDimension(((ImageHostActivity) host).context, 1, 10.0f);
+                if (position == 0) {
+                    rect.top = 0;
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                AppActivityBase appActivityBase = (NewsActivity) host;
+                int position = RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    if (position == 0) {
+                        rect.top = 0;
+                    }
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 12: {
+                RegistrationFragment registrationFragment = (RegistrationFragment) host;
+                int position = RecyclerView.M(view);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, registrationFragment.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 82.0f, registrationFragment.requireResources().getDisplayMetrics())).intValue();
+                    if (position == 0) {
+                        rect.top = Float.valueOf(TypedValue.applyDimension(1, 10.0f, registrationFragment.requireResources().getDisplayMetrics())).intValue();
+                    }
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 13: {
+                int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((FooterFragment) host).requireResources().getDisplayMetrics())).intValue();
+                rect.left = spacing;
+                rect.right = spacing;
+                rect.bottom = spacing;
+                return;
+            }
+            case 14: {
+                int position = RecyclerView.M(view);
+                ProgramsScreen programsScreen = (ProgramsScreen) host;
+                NetworkUtils.getColumnCount(programsScreen.context);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.requireResources().getDisplayMetrics())).intValue();
+                    rect.top = 0;
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                int position = RecyclerView.M(view);
+                SpeakersFragment speakersFragment = (SpeakersFragment) host;
+                NetworkUtils.getColumnCount(speakersFragment.context);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.requireResources().getDisplayMetrics())).intValue();
+                    if (position == 0) {
+                        rect.top = 0;
+                    }
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+            case 16: {
+                int position = RecyclerView.M(view);
+                int itemCount = recyclerView.getAdapter().c();
+                int spacing = BundleUtils.applyDimension(((SurveyQuestionFragment) host).context, 1, 10.0f);
+                rect.bottom = spacing;
+                if (position == 0) {
+                    rect.top = spacing;
+                }
+                if (position == itemCount - 1) {
+                    rect.bottom = spacing;
+                    return;
+                }
+                return;
+            }
+            default: {
+                int position = RecyclerView.M(view);
+                VisitorsFragment visitorsFragment = (VisitorsFragment) host;
+                NetworkUtils.getColumnCount(visitorsFragment.context);
+                if (recyclerView.getAdapter() != null) {
+                    int itemCount = recyclerView.getAdapter().c();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.requireResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.requireResources().getDisplayMetrics())).intValue();
+                    if (position == 0) {
+                        rect.top = 0;
+                    }
+                    if (position < itemCount - 1) {
+                        rect.bottom = spacing;
+                    } else {
+                        rect.bottom = lastSpacing;
+                    }
+                    rect.right = 0;
+                    rect.left = 0;
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public SpacingDecoration(int kind2, Object host) {
+        this.kind = kind2;
+        this.host = host;
+    }
+}
