@@ -1,3 +1,6 @@
 package unnamed;
 
+/**
+ * Adds nothing to BasePresenter and is final.
+ */
 public final class DefaultPresenter extends BasePresenter {}
