@@ -1,11 +1,11 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.Multipart;
-import unnamed.MultipartBodyPart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import okhttp3.MultipartBody;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import okhttp3.RequestBody;
 
 /**
  * Multipart POST in which every field, credentials included, is a separate text part. items is a
@@ -35,5 +35,5 @@ public interface ApiAddAppointment {
      */
     @Multipart
     @POST("/index.php")
-    Call<RawAddAppointment> apiAddAppointment(@Part("method") RequestBody method, @Part("api") RequestBody api, @Part("app") RequestBody app, @Part("lgn") RequestBody lgn, @Part("pswd") RequestBody pswd, @Part("devicekey") RequestBody devicekey, @Part("lang") RequestBody lang, @Part("expo_id") RequestBody expo_id, @Part("staff_id") RequestBody staff_id, @Part("dtstart") RequestBody dtstart, @Part("dtend") RequestBody dtend, @Part("target_id") RequestBody target_id, @Part("place_id") RequestBody place_id, @Part("comments") RequestBody comments, @Part MultipartBodyPart items);
+    Call<RawAddAppointment> apiAddAppointment(@Part("method") RequestBody method, @Part("api") RequestBody api, @Part("app") RequestBody app, @Part("lgn") RequestBody lgn, @Part("pswd") RequestBody pswd, @Part("devicekey") RequestBody devicekey, @Part("lang") RequestBody lang, @Part("expo_id") RequestBody expo_id, @Part("staff_id") RequestBody staff_id, @Part("dtstart") RequestBody dtstart, @Part("dtend") RequestBody dtend, @Part("target_id") RequestBody target_id, @Part("place_id") RequestBody place_id, @Part("comments") RequestBody comments, @Part MultipartBody.Part items);
 }

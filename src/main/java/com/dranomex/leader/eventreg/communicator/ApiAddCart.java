@@ -2,10 +2,10 @@ package com.dranomex.leader.eventreg.communicator;
 
 import java.util.Map;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Each argument becomes a query parameter. Retrofit leaves out any passed as null, so optional

@@ -1,8 +1,8 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * expo_id and comp_id are primitive longs, so they are always sent. Only the two strings can be

@@ -1,11 +1,11 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.Multipart;
-import unnamed.MultipartBodyPart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import okhttp3.MultipartBody;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import okhttp3.RequestBody;
 
 /**
  * Multipart POST to index2.php, with the method name sent as a part rather than in the URL. values
@@ -43,6 +43,6 @@ public interface ApiAddMeetExt {
                                     @Part("meet_id") RequestBody meet_id,
                                     @Part("type") RequestBody type,
                                     @Part("value") RequestBody value,
-                                    @Part MultipartBodyPart values,
+                                    @Part MultipartBody.Part values,
                                     @Part("datecheck") RequestBody datecheck);
 }

@@ -1,9 +1,9 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.POST;
-import unnamed.Url;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The array is serialized as the request body by the configured converter. url may be absolute or

@@ -1,8 +1,8 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * lgn, pswd and ignore_dns are fixed in the path. Only the five contact fields vary per call, and

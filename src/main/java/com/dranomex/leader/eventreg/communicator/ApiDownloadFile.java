@@ -1,10 +1,10 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.ResponseBody;
-import unnamed.Streaming;
-import unnamed.Url;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import okhttp3.ResponseBody;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface ApiDownloadFile {
     /**

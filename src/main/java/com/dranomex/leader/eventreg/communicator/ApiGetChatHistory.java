@@ -1,9 +1,9 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.Url;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The base URL comes from the caller. Along with the history offset start, the call sends the

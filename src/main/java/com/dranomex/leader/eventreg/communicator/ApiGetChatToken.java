@@ -1,9 +1,9 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.Url;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Despite the method name post, this is a GET. All values go into the query string of the

@@ -1,7 +1,7 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Takes no arguments; the whole request is fixed in the path.

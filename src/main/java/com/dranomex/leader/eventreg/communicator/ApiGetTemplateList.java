@@ -1,9 +1,9 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.GET;
-import unnamed.Query;
-import unnamed.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import okhttp3.ResponseBody;
 
 public interface ApiGetTemplateList {
     /**

@@ -1,11 +1,11 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.RequestBody;
-import unnamed.Url;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import okhttp3.RequestBody;
+import retrofit2.http.Url;
 
 public interface ApiSetChatRead {
 

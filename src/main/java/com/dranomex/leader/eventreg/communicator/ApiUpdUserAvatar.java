@@ -1,11 +1,11 @@
 package com.dranomex.leader.eventreg.communicator;
 
-import unnamed.Call;
-import unnamed.Multipart;
-import unnamed.MultipartBodyPart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import okhttp3.MultipartBody;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import okhttp3.RequestBody;
 
 public interface ApiUpdUserAvatar {
     /**
@@ -24,6 +24,6 @@ public interface ApiUpdUserAvatar {
             @Part("devicekey") RequestBody deviceKey,
             @Part("lang") RequestBody lang,
             @Part("avatar_params") RequestBody avatarParams,
-            @Part MultipartBodyPart photo);
+            @Part MultipartBody.Part photo);
 
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NetworkUtils;
 import unnamed.ProgramItem;
 
@@ -49,7 +49,7 @@ public class RawGetExpoProgram extends RawApiAnswer {
         public String name_lang3;
         public String description_lang3;
 
-        @JsonName("class")
+        @SerializedName("class")
         public String className;
         public String dirs;
 
