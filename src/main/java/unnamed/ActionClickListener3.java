@@ -20,6 +20,8 @@ import com.dranomex.leader.eventreg.SupportActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Runs one of several click actions chosen by kind. Kinds 0 to 12 have their own branch, and every
@@ -138,8 +140,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ImageHolder imageHolder = (ImageHolder) target;
                 BasePresenter basePresenter = (BasePresenter) payload;
                 ImageRequestListener imageRequestListener = new ImageRequestListener(0, imageHolder);
-                ImageLoadRequest request = com.bumptech.glide.a.f(imageHolder.context).m().load(basePresenter.getImageSource(imageHolder.context));
-                request.into(imageRequestListener, request);
+                RequestBuilder request = Glide.with(imageHolder.context).asBitmap().load(basePresenter.getImageSource(imageHolder.context));
+                request.into(imageRequestListener);
                 return;
             case 7:
                 RubricatorsBottomSheet rubricatorsBottomSheet = (RubricatorsBottomSheet) target;

@@ -258,8 +258,8 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 ComponentContainer container2 = (ComponentContainer) target;
                 int nextItem = pager.getCurrentItem() + 1;
                 ViewPager2 vp2 = (ViewPager2) container2.owner;
-                if (vp2.A) {
-                    vp2.c(nextItem, true);
+                if (vp2.isUserInputEnabled()) {
+                    vp2.setCurrentItem(nextItem, true);
                 }
                 return true;
         }
@@ -375,7 +375,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
         MeetExtActivity activity = (MeetExtActivity) target;
         if (ar.resultCode == Activity.RESULT_OK) {
             MainActivity.compressImageFile(activity.photoPath);
-            MeetsActivity.queueUpload((SQLiteDatabase) activity.database.db, activity, activity.meet, activity.photoPath, activity.pendingRequest);
+            MeetsActivity.queueUpload((SQLiteDatabase) activity.database.database, activity, activity.meet, activity.photoPath, activity.pendingRequest);
             activity.photoPath = null;
             ImageHostActivity imageActivity = activity.meetFragment;
             if (imageActivity != null) {

@@ -126,7 +126,7 @@ public final class ActionTask2 implements Runnable {
                             registrationFragment.dialog.dismiss();
                         }
                         anket.hasError = true;
-                        registrationFragment.recyclerView.j0(n2);
+                        registrationFragment.recyclerView.scrollToPosition(n2);
                         final DialogDelegate alert = new DialogDelegate(registrationFragment.context);
                         String string;
                         if (!TextUtils.isEmpty((CharSequence)rawCheckEmailData.view_msg)) {

@@ -100,43 +100,43 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		// cases are QuestionType ordinals
 		switch (QuestionType.fromCode(viewType).ordinal()) {
 		case 1:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_select, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_select, parent, false);
 			break;
 		case 2:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_check, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_check, parent, false);
 			break;
 		case 4:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_memo, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_memo, parent, false);
 			break;
 		case 5:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_text, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_text, parent, false);
 			break;
 		case 6:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_select, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_select, parent, false);
 			break;
 		case 7:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_rating_form, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_rating_form, parent, false);
 			break;
 		case 9:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
 			break;
 		case 10:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
 			break;
 		case 11:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_text_numbers, parent, false);
 			break;
 		case 12:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_date, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_date, parent, false);
 			break;
 		case 13:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_time, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_time, parent, false);
 			break;
 		case 14:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_form_datetime, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_datetime, parent, false);
 			break;
 		case 17:
-			galleryFilterCellLayout = InflateUtils.inflate(parent, R.layout.grid_cell_answer_select, parent, false);
+			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_select, parent, false);
 			break;
 		}
 		AnswerViewHolder holder = new AnswerViewHolder(galleryFilterCellLayout, new OnActivityResult(5, this), this);

@@ -32,7 +32,7 @@ public final class ApiRequestTask extends AsyncTask {
             default: {
                 final Void[] array2 = (Void[])array;
                 final PasswordResetActivity passwordResetActivity = (PasswordResetActivity)this.context;
-                final DataSession bd = SessionFactory.obtain();
+                final DataSession bd = DataSession.getInstance();
                 bd.attach(passwordResetActivity);
                 try {
                     // result holds the trimmed login. request becomes the error text and is left
@@ -51,7 +51,7 @@ public final class ApiRequestTask extends AsyncTask {
                 final Void[] array3 = (Void[])array;
                 final Appointment appointment = (Appointment)this.request;
                 try {
-                    final DataSession bd2 = SessionFactory.obtain();
+                    final DataSession bd2 = DataSession.getInstance();
                     bd2.attach(this.context);
                     if (appointment.isNew()) {
                         final Locale us = Locale.US;

@@ -85,7 +85,7 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
 
     public void loadUserProfile() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         settings.login = prefs.getString("UserProfile.Login", "");
         settings.password = prefs.getString("UserProfile.Password", "");
         settings.firstName = prefs.getString("UserProfile.FirstName_en", "");
@@ -124,7 +124,7 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
     public void saveUserProfile() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor ed = prefs.edit();
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         ed.putString("UserProfile.Login", settings.login);
         ed.putString("UserProfile.Password", settings.password);
         ed.putString("UserProfile.FirstName_en", settings.firstName);

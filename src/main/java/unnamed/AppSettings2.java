@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
@@ -23,6 +25,10 @@ public final class AppSettings2 {
     public int languageIndex;
     public String deviceKey;
     public SharedPreferences prefs;
+    /** Cached "is_ts_running": the support chat screen is open; null until written. */
+    public Boolean isTsRunning;
+    /** Cached "local_push_token": the FCM token not yet registered with the server. */
+    public String localPushToken;
     public int loginAttempts;
     public Context appContext;
     public String lastError;
@@ -81,7 +87,7 @@ public final class AppSettings2 {
 
     public static String getLanguageCode(Context context) {
         // A null context gives "ru". On API 24 and above the first configured locale is used.
-        return context != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleHelper.primaryLocale(ConfigurationApi24.getLocales(context.getResources().getConfiguration())).getLanguage() : context.getResources().getConfiguration().locale.getLanguage() : "ru";
+        return context != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage() : context.getResources().getConfiguration().locale.getLanguage() : "ru";
     }
 
     /**
@@ -91,12 +97,12 @@ public final class AppSettings2 {
     public void loadLocales(Context context, EventConfig eventConfig) {
         ArrayList<Locale> localeList = locales;
         try {
-            EventSettings config = eventConfig.getConfig(context);
+            EventSettings config = eventConfig.getMenuConfig(context);
             // Cleared only after getConfig returns. If it throws, the old list is kept.
             localeList.clear();
             ArrayList languages = (ArrayList) config.languages;
             for (Object next : languages) {
-                LanguageCode languageCode = (LanguageCode) next;
+                Language languageCode = (Language) next;
                 try {
                     String upperCase = languageCode.name().toUpperCase();
                     if (upperCase.equalsIgnoreCase("CN")) {

@@ -235,7 +235,7 @@ public class AppointmentDialog extends BaseDialogFragment{
     public final Dialog k0(Bundle savedInstanceState) {
         Dialog dialog = super.k0(savedInstanceState);
 
-        dialog.setOnShowListener(new DialogShowListener(this, 6));
+        dialog.setOnShowListener(new ShowListenerSheet(this, 6));
         return dialog;
     }
 

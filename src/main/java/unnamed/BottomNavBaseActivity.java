@@ -7,6 +7,7 @@ import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.ui.GradientImageButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * finishes this screen. The chosen item id goes back to the caller as "bottom_item_id" with
  * RESULT_OK.
  */
-public abstract class BottomNavBaseActivity extends ActionBarProvider implements OnNavItemSelectedListener, OnNavItemReselectedListener {
+public abstract class BottomNavBaseActivity extends ActionBarProvider implements NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
     public EventConfig eventConfig;
 
     public final void setupFabAndNavigation(EventConfig config, BottomNavigationView bottomNav, Integer selectedItemId, MenuItem3 menuType) {
@@ -36,7 +37,7 @@ public abstract class BottomNavBaseActivity extends ActionBarProvider implements
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        if (this.eventConfig != null && accessMode.isRestricted()) {
+        if (this.eventConfig != null && appSettings.isDemoMode()) {
             // The menu item id is used directly as an index into menuItems, so ids must be
             // positions in that list.
             final MenuItem2 menuItem = (MenuItem2) ((ArrayList) this.eventConfig.getConfig(this).menuItems).get(item.getItemId());
@@ -49,7 +50,7 @@ public abstract class BottomNavBaseActivity extends ActionBarProvider implements
                     || itemType == 60
                     || itemType == 9
                     || itemType == 10) {
-                showRestrictedMessage();
+                showGuestRestriction();
                 // Returning false keeps the tapped tab from being shown as selected.
                 return false;
             }

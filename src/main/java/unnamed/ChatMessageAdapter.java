@@ -26,6 +26,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * items holds date header strings, the marker string "first" and ChatMessage rows, in display
@@ -126,18 +132,18 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                     View view14 = holder.itemView;
                     view14.setOnLongClickListener(null);
 
-                    am1 glideBuilder = com.bumptech.glide.a.f(context);
+                    RequestManager glideBuilder = Glide.with(context);
 
                     Resources resources = context.getResources();
                     ThreadLocal i3 = ThreadLocalHolder.threadLocal;
 
                     Drawable drawable = vm1.a(resources, R.drawable.chat_tp, null);
 
-                    CircleCropTransform transform = new CircleCropTransform();
+                    CircleCrop transform = new CircleCrop();
 
-                    a71 requestBuilder = new a71(transform);
+                    MultiTransformation requestBuilder = new MultiTransformation(transform);
 
-                    ((ul1) ((ul1) ((ul1) glideBuilder.p(drawable).q(R.drawable.no_image_24_circle)).i(q30.c)).B(requestBuilder, true)).J(holder.avatarImage);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) glideBuilder.load(drawable).placeholder(R.drawable.no_image_24_circle)).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(requestBuilder)).into(holder.avatarImage);
 
                 }
             }

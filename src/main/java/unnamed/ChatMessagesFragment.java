@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists one expo's chat messages under date headers, as a fragment or a dialog. Opening it marks
@@ -61,7 +62,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
             this.expoId = this.arguments.getLong("EXPO_ID");
         }
         // load all messages
-        dbManager = DatabaseHelper.getInstance(context, AppSettings.current.getDatabaseName());
+        dbManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         SQLiteDatabase db = (SQLiteDatabase) dbManager.database;
         AppSettings2.getInstance(this.context).reload();
         // Skips rows whose sender or recipient is -100. The highest id comes first.
@@ -118,7 +119,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        TitleBar actionBar = ((MainActivity)activity()).getTitleBar();
+        ActionBar actionBar = ((MainActivity)activity()).getSupportActionBar();
         CropRequest companyInfo = host.getCompanyInfo();
         if (companyInfo != null) {
             HashMap menuTitle = (HashMap) companyInfo.Ftitles;
@@ -127,8 +128,8 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
         } else {
             actionBar.setTitle(resources().getString(R.string.notifications));
         }
-        actionBar.setHomeEnabled(true);
-        actionBar.update();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     company.favoriteIds.add(l);
                 }
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) companyDetailsActivity.dbHelper.database;
-                AppSettings.getInstance(companyDetailsActivity).getLanguage();
+                AppSettings2.getInstance(companyDetailsActivity).getLanguage2();
                 long longValue = companyDetailsActivity.exhibitionId.longValue();
                 Company company2 = companyDetailsActivity.company;
                 if (isChecked) {
@@ -68,7 +68,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     }
                     values.put("", zero);
                     values.put("expo_id", Long.valueOf(longValue));
-                    values.put("trash", ContentValuesHelper.putAndReturn(companyId, values, "company_id", 0));
+                    values.put("trash", LayoutInflaterHelper.putAndReturn(companyId, values, "company_id", 0));
                     sQLiteDatabase.replace("FavCompanies", null, values);
                 } else {
                     sQLiteDatabase.delete("FavCompanies", "expo_id = ? AND company_id = ?", new String[]{String.valueOf(longValue), String.valueOf(company2.id)});
@@ -97,7 +97,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         company3.favoriteIds.add(l2);
                     }
                     SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) companyDetailsFragment.dbHelper.database;
-                    AppSettings.getInstance(companyDetailsFragment.context).getLanguage();
+                    AppSettings2.getInstance(companyDetailsFragment.context).getLanguage2();
                     long longValue2 = companyDetailsFragment.expositionId.longValue();
                     Company company4 = companyDetailsFragment.company;
                     if (isChecked) {
@@ -108,7 +108,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         }
                         values2.put("", zero);
                         values2.put("expo_id", Long.valueOf(longValue2));
-                        values2.put("trash", ContentValuesHelper.putAndReturn(companyId2, values2, "company_id", 0));
+                        values2.put("trash", LayoutInflaterHelper.putAndReturn(companyId2, values2, "company_id", 0));
                         sQLiteDatabase2.replace("FavCompanies", null, values2);
                     } else {
                         sQLiteDatabase2.delete("FavCompanies", "expo_id = ? AND company_id = ?", new String[]{String.valueOf(longValue2), String.valueOf(company4.id)});
@@ -120,7 +120,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     }
                     FavoriteListener favoriteListener = companyDetailsFragment.callback;
                     if (favoriteListener != null) {
-                        favoriteListener.onFavoriteChanged(isChecked);
+                        favoriteListener.setFavorite(isChecked);
                         return;
                     }
                     return;
@@ -130,14 +130,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             }
             case 3: {
-                EventsDetailsFragment eventsDetailsFragment = (EventsDetailsFragment) target;
+                ExpoProgramDetailsFragment eventsDetailsFragment = (ExpoProgramDetailsFragment) target;
                 if (eventsDetailsFragment.host.isAllowed()) {
                     ((ActionBarProvider) eventsDetailsFragment.host).showWarning();
                     buttonView.setChecked(!isChecked);
                     return;
                 } else {
                     eventsDetailsFragment.programItem.setFavorite(isChecked);
-                    eventsDetailsFragment.programItem.refreshState();
+                    eventsDetailsFragment.programItem.refresh();
                     return;
                 }
             }
@@ -152,7 +152,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 BaseSpeakerFragment baseSpeakerFragment = (BaseSpeakerFragment) target;
                 baseSpeakerFragment.speaker.isFavourite = isChecked;
                 SQLiteDatabase sQLiteDatabase3 = (SQLiteDatabase) baseSpeakerFragment.fragmentHost.database;
-                AppSettings.getInstance(baseSpeakerFragment.context).getLanguage();
+                AppSettings2.getInstance(baseSpeakerFragment.context).getLanguage2();
                 sQLiteDatabase3.replace("Speakers", null, ke2.x(baseSpeakerFragment.speaker));
                 return;
             }

@@ -13,6 +13,7 @@ import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SupportActivity;
 
 import java.io.File;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One click listener for several screens. action picks the case and fixes the types of target,
@@ -66,17 +67,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (localPath.startsWith(imageHostActivity.context.getFilesDir().toString()) || localPath.startsWith("/")) {
                     File file = new File(localPath);
                     if (file.exists()) {
-                        GlideRequestBuilder localRequest = Glide.with(imageHostActivity.context).m().K(file);
-                        localRequest.I(imageRequestListener, localRequest);
+                        RequestBuilder localRequest = Glide.with(imageHostActivity.context).asBitmap().load(file);
+                        localRequest.into(imageRequestListener);
                         break;
                     } else {
-                        GlideRequestBuilder missingFileRequest = Glide.with(imageHostActivity.context).m().K(remoteUrl);
-                        missingFileRequest.I(imageRequestListener, missingFileRequest);
+                        RequestBuilder missingFileRequest = Glide.with(imageHostActivity.context).asBitmap().load(remoteUrl);
+                        missingFileRequest.into(imageRequestListener);
                         break;
                     }
                 } else {
-                    GlideRequestBuilder remoteRequest = Glide.with(imageHostActivity.context).m().K(remoteUrl);
-                    remoteRequest.I(imageRequestListener, remoteRequest);
+                    RequestBuilder remoteRequest = Glide.with(imageHostActivity.context).asBitmap().load(remoteUrl);
+                    remoteRequest.into(imageRequestListener);
                     break;
                 }
             case 2:
@@ -107,17 +108,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (shareLocalPath.startsWith(shareImageDialogFragment.context.getFilesDir().toString()) || shareLocalPath.startsWith("/")) {
                     File file2 = new File(shareLocalPath);
                     if (file2.exists()) {
-                        GlideRequestBuilder shareLocalRequest = Glide.with(shareImageDialogFragment.context).m().K(file2);
-                        shareLocalRequest.I(imageRequestListener2, shareLocalRequest);
+                        RequestBuilder shareLocalRequest = Glide.with(shareImageDialogFragment.context).asBitmap().load(file2);
+                        shareLocalRequest.into(imageRequestListener2);
                         break;
                     } else {
-                        GlideRequestBuilder shareMissingFileRequest = Glide.with(shareImageDialogFragment.context).m().K(shareRemoteUrl);
-                        shareMissingFileRequest.I(imageRequestListener2, shareMissingFileRequest);
+                        RequestBuilder shareMissingFileRequest = Glide.with(shareImageDialogFragment.context).asBitmap().load(shareRemoteUrl);
+                        shareMissingFileRequest.into(imageRequestListener2);
                         break;
                     }
                 } else {
-                    GlideRequestBuilder shareRemoteRequest = Glide.with(shareImageDialogFragment.context).m().K(shareRemoteUrl);
-                    shareRemoteRequest.I(imageRequestListener2, shareRemoteRequest);
+                    RequestBuilder shareRemoteRequest = Glide.with(shareImageDialogFragment.context).asBitmap().load(shareRemoteUrl);
+                    shareRemoteRequest.into(imageRequestListener2);
                     break;
                 }
             case 5:

@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener
 				final MapSearchListener listener =
 					new MapSearchListener(fragment);
 				final Bundle bundle =
-					BundleUtils.idBundle(
+					BundleUtils.withLong(
 						expoId,
 						"exposition_id"
 					);

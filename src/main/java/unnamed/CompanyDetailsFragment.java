@@ -49,6 +49,13 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class CompanyDetailsFragment extends BaseDialogFragment {
     public View rootView;
@@ -356,8 +363,8 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         if (!TextUtils.isEmpty(photoPath)) {
             ContactPhotoTarget target = new ContactPhotoTarget(this, pendingContact, position, companyName, email, note, 1);
             // photoPath is relative and is resolved against the API host.
-            GlideRequestBuilder request = com.bumptech.glide.a.e(this).m().load(AppSettings2.getInstance(context).getApiHost() + photoPath);
-            request.into(target, request);
+            RequestBuilder request = Glide.with(this).asBitmap().load(AppSettings2.getInstance(context).getApiHost() + photoPath);
+            request.into(target);
             // With a photo, the insert happens later in ContactPhotoTarget after Glide loads the
             // image. Returning here keeps the plain insert below from adding the same contact a
             // second time.
@@ -372,10 +379,10 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
      * with pendingContact.
      */
     public final boolean hasWriteContactsPermission(Context context) {
-        int hasPermission = ColorHelper.checkPermission(context, Manifest.permission.WRITE_CONTACTS);
+        int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             if (fragmentHost != null) {
-                    boolean showRationale=ColorHelper.shouldShowRationale(fragmentHost.activity, Manifest.permission.WRITE_CONTACTS);
+                    boolean showRationale=ActivityCompat.shouldShowRequestPermissionRationale(fragmentHost.activity, Manifest.permission.WRITE_CONTACTS);
                     if (showRationale) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS});
                         return false;
@@ -476,13 +483,13 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 // Absolute URLs load without transformation. Relative ones are prefixed with the
                 // API host and get centre-crop plus rounded corners.
                 if (logoUrl.toLowerCase().startsWith("http://") || logoUrl.toLowerCase().startsWith("https://")) {
-                    ((GlideRequestBuilder) com.bumptech.glide.a.e(this).s(logoUrl).noTransformation()).into(logoImageView);
+                    ((RequestBuilder) Glide.with(this).load(logoUrl).centerCrop()).into(logoImageView);
                 } else {
-                    ((GlideRequestBuilder) com.bumptech.glide.a.e(this).s(baseUrl + logoUrl).transform(new CombinedTransformation(new CropTransformation(), new RoundedCornersTransform(radius)), true)).into(logoImageView);
+                    ((RequestBuilder) Glide.with(this).load(baseUrl + logoUrl).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(logoImageView);
                 }
                 logoImageView.setVisibility(View.VISIBLE);
             } else {
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this).r(R.drawable.no_image).transform(new CombinedTransformation(new CropTransformation(), new RoundedCornersTransform(radius)), true)).into(logoImageView);
+                ((RequestBuilder) Glide.with(this).load(R.drawable.no_image).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(logoImageView);
                 logoImageView.setVisibility(View.VISIBLE);
             }
 
@@ -680,7 +687,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         cursor.close();
 
         int columnsCount = 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(columnsCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, columnsCount);
         compGalleryRecyclerView.setLayoutManager(layoutManager);
         compGalleryRecyclerView.setHasFixedSize(true);
 
@@ -741,7 +748,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             adapter.cardColor = context.getResources().getColor(R.color.card_background);
             linkedAdapter = adapter;
 
-            GridLayoutManager layoutManager = new GridLayoutManager(2);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             linkedCompaniesRecyclerView.setLayoutManager(layoutManager);
             linkedCompaniesRecyclerView.setHasFixedSize(true);
 
@@ -754,7 +761,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     }
 
     public final void loadPersons() {
-        personsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        personsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         ArrayList<PersonInfo> personsList = company.getPersons();
         PersonListAdapter participantListAdapter = new PersonListAdapter(context, personsList, new ItemClickListener(this), exposition.showMatchmaking(context));
         personsRecyclerView.setAdapter(participantListAdapter);
@@ -906,7 +913,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
         vacancyAdapter = new SpeakerListAdapter(context, vacancies, null, new ItemClickListener(this), true, false, map);
 
-        vacanciesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        vacanciesRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         vacanciesRecyclerView.setAdapter(vacancyAdapter);
     }
 

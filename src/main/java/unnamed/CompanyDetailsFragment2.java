@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranomex.leader.eventreg.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Dialog showing one company's details. The company is looked up by the "company_id" argument, and
@@ -68,8 +70,8 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         AppSettings2 appSettings = AppSettings2.getInstance(context);
         // Image and logo URLs are the API host with the stored path appended.
         String host = AppSettings2.getInstance(context).getApiHost();
-        ((ImageRequestBuilder) com.bumptech.glide.a.f(context).s(new StringBuilder().append(host).append(company.imagePath).toString()).k()).J(null);
-        ((ImageRequestBuilder) com.bumptech.glide.a.f(context).s(new StringBuilder().append(host).append(company.logoPath).toString()).k()).J(logoImageView);
+        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.imagePath).toString()).centerCrop()).into(null);
+        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.logoPath).toString()).centerCrop()).into(logoImageView);
         // Each optional field is hidden with GONE when empty, so no blank rows remain. Name,
         // description and contacts are parsed as HTML; website and email are shown as plain text.
         String str = company.getLocalizedName(appSettings);
@@ -111,7 +113,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         // Without arguments the id stays 0 and is looked up as such.
         if (this.mArguments != null)
             id = this.mArguments.getLong("company_id");
-        dbHelper = DatabaseHelper.getInstance(context, AppSettings.CONFIG.getDatabaseName());
+        dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
         company = expoDatabase.loadCompany(id);
         if (company == null) {

@@ -43,13 +43,13 @@ public final class CompanyVisitTask implements Runnable {
         int itemCount2 = this.itemCount;
         
         MainActivity mainActivity = holder.activity;
-        AppSettings settings = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.instance;
         DatabaseHelper2 dbHelper = DatabaseHelper2.open(
             mainActivity,
             settings.getDbName()
         );
         try {
-            DataSession newSession = SessionProvider.getSession();
+            DataSession newSession = DataSession.getInstance();
             newSession.attach(mainActivity);
             
             // Locale.US keeps the digits ASCII whatever the device locale is. The time is

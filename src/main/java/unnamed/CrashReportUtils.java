@@ -83,7 +83,7 @@ public abstract class CrashReportUtils implements Callbacks {
         try {
             AppModule appModule = new AppModule(application.getApplicationContext(), 5);
             appModule.loadUserProfile();
-            userName = AppSettings.current.userName;
+            userName = AppSettings.instance.login;
         } catch (Exception exception) {
             exception.printStackTrace();
             userName = "\u2014";

@@ -5,152 +5,53 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.google.android.gms.common.api.Status;
+import java.util.Objects;
 
 /**
  * One class with several roles picked by `kind`, where `target` and `index` mean something
  * different in each. Callers must only use methods matching how the object was built, or the casts
  * of target throw ClassCastException.
  */
-public final class DialogDelegate implements Transcoder, ItemIdProvider, ProgramItemHolder {
+public final class DialogDelegate implements ResourceTranscoder, AccessibilityViewCommand, ProgramItemHolder {
     public final int kind;
     public Object target;
     public int index;
 
     /**
-     * Dialog-builder role: index keeps the resolved theme style, and target is an AlertParams
-     * holding a context themed with it.
+     * Dialog-builder role: target is the AlertDialog.Builder that the set* calls fill.
      */
     public DialogDelegate(Context context) {
         this.kind = 0;
-        int resolveStyle = AlertBuilder.resolveStyle(context, 0);
-        this.target = new AlertParams(new ContextThemeWrapper(context, AlertBuilder.resolveStyle(context, resolveStyle)));
-        this.index = resolveStyle;
+        this.target = new AlertDialog.Builder(context);
     }
 
     /**
-     * Builds a new dialog from the current params on every call. A custom title view replaces
-     * title and icon, while message, buttons and list still apply.
+     * Builds a new dialog from the builder on every call.
      */
-    public AlertBuilder buildDialog() {
-        AlertParams params = (AlertParams) this.target;
-        AlertBuilder builder = new AlertBuilder(params.context, this.index);
-        AlertController controller = builder.controller;
-        if (params.customView != null) {
-            controller.customView = params.customView;
-        } else {
-            CharSequence charSequence = params.title;
-            if (charSequence != null) {
-                controller.title = charSequence;
-                TextView textView = controller.titleView;
-                if (textView != null) {
-                    textView.setText(charSequence);
-                }
-            }
-            Drawable drawable = params.icon;
-            if (drawable != null) {
-                controller.icon = drawable;
-                ImageView imageView = controller.iconView;
-                if (imageView != null) {
-                    // 0 is View.VISIBLE.
-                    imageView.setVisibility(0);
-                    controller.iconView.setImageDrawable(drawable);
-                }
-            }
-        }
-        CharSequence charSequence2 = params.message;
-        if (charSequence2 != null) {
-            controller.message = charSequence2;
-            TextView textView2 = controller.messageView;
-            if (textView2 != null) {
-                textView2.setText(charSequence2);
-            }
-        }
-        // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL. A
-        // button is added only when its text is non-null, and its listener may be null.
-        if (params.positiveButtonText != null) {
-            controller.setButton(-1, params.positiveButtonText, params.positiveButtonListener);
-        }
-        if (params.negativeButtonText != null) {
-            controller.setButton(-2, params.negativeButtonText, params.negativeButtonListener);
-        }
-        if (params.neutralButtonText != null) {
-            controller.setButton(-3, params.neutralButtonText, params.neutralButtonListener);
-        }
-        // A list is built when either items or an adapter is set.
-        if (!(params.items == null && params.adapter == null)) {
-            AlertController$RecycleListView recycleListView = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayout, null);
-            ListAdapter listAdapter;
-            // Multi-choice always adapts items and ignores params.adapter.
-            if (params.isMultiChoice) {
-                listAdapter = new MultiChoiceItemsAdapter(params, params.context, controller.multiChoiceItemLayout, params.items, recycleListView);
-            } else {
-                int itemLayout = params.isSingleChoice ? controller.singleChoiceItemLayout : controller.simpleItemLayout;
-                // Otherwise a supplied adapter wins over items.
-                listAdapter = params.adapter;
-                if (listAdapter == null) {
-                    listAdapter = new ArrayAdapterItems(params.context, itemLayout, android.R.id.text1, params.items);
-                }
-            }
-            controller.adapter = listAdapter;
-            controller.checkedItem = params.checkedItem;
-            // Only one click handler is attached, and the item click listener takes precedence
-            // over the choice listener.
-            if (params.onItemClickListener != null) {
-                recycleListView.setOnItemClickListener(new ItemClickHandler(params, controller));
-            } else if (params.onChoiceClickListener != null) {
-                recycleListView.setOnItemClickListener(new ChoiceClickHandler(params, recycleListView, controller));
-            }
-            if (params.isSingleChoice) {
-                // 1 is CHOICE_MODE_SINGLE and 2 is CHOICE_MODE_MULTIPLE.
-                recycleListView.setChoiceMode(1);
-            } else if (params.isMultiChoice) {
-                recycleListView.setChoiceMode(2);
-            }
-            controller.listView = recycleListView;
-        }
-        if (params.embeddedView != null) {
-            View view = params.embeddedView;
-            controller.embeddedView = view;
-            controller.viewSpacingSpecified = false;
-        }
-        builder.setCancelable(params.cancelable);
-        // Touch-outside cancel is switched on only for cancelable dialogs and is left untouched
-        // otherwise.
-        if (params.cancelable) {
-            builder.setCanceledOnTouchOutside(true);
-        }
-        // Cancel and dismiss listeners are cleared, not copied from params.
-        builder.setOnCancelListener(null);
-        builder.setOnDismissListener(null);
-        if (params.keyListener != null) {
-            builder.setOnKeyListener(params.keyListener);
-        }
-        return builder;
+    public AlertDialog buildDialog() {
+        return ((AlertDialog.Builder) this.target).create();
     }
 
     public void setMessage(int i) {
-        AlertParams params = (AlertParams) this.target;
-        // Resource ids are resolved to text now, not when the dialog is built.
-        params.message = params.context.getText(i);
+        ((AlertDialog.Builder) this.target).setMessage(i);
     }
 
     public void setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        AlertParams params = (AlertParams) this.target;
-        params.negativeButtonText = params.context.getText(i);
-        params.negativeButtonListener = onClickListener;
+        ((AlertDialog.Builder) this.target).setNegativeButton(i, onClickListener);
     }
 
     /**
@@ -158,7 +59,7 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
      * consumed.
      */
     @Override
-    public final boolean onClick(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ((BottomSheetBehavior) this.target).setState(this.index);
         return true;
     }
@@ -178,7 +79,7 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
     }
 
     @Override
-    public final void clearItem() {
+    public final void refresh() {
         switch (this.kind) {
             case 5:
                 ((FavoritesFragment) ((PayloadBuilder) this.target).fragment).programAdapter.remove(this.index);
@@ -190,9 +91,7 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
     }
 
     public void setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-        AlertParams params = (AlertParams) this.target;
-        params.negativeButtonText = str;
-        params.negativeButtonListener = onClickListener;
+        ((AlertDialog.Builder) this.target).setNegativeButton(str, onClickListener);
     }
 
     /**
@@ -227,7 +126,7 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
                         }
                         contentValues.put("id", Long.valueOf(-1L));
                         contentValues.put("expo_id", Long.valueOf(j));
-                        contentValues.put("trash", LayoutInflaterHelper.getTrashValue(j2, contentValues, "expo_program_id", 0));
+                        contentValues.put("trash", LayoutInflaterHelper.putAndReturn(j2, contentValues, "expo_program_id", 0));
                         // replace inserts the row, or replaces a row that conflicts with it.
                         sQLiteDatabase.replace("FavPrograms", null, contentValues);
                         return;
@@ -261,7 +160,7 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
                         }
                         contentValues.put("id", Long.valueOf(-1L));
                         contentValues.put("expo_id", Long.valueOf(intValue));
-                        contentValues.put("trash", LayoutInflaterHelper.getTrashValue(j3, contentValues, "expo_program_id", 0));
+                        contentValues.put("trash", LayoutInflaterHelper.putAndReturn(j3, contentValues, "expo_program_id", 0));
                         sQLiteDatabase.replace("FavPrograms", null, contentValues);
                         return;
                     }
@@ -273,41 +172,34 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
     }
 
     public void setNeutralButton(int i, DialogInterface.OnClickListener onClickListener) {
-        AlertParams params = (AlertParams) this.target;
-        params.neutralButtonText = params.context.getText(i);
-        params.neutralButtonListener = onClickListener;
+        ((AlertDialog.Builder) this.target).setNeutralButton(i, onClickListener);
     }
 
     public void setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        AlertParams params = (AlertParams) this.target;
-        params.positiveButtonText = params.context.getText(i);
-        params.positiveButtonListener = onClickListener;
+        ((AlertDialog.Builder) this.target).setPositiveButton(i, onClickListener);
     }
 
     public void setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-        AlertParams params = (AlertParams) this.target;
-        params.positiveButtonText = str;
-        params.positiveButtonListener = onClickListener;
+        ((AlertDialog.Builder) this.target).setPositiveButton(str, onClickListener);
     }
 
     public void setTitle(int i) {
-        AlertParams params = (AlertParams) this.target;
-        params.title = params.context.getText(i);
+        ((AlertDialog.Builder) this.target).setTitle(i);
     }
 
     @Override
-    public Resource transcode(Resource resource, DecodeOptions decodeOptions) {
+    public Resource transcode(Resource resource, Options decodeOptions) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.target, this.index, byteArrayOutputStream);
-        resource.reset();
-        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+        resource.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
     /**
      * Builds a fresh dialog, shows it and returns that builder.
      */
-    public AlertBuilder show() {
-        AlertBuilder buildDialog = buildDialog();
+    public AlertDialog show() {
+        AlertDialog buildDialog = buildDialog();
         buildDialog.show();
         return buildDialog;
     }
@@ -362,10 +254,10 @@ public final class DialogDelegate implements Transcoder, ItemIdProvider, Program
         target = new ViewPosition[]{startPosition};
     }
 
-    public DialogDelegate(Status2 status, int i) {
+    public DialogDelegate(Status status, int i) {
         kind = 12;
         // status must be non-null.
-        Preconditions2.checkNotNull(status);
+        Objects.requireNonNull(status);
         this.target = status;
         this.index = i;
     }

@@ -331,9 +331,9 @@ public final class DispatchTask implements Runnable {
             case 19: {
                 SelfRegistrationActivity activity = (SelfRegistrationActivity)payload;
                 try {
-                    DataSession session = SessionFactory.create();
+                    DataSession session = DataSession.getInstance();
                     session.attach(activity);
-                    RawAddMeetExt result = session.requestAddMeet(activity.settings.password);
+                    RawAddMeetExt result = session.uploadPhoto(activity.settings.password);
                     // Settings change only on a case-insensitive "OK". The password is then
                     // cleared, and the UI update is posted to the main looper.
                     if (result.RES.equalsIgnoreCase("OK")) {
@@ -385,7 +385,7 @@ public final class DispatchTask implements Runnable {
 
                 // The main flow needs a stored login and password, settings that have not expired,
                 // and the marker. Anything else goes to login.
-                if (!activity.settings.userLogin.isEmpty() && !activity.settings.userPassword.isEmpty() && !activity.settings.isExpired() && !missingLastUpdate) {
+                if (!AppSettings.instance.login.isEmpty() && !AppSettings.instance.password.isEmpty() && !activity.settings.isExpired() && !missingLastUpdate) {
                     ExpositionDao2 dao = new ExpositionDao2((SQLiteDatabase)helper.database, AppSettings2.getInstance(activity).getLanguage2(), 5);
                     ArrayList expositions = dao.getActiveExpositions();
 

@@ -18,6 +18,7 @@ import com.dranomex.leader.eventreg.MeetExtActivity;
 import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * One receiver class serves many unrelated targets, and kind selects the branch. The cast applied
@@ -276,7 +277,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                     BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     // On API 31 and above, reading the device name needs BLUETOOTH_CONNECT. Any
                     // nonzero check result shows a toast and ignores this device.
-                    if (Build.VERSION.SDK_INT >= 31 && ColorHelper.checkPermission(managerContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(managerContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
                         Toast.makeText(managerContext, managerContext.getResources().getString(R.string.sg_no_permissions_granted), 1).show();
                         return;
                     } else {

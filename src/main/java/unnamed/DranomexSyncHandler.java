@@ -34,6 +34,23 @@ import com.dranomex.leader.eventreg.communicator.RawAddChatMessage;
 import com.dranomex.leader.eventreg.communicator.RawAddMeetExt;
 import com.dranomex.leader.eventreg.communicator.RawAddProgramQuestion;
 import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
+import com.dranomex.leader.eventreg.communicator.RawAppointments;
+import com.dranomex.leader.eventreg.communicator.RawCompGallery;
+import com.dranomex.leader.eventreg.communicator.RawExpoGallery;
+import com.dranomex.leader.eventreg.communicator.RawGetAttaches;
+import com.dranomex.leader.eventreg.communicator.RawGetBroadcasts;
+import com.dranomex.leader.eventreg.communicator.RawGetCompanies;
+import com.dranomex.leader.eventreg.communicator.RawGetExhibitors;
+import com.dranomex.leader.eventreg.communicator.RawGetExpoProgram;
+import com.dranomex.leader.eventreg.communicator.RawGetExpoProgramRating;
+import com.dranomex.leader.eventreg.communicator.RawGetFavComp;
+import com.dranomex.leader.eventreg.communicator.RawGetFavProgr;
+import com.dranomex.leader.eventreg.communicator.RawGetItems;
+import com.dranomex.leader.eventreg.communicator.RawGetNews;
+import com.dranomex.leader.eventreg.communicator.RawGetNovelty;
+import com.dranomex.leader.eventreg.communicator.RawGetSpeakers;
+import com.dranomex.leader.eventreg.communicator.RawMobAppImages;
+import com.dranomex.leader.eventreg.communicator.RawSchemeObjects;
 import com.dranomex.leader.eventreg.communicator.RawGetAnket;
 import com.dranomex.leader.eventreg.communicator.RawGetBadgeTemplates;
 import com.dranomex.leader.eventreg.communicator.RawGetBarcodeList;
@@ -62,6 +79,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,6 +94,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Runs sync commands: uploads locally queued changes, downloads exposition data into SQLite and
@@ -250,8 +272,8 @@ public final class DranomexSyncHandler implements SyncTask {
         RawGetNextExpositions rawGetNextExpositions;
         try {
             ApiGetNextExpositions api = dataSession.retrofit.create(ApiGetNextExpositions.class);
-            dataSession.checkAnswer(api.getNextExpositions().execute().body());
             rawGetNextExpositions = api.getNextExpositions().execute().body();
+            dataSession.checkAnswer(rawGetNextExpositions);
         } catch (IOException exception) {
             dataSession.lastError = dataSession.getErrorMessage(exception);
             rawGetNextExpositions = new RawGetNextExpositions();
@@ -452,6 +474,12 @@ public final class DranomexSyncHandler implements SyncTask {
                     sQLiteDatabase.setTransactionSuccessful();
                     sQLiteDatabase.endTransaction();
                 }
+                // The content the screens show comes in one more request for the same window.
+                storeContent(sQLiteDatabase, dataSession.fetchExpositionsData(stringBuilder.toString(), "MOBAPPIMAGES,COMPANY,EXHIBITORS,PROGRAMS,PROGRAMS_RATING,NEWS,SPEAKERS,BROADCASTS,SCHEME_OBJECTS,EXPO_GALLERY,COMP_GALLERY,ITEMS,ATTACHES,NOVELTY,APPOINTMENTS,FAV_COMP", string2), dataSession.context);
+                for (Long favoritesExpoId : hashSet2) {
+                    syncFavPrograms(sQLiteDatabase, dataSession, favoritesExpoId, string2);
+                }
+                syncSurveys(language2, sQLiteDatabase, dataSession, new ArrayList<EventConfig>(collection));
                 try {
                     ExpoDatabase epo3 = new ExpoDatabase(sQLiteDatabase, language2);
                     sQLiteDatabase.beginTransactionNonExclusive();
@@ -1021,16 +1049,16 @@ public final class DranomexSyncHandler implements SyncTask {
                 body = null;
             }
             if (body != null) {
-                Source2 bufferedSource = body.source();
+                BufferedSource bufferedSource = body.source();
                 String s;
                 try {
                     MediaType mediaType = body.contentType();
                     Charset charset;
                     // The charset comes from Content-Type, or UTF-8 when none is given.
-                    if (mediaType == null || (charset = MediaType.charsetOf(mediaType)) == null) {
-                        charset = CharsetHolder.UTF_8;
+                    if (mediaType == null || (charset = mediaType.charset()) == null) {
+                        charset = StandardCharsets.UTF_8;
                     }
-                    s = bufferedSource.readAllFrom(ReaderFactory.reader(bufferedSource, charset));
+                    s = bufferedSource.readString(charset);
                 } catch (Throwable throwable) {
                     // On a read failure the source is closed, a close failure is attached as
                     // suppressed, and the original throwable is rethrown to the outer catch.
@@ -1038,7 +1066,7 @@ public final class DranomexSyncHandler implements SyncTask {
                         try {
                             bufferedSource.close();
                         } catch (Throwable throwable2) {
-                            ActionBar.addSuppressed(throwable, throwable2);
+                            throwable.addSuppressed(throwable2);
                         }
                     }
                     throw sneakyThrow(throwable);
@@ -1075,6 +1103,377 @@ public final class DranomexSyncHandler implements SyncTask {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Stores the content sections of one get_expositions_data answer in one transaction: images,
+     * companies, exhibitors, programme and its ratings, news, speakers, broadcasts, scheme
+     * objects, galleries, items and their attaches, novelties, appointments and favourite
+     * companies. Each record goes through its converter. Rows with the same key are replaced; the
+     * programme, companies and speakers are updated in place, so the local favourite marks and
+     * ratings stay. Records marked trash are deleted. A section the answer lacks is skipped.
+     */
+    public static void storeContent(SQLiteDatabase db, RawGetExpositionsData data, Context context) {
+        db.beginTransactionNonExclusive();
+        try {
+            if (data.MOBAPPIMAGES != null) {
+                for (RawMobAppImages.MobAppImagesItem item : data.MOBAPPIMAGES.RECORDITEMS) {
+                    ExpoImage image = item.toMobAppImage(context);
+                    if (item.trash == 1) {
+                        db.delete("MobAppImages", "_id = ?", new String[]{String.valueOf(item.id)});
+                        continue;
+                    }
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("exposition_id", item.exposition_id);
+                    values.put("type_id", item.type_id);
+                    values.put("order_id", item.order_id);
+                    values.put("trash", item.trash);
+                    values.put("title", item.title);
+                    values.put("title_en", item.title_en);
+                    values.put("title_lang3", item.title_lang3);
+                    values.put("image", image.image);
+                    values.put("image_en", image.imageEn);
+                    values.put("image_lang3", image.imageLang3);
+                    values.put("link", item.link);
+                    values.put("action_col", item.action);
+                    values.put("goto_id", item.goto_id);
+                    values.put("goto_link", item.gotolink);
+                    values.put("goto_news_id", item.gotonews_id);
+                    values.put("goto_program_id", item.gotoprogram_id);
+                    db.insertWithOnConflict("MobAppImages", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.COMPANY != null) {
+                for (RawGetCompanies.GetCompaniesRecordItem item : data.COMPANY.RECORDITEMS) {
+                    Company company = item.toCompany();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("name", company.name);
+                    values.put("name_en", company.nameEn);
+                    values.put("name_lang3", item.name_lang3);
+                    values.put("short_name", company.shortName);
+                    values.put("short_name_en", company.shortNameEn);
+                    values.put("short_name_lang3", company.shortNameLang3);
+                    values.put("description", company.description);
+                    values.put("description_en", company.descriptionEn);
+                    values.put("description_lang3", company.descriptionLang3);
+                    values.put("short_desc", company.shortDesc);
+                    values.put("short_desc_en", company.shortDescEn);
+                    values.put("short_desc_lang3", company.shortDescLang3);
+                    values.put("contacts", company.contacts);
+                    values.put("contacts_en", company.contactsEn);
+                    values.put("contacts_lang3", company.contactsLang3);
+                    values.put("image", company.image);
+                    values.put("logo", company.logo);
+                    values.put("website", company.website);
+                    values.put("email", company.email);
+                    values.put("phone", company.phone);
+                    values.put("link_pres", company.linkPres);
+                    values.put("link_video", company.linkVideo);
+                    values.put("country_id", company.countryId);
+                    values.put("integration_key", item.integration_key);
+                    updateOrInsert(db, "Companies", "_id", values);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.EXHIBITORS != null) {
+                // An exhibitor record's id is the company's; the row is one company at one
+                // exposition.
+                for (RawGetExhibitors.GetExhibitorsRecordItem item : data.EXHIBITORS.RECORDITEMS) {
+                    PageSchemeInfo exhibitor = item.toExhibitor();
+                    ContentValues values = new ContentValues();
+                    values.put("company_id", exhibitor.id);
+                    values.put("exposition_id", exhibitor.version);
+                    values.put("space_number", exhibitor.name);
+                    values.put("scheme_pos", item.scheme_pos);
+                    values.put("order_level", item.order_level);
+                    values.put("link_company_ids", exhibitor.label);
+                    db.insertWithOnConflict("Exhibitors", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.PROGRAMS != null) {
+                for (RawGetExpoProgram.ExpoProgramItemRecordItem item : data.PROGRAMS.RECORDITEMS) {
+                    ContentValues values = ExpositionDao.toContentValues(item.toExpoProgramItem());
+                    // The user's own rating and calendar entry are local and stay as they are.
+                    values.remove("user_rating");
+                    values.remove("rating_comment");
+                    values.remove("cal_event_id");
+                    updateOrInsert(db, "ExpoProgramItems", "_id", values);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.PROGRAMS_RATING != null) {
+                for (RawGetExpoProgramRating.ExpoProgramRatingRecordItem item : data.PROGRAMS_RATING.RECORDITEMS) {
+                    ContentValues values = new ContentValues();
+                    values.put("avg_rating", item.rating);
+                    db.update("ExpoProgramItems", values, "_id = ?", new String[]{String.valueOf(item.program_id)});
+                }
+            }
+            if (data.NEWS != null) {
+                for (RawGetNews.NewsItem item : data.NEWS.RECORDITEMS) {
+                    News news = item.toNews();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("exposition_id", item.exposition_id);
+                    values.put("publish_up", news.publishUp);
+                    values.put("title", news.title);
+                    values.put("fulltext", news.fulltext);
+                    values.put("image", news.image);
+                    values.put("isorgnews", item.isorgnews);
+                    values.put("lang", item.lang);
+                    db.insertWithOnConflict("News", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.SPEAKERS != null) {
+                for (RawGetSpeakers.SpeakersRecordItem item : data.SPEAKERS.RECORDITEMS) {
+                    Speaker speaker = item.toSpeaker();
+                    ContentValues values = new ContentValues();
+                    values.put("id", item.id);
+                    values.put("exposition_id", item.exposition_id);
+                    values.put("name", item.name);
+                    values.put("name_en", item.name_en);
+                    values.put("name_lang3", item.name_lang3);
+                    values.put("description", item.description);
+                    values.put("description_en", item.description_en);
+                    values.put("description_lang3", item.description_lang3);
+                    values.put("image", item.image);
+                    values.put("user_id", item.user_id);
+                    values.put("published", speaker.published ? 1 : 0);
+                    values.put("type_id", item.type_id);
+                    values.put("category_id", item.category_id);
+                    values.put("country_id", item.country_id);
+                    values.put("order_id", item.order_id);
+                    updateOrInsert(db, "Speakers", "id", values);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.BROADCASTS != null) {
+                for (RawGetBroadcasts.BroadcastRecordItem item : data.BROADCASTS.RECORDITEMS) {
+                    RecordInfo broadcast = item.toBroadcast();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("exposition_id", item.exposition_id);
+                    values.put("name", broadcast.message);
+                    values.put("name_en", broadcast.summary);
+                    values.put("name_lang3", broadcast.title);
+                    values.put("link", broadcast.link);
+                    values.put("link_en", broadcast.iconUrl);
+                    values.put("link_lang3", broadcast.subtitle);
+                    values.put("dt_start", NetworkUtils.parseDate(item.dt_start));
+                    values.put("dt_end", NetworkUtils.parseDate(item.dt_end));
+                    values.put("ordering", item.order);
+                    values.put("page_link", item.page_link);
+                    db.insertWithOnConflict("Broadcasts", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.SCHEME_OBJECTS != null) {
+                for (RawSchemeObjects.SchemeObjectRecordItem item : data.SCHEME_OBJECTS.RECORDITEMS) {
+                    SchemeObject object = item.toSchemeObject();
+                    ContentValues values = new ContentValues();
+                    values.put("id", item.id);
+                    values.put("companyId", item.company_id);
+                    values.put("coords", object.coords);
+                    values.put("descriptionRu", object.descriptionRu);
+                    values.put("descriptionEn", object.descriptionEn);
+                    values.put("descriptionLang3", object.descriptionLang3);
+                    values.put("expositionId", item.exposition_id);
+                    values.put("level", item.level);
+                    values.put("picture", object.picture);
+                    values.put("title", object.title);
+                    values.put("titleEn", object.titleEn);
+                    values.put("titleLang3", object.titleLang3);
+                    values.put("typeId", item.type_id);
+                    values.put("searchText", object.searchText);
+                    db.insertWithOnConflict("SchemeObjects", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.EXPO_GALLERY != null) {
+                for (RawExpoGallery.ExpoGalleryRecordItem item : data.EXPO_GALLERY.RECORDITEMS) {
+                    RowImageItem image = item.toExpoGallery();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("expo_id", item.exposition_id);
+                    values.put("url", image.url);
+                    values.put("status", item.status);
+                    values.put("title", item.title);
+                    values.put("title_en", item.title_en);
+                    values.put("title_lang3", item.title_lang3);
+                    values.put("group_name", item.group_name);
+                    values.put("modified", item.modified);
+                    db.insertWithOnConflict("ExpoGallery", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.COMP_GALLERY != null) {
+                for (RawCompGallery.CompGalleryRecordItem item : data.COMP_GALLERY.RECORDITEMS) {
+                    HorizontalImageRowItem image = item.toCompGallery();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("comp_id", item.company_id);
+                    values.put("url", image.url);
+                    values.put("status", item.status);
+                    values.put("title", item.title);
+                    values.put("title_en", item.title_en);
+                    values.put("title_lang3", item.title_lang3);
+                    values.put("modified", item.modified);
+                    db.insertWithOnConflict("CompGallery", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.ITEMS != null) {
+                for (RawGetItems.ItemRecordItem item : data.ITEMS.RECORDITEMS) {
+                    db.insertWithOnConflict("Items", null, ExpositionDao2.itemToValues(item.toItem()), 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.ATTACHES != null) {
+                for (RawGetAttaches.AttachRecordItem item : data.ATTACHES.RECORDITEMS) {
+                    Attach attach = item.toAttach();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("item_id", item.item_id);
+                    values.put("filename", attach.filename);
+                    values.put("link", attach.link);
+                    values.put("title", attach.title);
+                    values.put("title_en", attach.titleEn);
+                    values.put("title_lang3", attach.titleLang3);
+                    values.put("hits", item.hits);
+                    values.put("size_kb", item.size_kb);
+                    db.insertWithOnConflict("Attaches", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.NOVELTY != null) {
+                for (RawGetNovelty.NoveltyRecordItem item : data.NOVELTY.RECORDITEMS) {
+                    Novelty novelty = item.toNovelty();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("company_id", novelty.companyId);
+                    values.put("exposition_id", novelty.expositionId);
+                    values.put("category_id", novelty.categoryId);
+                    values.put("country_id", item.country_id);
+                    values.put("archive_id", item.archive_id);
+                    values.put("firm_name", novelty.firmName);
+                    values.put("firm_name_en", novelty.firmNameEn);
+                    values.put("firm_name_lang3", novelty.firmNameLang3);
+                    values.put("product_name", novelty.productName);
+                    values.put("product_name_en", novelty.productNameEn);
+                    values.put("product_name_lang3", novelty.productNameLang3);
+                    values.put("description", novelty.description);
+                    values.put("description_en", novelty.descriptionEn);
+                    values.put("description_lang3", novelty.descriptionLang3);
+                    values.put("image", novelty.image);
+                    values.put("status", item.status);
+                    values.put("rating_ru", item.rating_ru);
+                    values.put("rating_en", item.rating_en);
+                    values.put("ordering", item.order);
+                    values.put("published", item.published);
+                    values.put("modified", item.modified);
+                    values.put("number_stand", novelty.numberStand);
+                    values.put("number_stand_en", novelty.numberStandEn);
+                    values.put("number_stand_lang3", novelty.numberStandLang3);
+                    db.insertWithOnConflict("Novelty", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.APPOINTMENTS != null) {
+                for (RawAppointments.AppointmentRecordItem item : data.APPOINTMENTS.RECORDITEMS) {
+                    Appointment appointment = item.toAppointment();
+                    ContentValues values = new ContentValues();
+                    values.put("_id", item.id);
+                    values.put("user_id", item.user);
+                    values.put("staff_id", item.staff);
+                    values.put("date_start", item.appointmentDate);
+                    values.put("starting_time", item.startingTime);
+                    values.put("ending_time", item.endingTime);
+                    values.put("s_time", appointment.startTime);
+                    values.put("e_time", appointment.endTime);
+                    values.put("name", item.name);
+                    values.put("keyring", item.keyring);
+                    values.put("is_published", item.published);
+                    values.put("is_checkout", item.checked_out);
+                    values.put("status_staff", item.status_staff);
+                    values.put("status_user", item.status_user);
+                    values.put("expo_id", item.exposition_id);
+                    values.put("target_id", item.target);
+                    values.put("sysmsg", item.sysmsg);
+                    values.put("sysmsg_en", item.sysmsg_en);
+                    values.put("sysmsg_lang3", item.sysmsg_lang3);
+                    values.put("comments", item.comments);
+                    values.put("address", item.address);
+                    db.insertWithOnConflict("appointments", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            if (data.FAV_COMP != null) {
+                for (RawGetFavComp.FavCompRecordItem item : data.FAV_COMP.RECORDITEMS) {
+                    FavoriteCompany favorite = item.toFavComp();
+                    String[] key = {String.valueOf(favorite.eventId), String.valueOf(favorite.companyId)};
+                    if (item.trash == 1L) {
+                        db.delete("FavCompanies", "expo_id = ? AND company_id = ?", key);
+                        continue;
+                    }
+                    ContentValues values = new ContentValues();
+                    values.put("id", item.id);
+                    values.put("expo_id", favorite.eventId);
+                    values.put("company_id", favorite.companyId);
+                    values.put("trash", 0);
+                    db.insertWithOnConflict("FavCompanies", null, values, 5);
+                    db.yieldIfContendedSafely();
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * The favourite programme items of one exposition; their records do not name the exposition,
+     * so each exposition is asked for on its own. Records marked trash are deleted.
+     */
+    public static void syncFavPrograms(SQLiteDatabase db, DataSession dataSession, long expoId, String dateStart) {
+        RawGetFavProgr favorites = dataSession.fetchExpositionsData(String.valueOf(expoId), "FAV_PROGR", dateStart).FAV_PROGR;
+        if (favorites == null) {
+            return;
+        }
+        db.beginTransactionNonExclusive();
+        try {
+            for (RawGetFavProgr.FavProgrRecordItem item : favorites.RECORDITEMS) {
+                String[] key = {String.valueOf(expoId), String.valueOf(item.program_id)};
+                if (item.trash == 1L) {
+                    db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", key);
+                    continue;
+                }
+                ContentValues values = new ContentValues();
+                values.put("id", item.id);
+                values.put("expo_id", expoId);
+                values.put("expo_program_id", item.program_id);
+                values.put("trash", 0);
+                db.insertWithOnConflict("FavPrograms", null, values, 5);
+                db.yieldIfContendedSafely();
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Updates the row with the same key, keeping the columns values leaves out, or inserts it. */
+    private static void updateOrInsert(SQLiteDatabase db, String table, String keyColumn, ContentValues values) {
+        if (db.update(table, values, keyColumn + " = ?", new String[]{values.getAsString(keyColumn)}) == 0) {
+            db.insert(table, null, values);
         }
     }
 
@@ -1477,7 +1876,7 @@ public final class DranomexSyncHandler implements SyncTask {
         String sChatToken = AppSettings2.getInstance(context).getChatToken();
         new AppModule(context, 5).loadUserProfile();
         AppSettings app_settings = AppSettings.instance;
-        long account_id = app_settings.accountId;
+        long account_id = app_settings.userId;
         String login = app_settings.login;
         boolean chatChanged = false;
         // Without a chat host every chat step is skipped and chatChanged stays false.
@@ -1698,7 +2097,7 @@ public final class DranomexSyncHandler implements SyncTask {
         AppSettings2.getInstance(context).getLanguage2();
         // Queued attachments are the untrashed rows that still have no server id.
         cursor = sQLiteDatabase.query("ManagerMeetsExt", null, "trash = ? AND (api_meet_ext_id = ? OR api_meet_ext_id = ?)", new String[]{"0", "-1", "null"}, null, null, "_id");
-        ArrayList<ManagerMetaExt> record_list = new ArrayList<ManagerMetaExt>();
+        ArrayList<ManagerMeetExt> record_list = new ArrayList<ManagerMeetExt>();
         if (cursor.moveToFirst()) {
             do {
                 record_list.add(ExpositionDao2.readMeetMessage(cursor));
@@ -1706,11 +2105,11 @@ public final class DranomexSyncHandler implements SyncTask {
         }
         cursor.close();
         boolean extsSent = false;
-        for (ManagerMetaExt meet_ext : record_list) {
+        for (ManagerMeetExt meet_ext : record_list) {
             long meet_id;
             long expo_id;
             try {
-                Cursor meetCursor = sQLiteDatabase.query("ManagerMeets", null, "_id = ?", new String[]{String.valueOf(meet_ext.localMeetId)}, null, null, "_id");
+                Cursor meetCursor = sQLiteDatabase.query("ManagerMeets", null, "_id = ?", new String[]{String.valueOf(meet_ext.internalMeetId)}, null, null, "_id");
                 SyncState syncState;
                 if (!meetCursor.moveToFirst()) {
                     meetCursor.close();
@@ -1730,7 +2129,7 @@ public final class DranomexSyncHandler implements SyncTask {
             RawAddMeetExt _add_meet_ext;
             int _id;
             try {
-                _add_meet_ext = dataSession.addMeetExt(expo_id, meet_id, meet_ext.kind, meet_ext.name, meet_ext.filePath, meet_ext.sortOrder);
+                _add_meet_ext = dataSession.addMeetExt(expo_id, meet_id, meet_ext.type, meet_ext.message, meet_ext.filePath, meet_ext.dateCheck);
                 _id = _add_meet_ext.meet_ext_id;
                 if (_id <= 0) continue;
             } catch (Exception exception) {
@@ -1745,9 +2144,9 @@ public final class DranomexSyncHandler implements SyncTask {
                 // returned path.
                 if (_add_meet_ext.file.length() > 0) {
                     meet_ext.filePath = _add_meet_ext.file;
-                    meet_ext.apiMetaExtId = _add_meet_ext.meet_ext_id;
+                    meet_ext.apiMeetExtId = _add_meet_ext.meet_ext_id;
                     ContentValues uploaded_meet_ext = ExpositionDao2.meetMessageToValues(meet_ext);
-                    sQLiteDatabase.update("ManagerMeetsExt", uploaded_meet_ext, "api_meet_ext_id = ?", new String[]{String.valueOf(meet_ext.apiMetaExtId)});
+                    sQLiteDatabase.update("ManagerMeetsExt", uploaded_meet_ext, "api_meet_ext_id = ?", new String[]{String.valueOf(meet_ext.apiMeetExtId)});
                 }
                 File meet_ext_file = new File(meet_ext.filePath);
                 if (meet_ext_file.exists()) {
@@ -1762,7 +2161,7 @@ public final class DranomexSyncHandler implements SyncTask {
         bl = extsSent || bl;
         AppSettings2.getInstance(context).getLanguage2();
         cursor = sQLiteDatabase.query("ManagerMeetsExt", null, "trash = ? ", new String[]{"1"}, null, null, "_id");
-        ArrayList<ManagerMetaExt> list = new ArrayList<ManagerMetaExt>();
+        ArrayList<ManagerMeetExt> list = new ArrayList<ManagerMeetExt>();
         if (cursor.moveToFirst()) {
             do {
                 list.add(ExpositionDao2.readMeetMessage(cursor));
@@ -1770,9 +2169,9 @@ public final class DranomexSyncHandler implements SyncTask {
         }
         cursor.close();
         boolean trashSent = false;
-        for (ManagerMetaExt temp_meet_ext : list) {
+        for (ManagerMeetExt temp_meet_ext : list) {
             try {
-                Cursor meetCursor = sQLiteDatabase.query("ManagerMeets", null, "_id = ?", new String[]{String.valueOf(temp_meet_ext.localMeetId)}, null, null, "_id");
+                Cursor meetCursor = sQLiteDatabase.query("ManagerMeets", null, "_id = ?", new String[]{String.valueOf(temp_meet_ext.internalMeetId)}, null, null, "_id");
                 SyncState temp_meet;
                 if (!meetCursor.moveToFirst()) {
                     meetCursor.close();
@@ -1931,12 +2330,12 @@ public final class DranomexSyncHandler implements SyncTask {
         Objects.toString(intent);
         this.context = context;
         this.database = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-        (this.apiClient = ActionBar.getClient()).init(this.context);
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) this.database.db;
+        (this.apiClient = DataSession.getInstance()).attach(this.context);
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) this.database.database;
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(sQLiteDatabase);
         String string = AppSettings2.getInstance(this.context).getLanguage2();
 
-        SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) this.database.db;
+        SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) this.database.database;
         ExpositionDao2 dao = new ExpositionDao2(sQLiteDatabase2, string, 5);
         ExpositionDao2 dao2 = new ExpositionDao2(sQLiteDatabase2, 8);
         ExpoDatabase epo = new ExpoDatabase(sQLiteDatabase2);
@@ -1949,7 +2348,7 @@ public final class DranomexSyncHandler implements SyncTask {
             // Pending local changes are uploaded before anything is wiped. The result counts as
             // this run's upload, so the upload is not repeated further down.
             try {
-                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.db, this.context, this.apiClient);
+                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
                 com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(context);
                 // Glide's disk cache must be cleared off the main thread. On the main thread this
                 // throws, and the catch below skips the whole wipe.
@@ -2066,18 +2465,18 @@ public final class DranomexSyncHandler implements SyncTask {
                     sQLiteDatabase2.delete("MobAppImages", "_id = ?", new String[]{String.valueOf(image.id)});
                 }
                 Cursor extsCursor = dao2.database.query("ManagerMeetsExt", null, null, null, null, null, "_id");
-                ArrayList<ManagerMetaExt> exts = new ArrayList<ManagerMetaExt>();
+                ArrayList<ManagerMeetExt> exts = new ArrayList<ManagerMeetExt>();
                 if (extsCursor.moveToFirst()) {
                     do {
                         exts.add(ExpositionDao2.readMeetMessage(extsCursor));
                     } while (extsCursor.moveToNext());
                 }
                 extsCursor.close();
-                for (ManagerMetaExt ext : exts) {
+                for (ManagerMeetExt ext : exts) {
                     try {
                         // Only files of kind-1 attachments that already have a server id are
                         // deleted; attachments not yet uploaded keep their files.
-                        if (ext.apiMetaExtId > 0L && (ext.filePath != null && ext.kind == 1L)) {
+                        if (ext.apiMeetExtId > 0L && (ext.filePath != null && ext.type == 1L)) {
                             File file = new File(ext.filePath);
                             if (file.exists()) {
                                 file.delete();
@@ -2087,10 +2486,10 @@ public final class DranomexSyncHandler implements SyncTask {
                         ex.printStackTrace();
                     }
                 }
-                SQLiteDatabase serverDateFormatted = (SQLiteDatabase) this.database.db;
+                SQLiteDatabase serverDateFormatted = (SQLiteDatabase) this.database.database;
                 serverDateFormatted.delete("SchemeObjects", null, null);
-                ((SQLiteDatabase) this.database.db).delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ?", new String[]{String.valueOf(0)});
-                ((SQLiteDatabase) this.database.db).delete("BadgeTemplates", null, null);
+                ((SQLiteDatabase) this.database.database).delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ?", new String[]{String.valueOf(0)});
+                ((SQLiteDatabase) this.database.database).delete("BadgeTemplates", null, null);
                 // Only rows with a positive server id are removed here and in ManagerMeets below;
                 // rows created locally and not yet uploaded survive the reload. The
                 // ProgramQuestions delete above likewise keeps rows with a negative or null server
@@ -2105,12 +2504,12 @@ public final class DranomexSyncHandler implements SyncTask {
                 sQLiteDatabase2.delete("Exhibitors", null, null);
                 dao.database.delete("Expositions", null, null);
                 sQLiteDatabase2.delete("Faq", null, null);
-                SQLiteDatabase galleryDatabase = (SQLiteDatabase) this.database.db;
+                SQLiteDatabase galleryDatabase = (SQLiteDatabase) this.database.database;
                 galleryDatabase.delete("News", null, null);
                 galleryDatabase.delete("ExpoGallery", null, null);
                 galleryDatabase.delete("CompGallery", null, null);
-                ((SQLiteDatabase) this.database.db).delete("Speakers", null, null);
-                ((SQLiteDatabase) this.database.db).delete("Ankets", null, null);
+                ((SQLiteDatabase) this.database.database).delete("Speakers", null, null);
+                ((SQLiteDatabase) this.database.database).delete("Ankets", null, null);
                 ((HashMap) multiTypeHolder.primary).put("SERVER_DT", "0");
                 ((HashMap) multiTypeHolder.primary).put("DATE_LAST_UPDATE", "0");
                 // DATE_LAST_UPDATE "0" makes the elapsed time below exceed the limit, so a
@@ -2127,7 +2526,7 @@ public final class DranomexSyncHandler implements SyncTask {
         if (intent.getStringExtra("COMMAND_NAME").equals("REFRESH_NEXT_EXPOSITIONS_ONLY")) {
             DranomexSyncHandler.showSyncNotification(this.context);
             Boolean noFlag = Boolean.FALSE;
-            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.db);
+            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.database);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
@@ -2139,14 +2538,14 @@ public final class DranomexSyncHandler implements SyncTask {
         if (intent.getStringExtra("COMMAND_NAME").equals("GET_NEXT_EXPOSITIONS")) {
             DranomexSyncHandler.showSyncNotification(this.context);
             Boolean noFlag = Boolean.FALSE;
-            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.db);
+            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.database);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
         // UPLOAD_DATA returns after the upload; it never starts a sync or moves DATE_LAST_UPDATE.
         if (intent.getStringExtra("COMMAND_NAME").equals("UPLOAD_DATA")) {
             DranomexSyncHandler.showSyncNotification(this.context);
-            DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.db, this.context, this.apiClient);
+            DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
@@ -2154,7 +2553,7 @@ public final class DranomexSyncHandler implements SyncTask {
         // counts as no changes.
         if (bl2 == null) {
             try {
-                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.db, this.context, this.apiClient);
+                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 bl2 = Boolean.FALSE;
@@ -2180,13 +2579,13 @@ public final class DranomexSyncHandler implements SyncTask {
             DataSession session = this.apiClient;
             DatabaseHelper helper = this.database;
             if (reload) {
-                DranomexSyncHandler.syncExpositions(Boolean.FALSE, Boolean.TRUE, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.db);
+                DranomexSyncHandler.syncExpositions(Boolean.FALSE, Boolean.TRUE, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.database);
             } else {
                 Boolean noFlag = Boolean.FALSE;
-                DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.db);
+                DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.database);
             }
             DataSession meetsSession = this.apiClient;
-            Object meetsDatabase = this.database.db;
+            Object meetsDatabase = this.database.database;
             DranomexSyncHandler.syncManagerMeets(meetsSession, serverDateFormatted2, epo, dao2, dao);
             // Both markers are set to curt, which was read before the upload and the sync. The
             // next incremental window therefore starts at the beginning of this run, not its end.

@@ -21,8 +21,8 @@ public final class EntryComparator implements Comparator {
         ProgramItem entry2 = (ProgramItem) o2;
 
         try {
-            long timeStamp1 = entry1.timestamp;
-            long timeStamp2 = entry2.timestamp;
+            long timeStamp1 = entry1.dateStart;
+            long timeStamp2 = entry2.dateStart;
 
 
             if (timeStamp1 < timeStamp2) {
@@ -31,7 +31,7 @@ public final class EntryComparator implements Comparator {
                 return 1;
             } else {
 
-                return entry1.getLocalizedName(source).compareToIgnoreCase(source.pickLocalizedText(entry2.primaryName, entry2.secondaryName, entry2.defaultName));
+                return entry1.getLocalizedName(source).compareToIgnoreCase(source.pickLocalizedText(entry2.name, entry2.nameEn, entry2.nameLang3));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,7 +102,62 @@ public final class EventConfig {
     public String descRu;
     public String descEn;
     public String organizerRu;
-    public CropRequest menuConfig = null;
+    // Columns of the Expositions table that ExpositionDao2 reads and writes (see readExposition
+    // for which column each field holds).
+    public long companyId;
+    public int isNext;
+    public int managerCompanyId;
+    public int isVisitor;
+    public int appLifeStatus;
+    public boolean inUpdate;
+    public String shortNameEn;
+    public String shortNameLang3;
+    public String imageEnUrl;
+    public String imageLang3Url;
+    public String contacts;
+    public String contactsEn;
+    public String contactsLang3;
+    public String dopLink;
+    public String layoutExpo;
+    public String hashSalt;
+    public String cityCode;
+    public String keywordsCode;
+    public String logoCode;
+    public String layoutRegions;
+    public String descriptionRu;
+    public String descriptionHtml;
+    public String descriptionHtmlLang3;
+    public String chatExhibitor;
+    public String chatVisitor;
+    public String pageCode;
+    public String pageIconCode;
+    public String pageBannerCode;
+    public String pageFooterCode;
+    public String sectionCode;
+    public String sectionSubCode;
+    public String sectionNoteCode;
+    public String sectionLinkCode;
+    public String sectionIconCode;
+    public String sectionImageCode;
+    public String sectionColorCode;
+    public String sectionBadgeCode;
+    public String sectionHintCode;
+    public String expoCode;
+    public String expoSlug;
+    public String lang1;
+    public String lang2;
+    public String lang3;
+    public String contactInfoLang3;
+    public String additionalInfoLang3;
+    public String additionalInfo2Lang3;
+    public String additionalInfo3Lang3;
+    public String additionalInfo4Lang3;
+    public String additionalInfo5Lang3;
+    public String additionalInfo6Lang3;
+    public String referenceSchemeMpRu;
+    public String referenceSchemeMpEn;
+    public String referenceSchemeMpLang3;
+    public EventSettings menuConfig = null;
     /**
      * Identifies the event in template paths and in ticket and vcard URLs. It is fixed at
      * construction.
@@ -332,7 +387,7 @@ public final class EventConfig {
     }
 
     public final String getWebLink(Context context, int i) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             String q = BundleUtils.concat("WEBLINK_", i);
@@ -358,7 +413,7 @@ public final class EventConfig {
     }
 
     public final Boolean isBarcodePoolDisabled(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         Boolean bool = Boolean.FALSE;
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
@@ -383,7 +438,7 @@ public final class EventConfig {
      */
     public final boolean isSpeakersHidden(Context context) {
         String programsKey = getProgramsKey(0);
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             if (jSONObject != null) {
@@ -403,7 +458,7 @@ public final class EventConfig {
     }
 
     public final Boolean isPrintingDisabled(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         Boolean bool = Boolean.FALSE;
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
@@ -427,7 +482,7 @@ public final class EventConfig {
      */
     public final Boolean showAskQuestion(Context context, int i) {
         String str;
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             if (i == 0) {
@@ -451,7 +506,7 @@ public final class EventConfig {
 
     public final boolean showLabels(Context context, int i) {
         String str;
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             if (i == 0) {
@@ -475,7 +530,7 @@ public final class EventConfig {
 
     public final boolean showLabelsButton(Context context, int i) {
         String str;
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             if (i == 0) {
@@ -498,7 +553,7 @@ public final class EventConfig {
     }
 
     public final Boolean showMatchmaking(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
@@ -518,7 +573,7 @@ public final class EventConfig {
 
     public final Boolean showRating(Context context, int i) {
         String str;
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             if (i == 0) {
@@ -541,7 +596,7 @@ public final class EventConfig {
     }
 
     public final Boolean isChatEnabled(MainActivity mainActivity) {
-        CropRequest config = getMenuConfig(mainActivity);
+        EventSettings config = getMenuConfig(mainActivity);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -563,7 +618,7 @@ public final class EventConfig {
      */
     public final boolean isHallMenuVisible(Context context, int i) {
         String programsKey = getProgramsKey(i);
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -614,7 +669,7 @@ public final class EventConfig {
     }
 
     public final Float[] getCoordinates(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -632,7 +687,7 @@ public final class EventConfig {
     }
 
     public final String getRubricators(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
@@ -659,7 +714,7 @@ public final class EventConfig {
 
     public final HashSet getHiddenCompanies(Context context) {
         HashSet hashSet = new HashSet();
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -686,7 +741,7 @@ public final class EventConfig {
      * to menuJson have no effect until menuConfig is set back to null. Every flag and URL getter
      * in this class reads the JSON stored here, so they all see the same snapshot.
      */
-    public final CropRequest getMenuConfig(Context context) {
+    public final EventSettings getMenuConfig(Context context) {
         if (this.menuConfig == null) {
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -696,7 +751,7 @@ public final class EventConfig {
                 hashMap.put(menuItem3, new LocalizedTitles(menuItem3.getTitleRes()));
             }
             new AppModule(context, 5).loadUserProfile();
-            boolean limitedMode = AppSettings.instance.isLimitedMode();
+            boolean limitedMode = AppSettings.instance.isDemoMode();
             ArrayList arrayList3 = new ArrayList();
             if (TextUtils.isEmpty(this.menuJson)) {
                 try {
@@ -906,7 +961,7 @@ public final class EventConfig {
                 arrayList3.add(Language.FR);
             }
             new ArrayList();
-            CropRequest cropRequest = new CropRequest(4);
+            EventSettings cropRequest = new EventSettings();
             // This may be null when the menu text could not be parsed. The getters then end in
             // their catch blocks or null checks and return their defaults.
             cropRequest.json = jSONObject2;
@@ -933,7 +988,7 @@ public final class EventConfig {
                 String str = (String) arrayList2.get(i2);
                 String str2 = str.split(":")[1];
                 String str3 = ((String) arrayList2.get(i2 + 1)).split(":")[1];
-                scheduleEntry.value = ((String) arrayList2.get(i2 + 2)).split("=")[1];
+                scheduleEntry.url = ((String) arrayList2.get(i2 + 2)).split("=")[1];
                 arrayList.add(scheduleEntry);
             }
         } catch (Exception e) {
@@ -999,7 +1054,7 @@ public final class EventConfig {
     }
 
     public final String getSchemeRoutes(Context context) {
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -1014,7 +1069,7 @@ public final class EventConfig {
 
     public final ArrayList getVisitorRubricatorIds(Context context) {
         ArrayList arrayList = new ArrayList();
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
@@ -1037,7 +1092,7 @@ public final class EventConfig {
         ViewPosition viewPosition = new ViewPosition(2);
         viewPosition.x = 10;
         viewPosition.y = 64;
-        CropRequest config = getMenuConfig(actionBarProvider);
+        EventSettings config = getMenuConfig(actionBarProvider);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {
@@ -1070,7 +1125,7 @@ public final class EventConfig {
         } else {
             str = "SUPPORT_USER";
         }
-        CropRequest config = getMenuConfig(context);
+        EventSettings config = getMenuConfig(context);
         if (config != null) {
             JSONObject jSONObject = (JSONObject) config.json;
             try {

@@ -115,8 +115,8 @@ public class ExhibitorFragment extends BaseDialogFragment {
         HashMap rubrics = (HashMap) new ContentMapper(rubricatorDb, 12).getRubricatorTree(exposition.id).entries;
         Exposition current = exposition;
         stats.getExhibitors(current.id, rubrics, current.getLocalizedName(context));
-        bannersRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        GridLayoutManager manager = new GridLayoutManager(2);
+        bannersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        GridLayoutManager manager = new GridLayoutManager(context, 2);
         Cursor cursor = ((SQLiteDatabase) databaseHelper.database)
                 .query("MobAppImages", null, "trash = ? AND type_id = ? OR type_id = ?", new String[]{String.valueOf(0), String.valueOf(12), String.valueOf(13)}, null, null, "order_id ASC,_id DESC");
         ArrayList images = new ArrayList<>();

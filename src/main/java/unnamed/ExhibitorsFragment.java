@@ -22,6 +22,7 @@ import com.dranomex.leader.eventreg.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists the exhibitors of one exposition, or its novelties in novelty mode, with a row of category
@@ -66,7 +67,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		filterMenuItem = menu.findItem(R.id.action_filter);
 		try {
 			if (filtersAdapter != null) {
-				filterMenuItem.setVisible(filtersAdapter.c() > 0);
+				filterMenuItem.setVisible(filtersAdapter.getItemCount() > 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,11 +89,11 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		filtersRecyclerView = (RecyclerView) rootView.findViewById(R.id.filtersRecyclerView);
 
 		if (filtersRecyclerView.getItemDecorationCount() == 0) {
-			filtersRecyclerView.i(new ExhibitorsItemDecoration(this, 0));
+			filtersRecyclerView.addItemDecoration(new ExhibitorsItemDecoration(this, 0));
 		}
 
 		if (exhibitorsRecyclerView.getItemDecorationCount() == 0) {
-			exhibitorsRecyclerView.i(new ExhibitorsItemDecoration(this, 1));
+			exhibitorsRecyclerView.addItemDecoration(new ExhibitorsItemDecoration(this, 1));
 		}
 
 		return rootView;
@@ -116,9 +117,9 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 	public final void Q() {
 		super.Q();
 
-		iz ab = ((MainActivity) o()).N();
-		if (ab != null && ab.o() != null) {
-			ab.o().setVisibility(View.GONE);
+		ActionBar ab = ((MainActivity)o()).getSupportActionBar();
+		if (ab != null && ab.getCustomView() != null) {
+			ab.getCustomView().setVisibility(View.GONE);
 		}
 
 		CropRequest exposition = host.getExpositionConfig();
@@ -126,22 +127,22 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		// string resources.
 		if (!noveltyMode) {
 			if (exposition != null) {
-				ab.K(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.EXHIBITORS))
+				ab.setTitle(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.EXHIBITORS))
 						.getTitle(Language.fromContext(context), context));
 			} else {
-				ab.K(t().getString(R.string.bottom_menu_exhibitors));
+				ab.setTitle(t().getString(R.string.bottom_menu_exhibitors));
 			}
 		} else {
 			if (exposition != null) {
-				ab.K(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.NOVELTY))
+				ab.setTitle(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.NOVELTY))
 						.getTitle(Language.fromContext(context), context));
 			} else {
-				ab.K(t().getString(R.string.main_menu_item_novelties));
+				ab.setTitle(t().getString(R.string.main_menu_item_novelties));
 			}
 		}
 
-		ab.F(true);
-		ab.H();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.show();
 		if (host != null) {
 			host.showNavigation(true);
 			if (!noveltyMode) {
@@ -167,7 +168,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		noveltyMode = args.getBoolean("noveltyMode", false);
 
 		ExpositionDao2 expositionDao = new ExpositionDao2(
-			(SQLiteDatabase) dbHolder.db,
+			(SQLiteDatabase) dbHolder.database,
 			AppSettings2.getInstance(context)
 				.getLanguage2(),
 			5
@@ -185,23 +186,23 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 	}
 
 	@Override
-	public final void onFilterChanged(ExpoImage image) {
+	public final void onImageSelected(ExpoImage image) {
 		host.openImage(image);
 	}
 
 	@Override
-	public final void onListenerAttached() {}
+	public final void onClose() {}
 
 	@Override
-	public final void onListenerDetached() {}
+	public final void onNext() {}
 
 	@Override
-	public final boolean isSelectionEnabled() {
+	public final boolean isAvailable() {
 		return false;
 	}
 
 	@Override
-	public final boolean hasFilters() {
+	public final boolean isFitXY() {
 		return true;
 	}
 
@@ -211,7 +212,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 	public final void populateLists() {
 		try {
 			ExpositionDao dao = new ExpositionDao(
-				(SQLiteDatabase) dbHolder.db,
+				(SQLiteDatabase) dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
@@ -219,23 +220,23 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 			AppSettings2.getInstance(context).getLanguage2();
 			AppSettings2.getInstance(context).getLanguage2();
 			ExpositionDao2 expositionDao2 = new ExpositionDao2(
-				(SQLiteDatabase) dbHolder.db,
+				(SQLiteDatabase) dbHolder.database,
 				12
 			);
 
 			ExpoDatabase database = new ExpoDatabase(
-				(SQLiteDatabase) dbHolder.db,
+				(SQLiteDatabase) dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
 
 			ExpositionDao dao2 = new ExpositionDao(
-				(SQLiteDatabase) dbHolder.db,
+				(SQLiteDatabase) dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
 
-			exhibitorsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+			exhibitorsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
 			final ArrayList<ChipGroupItem> chipGroupItems = new ArrayList<>();
 			MultiTypeHolder holder = expositionDao2.getRubricatorTree(settings.expoId);
@@ -274,7 +275,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 					}
 				}
 
-				SQLiteDatabase db = (SQLiteDatabase) dbHolder.db;
+				SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
 				AppSettings2.getInstance(context).getLanguage2();
 
 				ArrayList searchesAds;
@@ -344,7 +345,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 			// adapter.
 			ExhibitorsItemListener callback = new ExhibitorsItemListener(this);
 			filtersAdapter = new GroupChipAdapter(context, chipGroupItems, callback);
-			filtersRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+			filtersRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
 			filtersRecyclerView.setAdapter(filtersAdapter);
 
 			if (chipGroupItems.size() == 0) {

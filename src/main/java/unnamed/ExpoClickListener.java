@@ -40,7 +40,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                     args.putLong("exposition_id", exposition.expositionId);
                     Intent intent = new Intent(fragment.context, SurveyActivity.class);
                     intent.putExtras(args);
-                    fragment.resultLauncher.a(intent);
+                    fragment.resultLauncher.launch(intent);
                 }
                 break;
             case 1:

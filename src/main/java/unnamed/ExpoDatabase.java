@@ -146,7 +146,7 @@ public final class ExpoDatabase {
          Cursor favCursor = this.db.query("FavCompanies", new String[]{"expo_id"}, "company_id = ?", new String[]{String.valueOf(companyId)}, null, null, "_id");
          if (favCursor.moveToFirst()) {
             do {
-               company.expoIds.add(favCursor.getLong(favCursor.getColumnIndexOrThrow("expo_id")));
+               company.favoriteExpositionIds.add(favCursor.getLong(favCursor.getColumnIndexOrThrow("expo_id")));
             } while(favCursor.moveToNext());
          }
 
@@ -294,7 +294,7 @@ public final class ExpoDatabase {
       visitor.comment = telegram;
       visitor.note = note;
       visitor.count = orderCol;
-      visitor.visitorStatus = mobilephone;
+      visitor.phone = mobilephone;
       visitor.printed = reg;
       visitor.badgeCode = badgeCode;
       visitor.synced = synced;
@@ -378,7 +378,7 @@ public final class ExpoDatabase {
       values.put("city", visitor.city);
       values.put("avatar", visitor.nickname);
       values.put("whatsapp", visitor.address);
-      values.put("phone", visitor.visitorStatus);
+      values.put("phone", visitor.phone);
       values.put("telegram", visitor.comment);
       values.put("view_contacts", visitor.note);
       values.put("order_id", Integer.valueOf(visitor.count));
@@ -752,7 +752,7 @@ public final class ExpoDatabase {
       comp.shortDescLang3 = shortdescLang3;
       comp.setContactsLang3(contacfLang3);
       comp.personsJson = personsJson;
-      comp.normalize();
+      comp.prepare();
       return comp;
    }
 

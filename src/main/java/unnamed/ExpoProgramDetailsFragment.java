@@ -36,6 +36,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.appcompat.app.ActionBar;
+import android.text.style.ImageSpan;
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import android.content.Intent;
 
 /**
  * Screen showing one program item with its speakers, labels, times, quiz list, questions and
@@ -73,7 +79,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             databaseProvider = DatabaseHelper.getInstance(context, host.getDatabaseKey());
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
-            ErrorLogger.log(TextConcat.build(this.context, builder, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
         }
     }
 
@@ -162,7 +168,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         ArrayList<ContractItem> questionArray = new ArrayList<>();
         // Rows with status -9999 are left out. The sort order from this query is kept by the
         // LinkedHashMaps below.
-        Cursor c = db.query("ProgramQuestions", null, "program_id = ? AND status != ?", new String[]{String.valueOf(programItem.getProgramItem().id), "-9999"}, null, null, "pid_question ASC, created DESC");
+        Cursor c = db.query("ProgramQuestions", null, "program_id = ? AND status != ?", new String[]{String.valueOf(programItem.getItem().id), "-9999"}, null, null, "pid_question ASC, created DESC");
         if (c.moveToFirst()) {
             do {
                 questionArray.add(ExpoDatabase.readProgramQuestion(c));
@@ -234,7 +240,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         SQLiteDatabase db = (SQLiteDatabase) databaseProvider.database;
         AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
-        final ProgramItem programItem = this.programItem.getProgramItem();
+        final ProgramItem programItem = this.programItem.getItem();
         AppSettings2.getInstance(context).getLanguage2();
         ArrayList<SurveyQuestion> quizArray = expoDatabase.loadSurveyQuestionsByIds(programItem.surveyIds);
 
@@ -248,7 +254,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         quizListView.setDivider(divider);
         quizListView.setDividerHeight(BundleUtils.toPx(context, TypedValue.COMPLEX_UNIT_DIP, 8));
 
-        quizListView.setOnItemClickListener(new pb0(this, quizArray, programItem, 0));
+        quizListView.setOnItemClickListener(new QuizItemClickListener(this, quizArray, programItem));
     }
 
     @Override
@@ -267,8 +273,8 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         e0();
         try {
             AppSettings2 appSettings2 = AppSettings2.getInstance(context);
-            iz actionBar = ((MainActivity) o()).N();
-            final ProgramItem program = programItem.getProgramItem();
+            ActionBar actionBar = ((MainActivity)o()).getSupportActionBar();
+            final ProgramItem program = programItem.getItem();
             final MenuItem3 MI = MenuItem3.VCARDEXT;
             screenName = "PROGRAMSDetails";
             screenItemId = program.id;
@@ -276,9 +282,9 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             final ArrayList<Speaker> speakers = program.speakers;
 
             String longTitle = Html.fromHtml(appSettings2.pickLocalizedText(program.hallName, program.longNameSecondary, program.longNameFallback)).toString();
-            actionBar.K(longTitle);
-            actionBar.F(true);
-            actionBar.H();
+            actionBar.setTitle(longTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
 
             final SQLiteDatabase db = (SQLiteDatabase) databaseProvider.database;
 
@@ -385,7 +391,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             // fire it; it is attached again afterwards.
             favoriteCheckBox.setOnCheckedChangeListener(null);
             favoriteCheckBox.setChecked(program.favoriteIds.contains(program.itemId));
-            favoriteCheckBox.setOnCheckedChangeListener(new ValueChangeListener(3, this));
+            favoriteCheckBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(3, this));
 
             moreImageButton.setVisibility(View.GONE);
             moreImageButton.setOnClickListener(new TextExpandClickListener(this, 0));
@@ -427,25 +433,25 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             broadcastImageButton.setOnClickListener(new ExpoClickListener(this, program, 2));
             updateRatingButton();
 
-            s().Y("EXPO_PROGRAM_DETAILS_RESULT", new Bundle());
+            getParentFragmentManager().setFragmentResult("EXPO_PROGRAM_DETAILS_RESULT", new Bundle());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Submitting to a shut-down executor throws RejectedExecutionException, so the task is
         // queued only while it still runs.
-        if (!executor.isShutdown() && !executor.isTerminated()) executor.submit(new lb0(this, 2));
+        if (!executor.isShutdown() && !executor.isTerminated()) executor.submit(new QuestionsRefreshTask(this));
     }
 
     public final void updateRatingButton() {
         // Null and 0 both count as not yet rated.
-        final Float rating = programItem.getProgramItem().rating;
+        final Float rating = programItem.getItem().rating;
         ratingButton.setGravity(Gravity.CENTER);
         if ((rating != null) && (rating != 0)) {
             // intValue truncates, so a rating of 4.7 shows as 4. The star icon replaces the last
             // of the two trailing spaces.
             String buttonText = context.getResources().getString(R.string.rating_button_was_rated) + " " + rating.intValue() + "  ";
-            IconSpan imageSpan = new IconSpan(context, R.drawable.rating_star_colored_24);
+            ImageSpan imageSpan = new ImageSpan(context, R.drawable.rating_star_colored_24);
             SpannableString spannableString = new SpannableString(buttonText);
             spannableString.setSpan(imageSpan, buttonText.length() - 1, buttonText.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             ratingButton.setText(spannableString);
@@ -455,7 +461,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         else {
             // The two leading spaces leave room for the star icon, which replaces the first one.
             String buttonText = "  " + context.getResources().getString(R.string.rating_button);
-            IconSpan imageSpan = new IconSpan(context, R.drawable.rating_star_colored_24_white);
+            ImageSpan imageSpan = new ImageSpan(context, R.drawable.rating_star_colored_24_white);
             SpannableString spannableString = new SpannableString(buttonText);
             spannableString.setSpan(imageSpan, 0, 1, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             ratingButton.setText(spannableString);
@@ -468,8 +474,8 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
      * One worker thread, so tasks run one at a time in submission order.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public l4 progressDialog = null;
-    public final lh0 resultLauncher = (lh0) X(
-            new kb0(this),
-            new y2(3));
+    public AlertDialog progressDialog = null;
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> setupQuizList());
 }

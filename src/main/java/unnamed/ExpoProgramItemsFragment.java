@@ -52,6 +52,9 @@ import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists the programme items of one exposition for one typeId. Items are grouped into date tabs and
@@ -193,8 +196,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
         if (resultList.size() > 0) {
             Set set1 = new HashSet();
-            dateTabLayout.k();
-            dateTabLayout.a(new DateTabSelectListener(this, dateFormat));
+            dateTabLayout.removeAllTabs();
+            dateTabLayout.addOnTabSelectedListener(new DateTabSelectListener(this, dateFormat));
             String today = dateFormat.format(new Date());
             int selectedTabIndex = 0;
             int i = 0;
@@ -206,10 +209,10 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 // set1 skips repeated Date values, so each one gets a single tab.
                 if (!set1.contains(date)) {
                     set1.add(date);
-                    DateTab tab = dateTabLayout.j();
+                    TabLayout.Tab tab = dateTabLayout.newTab();
                     tab.setText(dateText);
-                    tab.tag = date;
-                    dateTabLayout.b(tab);
+                    tab.setTag(date);
+                    dateTabLayout.addTab(tab);
 
                     // The first tab added is the default selection.
                     if (dateTabLayout.getTabCount() == 1) {
@@ -238,7 +241,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 }
             }
 
-            DateTab t = dateTabLayout.i(selectedTabIndex);
+            TabLayout.Tab t = dateTabLayout.getTabAt(selectedTabIndex);
             t.select();
 
             try {
@@ -291,17 +294,17 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     }
 
     @Override
-    public final void onProgramEvent(ExpoImage image) {
+    public final void onImageSelected(ExpoImage image) {
         mainListener.onProgramEvent(image);
     }
 
     @Override
-    public final boolean isFilterable() {
+    public final boolean isAvailable() {
         return true;
     }
 
     @Override
-    public final void onSearchOpened() {
+    public final void onClose() {
     }
 
     /**
@@ -310,8 +313,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
      */
     public final void populateHallTabs(boolean fromSearch) {
         Set set = new HashSet();
-        hallTabLayout.k();
-        hallTabLayout.a(new TabSelectListener(1, this));
+        hallTabLayout.removeAllTabs();
+        hallTabLayout.addOnTabSelectedListener(new TabSelectListener(1, this));
         // Unit 1 is dip, so 5dp becomes pixels. At density 2.0 margin is 10.
         int margin = Float.valueOf(TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics())).intValue();
         int j = 0;
@@ -323,12 +326,12 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             String tag = next.key;
             if (date.equalsIgnoreCase(this.selectedDateKey) && !TextUtils.isEmpty(tag) && !set.contains(tag)) {
                 set.add(title);
-                DateTab result = hallTabLayout.j();
+                TabLayout.Tab result = hallTabLayout.newTab();
                 result.setText(Html.fromHtml(title));
-                result.tag = tag;
-                hallTabLayout.b(result);
+                result.setTag(tag);
+                hallTabLayout.addTab(result);
                 if (hallTabLayout.getTabCount() == 1) {
-                    hallTabLayout.l(result, true);
+                    hallTabLayout.selectTab(result, true);
                 }
 
                 try {
@@ -362,12 +365,12 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     }
 
     @Override
-    public final boolean isSearchEnabled() {
+    public final boolean isFitXY() {
         return false;
     }
 
     @Override
-    public final void onSearchClosed() {
+    public final void onNext() {
     }
 
     /**
@@ -507,7 +510,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             ExpositionDao expositionDao = new ExpositionDao((SQLiteDatabase) databaseProvider.database, AppSettings2.getInstance(context).getLanguage2());
             SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM", Locale.getDefault());
             dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             ArrayList fullList = new ArrayList();
             ArrayList programItems = expositionDao.getProgramItemsByType(appSettings, programRepository.id, typeId);
             // Every label on type 0 and 3 items is collected to decide the labels button. With a
@@ -578,7 +581,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             // The view and RecyclerView are reused across view recreation, so this check keeps
             // spacing from stacking.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.i(new SpacingDecoration(3, this));
+                recyclerView.addItemDecoration(new SpacingDecoration(3, this));
             }
 
             loaded = true;
@@ -592,49 +595,49 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         super.onResume();
         // The host activity must be MainActivity. The title is chosen by typeId, and 0 or any
         // unlisted value uses the PROGRAMS title.
-        iz actionBar = ((MainActivity) getActivity()).N();
-        if (actionBar != null && actionBar.o() != null)
-            actionBar.o().setVisibility(View.GONE);
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        if (actionBar != null && actionBar.getCustomView() != null)
+            actionBar.getCustomView().setVisibility(View.GONE);
         CropRequest cropRequest = this.mainListener.getMenuConfig();
         if (cropRequest != null && actionBar != null) {
             HashMap buttonMap = (HashMap) cropRequest.menuTitles;
             switch (typeId) {
                 case 0:
                 default:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS)).getText(Language.fromContext(context), context));
                     break;
                 case 1:
                     // Only typeId 1 also queues a LoadProgramsTask on the fragment's executor.
                     LoadProgramsTask task = new LoadProgramsTask(this, 0);
                     executor.submit(task);
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_1)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_1)).getText(Language.fromContext(context), context));
                     break;
                 case 2:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_2)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_2)).getText(Language.fromContext(context), context));
                     break;
                 case 3:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_3)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_3)).getText(Language.fromContext(context), context));
                     break;
                 case 4:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_4)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_4)).getText(Language.fromContext(context), context));
                     break;
                 case 5:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_5)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_5)).getText(Language.fromContext(context), context));
                     break;
                 case 6:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_6)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_6)).getText(Language.fromContext(context), context));
                     break;
                 case 7:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_7)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_7)).getText(Language.fromContext(context), context));
                     break;
                 case 8:
-                    actionBar.K(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_8)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_8)).getText(Language.fromContext(context), context));
                     break;
             }
         }
         if (actionBar != null) {
-            actionBar.F(true);
-            actionBar.H();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         }
         if (mainListener != null)
             mainListener.setMenuVisible(true);
@@ -642,21 +645,21 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     @Override
     public final void onPause() {
         super.onPause();
-        iz actionBar = ((MainActivity) getActivity()).N();
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
         if (actionBar != null) {
             // The title is cleared. When o() is null the exposition title is put back instead.
-            actionBar.K(null);
+            actionBar.setTitle(null);
 
-            if (actionBar.o() != null)
-                actionBar.o().setVisibility(View.VISIBLE);
+            if (actionBar.getCustomView() != null)
+                actionBar.getCustomView().setVisibility(View.VISIBLE);
             else {
                 AppSettings2 prefs = AppSettings2.getInstance(context);
-                actionBar.K(programRepository.getTitle(prefs));
+                actionBar.setTitle(programRepository.getTitle(prefs));
             }
         }
         if (actionBar != null) {
-            actionBar.F(false);
-            actionBar.H();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.show();
         }
 
         // Dismissed here so the dialog does not outlive the paused screen.
@@ -805,8 +808,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
                         // The event is inserted only when both calendar permissions check as 0.
                         // Otherwise permissions are requested and no event is made on this call.
-                        if ((ColorHelper.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) &&
-                                (ColorHelper.checkSelfPermission(activity, "android.permission.WRITE_CALENDAR") == 0)) {
+                        if ((ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) &&
+                                (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_CALENDAR") == 0)) {
                             Calendar tomorrow = Calendar.getInstance();
                             java.util.Date today = new java.util.Date();
                             tomorrow.setTime(today);
@@ -824,7 +827,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
 
-                            if (ColorHelper.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") != 0)
+                            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") != 0)
                                 return;
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
@@ -839,11 +842,11 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                             // exception is caught and no id is stored.
                             db.update("ExpoProgramItems", nv, "_id = ?", new String[]{String.valueOf(pi.id)});
                         }
-                        else if (ColorHelper.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR") ||
-                                ColorHelper.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_CALENDAR")) {
-                            ColorHelper.requestPermissions(activity, new String[] {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}, 0);
+                        else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CALENDAR") ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_CALENDAR")) {
+                            ActivityCompat.requestPermissions(activity, new String[] {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}, 0);
                         } else
-                            ColorHelper.requestPermissions(activity, new String[]{
+                            ActivityCompat.requestPermissions(activity, new String[]{
                                     "android.permission.READ_CALENDAR",
                                     "android.permission.WRITE_CALENDAR"}, 0);
                     }

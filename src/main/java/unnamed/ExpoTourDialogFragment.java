@@ -20,12 +20,16 @@ import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.communicator.RawGetExpoProgramPlaceCount;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Dialog with one tour's details. The seat buttons stay hidden until place counts arrive through
  * bindTourDetails.
  */
-public class ExpoTourDialogFragment extends BaseFragment {
+public class ExpoTourDialogFragment extends BaseDialogFragment2 {
     public Context context;
     public TextView descriptionTextView;
     public TextView labelsTextView;
@@ -48,7 +52,7 @@ public class ExpoTourDialogFragment extends BaseFragment {
 
         Context context = this.context;
         ProgramItem item = tour.getItem();
-        long id = tour.getId();
+        long id = tour.getItemId();
         TourDetailsListener listener = new TourDetailsListener(0, this);
         GetTourDetailsTask task = new GetTourDetailsTask();
         task.showProgress = false;
@@ -145,16 +149,16 @@ public class ExpoTourDialogFragment extends BaseFragment {
                 // The scheme check ignores case. Any other path is appended to the API host as is,
                 // so "/img/a.jpg" becomes apiHost + "/img/a.jpg" with no slash added.
                 if (imagePath.toLowerCase().startsWith("http://") || imagePath.toLowerCase().startsWith("https://")) {
-                    com.bumptech.glide.a.f(context).s(imagePath).B(new MultiTransformation(new CenterCropTransform2(), new RoundedCornersTransform(roundedCornersRadius)), true)
-                            .J(imageView);
+                    Glide.with(context).load(imagePath).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(roundedCornersRadius)))
+                            .into(imageView);
                 } else {
-                    com.bumptech.glide.a.f(context).s(apiHost + imagePath).B(new MultiTransformation(new CenterCropTransform2(), new RoundedCornersTransform(roundedCornersRadius)), true)
-                            .J(imageView);
+                    Glide.with(context).load(apiHost + imagePath).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(roundedCornersRadius)))
+                            .into(imageView);
                 }
             } else {
                 // A null or empty path shows the placeholder with the same crop and corners.
-                com.bumptech.glide.a.f(context).p(context.getDrawable(R.drawable.no_image)).B(new MultiTransformation(new CenterCropTransform2(), new RoundedCornersTransform(roundedCornersRadius)), true)
-                        .J(imageView);
+                Glide.with(context).load(context.getDrawable(R.drawable.no_image)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(roundedCornersRadius)))
+                        .into(imageView);
             }
 
             // With no result or no rows, neither confirm nor cancel is offered.

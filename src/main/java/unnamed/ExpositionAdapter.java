@@ -16,6 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class ExpositionAdapter extends RecyclerAdapter {
     public ArrayList allItems;
@@ -61,9 +64,9 @@ public final class ExpositionAdapter extends RecyclerAdapter {
             return;
 
         EventConfig exposition = (EventConfig) this.filteredItems.get(adapterPosition);
-        ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.f(this.activity).
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).
                 load(appSettings2.pickLocalizedText(exposition.expoDescription, exposition.expoCity, exposition.logoIcon)).
-                diskCacheStrategy(q30.b)).placeholder(R.drawable.no_image)).applyDefaultTransform()).into(holder.logoImageView);
+                diskCacheStrategy(DiskCacheStrategy.NONE)).placeholder(R.drawable.no_image)).centerCrop()).into(holder.logoImageView);
 
         long startTime = exposition.startTime;
         long endTime = exposition.endTime;

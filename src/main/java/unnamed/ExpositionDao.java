@@ -176,7 +176,7 @@ public final class ExpositionDao {
                 : new String[]{String.valueOf(expositionId), "1"};
         // The placeholders are exposition, then the type only when type is 0 or more, then
         // published. queryArgs must list them in that same order.
-        Cursor cursor = database.rawQuery(Utils.appendAll(new StringBuilder("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.integration_key as company_integration_key, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi.exposition_id = ? "),
+        Cursor cursor = database.rawQuery(StringHelper.appendToString(new StringBuilder("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.integration_key as company_integration_key, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi.exposition_id = ? "),
                 type >= 0 ? " AND epi.type_id = ?" : "",
                 " AND epi.published = ?  ORDER BY epi.date_start ASC, epi.name ASC"),
                 queryArgs);
@@ -366,7 +366,7 @@ public final class ExpositionDao {
         item.image = image;
         item.className = className;
         // Runs after every field is assigned, so it sees the complete row.
-        item.finishLoading();
+        item.prepare();
         return item;
     }
 
@@ -414,12 +414,12 @@ public final class ExpositionDao {
                 subCategoryMap.clear();
                 if (companyCategoryLinks != null) {
                     for (CompanyCategoryLink link : companyCategoryLinks) {
-                        HashSet sub = (HashSet) subCategoryMap.get(link.parentId);
+                        HashSet sub = (HashSet) subCategoryMap.get(link.directoryPid);
                         if (sub == null) {
                             sub = new HashSet<>();
-                            subCategoryMap.put(link.parentId, sub);
+                            subCategoryMap.put(link.directoryPid, sub);
                         }
-                        sub.add(link.categoryId);
+                        sub.add(link.directoryId);
                     }
                 }
                 // isFavorite is fc.expo_id from a join on company only. A company favorited in

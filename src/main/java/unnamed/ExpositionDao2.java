@@ -374,7 +374,7 @@ public final class ExpositionDao2
 		int formId = cursor.getInt(cursor.getColumnIndexOrThrow("sr_formid"));
 		String formMaskMapping = cursor.getString(cursor.getColumnIndexOrThrow("sr_mapping_rules"));
 		String mask = cursor.getString(cursor.getColumnIndexOrThrow("mask"));
-		Anket inst = new Anket(0);
+		Anket inst = new Anket();
 		inst.selectedValues = new HashSet<>();
 		inst.orderedValues = new LinkedHashSet<>();
 		inst.enteredText = "";
@@ -418,7 +418,7 @@ public final class ExpositionDao2
 		// is an Integer.
 		Integer visitorStatusId = cursor.getInt( cursor.getColumnIndexOrThrow("visitor_status_id") );
 		
-		CodeUserProfile inst = new CodeUserProfile(0);
+		CodeUserProfile inst = new CodeUserProfile();
 		
 		inst.id = id;
 		inst.expoId = expoId;
@@ -495,7 +495,7 @@ public final class ExpositionDao2
 		if( cursor.moveToFirst() ) {
 			do {
 				EventConfig inst = readExposition(cursor);
-				array.put((int) inst.id, inst);
+				array.put((int) inst.expoId, inst);
 			} while( cursor.moveToNext() );
 		}
 		
@@ -682,27 +682,27 @@ public final class ExpositionDao2
 		String referenceSchemeMpLang3 = cursor.getString(cursor.getColumnIndexOrThrow("reference_scheme_mp_lang3"));
 		
 		EventConfig inst = new EventConfig(mainId);
-		inst.name = name;
-		inst.nameEn = name_en;
+		inst.titleRu = name;
+		inst.titleEn = name_en;
 		inst.shortName = short_name;
 		inst.shortNameEn = short_name_en;
-		inst.description = description;
-		inst.descriptionEn = description_en;
+		inst.descRu = description;
+		inst.descEn = description_en;
 		inst.companyId = company_id;
 		inst.imageUrl = image_url;
 		inst.imageEnUrl = image_en_url;
 		inst.logoUrl = logo_url;
-		inst.dateStart = date_start;
-		inst.dateFinish = date_finish;
+		inst.startTime = date_start;
+		inst.endTime = date_finish;
 		inst.isNext = isNext;
 		inst.managerCompanyId = manager_comp_id;
 		inst.isVisitor = is_visitor;
-		inst.city = city;
+		inst.cityLocal = city;
 		inst.appLifeStatus = app_life_status;
 		inst.address = address;
 		inst.contacts = contacts;
 		inst.contactsEn = contacts_en;
-		inst.website = website;
+		inst.siteUrl = website;
 		inst.dopLink = dop_link;
 		inst.inUpdate = inUpdate;
 		inst.layoutExpo = layout_expo;
@@ -728,7 +728,7 @@ public final class ExpositionDao2
 		inst.pageCode = pageCode;
 		inst.pageIconCode = pageIconCode; 
 		inst.menuJson = menuJson;
-		inst.menuCache = null;
+		inst.menuConfig = null;
 		inst.pageBannerCode = pageBannerCode;
 		inst.pageFooterCode = pageFooterCode;
 		inst.sectionCode = sectionCode;
@@ -747,7 +747,7 @@ public final class ExpositionDao2
 		inst.lang3 = cursor.getString(cursor.getColumnIndexOrThrow("lang3"));
 		inst.nameLang3 = cursor.getString(cursor.getColumnIndexOrThrow("name_lang3"));
 		inst.shortNameLang3 = cursor.getString(cursor.getColumnIndexOrThrow("short_name_lang3"));
-		inst.descriptionLang3 = cursor.getString(cursor.getColumnIndexOrThrow("description_lang3"));
+		inst.descLang3 = cursor.getString(cursor.getColumnIndexOrThrow("description_lang3"));
 		inst.imageLang3Url = cursor.getString(cursor.getColumnIndexOrThrow("image_lang3_url"));
 		inst.contactsLang3 = cursor.getString(cursor.getColumnIndexOrThrow("contacts_lang3"));
 		inst.descriptionHtmlLang3 = cursor.getString(cursor.getColumnIndexOrThrow("desc_html_lang3"));
@@ -958,33 +958,33 @@ public final class ExpositionDao2
 
 	
 	/**
-	 * _id is always written, so exposition.id must already hold its real id. The column-to-field
+	 * _id is always written, so exposition.expoId must already hold its real id. The column-to-field
 	 * pairs must match those in readExposition.
 	 */
 	public static ContentValues expositionToValues(EventConfig exposition) {
 		ContentValues values = new ContentValues();
-		values.put("_id", exposition.id);
-		values.put("name", exposition.name);
-		values.put("name_en", exposition.nameEn);
+		values.put("_id", exposition.expoId);
+		values.put("name", exposition.titleRu);
+		values.put("name_en", exposition.titleEn);
 		values.put("in_update", exposition.inUpdate);
 		values.put("short_name", exposition.shortName);
 		values.put("short_name_en", exposition.shortNameEn);
 
-		values.put("description", exposition.description);
-		values.put("description_en", exposition.descriptionEn);
+		values.put("description", exposition.descRu);
+		values.put("description_en", exposition.descEn);
 		values.put("image_url", exposition.imageUrl);
 		values.put("image_en_url", exposition.imageEnUrl);
 		values.put("logo_url", exposition.logoUrl);
-		values.put("date_start", exposition.dateStart);
-		values.put("date_finish", exposition.dateFinish);
+		values.put("date_start", exposition.startTime);
+		values.put("date_finish", exposition.endTime);
 		
 		values.put("manager_comp_id", exposition.managerCompanyId);
 		values.put("is_next", exposition.isNext);
-		values.put("city", exposition.city);
+		values.put("city", exposition.cityLocal);
 		values.put("address", exposition.address);
 		values.put("contacts", exposition.contacts);
 		values.put("contacts_en", exposition.contactsEn);
-		values.put("website", exposition.website);
+		values.put("website", exposition.siteUrl);
 		values.put("company_id", exposition.companyId);
 		values.put("is_visitor", exposition.isVisitor);
 		values.put("dop_link", exposition.dopLink);
@@ -1024,7 +1024,7 @@ public final class ExpositionDao2
 		
 		values.put("name_lang3", exposition.nameLang3);
 		values.put("short_name_lang3", exposition.shortNameLang3);
-		values.put("description_lang3", exposition.descriptionLang3);
+		values.put("description_lang3", exposition.descLang3);
 		values.put("image_lang3_url", exposition.imageLang3Url);
 		values.put("contacts_lang3", exposition.contactsLang3);
 		values.put("desc_html_lang3", exposition.descriptionHtmlLang3);
@@ -1103,11 +1103,11 @@ public final class ExpositionDao2
 	 */
 	public void insertBarcode(TimeRange recordBarcode) {
 		ContentValues values = new ContentValues();
-		if( recordBarcode.id!=null && recordBarcode.id > 0 )
-			values.put("_id", recordBarcode.id);
+		if( recordBarcode.startTime!=null && recordBarcode.startTime > 0 )
+			values.put("_id", recordBarcode.startTime);
 
-		values.put("expoId", recordBarcode.expoId);
-		values.put("barcode", recordBarcode.barcode);
+		values.put("expoId", recordBarcode.endTime);
+		values.put("barcode", recordBarcode.label);
 
 		database.insertWithOnConflict("BarcodePoolSg", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
@@ -1285,7 +1285,7 @@ public final class ExpositionDao2
 			fulltextHtml_lang3 = cursor.getString( cursor.getColumnIndexOrThrow("fulltext_lang3") );
 			companyName_lang3 = cursor.getString( cursor.getColumnIndexOrThrow("companyNameLang3") );
 
-			ItemRecord2 inct = new ItemRecord2(id);
+			Item inct = new Item(id);
 			inct.title = title;
 			inct.titleEn = title_en;
 			inct.titleLang3 = title_lang3;

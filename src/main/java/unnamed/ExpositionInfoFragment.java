@@ -24,6 +24,9 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.ActionBar;
 
 public class ExpositionInfoFragment extends BaseFragment2 {
     public EventConfig exposition;
@@ -83,7 +86,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.exposition = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
                     // Gives values like "05 March 14:30", with month names in the device locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
-                    ((GlideRequestBuilder) com.bumptech.glide.a.f(context).s(this.exposition.expoDescription).k()).into(this.expoImage);
+                    ((RequestBuilder) Glide.with(context).load(this.exposition.expoDescription).centerCrop()).into(this.expoImage);
                     // startTime and endTime are taken as epoch milliseconds.
                     Date startDate = new Date(this.exposition.startTime);
                     Date endDate = new Date(this.exposition.endTime);
@@ -246,11 +249,11 @@ public class ExpositionInfoFragment extends BaseFragment2 {
     public final void O() {
         super.N = true;
         try {
-            ActionBarHolder actionBarHolder = ((MainActivity) o()).getActionBarHolder();
+            ActionBar actionBarHolder = ((MainActivity)o()).getSupportActionBar();
             if (actionBarHolder != null) {
                 actionBarHolder.setTitle(null);
-                if (actionBarHolder.getHeaderView() != null) {
-                    actionBarHolder.getHeaderView().setVisibility(0);
+                if (actionBarHolder.getCustomView() != null) {
+                    actionBarHolder.getCustomView().setVisibility(0);
                 } else {
                     actionBarHolder.setTitle(this.exposition.getDescription(AppSettings2.getInstance(context)));
                 }
@@ -268,9 +271,9 @@ public class ExpositionInfoFragment extends BaseFragment2 {
     @Override
     public final void Q() {
         super.Q();
-        ActionBarHolder actionBarHolder = ((MainActivity) o()).getActionBarHolder();
-        if (actionBarHolder != null && actionBarHolder.getHeaderView() != null) {
-            actionBarHolder.getHeaderView().setVisibility(8);
+        ActionBar actionBarHolder = ((MainActivity)o()).getSupportActionBar();
+        if (actionBarHolder != null && actionBarHolder.getCustomView() != null) {
+            actionBarHolder.getCustomView().setVisibility(8);
         }
         CropRequest currentEvent = this.mainInterface.getConfig();
         if (actionBarHolder == null) {
@@ -282,6 +285,6 @@ public class ExpositionInfoFragment extends BaseFragment2 {
         } else {
             actionBarHolder.setTitle(t().getString(R.string.main_menu_item_description));
         }
-        actionBarHolder.setHomeVisible(true);
+        actionBarHolder.setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -166,7 +166,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.config = AppSettings.instance;
                 this.dbHelper = DatabaseHelper.getInstance(this.context, this.config.getDatabaseName());
                 this.appSettings = AppSettings2.getInstance(this.context);
-                this.mapDao = new ExpositionDao2((SQLiteDatabase) this.dbHelper.db, this.appSettings.getLanguage());
+                this.mapDao = new ExpositionDao2((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage());
 
                 if (this.startItem != null) {
                     this.startItem = this.startItem;
@@ -279,7 +279,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         this.hideRoute();
         // Scheme objects carry their scheme id in a field; other items take it from their JSON.
         long mapId = item instanceof SchemeObject ? ((SchemeObject) item).schemeId : item.getSchemeIdFromJson();
-        TabLayout.Tab selectedTab = this.mapTabLayout.i(this.mapTabLayout.getSelectedTabPosition());
+        TabLayout.Tab selectedTab = this.mapTabLayout.getTabAt(this.mapTabLayout.getSelectedTabPosition());
         ExpoImage m = (ExpoImage) selectedTab.a;
         if (m.id != mapId) {
             // The item lies on another scheme: switch to it and reload
@@ -307,7 +307,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         ArrayList rubricators = this.markers;
         try {
             this.appSettings.getLanguage();
-            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.db;
+            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
             this.appSettings.getLanguage();
             ExpoDatabase expoDatabase = new ExpoDatabase(database);
             String screenName;
@@ -326,7 +326,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.mobAppImageId = this.selectedItem.getSchemeIdFromJson();
             }
 
-            this.mapTabLayout.k();
+            this.mapTabLayout.removeAllTabs();
             this.companies = this.mapDao.getSchemeExhibitors(this.expoId);
             int index;
             if (this.showLayoutFirst) {
@@ -339,10 +339,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 for (Object item : items) {
                     ExpoImage image = (ExpoImage) item;
                     if (!TextUtils.isEmpty(image.getPath(this.appSettings))) {
-                        TabLayout.Tab tab = this.mapTabLayout.j();
-                        tab.a = image;
-                        tab.b(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
-                        this.mapTabLayout.b(tab);
+                        TabLayout.Tab tab = this.mapTabLayout.newTab();
+                        tab.setTag(image);
+                        tab.setText(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
+                        this.mapTabLayout.addTab(tab);
                         // count advances only for images that have a path, so index matches the
                         // tab position. For images A (no path), B and C, with C matching, index is
                         // 1.
@@ -357,10 +357,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 for (Object item : items) {
                     ExpoImage image = (ExpoImage) item;
                     if (!TextUtils.isEmpty(image.getPath(this.appSettings))) {
-                        TabLayout.Tab tab = this.mapTabLayout.j();
-                        tab.a = image;
-                        tab.b(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
-                        this.mapTabLayout.b(tab);
+                        TabLayout.Tab tab = this.mapTabLayout.newTab();
+                        tab.setTag(image);
+                        tab.setText(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
+                        this.mapTabLayout.addTab(tab);
                     }
                 }
 
@@ -372,7 +372,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             for (int position = 0; position < this.mapTabLayout.getTabCount(); position++) {
                 // A failure on one tab is printed and does not stop margins being set on the rest.
                 try {
-                    TabLayout.Tab tab = this.mapTabLayout.i(position);
+                    TabLayout.Tab tab = this.mapTabLayout.getTabAt(position);
                     ViewGroup.MarginLayoutParams layoutParams =
                             (ViewGroup.MarginLayoutParams) tab.h.getLayoutParams();
                     if (position == 0) {
@@ -396,8 +396,8 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.mapTabLayout.setVisibility(View.VISIBLE);
             }
 
-            this.mapTabLayout.a(new TabSelectListener(2, this));
-            SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.db;
+            this.mapTabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
+            SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.database;
             String language = AppSettings2.getInstance(this.context).getLanguage();
             EventConfig loadedExposition = new TableDao(expositionDatabase, language, 5).getExposition(this.expoId);
             this.exposition = loadedExposition;
@@ -428,21 +428,21 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
             if (this.mapTabLayout.getTabCount() <= 1) {
                 if (this.mapTabLayout.getTabCount() > 0) {
-                    this.mapTabLayout.i(0).a();
-                    this.showMapTab((ExpoImage) this.mapTabLayout.i(0).a);
+                    this.mapTabLayout.getTabAt(0).select();
+                    this.showMapTab((ExpoImage) this.mapTabLayout.getTabAt(0).getTag());
                 }
             } else {
                 TabLayout.Tab tab;
                 // If mobAppImageId is set but matches no tab, index is still 0 and the first tab
                 // opens.
                 if (this.mobAppImageId >= 0L) {
-                    tab = this.mapTabLayout.i(index);
+                    tab = this.mapTabLayout.getTabAt(index);
                 } else {
-                    tab = this.mapTabLayout.i(0);
+                    tab = this.mapTabLayout.getTabAt(0);
                 }
 
-                tab.a();
-                this.showMapTab((ExpoImage) tab.a);
+                tab.select();
+                this.showMapTab((ExpoImage) tab.getTag());
             }
 
             this.searchButton.setOnClickListener(new MapClickListener(this, 5));
@@ -460,10 +460,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             // twice.
             rubricators.clear();
 
-            SQLiteDatabase treeDatabase = (SQLiteDatabase) this.dbHelper.db;
+            SQLiteDatabase treeDatabase = (SQLiteDatabase) this.dbHelper.database;
             AppSettings2.getInstance(this.context).getLanguage();
             MultiTypeHolder multiTypeHolder = new TableDao(treeDatabase, 12).getRubricatorTree(this.exposition.expoId);
-            SQLiteDatabase directoryDatabase = (SQLiteDatabase) this.dbHelper.db;
+            SQLiteDatabase directoryDatabase = (SQLiteDatabase) this.dbHelper.database;
             String directoryLanguage = AppSettings2.getInstance(this.context).getLanguage();
             ExpoDatabase directories = new ExpoDatabase(directoryDatabase, directoryLanguage);
             String rubricatorIds = this.exposition.getRubricators(this.context);
@@ -634,7 +634,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
         this.progressBar.setVisibility(View.VISIBLE);
         try {
-            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.db;
+            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
             this.appSettings.getLanguage();
             TableDao tableDao = new TableDao(database, 13);
             Context context = this.context;
@@ -691,7 +691,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         // Scheme objects open their details by cachedId; any other item opens company details by
         // its id.
         if (item instanceof SchemeObject) {
-            Bundle args = BundleUtils.bundleOf(item.cachedId, "scheme_object_id");
+            Bundle args = BundleUtils.withLong(item.cachedId, "scheme_object_id");
             SchemeObjectDetailsFragment dialogFragment = new SchemeObjectDetailsFragment();
             dialogFragment.d0(args);
             dialogFragment.m0(this.p(), "schemeObjectInfoDialogFragment");
@@ -709,7 +709,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             dialogFragment.n0();
         }
 
-        Bundle args = BundleUtils.bundleOf(this.expoId, "exposition_id");
+        Bundle args = BundleUtils.withLong(this.expoId, "exposition_id");
         SheetOwnerC findRouteDialog = new SheetOwnerC();
         // The host is set before the dialog is shown so the dialog can call back into this
         // fragment.

@@ -11,7 +11,7 @@ import java.util.HashSet;
  * Toggles the favorite state of one program row in FavoritesFragment. It updates the item's
  * favoriteExpoIds set, the FavPrograms table and the row at position.
  */
-public final class FavoriteProgramToggle implements FavoriteActionCallbacks, FavoriteItemProvider {
+public final class FavoriteProgramToggle implements ProgramItemHolder {
 
     public final ProgramItem item;
 
@@ -26,7 +26,7 @@ public final class FavoriteProgramToggle implements FavoriteActionCallbacks, Fav
     }
 
     @Override
-    public final long getAccountId() {
+    public final long getItemId() {
         return ((FavoritesFragment) this.owner.target).mainInterface.getAccountId();
     }
 
@@ -34,16 +34,15 @@ public final class FavoriteProgramToggle implements FavoriteActionCallbacks, Fav
      * Redraws just this row through the fragment's programAdapter.
      */
     @Override
-    public final void onItemChanged() {
+    public final void refresh() {
         ((FavoritesFragment) this.owner.target).programAdapter.refreshItem(this.position);
     }
 
-    @Override
     public final void onPrepare() {
     }
 
     @Override
-    public final void onFavoriteChanged(boolean z) {
+    public final void setFavorite(boolean z) {
         PayloadBuilder payloadBuilder = this.owner;
         FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.target;
         SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
@@ -118,7 +117,7 @@ public final class FavoriteProgramToggle implements FavoriteActionCallbacks, Fav
     }
 
     @Override
-    public final ProgramItem getProgramItem() {
+    public final ProgramItem getItem() {
         // Looks the item up by the position stored at construction. Returns null when the entry
         // there is not a ProgramItem.
         Object obj = ((FavoritesFragment) this.owner.target).programAdapter.items.get(this.position);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Favorite actions for the program item at a fixed adapter position. The position is looked up in
  * the adapter's current list on each call.
  */
-public final class FavoriteToggle implements ProgramItemActions {
+public final class FavoriteToggle implements ProgramItemHolder {
     public final int kind;
     public final int position;
     public final MultiTypeHolder holder;
@@ -22,7 +22,7 @@ public final class FavoriteToggle implements ProgramItemActions {
      * All three kinds give the same answer here, and likewise in refresh and getItem.
      */
     @Override
-    public final long getCurrentId() {
+    public final long getItemId() {
         switch (kind) {
             case 0:
                 return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentId();

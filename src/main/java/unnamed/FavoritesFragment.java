@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import androidx.appcompat.app.ActionBar;
 
 public class FavoritesFragment extends BaseFragment2 {
     public ExhibitorAdapter exhibitorAdapter;
@@ -187,19 +188,19 @@ public class FavoritesFragment extends BaseFragment2 {
         MainFragmentInterface mainFragmentInterface = mainInterface;
         MenuItem3 menuItem = MenuItem3.FAVORITES;
         mainFragmentInterface.setSelectedMenuItem(menuItem);
-        iz actionBar = ((MainActivity) getActivity()).getActionBarCompat();
-        actionBar.F(false);
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
         CropRequest menuConfig = mainInterface.getMenuConfig();
         // With a menu config, the FAVORITES entry supplies the localized title; without one, the
         // fallback is the string resource.
         if (menuConfig != null) {
-            actionBar.K(((MenuEntry) ((HashMap) menuConfig.menuConfigs).get(menuItem)).getTitle(Language.fromContext(context), context));
+            actionBar.setTitle(((MenuEntry) ((HashMap) menuConfig.menuConfigs).get(menuItem)).getTitle(Language.fromContext(context), context));
         }
         else {
-            actionBar.K(getResources().getString(R.string.bottom_menu_favorites));
+            actionBar.setTitle(getResources().getString(R.string.bottom_menu_favorites));
         }
-        actionBar.F(true);
-        actionBar.H();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
         MainFragmentInterface mainFragmentInterface2 = mainInterface;
         if (mainFragmentInterface2 != null) {
             mainFragmentInterface2.setSearchEnabled(true);
@@ -268,7 +269,7 @@ public class FavoritesFragment extends BaseFragment2 {
                                                             6
             );
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
             final ArrayList allItems = expositionDao2.getFavoriteCompanyExhibitors(exposition.expoId);
             Collections.sort(allItems, new ExhibitorComparator(this, appSettings2));

@@ -145,7 +145,7 @@ public class FindCompanyFragment extends BaseDialogFragment
         HashMap rubricatorData = (HashMap) expositionDao2.getRubricatorTree(exposition.expoId).rubricatorMap;
         ArrayList exhibitors = expositionDao.getExhibitors(exposition.expoId, rubricatorData, exposition.getHiddenCompanies(context));
 
-        companiesRecyclerView.setLayoutManager(new LinearLayoutManager(GridLayoutManager.VERTICAL));
+        companiesRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         companiesAdapter = new CompanyListAdapter(context, exhibitors, selectedRubricators, new ActionDispatcher(6, FindCompanyFragment.this));
         companiesAdapter.mapMode = true;
         companiesRecyclerView.setAdapter(companiesAdapter);
@@ -156,7 +156,7 @@ public class FindCompanyFragment extends BaseDialogFragment
         rubricatorsAdapter = new GroupChipAdapter(context, selectedRubricators, new MapSearchListener(FindCompanyFragment.this));
         rubricatorsAdapter.collapsed = true;
         rubricatorsAdapter.mapMode = true;
-        rubricatorsRecyclerView.setLayoutManager(new GridLayoutManager(GridLayoutManager.VERTICAL, 0));
+        rubricatorsRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
         rubricatorsRecyclerView.setAdapter(rubricatorsAdapter);
 
         // total number of selected rubricators over all groups

@@ -40,7 +40,7 @@ public class FindHelpFragment extends BaseDialogFragment {
             dbHelper = DatabaseHelper.getInstance(this.context, args.getDatabaseKey());
             settings = AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
-            ErrorLogger.logMessage(this.context + " must implement MainFragmentInterface");
+            ErrorLogger.log(this.context + " must implement MainFragmentInterface");
         }
     }
 
@@ -53,7 +53,7 @@ public class FindHelpFragment extends BaseDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
-        dialog.setOnShowListener(new SheetShowListener(this, 3));
+        dialog.setOnShowListener(new ShowListenerSheet(this, 3));
 
         return dialog;
     }
@@ -96,7 +96,7 @@ public class FindHelpFragment extends BaseDialogFragment {
                 // loadData.
                 webView.loadData(Base64.encodeToString(mapHelp.getBytes("UTF-8"), Base64.DEFAULT), "text/html; charset=utf-8", "base64");
             } catch (UnsupportedEncodingException e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
                 // Returning here leaves the screen name and object id unset.
                 return;
             }

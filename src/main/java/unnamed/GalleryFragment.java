@@ -41,7 +41,7 @@ public class GalleryFragment extends BaseFragment2 {
             // database name; on a failed cast the error is only reported and dbHelper stays null.
             this.dbHelper = DatabaseHelper.getInstance(context, (this.mainInterface = (MainFragmentInterface) context).getDatabaseName());
         } catch (ClassCastException e) {
-            ErrorLogger.report(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
         }
     }
 
@@ -131,7 +131,7 @@ public class GalleryFragment extends BaseFragment2 {
                 }
                 cursor.close();
                 // Three columns.
-                GridLayoutManager layoutManager = new GridLayoutManager(3);
+                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
 
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.setHasFixedSize(true);
@@ -167,7 +167,7 @@ public class GalleryFragment extends BaseFragment2 {
                 // The view is reused, so this prevents stacking a second decoration on each
                 // recreation.
                 if (this.recyclerView.getItemDecorationCount() == 0) {
-                    this.recyclerView.i(new SpacingDecoration(2, this));
+                    this.recyclerView.addItemDecoration(new SpacingDecoration(2, this));
                 }
                 this.recyclerView.setAdapter(new GalleryAdapter(context, items, new ImageGridListener(this)));
             }

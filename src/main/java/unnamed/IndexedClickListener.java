@@ -38,7 +38,7 @@ implements qi0, n1 {
 		// Fragment-result path. The target must be a MultiTypeHolder whose secondary is the
 		// program items fragment, or the cast throws.
 		ExpoProgramItemsFragment fragment = (ExpoProgramItemsFragment) ((MultiTypeHolder) target).secondary;
-		fragment.adapter.g(index);
+		fragment.adapter.notifyItemChanged(index);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import java.util.HashSet;
  * otherwise type 2 images of one exposition.
  */
 public class InstructionFragment extends BaseDialogFragment2 implements ListFragmentListener {
-    public ItemSelectedListener listener; public Context context;
+    public MainFragmentInterface listener; public Context context;
     public ViewPager2 pager;
     public ArrayList<ExpoImage> data = new ArrayList<>();
     public Boolean ad = false;
@@ -58,7 +58,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         nextButton.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(View v) { goToNextPage(); } });
         closeButton.setOnClickListener(new View.OnClickListener() { @Override
-        public void onClick(View v) { markFirstRunDone(); } });
+        public void onClick(View v) { onClose(); } });
         return view;
     }
 
@@ -116,27 +116,27 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         pager.setAdapter(pagerAdapter);
 
         pager.l.b.add(new CallbackDispatcher(2,this));
-        // In ad mode only swiping, onNextRequested and the close button move on.
+        // In ad mode only swiping, onNext and the close button move on.
         nextButton.setVisibility(ad ? View.GONE : View.VISIBLE);
         if (ad) { container.setBackgroundColor(context.getResources().getColor(R.color.window_background)); } else {
             container.setBackgroundColor(context.getResources().getColor(R.color.window_background)); }
     }
 
-    @Override public void onItemSelected(ExpoImage doc) { if (listener != null) listener.onItemSelected(doc); }
-    @Override public boolean isAd() { return ad; }
-    @Override public boolean isDismissable() { return false; }
+    @Override public void onImageSelected(ExpoImage doc) { if (listener != null) listener.onMenuEvent(doc); }
+    @Override public boolean isAvailable() { return ad; }
+    @Override public boolean isFitXY() { return false; }
     /**
      * Clears first_run in both modes, unlike goToNextPage, then calls i0 as goToNextPage does at
      * its end. apply() writes the flag in the background without blocking.
      */
-    @Override public void markFirstRunDone() {
+    @Override public void onClose() {
         AppSettings2 settings = AppSettings2.getInstance(context);
         SharedPreferences.Editor editor = settings.preferences.edit();
         editor.putBoolean("first_run", false);
         editor.apply();
         i0(false,false);
     }
-    @Override public void onNextRequested() { goToNextPage(); }
+    @Override public void onNext() { goToNextPage(); }
     /**
      * Does nothing while the pager has no adapter.
      */
@@ -146,7 +146,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
             int currentPosition = pager.getCurrentItem();
             // Pressing next at two below c() finishes instead of advancing, e.g. with c() = 5 it
             // finishes from position 3.
-            if (currentPosition == adapter.c() - 2) {
+            if (currentPosition == adapter.getItemCount() - 2) {
                 // Ad mode finishes without touching first_run.
                 if (!ad) {
                     SharedPreferences.Editor editor = AppSettings2.getInstance(context).preferences.edit();

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one instruction slide whose image path comes from the fragment arguments.
@@ -31,9 +34,9 @@ public class InstructionFragment2 extends BaseFragment2 {
         try {
             // The host must implement ListFragmentListener. If it does not, the error is only
             // logged and listener stays null.
-            listener = (ListFragmentListener) this.host;
+            listener = (ListFragmentListener) getParentFragment();
         } catch (ClassCastException e) {
-            ErrorLogger.log(this.host.toString().concat(" must implement InstructionFragmentInterface"));
+            ErrorLogger.log(String.valueOf(getParentFragment()).concat(" must implement InstructionFragmentInterface"));
         }
     }
 
@@ -58,30 +61,29 @@ public class InstructionFragment2 extends BaseFragment2 {
 
         if (path != null) {
             ListFragmentListener listener = this.listener;
-            q30 diskCacheStrategy = q30.c;
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
             // A null or unavailable listener falls through to the default CENTER_CROP load.
             if (listener != null && listener.isAvailable()) {
                 // FIT_XY stretches the image to the view, so no crop transform is added here.
                 if (this.listener.isFitXY()) {
                     slideImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ((ul1) ((ul1) com.bumptech.glide.a.e(this)
-                            .s(path)
-                            .q(R.drawable.no_image))
-                            .i(diskCacheStrategy))
-                            .J(slideImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                            .load(path)
+                            .placeholder(R.drawable.no_image))
+                            .diskCacheStrategy(diskCacheStrategy))
+                            .into(slideImage);
                 } else {
                     slideImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ((ul1) ((ul1) com.bumptech.glide.a
-                            .e(this)
-                            .s(path)
-                            .q(R.drawable.no_image))
-                            .i(diskCacheStrategy)
-                            .A(ScaleMode.CENTER_CROP, new CenterCropTransform()))
-                            .J(slideImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                            .load(path)
+                            .placeholder(R.drawable.no_image))
+                            .diskCacheStrategy(diskCacheStrategy)
+                            .centerCrop())
+                            .into(slideImage);
                 }
             } else {
                 slideImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ((ul1) ((ul1) ((ul1) com.bumptech.glide.a.e(this).s(path).q(R.drawable.no_image)).i(diskCacheStrategy)).k()).J(slideImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(path).placeholder(R.drawable.no_image)).diskCacheStrategy(diskCacheStrategy)).centerCrop()).into(slideImage);
             }
 
             // The next button is labelled only when a slide image exists.

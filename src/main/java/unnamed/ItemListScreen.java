@@ -45,7 +45,7 @@ public class ItemListScreen extends BaseFragment2 {
             dbHelper = DatabaseHelper.open(this.context, activity.getDatabaseName());
         } catch (ClassCastException e) {
             e.printStackTrace();
-            ErrorLogger.log(Messages.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
         }
     }
 
@@ -86,7 +86,7 @@ public class ItemListScreen extends BaseFragment2 {
     }
 
     public final void loadItems() {
-        recycler.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        recycler.setLayoutManager(new LinearLayoutManager(context));
         AppSettings2 appSettings2 = AppSettings2.getInstance(context);
         BaseBundle args = this.arguments;
         if (args == null) {

@@ -10,6 +10,11 @@ import android.widget.TextView;
 import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Binds Company items to cells with a title and a rounded logo. Each logo gets a click listener
@@ -52,11 +57,11 @@ public final class LinkedCompanyAdapter extends RecyclerAdapter {
 
         // The transforms are passed center crop first, then rounded corners of cornerRadius. A
         // ColorDrawable in placeholderColor is also handed to the request.
-        com.bumptech.glide.a.f(this.context).s(imagePath)
-                .i(q30.b)
-                .r(new ColorDrawable(this.placeholderColor))
-                .B(new a71(new CenterCropTransform(), new RoundedCornersTransform(this.cornerRadius)), true)
-                .J(imageView);
+        Glide.with(this.context).load(imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(new ColorDrawable(this.placeholderColor))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(this.cornerRadius)))
+                .into(imageView);
 
         imageView.setOnClickListener(new CompanyClickListener(this, position, 1));
     }

@@ -33,8 +33,8 @@ public final class LoadAppointmentsTask extends AsyncTask<Void, Void, Void> {
 	public final Void doInBackground(Void... voids) {
 		MatchmakingFragment matchmakingFragment = owner;
 		try {
-			Communicator communicator = ActionBarHolder.getCommunicator();
-			communicator.init(context);
+			DataSession communicator = DataSession.getInstance();
+			communicator.attach(context);
 			RawAppointments rawAppointments = communicator.getAppointments(startTime, endTime);
 			// Both maps are written from the background thread. They are read only in
 			// onPostExecute, which AsyncTask runs after this method returns.

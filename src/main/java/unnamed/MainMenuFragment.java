@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows one menu section taken from the exposition config. Which section is shown depends on
@@ -111,15 +112,15 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
     public final void onResume() {
         super.onResume();
         try {
-            ActionBar actionBar = ((MainActivity) getActivity()).getActionBarHolder();
-            actionBar.setBackVisible(false);
+            ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(false);
             boolean backVisible = false;
             if (menuItemType == MenuItem3.MENU || menuItemType == MenuItem3.SETTINGS) {
                 backVisible = false;
             } else {
                 backVisible = true;
             }
-            actionBar.setBackVisible(backVisible);
+            actionBar.setDisplayHomeAsUpEnabled(backVisible);
             Configuration config = menuListener.getConfig();
             if (config != null)
                 actionBar.setTitle(((MenuTitle) ((HashMap) config.titles).get(menuItemType)).getTitle(Language.getCurrent(context), context));
@@ -543,7 +544,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         int spacing = context.getResources().getDisplayMetrics().widthPixels;
 
         // The grid has 12 columns. MenuSpanSizeLookup decides how many of them each item spans.
-        GridLayoutManager layoutManager = new GridLayoutManager(12);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 12);
         layoutManager.mSpanSizeLookup = new MenuSpanSizeLookup(0, this);
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView survives view recreation, so the decoration is added only once to avoid
@@ -589,27 +590,27 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
     }
 
     @Override
-    public final void onMenuEvent(ExpoImage camera) {
+    public final void onImageSelected(ExpoImage camera) {
         if (menuListener != null)
             menuListener.onMenuEvent(camera);
     }
 
     @Override
-    public final boolean isTopLevel() {
+    public final boolean isAvailable() {
         return true;
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean isFitXY() {
         return true;
     }
 
     @Override
-    public final void onStartLoading() {
+    public final void onClose() {
     }
 
     @Override
-    public final void onFinishLoading() {
+    public final void onNext() {
     }
 
     public final void showExpositionAdditionalItemDetails(int position) {
@@ -626,7 +627,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             // full opacity over 300 ms.
             activity.syncOnResume = false;
             MeetExtActivity.showFragment(activity.getSupportFragmentManager(), activity.fragmentContainer, ExpositionAdditionalInfoFragment.newInstance(activity.expositionId, position, false), false, true);
-            BundleUtils.animateFade(activity.fragmentContainer, 1.0f, 300L);
+            BundleUtils.fadeIn(activity.fragmentContainer, 1.0f, 300L);
         }
     }
 

@@ -179,19 +179,19 @@ public final class MainThreadTask implements Runnable {
                 BannerViewHolder holder = (BannerViewHolder) this.argument;
                 ListController c = (ListController) s.owner;
                 RecyclerView recycler = c.content.getRecyclerView();
-                recycler.r0();
+                recycler.stopScroll();
                 ViewPager2 vp = holder.viewPager;
                 // Advances one page and wraps to the first after the last. With 3 pages, current
                 // page 2 gives 3, which is not below 3, so the pager goes back to 0. An empty
                 // adapter also lands on 0.
                 int currentItem = vp.getCurrentItem();
                 final int nextItem = currentItem + 1;
-                if (nextItem < vp.getAdapter().c()) {
-                    vp.b(nextItem, true);
+                if (nextItem < vp.getAdapter().getItemCount()) {
+                    vp.setCurrentItem(nextItem, true);
                 } else {
-                    vp.b(0, true);
+                    vp.setCurrentItem(0, true);
                 }
-                recycler.r0();
+                recycler.stopScroll();
                 return;
             }
             case 8: {
@@ -199,16 +199,16 @@ public final class MainThreadTask implements Runnable {
                 EventViewHolder h = (EventViewHolder) this.argument;
                 SpeakerListAdapter adp = (SpeakerListAdapter) s.owner;
                 RecyclerView recycler = adp.content.getRecyclerView();
-                recycler.r0();
+                recycler.stopScroll();
                 ViewPager2 vp = h.viewPager;
                 // Same one-step, wrap-to-zero advance as the banner case.
                 final int nextItem = vp.getCurrentItem() + 1;
-                if (nextItem < vp.getAdapter().c()) {
-                    vp.b(nextItem, true);
+                if (nextItem < vp.getAdapter().getItemCount()) {
+                    vp.setCurrentItem(nextItem, true);
                 } else {
-                    vp.b(0, true);
+                    vp.setCurrentItem(0, true);
                 }
-                recycler.r0();
+                recycler.stopScroll();
                 return;
             }
             case 9: {
@@ -316,16 +316,16 @@ public final class MainThreadTask implements Runnable {
                 MainMenuAdapter adp = (MainMenuAdapter) s.owner;
                 MainMenuFragment fragment = (MainMenuFragment) adp.mediaProvider.host;
                 RecyclerView recycler = fragment.recyclerView;
-                recycler.r0();
+                recycler.stopScroll();
                 ViewPager2 vp = h.viewPager;
                 // Same one-step, wrap-to-zero advance as the banner case.
                 final int nextItem = vp.getCurrentItem() + 1;
-                if (nextItem < vp.getAdapter().c()) {
-                    vp.b(nextItem, true);
+                if (nextItem < vp.getAdapter().getItemCount()) {
+                    vp.setCurrentItem(nextItem, true);
                 } else {
-                    vp.b(0, true);
+                    vp.setCurrentItem(0, true);
                 }
-                recycler.r0();
+                recycler.stopScroll();
                 return;
             }
             case 17: {

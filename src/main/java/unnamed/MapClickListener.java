@@ -25,8 +25,8 @@ public final class MapClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // bundleOf takes the value first and the key second.
-                Bundle args = BundleUtils.bundleOf(owner.expoId, "exposition_id");
-                MapBannersFragment mapBannersFragment = new MapBannersFragment();
+                Bundle args = BundleUtils.withLong(owner.expoId, "exposition_id");
+                ExhibitorFragment mapBannersFragment = new ExhibitorFragment();
                 mapBannersFragment.fragmentCallbacks = owner;
                 mapBannersFragment.setArguments(args);
                 mapBannersFragment.show(owner.fragmentManager(), "mapFindBannersDialogFragment");
@@ -46,14 +46,14 @@ public final class MapClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Reads the id from owner.exposition, where the other dialogs use owner.expoId.
-                Bundle args3 = BundleUtils.bundleOf(owner.exposition.expoId, "exposition_id");
+                Bundle args3 = BundleUtils.withLong(owner.exposition.expoId, "exposition_id");
                 FindHelpFragment findHelpFragment = new FindHelpFragment();
                 findHelpFragment.args = owner;
                 findHelpFragment.setArguments(args3);
                 findHelpFragment.show(owner.fragmentManager(), "mapSearchCompanyRubricatorsDialogFragment");
                 return;
             case 5:
-                Bundle args2 = BundleUtils.bundleOf(owner.expoId, "exposition_id");
+                Bundle args2 = BundleUtils.withLong(owner.expoId, "exposition_id");
                 FindCompanyFragment findCompanyFragment = new FindCompanyFragment();
                 findCompanyFragment.dataSource = owner;
                 findCompanyFragment.setArguments(args2);
@@ -61,7 +61,7 @@ public final class MapClickListener implements View.OnClickListener {
                 return;
             // Same dialog and tag as action 5, so two controls open the company search.
             case 6:
-                Bundle args2b = BundleUtils.bundleOf(owner.expoId, "exposition_id");
+                Bundle args2b = BundleUtils.withLong(owner.expoId, "exposition_id");
                 FindCompanyFragment findCompanyFragment2 = new FindCompanyFragment();
                 findCompanyFragment2.dataSource = owner;
                 findCompanyFragment2.setArguments(args2b);

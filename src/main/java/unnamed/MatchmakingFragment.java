@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Фрагмент со списком назначенных встреч. Используется и для таймслотов конкретных менеджеров, и для общего списка
@@ -129,8 +130,8 @@ public class MatchmakingFragment extends BaseFragment2
 			frag.listMode = frag.salesRepsMode ? "SALESREPS" : "MATCHMAKING";
 			frag.visitorFilter = frag.visitorId;
 
-			frag.dateTabLayout.k();
-			frag.dateTabLayout.a(new TabSelectedHandler(5, frag));
+			frag.dateTabLayout.removeAllTabs();
+			frag.dateTabLayout.addOnTabSelectedListener(new TabSelectedHandler(5, frag));
 
 			// Получаем все даты и обходим их в цикле
 			ArrayList<Date> allDates = frag.exposition.getDates();
@@ -146,10 +147,10 @@ public class MatchmakingFragment extends BaseFragment2
 				}
 			}
 
-			SimpleDateFormat weekFormat = new SimpleDateFormat("dd MMMM", new Locale(AppSettings.getLanguageCode(frag.context)));
+			SimpleDateFormat weekFormat = new SimpleDateFormat("dd MMMM", new Locale(AppSettings2.getLanguageCode(frag.context)));
 
 			Calendar visitorAvailabilityFrom = Calendar.getInstance();
-			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", new Locale(AppSettings.getLanguageCode(frag.context)));
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", new Locale(AppSettings2.getLanguageCode(frag.context)));
 
 
 			int idx = 0;
@@ -162,16 +163,16 @@ public class MatchmakingFragment extends BaseFragment2
 
 				// Формируем подпись даты
 				String weekPart = weekFormat.format(one);
-				DateTab tab = frag.dateTabLayout.j();
-				tab.b(weekPart);
-				tab.a = one;
+				TabLayout.Tab tab = frag.dateTabLayout.newTab();
+				tab.setText(weekPart);
+				tab.setTag(one);
 
-				frag.dateTabLayout.b(tab);
+				frag.dateTabLayout.addTab(tab);
 
 				// Runs only for the first tab added in this pass.
 				if (frag.dateTabLayout.getTabCount() == 1)
 				{
-					frag.dateTabLayout.l(tab, true);
+					frag.dateTabLayout.selectTab(tab, true);
 				}
 
 				try
@@ -211,7 +212,7 @@ public class MatchmakingFragment extends BaseFragment2
 				ArrayList<String> shortDates = new ArrayList<String>();
 				Set<Date> ds = frag.allowedDates.keySet();
 				Iterator<Date> iterator = ds.iterator();
-				SimpleDateFormat formatter = new SimpleDateFormat("dd.MM", new Locale(AppSettings.getLanguageCode(frag.context)));
+				SimpleDateFormat formatter = new SimpleDateFormat("dd.MM", new Locale(AppSettings2.getLanguageCode(frag.context)));
 
 				while (iterator.hasNext())
 				{
@@ -248,7 +249,7 @@ public class MatchmakingFragment extends BaseFragment2
 			int itemWidth = mDim1.intValue();// опорная ширина таймслота для расчета количества колонок
 
 			AppSettings settings = AppSettings.getInstance(frag.context);
-			ExpositionDao dao = new ExpositionDao((SQLiteDatabase) frag.dbHelper.database, AppSettings.getInstance(frag.context).getLanguage2());
+			ExpositionDao dao = new ExpositionDao((SQLiteDatabase) frag.dbHelper.database, AppSettings2.getInstance(frag.context).getLanguage2());
 			favProgramIds = dao.getFavoriteProgramItemsForExposition(settings, frag.exposition.expoId);
 
 			frag.adapter = new TimeSlotAdapter(frag.context, frag.selectedDate, frag.exposition,
@@ -265,7 +266,7 @@ public class MatchmakingFragment extends BaseFragment2
 			// count below 1, and the outer catch swallows that.
 			int spanCount = (int) Math.floor((float) width / itemWidth);
 
-			GridLayoutManager layoutManager = new GridLayoutManager(spanCount, 0);
+			GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 0, false);
 			frag.recyclerView.setLayoutManager(layoutManager);
 
 			// учитываем размер окна при определении количества колонок на экране
@@ -297,7 +298,7 @@ public class MatchmakingFragment extends BaseFragment2
 	{
 		// These keys must match the ones read in onViewCreated, loadData and onStart. "myList" is
 		// not put here, so it reads as false.
-		Bundle args = BundleUtils.bundleWithLong(expositionId, "expositionId");
+		Bundle args = BundleUtils.withLong(expositionId, "expositionId");
 		args.putLong("staffId", managerId);
 		args.putString("staffName", managerName);
 		args.putLong("visitorId", visitorId);
@@ -417,23 +418,23 @@ public class MatchmakingFragment extends BaseFragment2
 		try
 		{
 			ActionBarProvider ap = (ActionBarProvider) getActivity();
-			iz actionBar = ap.N();
+			ActionBar actionBar = ap.getSupportActionBar();
 			if (actionBar != null)
 			{
 				// сбрасываем заголовок и показываем пользовательскую вьюху
-				actionBar.K(null);
+				actionBar.setTitle(null);
 				// With a custom view it is shown and the title stays empty; otherwise the
 				// exposition description becomes the title.
-				if (actionBar.o() != null)
+				if (actionBar.getCustomView() != null)
 				{
-					actionBar.o().setVisibility(View.VISIBLE);
+					actionBar.getCustomView().setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					actionBar.K(this.exposition.getDescription(AppSettings.getInstance(this.context)));
+					actionBar.setTitle(this.exposition.getDescription(AppSettings.getInstance(this.context)));
 				}
-				actionBar.F(false);
-				actionBar.H();
+				actionBar.setDisplayHomeAsUpEnabled(false);
+				actionBar.show();
 			}
 		}
 		catch (Exception e)
@@ -450,17 +451,17 @@ public class MatchmakingFragment extends BaseFragment2
 
 		// прячем спинер
 		ActionBarProvider ap = (ActionBarProvider) getActivity();
-		iz actionBar = ap.N();
+		ActionBar actionBar = ap.getSupportActionBar();
 		if (actionBar != null)
 		{
-			if (actionBar.o() != null)
+			if (actionBar.getCustomView() != null)
 			{
-				actionBar.o().setVisibility(View.GONE);
+				actionBar.getCustomView().setVisibility(View.GONE);
 			}
 
 			// вызываем кнопку возврата назад списка
-			actionBar.F(true);
-			actionBar.H();
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.show();
 		}
 
 		CropRequest currentExposition = this.host.getCurrentExposition();
@@ -477,7 +478,7 @@ public class MatchmakingFragment extends BaseFragment2
 		// название списка сотрудником явно задано
 		if (staffName != null && !TextUtils.isEmpty(staffName))
 		{
-			actionBar.K(Html.fromHtml("<small>"+staffName+"</small>"));
+			actionBar.setTitle(Html.fromHtml("<small>"+staffName+"</small>"));
 		}
 
 		// прочие кейсы
@@ -488,14 +489,14 @@ public class MatchmakingFragment extends BaseFragment2
 				// выставка задана в настройках, ее заголовок
 				if (currentExposition != null)
 				{
-					actionBar.K(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.SALESREPS)).getTitle(Language.fromContext(this.context), this.context));
+					actionBar.setTitle(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.SALESREPS)).getTitle(Language.fromContext(this.context), this.context));
 				}
 
 				// иначе название пункта меню по умолчанию
 				else
 				{
 					// заглушка
-					actionBar.K(this.getResources().getString(R.string.main_menu_item_sales_reps));
+					actionBar.setTitle(this.getResources().getString(R.string.main_menu_item_sales_reps));
 				}
 			}
 			else
@@ -503,14 +504,14 @@ public class MatchmakingFragment extends BaseFragment2
 				// выставка задана в настройках, ее заголовок
 				if (currentExposition != null)
 				{
-					actionBar.K(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.MATCHMAKING)).getTitle(Language.fromContext(this.context), this.context));
+					actionBar.setTitle(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.MATCHMAKING)).getTitle(Language.fromContext(this.context), this.context));
 				}
 
 				// иначе название пункта меню по умолчанию
 				else
 				{
 					// заглушка
-					actionBar.K(this.getResources().getString(R.string.main_menu_item_matchmaking));
+					actionBar.setTitle(this.getResources().getString(R.string.main_menu_item_matchmaking));
 				}
 			}
 		}
@@ -523,7 +524,7 @@ public class MatchmakingFragment extends BaseFragment2
 		// Only once updateContent has built an adapter.
 		if (this.adapter != null)
 		{
-			this.adapter.f();
+			this.adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -550,12 +551,12 @@ public class MatchmakingFragment extends BaseFragment2
 		this.salesRepsMode = this.arguments.getBoolean("salesRepsMode", false);
 
 		// The exposition is loaded before loadData, because updateContent reads its dates.
-		ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings.getInstance(this.context).getLanguage2(), 5);
+		ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
 		this.exposition = expoDao.getExposition(expoId);
 
 		this.e0();
 
-		this.dateTabLayout.k();
+		this.dateTabLayout.removeAllTabs();
 
 		this.visitorContainer.setVisibility(View.GONE);
 

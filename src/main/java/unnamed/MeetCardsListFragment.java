@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * A fragment representing a list of Items.
@@ -34,7 +35,7 @@ import java.util.concurrent.Executors;
  * Activities containing this fragment MUST implement the {@link OnItemActionListener}
  * interface.
  */
-public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshListener {
+public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeRefreshListener {
 
     public Context context;
     public OnItemActionListener itemActionListener;
@@ -96,7 +97,7 @@ public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshL
         Log.d("MeetCardsListFragment", "onCreate " + this.toString());
         this.meetCards = new ArrayList();
         // Uses the context stored in onAttach, which runs before onCreate.
-        this.databaseHelper = DatabaseHelper.getInstance(context, AppSettings.DEFAULT.getDatabaseName());
+        this.databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         SQLiteDatabase sqliteDb = (SQLiteDatabase) this.databaseHelper.database;
         ExpositionDao2 expositionDao = new ExpositionDao2(sqliteDb, AppSettings2.getInstance(context).getLanguage2(), 5);
 
@@ -139,10 +140,10 @@ public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshL
 
         this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(NetworkUtils.getSpanCount(context));
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, NetworkUtils.getSpanCount(context));
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new ItemMoveAnimator());
-        this.recyclerView.i(new SpacingDecoration(9, this));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(9, this));
         // The swipe/touch helper is attached only to the non-archived list (flag 0).
         if (this.archivedFlag == 0) {
             new TouchHelper(new MeetHolder(this, 0)).attachTo(this.recyclerView);
@@ -196,12 +197,12 @@ public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshL
         CropRequest cropRequest = this.navigationListener.getCurrentRequest();
         if (cropRequest != null) {
             MainActivity main = (MainActivity) getActivity();
-            ActionBar actionbar = main.getAppActionBar();
+            ActionBar actionbar = main.getSupportActionBar();
             // When the current request has no CONTACTS entry, the exposition title comes back.
             // This depends on expositionInfo being set.
             if (cropRequest.findByType(MenuItem3.CONTACTS) == null) {
-                actionbar.setHomeVisible(false);
-                actionbar.refresh();
+                actionbar.setDisplayHomeAsUpEnabled(false);
+                actionbar.show();
                 actionbar.setTitle(this.expositionInfo.getDescription(AppSettings2.getInstance(context)));
             }
         }
@@ -211,10 +212,10 @@ public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshL
     public void onResume() {
         super.onResume();
         MainActivity main = (MainActivity) getActivity();
-        ActionBar actionbar = main.getAppActionBar();
-        if (actionbar != null && actionbar.getSearchView() != null) {
+        ActionBar actionbar = main.getSupportActionBar();
+        if (actionbar != null && actionbar.getCustomView() != null) {
             // 8 is View.GONE, so the search view is hidden while this list is shown.
-            actionbar.getSearchView().setVisibility(8);
+            actionbar.getCustomView().setVisibility(8);
         }
 
         CropRequest cropRequest = this.navigationListener.getCurrentRequest();
@@ -229,8 +230,8 @@ public class MeetCardsListFragment extends BaseFragment implements SwipeRefreshL
         }
 
 
-        actionbar.setHomeVisible(true);
-        actionbar.refresh();
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.show();
         if (this.navigationListener != null) {
             this.navigationListener.setMenuEnabled(true);
         }

@@ -12,6 +12,7 @@ import com.dranomex.leader.eventreg.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row 0 is a summary header and rows 1..n show meets[0..n-1]. Header and meet rows share
@@ -131,7 +132,7 @@ public final class MeetsRecyclerAdapter extends RecyclerAdapter {
     // or less, the status text and tint are left as they were.
     if (meet.sortOrder > 0) {
         visitorStatus.setText((CharSequence) labelsById.get(Long.valueOf(meet.sortOrder)));
-        visitorStatus.setBackgroundTintList(ColorHelper.getColorStateList(context1, VisitorBadge.statusColor(meet.sortOrder)));
+        visitorStatus.setBackgroundTintList(ContextCompat.getColorStateList(context1, VisitorBadge.statusColor(meet.sortOrder)));
     }
 
     // INVISIBLE rather than GONE keeps the row layout stable when the date is 0.

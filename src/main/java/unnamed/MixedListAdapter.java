@@ -25,6 +25,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Serves three list kinds, chosen once by the constructor through viewType: 0 for news, 1 for chip
@@ -247,11 +252,11 @@ public final class MixedListAdapter extends RecyclerAdapter {
 
                 if(hasImage) {
                     Glide.with(activity)
-                            .s(baseUrl + item.imagePath)
-                            .q(R.drawable.no_image)
-                            .i(CachePolicy.STANDARD)
-                            .B(new CombinedTransformation(new CenterCropTransform2()), true)
-                            .J(mHolder.imageView);
+                            .load(baseUrl + item.imagePath)
+                            .placeholder(R.drawable.no_image)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .transform(new MultiTransformation(new CenterCrop()))
+                            .into(mHolder.imageView);
                 }
 
                 SimpleDateFormat sdf = (SimpleDateFormat)auxData;
@@ -330,22 +335,22 @@ public final class MixedListAdapter extends RecyclerAdapter {
                 if (!TextUtils.isEmpty(photoUrl)) {
                     if (photoUrl.toLowerCase().startsWith("http://") || photoUrl.toLowerCase().startsWith("https://")) {
                         Glide.with(context)
-                                .s(photoUrl)
-                                .B(new CombinedTransformation(new CenterCropTransform(), new CircleCropTransform()), true)
-                                .J(imageView);
+                                .load(photoUrl)
+                                .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
+                                .into(imageView);
                     } else {
                         Glide.with(context)
-                                .s(baseUrl + photoUrl)
-                                .B(new CombinedTransformation(new CenterCropTransform(), new CircleCropTransform()), true)
-                                .J(imageView);
+                                .load(baseUrl + photoUrl)
+                                .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
+                                .into(imageView);
                     }
                 } else {
                     // With no path, the placeholder is still center- and circle-cropped, so every
                     // avatar looks alike.
                     Glide.with(context)
-                            .p(context.getDrawable(R.drawable.no_image))
-                            .B(new CombinedTransformation(new CenterCropTransform(), new CircleCropTransform()), true)
-                            .J(imageView);
+                            .load(context.getDrawable(R.drawable.no_image))
+                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
+                            .into(imageView);
                 }
 
                 View visitorSyncedLayout = holder2.visitorSyncedLayout;
@@ -360,7 +365,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
                 // The badge tint follows the same print count as the label.
                 var color = VisitorBadge.statusColor(visitor.printCount);
 
-                visitorStatusTextView.setBackgroundTintList(ColorHelper.tintListOf(context, color));
+                visitorStatusTextView.setBackgroundTintList(ContextCompat.getColorStateList(context, color));
                 holder2.companyNameTextView.setText(visitor.company);
                 holder2.postTextView.setText(visitor.post);
                 holder2.fullnameTextView.setText(visitor.getFullName());

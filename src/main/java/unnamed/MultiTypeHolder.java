@@ -1633,7 +1633,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                     manager.setFragmentResultListener("EXPO_PROGRAM_DETAILS_RESULT", mainActivity, listener);
                     MeetExtActivity.showFragment(manager, mainActivity.contentView, details, false, true);
                     // The content view is faded to alpha 1 over 300 ms.
-                    BundleUtils.animateAlpha(mainActivity.contentView, 1.0f, 300L);
+                    BundleUtils.fadeIn(mainActivity.contentView, 1.0f, 300L);
                 }
             }
         }
@@ -1850,7 +1850,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 String s = "[ ";
                 if (state != null) {
                     for (int i = 0; i < 9; i++) {
-                        s = LayoutInflaterHelper.builderOf(s).append(((TransformState) this.primary).values[i]).append(" ").toString();
+                        s = LayoutInflaterHelper.newBuilder(s).append(((TransformState) this.primary).values[i]).append(" ").toString();
                     }
                 }
                 // The 9 values are followed by the state's own toString. A null state prints "[ ]

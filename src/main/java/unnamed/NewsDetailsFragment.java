@@ -24,6 +24,11 @@ import com.dranomex.leader.eventreg.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Dialog fragment that shows one row of the "News" table, picked by the "news_id" argument.
@@ -58,7 +63,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
             host.getClass();
         } catch (ClassCastException e) {
             final StringBuilder sb = new StringBuilder();
-            ErrorLogger.logError(LayoutInflaterHelper.buildMessage(this.context, sb, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, sb, " must implement MainFragmentInterface"));
         }
     }
 
@@ -141,12 +146,12 @@ public class NewsDetailsFragment extends BaseDialogFragment {
             if (!TextUtils.isEmpty(newsItem.imagePath)) {
                 imageView.setVisibility(View.VISIBLE);
 
-                com.bumptech.glide.a.f(this.context)
-                        .s(serverBaseUrl + newsItem.imagePath)
-                        .q(R.drawable.no_image)
-                        .i(DiskCacheStrategy.DEFAULT_STRATEGY)
-                        .B(new MultiTransformation(new CropTransformation(), new RoundedCornersTransform(dimension)),true)
-                        .J(imageView);
+                Glide.with(this.context)
+                        .load(serverBaseUrl + newsItem.imagePath)
+                        .placeholder(R.drawable.no_image)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(dimension)))
+                        .into(imageView);
             }else {
                 imageView.setVisibility(View.GONE);
             }

@@ -13,6 +13,7 @@ import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 
 import java.util.HashMap;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows the org contacts page of one exposition as HTML in a WebView. The action bar title comes
@@ -72,13 +73,13 @@ public class OrgContactsFragment extends BaseFragment2 {
         this.superCalled = true;
         // Reverses onResume. The view returned by o() is made visible (0) again. When o() is null,
         // K receives the exposition's localized title, which needs eventConfig from onViewCreated.
-        iz actionBar = ((MainActivity) requireHostActivity()).getSupportBar();
+        ActionBar actionBar = ((MainActivity)requireHostActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K((CharSequence) null);
-            if (actionBar.o() != null) {
-                actionBar.o().setVisibility(0);
+            actionBar.setTitle((CharSequence) null);
+            if (actionBar.getCustomView() != null) {
+                actionBar.getCustomView().setVisibility(0);
             } else {
-                actionBar.K(this.eventConfig.getLocalizedTitle(AppSettings2.getInstance(this.context)));
+                actionBar.setTitle(this.eventConfig.getLocalizedTitle(AppSettings2.getInstance(this.context)));
             }
         }
     }
@@ -86,20 +87,20 @@ public class OrgContactsFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        iz actionBar = ((MainActivity) requireHostActivity()).getSupportBar();
+        ActionBar actionBar = ((MainActivity)requireHostActivity()).getSupportActionBar();
         // Hides the view returned by o() (8 is View.GONE) while this page is showing.
-        if (actionBar != null && actionBar.o() != null) {
-            actionBar.o().setVisibility(8);
+        if (actionBar != null && actionBar.getCustomView() != null) {
+            actionBar.getCustomView().setVisibility(8);
         }
         // With a menu config, the title comes from its PAGECONTACTS page in the current language.
         // The pages map must contain that key. Without a config, the string resource is used.
         CropRequest cropRequest = this.mainInterface.getMenuConfig();
         if (cropRequest != null) {
-            actionBar.K((CharSequence) ((MenuPage) ((HashMap) cropRequest.pages).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
+            actionBar.setTitle((CharSequence) ((MenuPage) ((HashMap) cropRequest.pages).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
         } else {
-            actionBar.K((CharSequence) getHostResources().getString(R.string.main_menu_item_org_contacts));
+            actionBar.setTitle((CharSequence) getHostResources().getString(R.string.main_menu_item_org_contacts));
         }
-        actionBar.F(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -16,6 +16,13 @@ public class PageSchemeInfo	{
 	public Long cachedId;
 	public String label;
 	public String cacheKey;
+	// As an exhibitor (ExpositionDao.exhibitorFromCursor): a company's stand at an exposition.
+	public long companyId;
+	public long expositionId;
+	public String spaceNumber;
+	public String schemePos;
+	public String linkCompanyIds;
+	public String note;
 
 	/**
 	 * Ids start at -1, extras is an empty map and cacheKey is empty, so getCacheKey builds the key

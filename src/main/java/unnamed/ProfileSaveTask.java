@@ -41,7 +41,7 @@ public final class ProfileSaveTask extends AsyncTask {
         case 0:
             {
                 TaskHolder holder = (TaskHolder)host;
-                ApiClient apiClient = ActionBarHolder.getApiClient();
+                DataSession apiClient = DataSession.getInstance();
                 apiClient.sessionKey = (String)payload;
                 try {
                     holder.errorMessage = null;
@@ -98,8 +98,8 @@ public final class ProfileSaveTask extends AsyncTask {
                 AppModule m = new AppModule(context, 5);
                 m.saveUserProfile();
 
-                ApiClient apiClient = ActionBarHolder.getApiClient();
-                apiClient.attachActivity(context);
+                DataSession apiClient = DataSession.getInstance();
+                apiClient.attach(context);
                 try {
                     apiClient.uploadProfile(settings);
                     text = "";

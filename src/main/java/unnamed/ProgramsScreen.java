@@ -39,6 +39,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.bumptech.glide.Glide;
 
 /**
  * Speaker details screen: the speaker's profile, the contact channels of the linked Visitors row,
@@ -296,12 +297,12 @@ public class ProgramsScreen extends BaseFragment2 {
                 // The scheme test is case-insensitive. A relative path is appended to apiHost as
                 // is, e.g. apiHost ending in "/" plus "photos/7.jpg".
                 if(photoUrl.toLowerCase().startsWith("http://") || photoUrl.toLowerCase().startsWith("https://")){
-                    com.bumptech.glide.a.f(context).s(photoUrl).c().d().J(avatarImageView);
+                    Glide.with(context).load(photoUrl).centerInside().circleCrop().into(avatarImageView);
                 }else {
-                    com.bumptech.glide.a.f(context).s(apiHost + photoUrl).c().d().J(avatarImageView);
+                    Glide.with(context).load(apiHost + photoUrl).centerInside().circleCrop().into(avatarImageView);
                 }
             }else{
-                com.bumptech.glide.a.f(context).p(context.getDrawable(com.dranomex.leader.eventreg.R.drawable.no_image)).c().d().J(avatarImageView);
+                Glide.with(context).load(context.getDrawable(com.dranomex.leader.eventreg.R.drawable.no_image)).centerInside().circleCrop().into(avatarImageView);
             }
 
             fullNameTextView.setText(fullName);
@@ -468,7 +469,7 @@ public class ProgramsScreen extends BaseFragment2 {
 
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
-            ErrorLogger.log(StringHelper.concat(this.context, builder, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
         }
     }
 
@@ -541,8 +542,8 @@ public class ProgramsScreen extends BaseFragment2 {
         called = true;
         MainActivity activity = (MainActivity) getActivity();
         ActionBarHelper actionBar = activity.getToolbar();
-        actionBar.setHomeEnabled(false);
-        actionBar.refresh();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.show();
 
 
     }
@@ -569,8 +570,8 @@ public class ProgramsScreen extends BaseFragment2 {
         MainActivity activity = (MainActivity) getActivity();
         ActionBarHelper actionBar = activity.getToolbar();
         actionBar.setTitle(context.getResources().getString(com.dranomex.leader.eventreg.R.string.fragment_speaker_details));
-        actionBar.setHomeEnabled(true);
-        actionBar.refresh();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
     }
 
 
@@ -619,7 +620,7 @@ public class ProgramsScreen extends BaseFragment2 {
         // The count check keeps a reload from registering another SpacingDecoration, which would
         // stack the spacing.
         if(recyclerView.getItemDecorationCount()==0){
-            recyclerView.i(new SpacingDecoration(14, this));
+            recyclerView.addItemDecoration(new SpacingDecoration(14, this));
         }
 
         SQLiteDatabase database = (SQLiteDatabase) fragmentHost.database;
@@ -704,7 +705,7 @@ public class ProgramsScreen extends BaseFragment2 {
             listAdapter.items.clear();
             listAdapter.items.addAll(list1);
             recyclerView.setAdapter(listAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }else{
             listAdapter.items.clear();
             listAdapter.items.addAll(list1);

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Dialog offering read QR, take photo and new meeting buttons. The static helper builds a separate
  * promo code dialog.
  */
-public class PromoCodeDialogFragment extends DialogFragmentBase {
+public class PromoCodeDialogFragment extends BaseDialogFragment2 {
     /** Context the fragment is attached to */
     public Context context;
     public Button createMeetingButton;

@@ -37,19 +37,19 @@ public final class QuizResultsLoader extends AsyncTask
     {
         Context ctx = this.context;
         try {
-            DatabaseHelper.ensureOpen(ctx, AppSettings.current.getValue());
-            ApiClient client = ActionBarHolder.getApiClient();
-            client.init(ctx);
+            DatabaseHelper.ensureOpen(ctx, AppSettings.instance.getDatabaseName());
+            DataSession client = DataSession.getInstance();
+            client.attach(ctx);
             RawGetQuizResults value = null;
 
-            // An API failure only sets client.errorMessage and leaves value null.
+            // An API failure only sets client.lastError and leaves value null.
             try {
-                value = (RawGetQuizResults)((ApiGetQuizResults)client.serviceFactory.create(ApiGetQuizResults.class)).apiGetQuizResults(this.startId, this.endId).execute().body;
-                client.handleResult(value);
+                value = (RawGetQuizResults)((ApiGetQuizResults)client.retrofit.create(ApiGetQuizResults.class)).apiGetQuizResults(this.startId, this.endId).execute().body();
+                client.checkAnswer(value);
             } catch (IOException e) {
-                client.errorMessage = client.describeError(e);
+                client.lastError = client.getErrorMessage(e);
             } catch (Exception e) {
-                client.errorMessage = e.getMessage();
+                client.lastError = e.getMessage();
             }
 
             this.results = value;

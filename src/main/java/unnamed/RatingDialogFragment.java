@@ -55,7 +55,7 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
             pId = o.getLong("EXPO_PROGRAM_ID");
             id = o.getLong("EXPO_ID");
         }
-        ratingManager = DatabaseHelper.getInstance(context, AppSettings.CURRENT.getValue());
+        ratingManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
 
         if (ratingInfo == null)
             i0(false, false);

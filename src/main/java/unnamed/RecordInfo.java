@@ -11,6 +11,11 @@ public final class RecordInfo {
     public String link;
     public String summary;
     public String subtitle;
+    public String name;
+    public String nameEn;
+    public String nameLang3;
+    public String linkEn;
+    public String linkLang3;
 
     public RecordInfo(long timestamp) {
         this.timestamp = timestamp;

@@ -44,6 +44,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Расширенная рега 9го типа
@@ -138,7 +139,7 @@ public class RegistrationFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        TitleBar titleBar = ((BaseActivity) getActivity()).getTitleBar();
+        ActionBar titleBar = ((BaseActivity)getActivity()).getSupportActionBar();
         MenuSettings menuSettings = callback.getMenuSettings();
         if (menuSettings != null) {
             titleBar.setTitle(((MenuEntry) ((HashMap) menuSettings.entries).get(MenuSection.REGISTRATION))
@@ -146,7 +147,7 @@ public class RegistrationFragment extends BaseFragment2 {
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_registration));
         }
-        titleBar.setHomeAsUp(true);
+        titleBar.setDisplayHomeAsUpEnabled(true);
         titleBar.show();
         requestBarcodes();
     }
@@ -169,7 +170,7 @@ public class RegistrationFragment extends BaseFragment2 {
             recyclerView = (RecyclerView) view.findViewById(R.id.selfRegistrationRecyclerView);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             SQLiteDatabase database = (SQLiteDatabase) databaseHolder.database;
-            String language = AppSettings.getInstance(context).getLanguage();
+            String language = AppSettings2.getInstance(context).getLanguage2();
             barcodePolicy = new ExpositionDao2(database, language, 5).getEventConfig(expoId);
             registrationButton.setOnClickListener(new ViewClickHandler(23, this));
             // Without a cart key this is a new registration; with one, it edits an existing
@@ -190,7 +191,7 @@ public class RegistrationFragment extends BaseFragment2 {
             webView.setDrawingCacheEnabled(true);
             webView.buildDrawingCache(false);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             // The view can be set up again on the same RecyclerView, so the decoration is added
             // only once.
             if (recyclerView.getItemDecorationCount() == 0) {
@@ -210,7 +211,7 @@ public class RegistrationFragment extends BaseFragment2 {
             // Loads the visitor by cart key and fills the form from its stored data.
             if (!TextUtils.isEmpty(cartKey)) {
                 SQLiteDatabase visitorsDb = (SQLiteDatabase) databaseHolder.database;
-                AppSettings.getInstance(context).getLanguage();
+                AppSettings2.getInstance(context).getLanguage2();
                 Cursor cursor = visitorsDb.query("Visitors", null, "cart_guid = ? ", new String[]{String.valueOf(cartKey)}, null, null, null);
                 Visitor visitor;
                 if (cursor.moveToFirst()) {
@@ -222,7 +223,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
                 if (visitor != null) {
                     SQLiteDatabase answersDb = (SQLiteDatabase) databaseHolder.database;
-                    AppSettings.getInstance(context).getLanguage();
+                    AppSettings2.getInstance(context).getLanguage2();
                     ExpositionDao2 answersDao = new ExpositionDao2(answersDb, 15);
                     Cursor registrationCursor = ((SQLiteDatabase) databaseHolder.database)
                             .query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
@@ -232,7 +233,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     registrationCursor.close();
 
                     SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
-                    String statusLanguage = AppSettings.getInstance(context).getLanguage();
+                    String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                     ExpoDatabase options = new ExpoDatabase(statusDb, statusLanguage);
                     // Answers are keyed by field id. Fields handled by name above skip them.
                     HashMap answers = answersDao.getAnswers(visitor.id);
@@ -386,7 +387,7 @@ public class RegistrationFragment extends BaseFragment2 {
         content.put("regtype", "9");
 
         SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
-        AppSettings.getInstance(context).getLanguage();
+        AppSettings2.getInstance(context).getLanguage2();
 
         // A value of exactly "-" marks the contact as deliberately absent. It skips both the
         // format check and the lookup by e-mail.
@@ -473,7 +474,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 card = new Card();
             }
 
-            card.language = AppSettings.getInstance(context).getLanguage();
+            card.language = AppSettings2.getInstance(context).getLanguage2();
 
             Date date = new Date();
             // SimpleDateFormat uses the device's default locale and time zone.
@@ -499,7 +500,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
             if (!barcodePolicy.isBarcodePoolDisabled(context)) {
                 SQLiteDatabase db2 = (SQLiteDatabase) databaseHolder.database;
-                AppSettings.getInstance(context).getLanguage();
+                AppSettings2.getInstance(context).getLanguage2();
 
                 // The limit "1" takes a single pool row for this exposition.
                 Cursor cursor = db2.query("BarcodePoolSg", null, "expoId = ?", new String[]{String.valueOf(expoId)}, null, null, null, "1");
@@ -578,7 +579,7 @@ public class RegistrationFragment extends BaseFragment2 {
             }
 
             SQLiteDatabase db4a = (SQLiteDatabase) databaseHolder.database;
-            AppSettings.getInstance(context).getLanguage();
+            AppSettings2.getInstance(context).getLanguage2();
 
             CodeUserProfile profile = new CodeUserProfile();
             profile.cardKey = registrationKey;
@@ -621,7 +622,7 @@ public class RegistrationFragment extends BaseFragment2 {
             }
 
             if (meet == null) {
-                AppSettings.getInstance(context).getLanguage();
+                AppSettings2.getInstance(context).getLanguage2();
                 meet = new Visitor();
                 meet.localId = null;
                 meet.reset();
@@ -643,7 +644,7 @@ public class RegistrationFragment extends BaseFragment2 {
             meet.statusId = tmpStatusId;
             meet.expositionId = expoId;
             meet.cardGuid = registrationKey;
-            AppSettings.getInstance(context).getLanguage();
+            AppSettings2.getInstance(context).getLanguage2();
 
             meet.mobilePhone = (String) content.get("mobilephone");
             meet.post = (String) content.get("post");
@@ -681,7 +682,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 transliterator.expoId = expoId;
                 int visitorStatusId = meet.statusId;
                 SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
-                String statusLanguage = AppSettings.getInstance(context).getLanguage();
+                String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                 ListOption status = new ExpoDatabase(statusDb, statusLanguage).getOption(visitorStatusId);
                 String statusName;
                 if (status != null) {
@@ -780,7 +781,7 @@ public class RegistrationFragment extends BaseFragment2 {
     public final void requestBarcodes() {
         if (!barcodePolicy.isBarcodePoolDisabled(context)) {
             SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
-            AppSettings.getInstance(context).getLanguage();
+            AppSettings2.getInstance(context).getLanguage2();
             Cursor cursor = db.rawQuery("select count(*) from BarcodePoolSg as cnt where expoId = ? ", new String[]{String.valueOf(expoId)});
             int count = 0;
             if (cursor.moveToFirst()) {

@@ -66,7 +66,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
             this.host = DatabaseHelper.getInstance(this.context, this.rubricatorModel.getCacheKey());
             AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
-            ErrorLogger.reportError(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
         }
     }
 
@@ -127,7 +127,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
         GroupChipAdapter rubricatorAdapter = new GroupChipAdapter(this.context, rubricatorList, new Base64Encoder(29));
         this.rubricatorAdapter = rubricatorAdapter;
         rubricatorAdapter.mapMode = true;
-        this.rubricatorsList.setLayoutManager(new GridLayoutManager(1, 0));
+        this.rubricatorsList.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
         this.rubricatorsList.setAdapter(this.rubricatorAdapter);
         this.rubricatorsList.setVisibility(View.VISIBLE);
         this.rubricatorsList.setNestedScrollingEnabled(true);

@@ -28,6 +28,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.dranomex.leader.eventreg.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Dialog that shows one scheme object looked up by the "scheme_object_id" argument. It dismisses
@@ -63,7 +68,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          this.dbHelper = DatabaseHelper.getInstance(context, this.callbacks.getDbName());
       } catch (ClassCastException e) {
          StringBuilder builder = new StringBuilder();
-         ErrorLogger.logError(LayoutInflaterHelper.appendContextName(this.context, builder, " must implement MainFragmentInterface"));
+         ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
       }
 
    }
@@ -158,10 +163,10 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          int cornerRadius = Float.valueOf(TypedValue.applyDimension(1, 7.0F, this.context.getResources().getDisplayMetrics())).intValue();
          ImageView logoImageView = (ImageView) this.rootView.findViewById(R.id.logoImageView);
          if (!TextUtils.isEmpty(logoUrl)) {
-            ((GlideRequestBuilder) com.bumptech.glide.a.e(this).s(logoUrl).k()).into(logoImageView);
+            ((RequestBuilder) Glide.with(this).load(logoUrl).centerCrop()).into(logoImageView);
          } else {
-            ((GlideRequestBuilder) com.bumptech.glide.a.e(this).r(R.drawable.no_image)
-                  .B(new MultiTransform(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius)), true)).into(logoImageView);
+            ((RequestBuilder) Glide.with(this).load(R.drawable.no_image)
+                  .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius)))).into(logoImageView);
          }
 
          AppSettings2 settings = AppSettings2.getInstance(this.context);

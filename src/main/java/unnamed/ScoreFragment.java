@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.appcompat.app.ActionBar;
 
 public class ScoreFragment extends AdapterHost {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -209,23 +210,23 @@ public class ScoreFragment extends AdapterHost {
     @Override
     public final void onPause() {
         super.onPause();
-        iz actionBar = ((MainActivity) getActivity()).getTitleBar();
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
         if (actionBar == null) {
             return;
         }
-        actionBar.K(null);
-        if (actionBar.o() == null) {
+        actionBar.setTitle(null);
+        if (actionBar.getCustomView() == null) {
             return;
         }
-        actionBar.o().setVisibility(View.VISIBLE);
+        actionBar.getCustomView().setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        iz actionBar = ((MainActivity) getActivity()).getTitleBar();
-        if (actionBar != null && actionBar.o() != null) {
-            actionBar.o().setVisibility(View.GONE);
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        if (actionBar != null && actionBar.getCustomView() != null) {
+            actionBar.getCustomView().setVisibility(View.GONE);
         }
         LabelProvider labels = host.getLabelProvider();
         if (labels != null && arguments != null) {
@@ -263,12 +264,12 @@ public class ScoreFragment extends AdapterHost {
                         .getText(Language.fromContext(context), context);
                     break;
             }
-            actionBar.K(title);
+            actionBar.setTitle(title);
         }
         else {
-            actionBar.K(getResources().getString(R.string.main_menu_item_novelties));
+            actionBar.setTitle(getResources().getString(R.string.main_menu_item_novelties));
         }
-        actionBar.F(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     public static void loadScores(ScoreFragment fragment) {

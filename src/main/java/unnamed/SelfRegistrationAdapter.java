@@ -26,6 +26,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Registration form with six fixed fields plus the exposition's stored fields. Stored fields are
@@ -266,12 +270,12 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
             if (str != null) {
                 if (TextUtils.isEmpty(str2)) {
                     if (str.startsWith("/")) {
-                        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + str).q(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.c).B(new a71(new CircleCropTransform()), true).into(imageView);
+                        Glide.with(this.context).load(this.baseUrl + str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                     } else {
-                        com.bumptech.glide.Glide.with(this.context).load(str).q(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.c).B(new a71(new CircleCropTransform()), true).into(imageView);
+                        Glide.with(this.context).load(str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                     }
                 } else {
-                    com.bumptech.glide.Glide.with(this.context).load(str2).q(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.c).B(new a71(new CircleCropTransform()), true).into(imageView);
+                    Glide.with(this.context).load(str2).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                 }
             }
             r6 o = this.host.screen.o();
@@ -307,7 +311,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                             gradientButton.setOnClickListener(new SelfRegistrationClickListener(this, 1));
                         }
                     } else {
-                        com.bumptech.glide.Glide.with(this.context).load(this.host.screen.registrationImage.source).k().into(imageView);
+                        Glide.with(this.context).load(this.host.screen.registrationImage.source).centerCrop().into(imageView);
                     }
                 } else {
                     Anket item2 = getItem(i);
@@ -327,7 +331,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                         if (!TextUtils.isEmpty(str3)) {
                             str3 = str3.concat(", ");
                         }
-                        str3 = LayoutInflaterHelper.wrapBuilder(str3).append(appSettings2.pickLocalizedText(chipGroupItem.title, chipGroupItem.titleEn, chipGroupItem.fallbackTitle)).toString();
+                        str3 = LayoutInflaterHelper.newBuilder(str3).append(appSettings2.pickLocalizedText(chipGroupItem.title, chipGroupItem.titleEn, chipGroupItem.fallbackTitle)).toString();
                     }
                     if (!TextUtils.isEmpty(item2.value)) {
                         if (TextUtils.isEmpty(str3)) {

@@ -21,11 +21,13 @@ import com.dranomex.leader.eventreg.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Dialog that shows one meeting image, taken from a local file when possible, with a share button.
  */
-public class ShareImageDialogFragment extends BaseFragment {
+public class ShareImageDialogFragment extends BaseDialogFragment2 {
     public Context context;
 
     @Override
@@ -61,7 +63,7 @@ public class ShareImageDialogFragment extends BaseFragment {
             ManagerMeetExt managerMeetExt;
             // getLong returns 0 when the key is missing.
             long id = args.getLong("meet_ext_local_id");
-            SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(context, AppSettings.CURRENT.getDatabaseName()).database;
+            SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
 
             managerMeetExt = null;
 
@@ -82,12 +84,12 @@ public class ShareImageDialogFragment extends BaseFragment {
                 File imgFile = new File(path);
                 // A local file that still exists is shown in preference to downloading the URL.
                 if (imgFile.exists()) {
-                    ((ul1) ((ul1) ((ul1) ((ul1) com.bumptech.glide.a.f(context).q(imgFile).q(R.drawable.no_image)).o(1280, 1280)).k()).j()).J(imageView);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(imgFile).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
                 } else {
-                    ((ul1) ((ul1) ((ul1) ((ul1) com.bumptech.glide.a.f(context).s(url).q(R.drawable.no_image)).o(1280, 1280)).k()).j()).J(imageView);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
                 }
             } else {
-                ((ul1) ((ul1) ((ul1) ((ul1) com.bumptech.glide.a.f(context).s(url).q(R.drawable.no_image)).o(1280, 1280)).k()).j()).J(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
             }
         }
 

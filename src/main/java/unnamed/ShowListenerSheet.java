@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.dranomex.leader.eventreg.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Sizes the bottom sheet of the shown dialog to the height given by the owning fragment.
@@ -40,63 +41,63 @@ public final class ShowListenerSheet implements DialogInterface.OnShowListener {
         BaseDialogFragment owner = this.owner;
         switch (caseId) {
             case 0: {
-                DetailsSheetFragment fragment = (DetailsSheetFragment) owner;
-                // di must be a BottomSheetDialogView. Any other dialog fails this cast outside the
+                CompanyDetailsFragment fragment = (CompanyDetailsFragment) owner;
+                // di must be a BottomSheetDialog. Any other dialog fails this cast outside the
                 // try.
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 // First pass: any failure here is printed and ignored, so the second pass below
                 // still runs.
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getContentHeight();
+                    int height = fragment.getVisibleHeight();
                     // The height is set only when the sheet already has layout params.
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Second pass, outside the try: the height is set again and layout is requested,
                 // so an exception here reaches the caller of onShow.
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getContentHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getVisibleHeight();
                 sheet.requestLayout();
                 // The fragment's content view is laid out again so it picks up the new sheet
                 // height.
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
             case 1: {
-                MapBannersFragment fragment = (MapBannersFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                ExhibitorFragment fragment = (ExhibitorFragment) owner;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getSheetHeight();
+                    int height = fragment.getVisibleHeight();
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getSheetHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getVisibleHeight();
                 sheet.requestLayout();
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
             case 2: {
                 ListSheetFragment fragment = (ListSheetFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
@@ -106,12 +107,12 @@ public final class ShowListenerSheet implements DialogInterface.OnShowListener {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
+                BottomSheetBehavior.from(sheet).setState(3);
                 sheet.getLayoutParams().height = fragment.getListHeight();
                 sheet.requestLayout();
                 fragment.contentView.requestLayout();
@@ -119,78 +120,78 @@ public final class ShowListenerSheet implements DialogInterface.OnShowListener {
             }
             case 3: {
                 FindHelpFragment fragment = (FindHelpFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getSheetHeight();
+                    int height = fragment.getAvailableHeight();
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getSheetHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getAvailableHeight();
                 sheet.requestLayout();
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
             case 4: {
-                OptionsSheetFragment fragment = (OptionsSheetFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                FindCompanyFragment fragment = (FindCompanyFragment) owner;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getSheetHeight();
+                    int height = fragment.getAvailableHeight();
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getSheetHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getAvailableHeight();
                 sheet.requestLayout();
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
             case 5: {
                 RubricatorsBottomSheet fragment = (RubricatorsBottomSheet) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getSheetHeight();
+                    int height = fragment.getAvailableHeight();
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getSheetHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getAvailableHeight();
                 sheet.requestLayout();
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
             // Case 6 takes its height from the fragment's controller and requests no relayout of a
             // content view.
             case 6: {
-                ExpandedSheetFragment fragment = (ExpandedSheetFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                AppointmentDialog fragment = (AppointmentDialog) owner;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
@@ -200,12 +201,12 @@ public final class ShowListenerSheet implements DialogInterface.OnShowListener {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
+                BottomSheetBehavior.from(sheet).setState(3);
                 sheet.getLayoutParams().height = fragment.controller.getAvailableHeight();
                 sheet.requestLayout();
                 return;
@@ -213,25 +214,25 @@ public final class ShowListenerSheet implements DialogInterface.OnShowListener {
             // Any caseId other than 0 to 6 lands here and expects a SchemeObjectDetailsFragment.
             default: {
                 SchemeObjectDetailsFragment fragment = (SchemeObjectDetailsFragment) owner;
-                BottomSheetDialogView dialog = (BottomSheetDialogView) di;
+                BottomSheetDialog dialog = (BottomSheetDialog) di;
                 try {
                     View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
                     ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                    int height = fragment.getSheetHeight();
+                    int height = fragment.getVisibleContentHeight();
                     if (layoutParams != null) {
                         layoutParams.height = height;
                     }
                     sheet.setLayoutParams(layoutParams);
-                    behavior.I(3);
+                    behavior.setState(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 View sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheet).I(3);
-                sheet.getLayoutParams().height = fragment.getSheetHeight();
+                BottomSheetBehavior.from(sheet).setState(3);
+                sheet.getLayoutParams().height = fragment.getVisibleContentHeight();
                 sheet.requestLayout();
-                fragment.contentView.requestLayout();
+                fragment.rootView.requestLayout();
                 return;
             }
         }

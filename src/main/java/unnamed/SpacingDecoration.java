@@ -26,14 +26,14 @@ public final class SpacingDecoration extends BaseItemDecoration {
         Object host = this.host;
         switch (this.kind) {
             case 0: {
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 ChatListFragment chatListFragment = (ChatListFragment) host;
-                int viewType = chatListFragment.adapter.e(position);
-                rect.bottom = BundleUtils.applyDimension(chatListFragment.context, 1, 10.0f);
+                int viewType = chatListFragment.adapter.getItemViewType(position);
+                rect.bottom = BundleUtils.toPx(chatListFragment.context, 1, 10.0f);
                 if (position == 0) {
                     rect.top = 0;
                 }
-                int margin = BundleUtils.applyDimension(chatListFragment.context, 1, 40.0f);
+                int margin = BundleUtils.toPx(chatListFragment.context, 1, 40.0f);
                 if (viewType == 0 || viewType == 3) {
                     rect.left = margin;
                     rect.right = 0;
@@ -47,9 +47,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 }
             }
             case 1: {
-                RecyclerView.M(view);
+                recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    recyclerView.getAdapter().c();
+                    recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((CompanyDetailsActivity) host).getResources().getDisplayMetrics())).intValue();
                     rect.left = spacing;
                     rect.right = spacing;
@@ -60,9 +60,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 2: {
-                RecyclerView.M(view);
+                recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    recyclerView.getAdapter().c();
+                    recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((GalleryFragment) host).requireResources().getDisplayMetrics())).intValue();
                     rect.left = spacing;
                     rect.right = spacing;
@@ -80,9 +80,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
             }
             case 4: {
                 AppActivityBase appActivityBase = (ExpositionsActivity) host;
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
@@ -100,11 +100,11 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 5: {
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 FavoritesFragment favoritesFragment = (FavoritesFragment) host;
                 NetworkUtils.getColumnCount(favoritesFragment.context);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.requireResources().getDisplayMetrics())).intValue();
                     rect.top = 0;
@@ -120,12 +120,12 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 6: {
-                int position = RecyclerView.M(view);
-                recyclerView.getAdapter().c();
+                int position = recyclerView.getChildAdapterPosition(view);
+                recyclerView.getAdapter().getItemCount();
                 MainMenuFragment mainMenuFragment = (MainMenuFragment) host;
                 Float.valueOf(TypedValue.applyDimension(1, 10.0f, mainMenuFragment.requireResources().getDisplayMetrics())).intValue();
                 int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mainMenuFragment.requireResources().getDisplayMetrics())).intValue();
-                recyclerView.getAdapter().e(position);
+                recyclerView.getAdapter().getItemViewType(position);
                 rect.top = spacing;
                 rect.left = spacing;
                 rect.right = spacing;
@@ -133,9 +133,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 7: {
-                MapBannersFragment mapBannersFragment = (MapBannersFragment) host;
+                ExhibitorFragment mapBannersFragment = (ExhibitorFragment) host;
                 HashMap positions = mapBannersFragment.itemPositions;
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mapBannersFragment.requireResources().getDisplayMetrics())).intValue();
                     if (positions.containsKey(Integer.valueOf(position))) {
@@ -163,13 +163,13 @@ public final class SpacingDecoration extends BaseItemDecoration {
             case 9: {
                 MeetCardsListFragment meetCardsListFragment = (MeetCardsListFragment) host;
                 if (recyclerView.getAdapter() != null) {
-                    int position = RecyclerView.M(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     int columns = NetworkUtils.getColumnCount(meetCardsListFragment.context);
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 68.0f, meetCardsListFragment.requireResources().getDisplayMetrics())).intValue();
                     Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.context.getResources().getDisplayMetrics())).intValue();
-                    int margin = BundleUtils.applyDimension(meetCardsListFragment.context, 1, 20.0f);
+                    int margin = BundleUtils.toPx(meetCardsListFragment.context, 1, 20.0f);
                     if (position == 0) {
                         rect.top = 0;
                     }
@@ -186,8 +186,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 10: {
-                int position = RecyclerView.M(view);
-                rect.bottom = BundleUtils.applyDimension(((ImageHostActivity) host).context, 1, 10.0f);
+                int position = recyclerView.getChildAdapterPosition(view);
+                rect.bottom = BundleUtils.toPx(((ImageHostActivity) host).context, 1, 10.0f);
                 if (position == 0) {
                     rect.top = 0;
                     return;
@@ -196,9 +196,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
             }
             case 11: {
                 AppActivityBase appActivityBase = (NewsActivity) host;
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
@@ -217,9 +217,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
             }
             case 12: {
                 RegistrationFragment registrationFragment = (RegistrationFragment) host;
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, registrationFragment.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 82.0f, registrationFragment.requireResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
@@ -244,11 +244,11 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 14: {
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 ProgramsScreen programsScreen = (ProgramsScreen) host;
                 NetworkUtils.getColumnCount(programsScreen.context);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.requireResources().getDisplayMetrics())).intValue();
                     rect.top = 0;
@@ -264,11 +264,11 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 15: {
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 SpeakersFragment speakersFragment = (SpeakersFragment) host;
                 NetworkUtils.getColumnCount(speakersFragment.context);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.requireResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
@@ -286,9 +286,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 16: {
-                int position = RecyclerView.M(view);
-                int itemCount = recyclerView.getAdapter().c();
-                int spacing = BundleUtils.applyDimension(((SurveyQuestionFragment) host).context, 1, 10.0f);
+                int position = recyclerView.getChildAdapterPosition(view);
+                int itemCount = recyclerView.getAdapter().getItemCount();
+                int spacing = BundleUtils.toPx(((SurveyQuestionFragment) host).context, 1, 10.0f);
                 rect.bottom = spacing;
                 if (position == 0) {
                     rect.top = spacing;
@@ -300,11 +300,11 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             default: {
-                int position = RecyclerView.M(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 VisitorsFragment visitorsFragment = (VisitorsFragment) host;
                 NetworkUtils.getColumnCount(visitorsFragment.context);
                 if (recyclerView.getAdapter() != null) {
-                    int itemCount = recyclerView.getAdapter().c();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.requireResources().getDisplayMetrics())).intValue();
                     int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.requireResources().getDisplayMetrics())).intValue();
                     if (position == 0) {

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists the speakers of one exposition under category tabs, with optional search filtering.
@@ -70,7 +71,7 @@ public class SpeakersFragment extends BaseFragment2 {
         }
         catch(ClassCastException e) {
             StringBuilder builder = new StringBuilder();
-            ErrorLogger.report(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
         }
     }
 
@@ -84,7 +85,7 @@ public class SpeakersFragment extends BaseFragment2 {
         this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.recyclerView);
         // This guard stops a new spacing decoration being stacked on each recreation.
         if(this.recyclerView.getItemDecorationCount() == 0) {
-            this.recyclerView.i(new SpacingDecoration(15, this));
+            this.recyclerView.addItemDecoration(new SpacingDecoration(15, this));
         }
 
         return this.rootView;
@@ -101,7 +102,7 @@ public class SpeakersFragment extends BaseFragment2 {
     @Override
     public final void O() {
         this.N = true;
-        TitleBar actionBar = ((MainActivity)this.o()).N();
+        ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
         if(actionBar != null) {
             actionBar.setTitle(null);
             if(actionBar.getCustomView() != null) {
@@ -113,8 +114,8 @@ public class SpeakersFragment extends BaseFragment2 {
             }
         }
 
-        actionBar.setHomeEnabled(false);
-        actionBar.invalidate();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.show();
     }
 
     @Override
@@ -124,7 +125,7 @@ public class SpeakersFragment extends BaseFragment2 {
             this.listener.setActive(true);
         }
 
-        TitleBar actionBar = ((MainActivity)this.o()).N();
+        ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
         if(actionBar != null && actionBar.getCustomView() != null) {
             // 8 is View.GONE, which hides the custom title view while this screen is active.
             actionBar.getCustomView().setVisibility(8);
@@ -137,8 +138,8 @@ public class SpeakersFragment extends BaseFragment2 {
             actionBar.setTitle(this.t().getString(R.string.speaker_button_title));
         }
 
-        actionBar.setHomeEnabled(true);
-        actionBar.invalidate();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
     }
 
     public final void loadSpeakers() {
@@ -169,8 +170,8 @@ public class SpeakersFragment extends BaseFragment2 {
             }
 
             // Tabs are cleared and rebuilt on every load.
-            this.tabLayout.k();
-            this.tabLayout.a(new TabSelectListener(6, this));
+            this.tabLayout.removeAllTabs();
+            this.tabLayout.addOnTabSelectedListener(new TabSelectListener(6, this));
             if(tabItems.isEmpty()) {
                 this.tabLayout.setVisibility(8);
             }
@@ -188,14 +189,14 @@ public class SpeakersFragment extends BaseFragment2 {
                 Speaker speaker = (Speaker)item;
                 if(TextUtils.isEmpty(this.searchText) || categoryIds.contains(speaker.id)) {
                     String title = settings.pickLocalizedText(speaker.primaryName, speaker.secondaryName, speaker.fallbackName);
-                    DateTab tab = this.tabLayout.j();
+                    TabLayout.Tab tab = this.tabLayout.newTab();
                     tab.setText(title);
-                    tab.tag = speaker.id;
-                    this.tabLayout.b(tab);
+                    tab.setTag(speaker.id);
+                    this.tabLayout.addTab(tab);
                     // The first tab actually added is selected, so a tab hidden by the search
                     // cannot stay selected.
                     if(this.tabLayout.getTabCount() == 1) {
-                        this.tabLayout.l(tab, true);
+                        this.tabLayout.selectTab(tab, true);
                         this.selectedTabId = speaker.id;
                     }
 
@@ -224,7 +225,7 @@ public class SpeakersFragment extends BaseFragment2 {
                 }
             }
 
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             this.adapter = new SpeakerAdapter(this.context, speakers, new ConsensusValue(5, this));
             this.recyclerView.setAdapter(this.adapter);
             if(this.visitorId > 0L) {
@@ -232,7 +233,7 @@ public class SpeakersFragment extends BaseFragment2 {
                 for(Object item: speakers) {
                     // There is no break, so the last matching position is the one scrolled to.
                     if(((Speaker)item).id.intValue() == this.visitorId) {
-                        this.recyclerView.j0(position);
+                        this.recyclerView.scrollToPosition(position);
                     }
 
                     ++position;

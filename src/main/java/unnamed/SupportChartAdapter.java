@@ -8,6 +8,9 @@ import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SupportActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public final class SupportChartAdapter extends RecyclerAdapter {
     public int cornerRadius;
@@ -42,9 +45,9 @@ public final class SupportChartAdapter extends RecyclerAdapter {
 
                 SupportItem supportItem = (SupportItem)items.get(i);
 
-                GlideRequestBuilder m = (GlideRequestBuilder) com.bumptech.glide.a.f(activity)
-                        .r(LayoutInflaterHelper.parseType(supportItem.type) != 1 ? R.drawable.ic_telegram_circle_logo : R.drawable.ic_wa_green_01)
-                        .B(new RoundedCornersTransform(cornerRadius), true);
+                RequestBuilder m = (RequestBuilder) Glide.with(activity)
+                        .load(LayoutInflaterHelper.parseType(supportItem.type) != 1 ? R.drawable.ic_telegram_circle_logo : R.drawable.ic_wa_green_01)
+                        .transform(new RoundedCorners(cornerRadius));
                 m.J(imageView);
 
                 imageView.setOnClickListener(new ActionClickListener3(this, 12, supportItem));

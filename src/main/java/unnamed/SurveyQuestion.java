@@ -48,7 +48,7 @@ public final class SurveyQuestion implements Parcelable {
 
     public QuestionType type;
 
-    public MappingRules mappingRules;
+    public VisibilityRule mappingRules;
 
     public SurveyQuestion() {}
 
@@ -219,7 +219,7 @@ public final class SurveyQuestion implements Parcelable {
         // The literal text "null" is treated the same as an absent value.
         String mappingRulesStr = cursor.getString(mappingRulesCol);
         if (mappingRulesStr != null && !mappingRulesStr.equalsIgnoreCase("null") && mappingRulesStr.length() > 0)
-            this.mappingRules = new MappingRules(mappingRulesStr);
+            this.mappingRules = new VisibilityRule(mappingRulesStr);
         if (autoNextCol >= 0)
             autoNext = cursor.getInt(autoNextCol) == 1;
         else
@@ -289,7 +289,40 @@ public final class SurveyQuestion implements Parcelable {
     }
 
     public final static Parcelable.Creator<SurveyQuestion>
-            CREATOR = new ParcelCreator(4);
+            CREATOR = new Parcelable.Creator<SurveyQuestion>() {
+        /**
+         * Reads the fields in the order writeToParcel wrote them.
+         */
+        @Override
+        public SurveyQuestion createFromParcel(Parcel in) {
+            SurveyQuestion question = new SurveyQuestion();
+            question.questionId = in.readInt();
+            question.surveyId = in.readInt();
+            question.ordering = in.readInt();
+            question.required = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            question.title = in.readString();
+            question.titleEn = in.readString();
+            question.titleLang3 = in.readString();
+            question.values = in.createStringArrayList();
+            question.valuesEn = in.createStringArrayList();
+            question.valuesLang3 = in.createStringArrayList();
+            question.answerOther = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            question.mappingRules = in.readParcelable(VisibilityRule.class.getClassLoader());
+            question.type = (QuestionType) in.readSerializable();
+            question.selectedValues = (HashSet) in.readSerializable();
+            question.answerText = in.readString();
+            question.autoNext = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            question.srFormId = in.readInt();
+            question.subQuestions = in.readArrayList(SurveyQuestion.class.getClassLoader());
+            question.language = in.readString();
+            return question;
+        }
+
+        @Override
+        public SurveyQuestion[] newArray(int size) {
+            return new SurveyQuestion[size];
+        }
+    };
 
     @Override
     public int describeContents() {

@@ -42,8 +42,8 @@ public class SurveyQuestionFragment extends BaseFragment2 {
     @Override
     public final void onViewCreated(View view) {
         this.recyclerView.setHasFixedSize(false);
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
-        this.recyclerView.i(new FragmentAction(16, this));
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
+        this.recyclerView.addItemDecoration(new FragmentAction(16, this));
         this.recyclerView.setLayoutManager(layoutManager);
         SurveyActivity activity = this.surveyActivity;
         SurveyQuestion question;

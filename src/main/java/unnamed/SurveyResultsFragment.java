@@ -89,7 +89,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
     progressBar = contentView.findViewById(R.id.progressBar);
     ((DialogParams) builder.params).view = contentView;
     // The database is opened with the key held in AppSettings.
-    databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseKey());
+    databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
     db = (SQLiteDatabase) databaseHelper.database;
     appSettings = AppSettings2.getInstance(context);
     appSettings.init();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Dialog listing the surveys of one meet. Surveys load through LoadSurveysTask when meetId is set,
  * otherwise synchronously from the local database.
  */
-public class SurveysListFragment extends DialogFragmentBase {
+public class SurveysListFragment extends BaseDialogFragment2 {
 
     public Context context;
 
@@ -46,7 +46,7 @@ public class SurveysListFragment extends DialogFragmentBase {
         super.onCreate(savedInstanceState);
 
         // Needs the context stored in onAttach, which runs before onCreate.
-        dbHelper = DatabaseHelper.getInstance(context, AppSettings.INSTANCE.getPrefs());
+        dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
 
         // An INTERNAL_MEET_ID argument makes the meet row the source of the meet id and switches
         // loadSurveys to the internal-meet query.

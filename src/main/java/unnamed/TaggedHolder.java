@@ -55,7 +55,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * constructor stored, so a call on a holder of another kind fails with ClassCastException.
  */
 public class TaggedHolder
-        implements om1, ProgramItemHolder, wi, x60, by1,
+        implements om1, FavoriteListener, wi, x60, by1,
         aq, cj, ie1, dd0, l40 {
     /**
      * Indexed by check digit: entry k is the parity pattern the five extension digits must show

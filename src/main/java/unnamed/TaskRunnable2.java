@@ -80,7 +80,7 @@ public final class TaskRunnable2 implements Runnable {
                     String extKey = config.loginUrl + "@" + chatClient.userLogin;
                     String md5 = HashUtil.hash(extKey);
 
-                    RawGetChatToken Answer = iz.l().requestChatToken(chatClient.userLogin, eventReferommit, eventAuthCode, md5);
+                    RawGetChatToken Answer = DataSession.getInstance().fetchChatToken(chatClient.userLogin, eventReferommit, eventAuthCode, md5);
 
                     if (Answer != null) {
                         String token = Answer.token;
@@ -206,7 +206,7 @@ public final class TaskRunnable2 implements Runnable {
                     ExpoDatabase expodatabase = (ExpoDatabase) this.third;
                     View inflate2 = (ProgressBar) inflate.findViewById(R.id.progressBar);
                     inflate2.setVisibility(0);
-                    ActivityScope scope = iz.l();
+                    DataSession scope = DataSession.getInstance();
                     scope.attach(fragment1.context);
                     fragment1.executor.submit(new RunnableTask(fragment1, scope, expodatabase, inflate2, 1));
                     return;

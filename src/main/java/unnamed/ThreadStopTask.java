@@ -41,7 +41,7 @@ public final class ThreadStopTask implements Runnable {
           // An interrupt during this pause is logged, not rethrown.
           Thread.sleep(48L);
         } catch (InterruptedException e) {
-          ErrorLogger.logError(e);
+          ErrorLogger.log(e);
         }
       }
     }

@@ -25,8 +25,8 @@ public final class TicketDownloadTask implements Runnable {
             case 0:
                 TicketActivity ticketActivity = this.activity;
                 int i = TicketActivity.DEFAULT_FLAG;
-                ExposuresDataSource exposuresDataSource = ActionBar.getDataSource();
-                exposuresDataSource.init(ticketActivity);
+                DataSession exposuresDataSource = DataSession.getInstance();
+                exposuresDataSource.attach(ticketActivity);
                 EventConfig eventConfig = ticketActivity.eventConfig;
                 // TextUtils.isEmpty covers both null and empty, so without a ticket code nothing
                 // is downloaded, but the reload is still posted.
@@ -34,7 +34,7 @@ public final class TicketDownloadTask implements Runnable {
                     InputStream inputStream = null;
                     try {
                         try {
-                            inputStream = exposuresDataSource.request(eventConfig.getVcardUrl()).getInputStream();
+                            inputStream = exposuresDataSource.openUrl(eventConfig.getVcardUrl()).byteStream();
                             File vcardPdfFile = eventConfig.getVcardPdfFile(exposuresDataSource.context);
                             if (vcardPdfFile != null) {
                                 // The old file is deleted first so the new copy starts empty. If

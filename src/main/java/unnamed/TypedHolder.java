@@ -31,6 +31,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Holds three untyped slots whose meaning depends on kind, and each constructor fixes that kind.
@@ -273,13 +274,13 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 
 	public ColorStateList getColorStateListAttr(int index) {
 		TypedArray typedArray = (TypedArray) this.secondary;
-		// A resource id is preferred and resolved through ColorHelper. The TypedArray's own value
+		// A resource id is preferred and resolved through AppCompatResources. The TypedArray's own value
 		// is used when there is no id or the helper returns null.
 		if (typedArray.hasValue(index)) {
 			Context context = (Context) this.primary;
 			int resourceId = typedArray.getResourceId(index, 0);
 			if (resourceId != 0) {
-				ColorStateList colorStateList = ColorHelper.getColorStateList(context, resourceId);
+				ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
 				if (colorStateList != null) {
 					return colorStateList;
 				}

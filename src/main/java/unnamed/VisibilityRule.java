@@ -13,7 +13,23 @@ public final class VisibilityRule implements Parcelable {
   public Integer code;
   public String extra;
   public HashMap valueSets;
-  public static final Parcelable.Creator<VisibilityRule> CREATOR = new IndexedCreator(15);
+  public static final Parcelable.Creator<VisibilityRule> CREATOR = new Parcelable.Creator<VisibilityRule>() {
+    /** Reads the fields in the order writeToParcel wrote them. */
+    @Override
+    public VisibilityRule createFromParcel(Parcel in) {
+      VisibilityRule rule = new VisibilityRule();
+      rule.mode = (QuestionDisplayMode) in.readSerializable();
+      rule.code = in.readInt();
+      rule.extra = in.readString();
+      rule.valueSets = (HashMap) in.readSerializable();
+      return rule;
+    }
+
+    @Override
+    public VisibilityRule[] newArray(int size) {
+      return new VisibilityRule[size];
+    }
+  };
 
   @Override
   public int describeContents() { return 0; }
@@ -21,7 +37,7 @@ public final class VisibilityRule implements Parcelable {
   @Override
   public String toString() {
     StringBuilder rule = new StringBuilder().append(mode.name().toLowerCase()).append(";").append(code).append(";");
-    return StringUtils2.appendAndBuild(rule, extra, ";");
+    return StringHelper.appendToString(rule, extra, ";");
   }
 
   /**

@@ -30,6 +30,12 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Adapter for a visitor's grid. Position 0 is always the cart details cell, and positions 1 to
@@ -165,18 +171,18 @@ public final class VisitorAdapter extends RecyclerAdapter {
                 if (file.exists()) {
                     File file2 = new File(path);
                     if (itemViewType == 6) {
-                        com.bumptech.glide.a.b(context).c(context).q(file2).q(errorId).j().B(new MultiTransformation(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius)), true).J(imageView);
+                        Glide.with(context).load(file2).placeholder(errorId).dontAnimate().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius))).into(imageView);
                     } else {
-                        com.bumptech.glide.a.b(context).c(context).q(file2).q(errorId).j().o(width, height).B(new MultiTransformation(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius)), true).J(imageView);
+                        Glide.with(context).load(file2).placeholder(errorId).dontAnimate().override(width, height).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius))).into(imageView);
                     }
                     // The last argument marks where the image came from: 0 for the local file
                     // here, 1 for the URL below.
                     imageView.setOnClickListener(new CellClickListener(this, position2, 0));
                 } else {
                     if (itemViewType == 6) {
-                        com.bumptech.glide.a.b(context).c(context).s(url).q(errorId).j().B(new MultiTransformation(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius)), true).J(imageView);
+                        Glide.with(context).load(url).placeholder(errorId).dontAnimate().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius))).into(imageView);
                     } else {
-                        com.bumptech.glide.a.b(context).c(context).s(url).q(errorId).j().o(width, height).B(new MultiTransformation(new CenterCropTransform(), new RoundedCornersTransform(cornerRadius)), true).J(imageView);
+                        Glide.with(context).load(url).placeholder(errorId).dontAnimate().override(width, height).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius))).into(imageView);
                     }
                     imageView.setOnClickListener(new CellClickListener(this, position2, 1));
                 }
@@ -255,7 +261,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
 
         CodeUserProfile exhibitor = this.exhibitorInfo;
         Context ctx = this.context;
-        int padding = (int) BundleUtils.dpToPx(ctx, TypedValue.COMPLEX_UNIT_DIP, 8);
+        int padding = (int) BundleUtils.toPx(ctx, TypedValue.COMPLEX_UNIT_DIP, 8);
         int avatarSizePx = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, avatarSize, ctx.getResources().getDisplayMetrics())).intValue();
         try {
             // Each "break bind" leaves the cell as set so far and goes straight to the debug line.
@@ -283,7 +289,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                                 linearLayout.removeAllViews();
                                 Drawable itemCartStatus = ctx.getResources().getDrawable(R.drawable.ic_account_question_black_24dp);
                                 String message = ctx.getResources().getString(R.string.dialog_cart_details_not_exhibitor);
-                                int padding2 = (int) BundleUtils.dpToPx(ctx, TypedValue.COMPLEX_UNIT_DIP, 8);
+                                int padding2 = (int) BundleUtils.toPx(ctx, TypedValue.COMPLEX_UNIT_DIP, 8);
                                 TextView textView = new TextView(ctx);
                                 textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                                 textView.setCompoundDrawablesWithIntrinsicBounds(itemCartStatus, null, null, null);
@@ -359,14 +365,14 @@ public final class VisitorAdapter extends RecyclerAdapter {
                         // "/img/a.png" becomes the host followed by "/img/a.png". Any other path
                         // is used as is.
                         if (avatarPath.startsWith("/")) {
-                            com.bumptech.glide.a.b(ctx).c(ctx).s(apiHost + avatarPath).q(errorId).i(diskCacheStrategy).B(new MultiTransformation(new CircleCropTransform()), true).J(avatarImageView);
+                            Glide.with(ctx).load(apiHost + avatarPath).placeholder(errorId).diskCacheStrategy(diskCacheStrategy).transform(new MultiTransformation(new CircleCrop())).into(avatarImageView);
                         } else {
-                            com.bumptech.glide.a.b(ctx).c(ctx).s(avatarPath).q(errorId).i(diskCacheStrategy).B(new MultiTransformation(new CircleCropTransform()), true).J(avatarImageView);
+                            Glide.with(ctx).load(avatarPath).placeholder(errorId).diskCacheStrategy(diskCacheStrategy).transform(new MultiTransformation(new CircleCrop())).into(avatarImageView);
                         }
                     } else {
                         // Without an avatar, the circular placeholder is loaded through the same
                         // request chain.
-                        com.bumptech.glide.a.b(ctx).c(ctx).r(errorId).i(diskCacheStrategy).B(new MultiTransformation(new CircleCropTransform()), true).J(avatarImageView);
+                        Glide.with(ctx).load(errorId).diskCacheStrategy(diskCacheStrategy).transform(new MultiTransformation(new CircleCrop())).into(avatarImageView);
                     }
                     shareButton.setOnClickListener(new ActionClickListener(this, 1));
                     String space = " ";

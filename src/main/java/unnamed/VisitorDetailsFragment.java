@@ -39,13 +39,23 @@ import java.util.HashSet;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one visitor from the local Visitors table: contact rows, questionnaire rows, visit status,
  * and the print flow that also marks the visitor as visited.
  */
 public class VisitorDetailsFragment extends BaseFragment2 {
-    public l4 dialog;
+    public AlertDialog dialog;
     public DatabaseHelper databaseHolder;
     public boolean hasWhatsapp = false;
     public boolean hasTelegram = false;
@@ -160,16 +170,16 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     }
 
     /**
-     * The open print dialog is dismissed so it does not outlive the screen. F(false) here undoes
-     * the F(true) set in onResume.
+     * The open print dialog is dismissed so it does not outlive the screen. Up navigation switched on in
+     * onResume is switched off here.
      */
     @Override
     public final void onPause() {
         super.onPause();
         if (dialog != null) dialog.dismiss();
-        iz bar = ((oy0) getActivity()).N();
-        bar.F(false);
-        bar.H();
+        ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        bar.setDisplayHomeAsUpEnabled(false);
+        bar.show();
     }
 
     /**
@@ -191,10 +201,10 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     public final void onResume() {
         super.onResume();
         if (listener != null) listener.setMainScreenMode(false);
-        iz bar = ((oy0) getActivity()).N();
-        bar.K(getResources().getString(R.string.fragment_visitor_details));
-        bar.F(true);
-        bar.H();
+        ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        bar.setTitle(getResources().getString(R.string.fragment_visitor_details));
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.show();
     }
 
     /**
@@ -205,7 +215,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     public final void onViewCreated(View view) {
         if (getArguments() == null) return;
 
-        prepareView();
+        setHasOptionsMenu(true);
         long visitorId = getArguments().getLong("visitorId");
 
         SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
@@ -276,21 +286,21 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             if (!TextUtils.isEmpty(nickname)) {
                 // a relative avatar path is resolved against the API host
                 if (nickname.toLowerCase().startsWith("http://") || nickname.toLowerCase().startsWith("https://")) {
-                    ((ul1) com.bumptech.glide.a.f(context)
-                            .s(nickname)
-                            .B(new a71(new yk(), new gn()), true))
-                            .J(avatarImageView);
+                    ((RequestBuilder) Glide.with(context)
+                            .load(nickname)
+                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                            .into(avatarImageView);
                 } else {
-                    ((ul1) com.bumptech.glide.a.f(context)
-                            .s(host + nickname)
-                            .B(new a71(new yk(), new gn()), true))
-                            .J(avatarImageView);
+                    ((RequestBuilder) Glide.with(context)
+                            .load(host + nickname)
+                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                            .into(avatarImageView);
                 }
             } else {
-                ((ul1) com.bumptech.glide.a.f(context)
-                        .p(context.getDrawable(R.drawable.no_image))
-                        .B(new a71(new yk(), new gn()), true))
-                        .J(avatarImageView);
+                ((RequestBuilder) Glide.with(context)
+                        .load(context.getDrawable(R.drawable.no_image))
+                        .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                        .into(avatarImageView);
             }
 
             fullNameTextView.setText(fullname);
@@ -352,7 +362,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                     location = location.replaceAll("\\+", "");
 
                 whatsappTextView.setText(location);
-                whatsappTextView.setOnClickListener(new gb2(this, 0));
+                whatsappTextView.setOnClickListener(new VisitorDetailsClickListener(this, 0));
             } else {
                 whatsappContainer.setVisibility(View.GONE);
             }
@@ -370,7 +380,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                 }
 
                 telegramTextView.setText(location);
-                telegramTextView.setOnClickListener(new gb2(this, 1));
+                telegramTextView.setOnClickListener(new VisitorDetailsClickListener(this, 1));
             } else {
                 telegramContainer.setVisibility(View.GONE);
             }
@@ -411,7 +421,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             }
 
             addToContactsButton.setVisibility(View.GONE);
-            addToContactsButton.setOnClickListener(new gb2(this, 2));
+            addToContactsButton.setOnClickListener(new VisitorDetailsClickListener(this, 2));
 
             // rootView is reused across view recreations, so old rows are removed first. Without
             // this, questionnaire rows would pile up each time the view is created.
@@ -482,7 +492,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                 addInfoRow(paddingPixel, title, value);
             }
 
-            makeAnAppointmentButton.setOnClickListener(new gb2(this, 3));
+            makeAnAppointmentButton.setOnClickListener(new VisitorDetailsClickListener(this, 3));
 
             // The appointment button can become visible only if the host is MainActivity, the
             // current expo id differs from visitor.createdAt, the event settings exist, and
@@ -537,7 +547,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         tv.setText(title);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        tv.setTypeface(an1.b(this.context, R.font.montserrat_light));
+        tv.setTypeface(ResourcesCompat.getFont(this.context, R.font.montserrat_light));
         tv.setLayoutParams(lp);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setTextColor(this.context.getResources().getColor(R.color.text_hint_color));
@@ -551,7 +561,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         tv.setText(value);
         tv.setTextColor(this.context.getResources().getColor(R.color.defaultTextColor));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv.setTypeface(an1.b(this.context, R.font.montserrat_medium), Typeface.BOLD);
+        tv.setTypeface(ResourcesCompat.getFont(this.context, R.font.montserrat_medium), Typeface.BOLD);
         if (!TextUtils.isEmpty(value)) Linkify.addLinks(tv, Linkify.ALL);
         tv.setPadding(0, 0, 0, paddingPixel);
 
@@ -593,7 +603,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         String lang = AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase dao1 = new ExpoDatabase(db, lang);
 
-        editButton.setOnClickListener(new gb2(this, 4));
+        editButton.setOnClickListener(new VisitorDetailsClickListener(this, 4));
 
         boolean isVisited;
         // count(*) always yields one row. The moveToFirst check still keeps a missing row from
@@ -605,8 +615,8 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
         // Both handlers capture isVisited as it is now. That is why this method runs again after
         // every change to the visit state.
-        printButton.setOnClickListener(new hb2(this, isVisited, dao1, dao, 0 ));
-        visitStatusButton.setOnClickListener(new hb2(this, isVisited, dao1, dao, 1));
+        printButton.setOnClickListener(new VisitorDetailsClickListener(this, isVisited, dao1, dao, 5));
+        visitStatusButton.setOnClickListener(new VisitorDetailsClickListener(this, isVisited, dao1, dao, 6));
 
         TextView visitorStatusTextView = rootView.findViewById(R.id.visitorStatusTextView);
         TextView visitTextView = rootView.findViewById(R.id.visitTextView);
@@ -619,17 +629,17 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         ChipGroupItem statusDirectory = objectDao.loadDirectory(this.visitor.printCount);
         if (statusDirectory != null) {
             visitorStatusTextView.setText(statusDirectory.getLocalizedName(AppSettings2.getInstance(this.context)));
-            visitorStatusTextView.setBackgroundTintList(cm0.h(this.context, VisitorBadge.getStatusColor(this.visitor.printCount)));
+            visitorStatusTextView.setBackgroundTintList(ContextCompat.getColorStateList(this.context, VisitorBadge.getStatusColor(this.visitor.printCount)));
         }
 
         if (isVisited) {
             visitStatusButton.setText(context.getResources().getString(R.string.sg_visitor_marked_visited));
-            visitStatusButton.setBackgroundTintList(cm0.h(context, R.color.sgVisitorCancelVisitMark));
+            visitStatusButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.sgVisitorCancelVisitMark));
             visitTextView.setText(context.getResources().getString(R.string.sg_visitor_status_visited));
             visitTextView.setVisibility(View.VISIBLE);
         } else {
             visitStatusButton.setText(context.getResources().getString(R.string.sg_visitor_mark_as_visited));
-            visitStatusButton.setBackgroundTintList(cm0.h(context, R.color.colorPrimary));
+            visitStatusButton.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.colorPrimary));
             visitTextView.setVisibility(View.GONE);
         }
     }
@@ -673,15 +683,15 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
         // Only one dialog is kept, so any previous one is dismissed before a new one is built.
         if (dialog != null) dialog.dismiss();
-        k4 builder = new k4(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View layout = getLayoutInflater().inflate(R.layout.dialog_print_with_preview, null);
-        ((g4) builder.l).r = layout;
+        builder.setView(layout);
         ImageView imageView = layout.findViewById(R.id.imageView);
 
         TextView resolutionTextView = layout.findViewById(R.id.resolutionTextView);
         resolutionTextView.setText(getResources().getString(R.string.sg_registration_registration_success_message));
         Button closeButton = layout.findViewById(R.id.closeButton);
-        closeButton.setOnClickListener(new ib2(this, 0));
+        closeButton.setOnClickListener(new VisitorDetailsClickListener(this, 7));
 
         try {
             AppModule settings = new AppModule(this.context, 5);
@@ -707,7 +717,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             ex.printStackTrace();
         }
 
-        dialog = builder.n();
+        dialog = builder.show();
 
         // The old timer is cancelled first, so only one dismiss timer is ever running.
         if (countDownTimer != null) countDownTimer.cancel();

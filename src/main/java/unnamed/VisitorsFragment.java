@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists visitors of one exposition, with chip filters drawn from the exposition's visitor
@@ -82,7 +83,7 @@ public class VisitorsFragment extends BaseFragment2 {
             visitors = mainInterface.getSelectedVisitors();
             searchText = mainInterface.getSearchQuery();
         } catch (ClassCastException e) {
-            ErrorLogger.log(LayoutInflaterHelper.appendText(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
         }
     }
 
@@ -119,7 +120,7 @@ public class VisitorsFragment extends BaseFragment2 {
         // The same RecyclerView survives recreation, so the spacing decoration is added only once
         // rather than stacking up.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.i(new SpacingDecoration(17, this));
+            recyclerView.addItemDecoration(new SpacingDecoration(17, this));
         }
         return rootView;
     }
@@ -139,18 +140,18 @@ public class VisitorsFragment extends BaseFragment2 {
         super.onResume();
         // Any exception from the title bar update is printed and not rethrown.
         try {
-            TitleBar titleBar = ((MainActivity) getActivity()).getTitleBar();
+            ActionBar titleBar = ((MainActivity)getActivity()).getSupportActionBar();
             if (titleBar != null) {
-                titleBar.setTitleText(null);
+                titleBar.setTitle(null);
                 if (titleBar.getCustomView() != null) {
                     titleBar.getCustomView().setVisibility(View.VISIBLE);
                 } else {
                     // With no custom view the title falls back to the exposition's description.
-                    titleBar.setTitleText(expositionLoader.getDescription(AppSettings2.getInstance(context)));
+                    titleBar.setTitle(expositionLoader.getDescription(AppSettings2.getInstance(context)));
                 }
             }
-            titleBar.setHomeEnabled(false);
-            titleBar.refresh();
+            titleBar.setDisplayHomeAsUpEnabled(false);
+            titleBar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,7 +161,7 @@ public class VisitorsFragment extends BaseFragment2 {
     public final void onStart() {
 
         super.onStart();
-        TitleBar titleBar = ((MainActivity) getActivity()).getTitleBar();
+        ActionBar titleBar = ((MainActivity)getActivity()).getSupportActionBar();
         if (!(titleBar == null || titleBar.getCustomView() == null)) {
             titleBar.getCustomView().setVisibility(View.GONE);
         }
@@ -171,13 +172,13 @@ public class VisitorsFragment extends BaseFragment2 {
             // The stored language code is upper-cased and looked up in byCode, e.g. "en" becomes
             // "EN". Unknown codes fall back to RU.
             Language language2 = Language.byCode.containsKey(upperTag) ? Language.valueOf(tag2.toUpperCase()) : language;
-            titleBar.setTitleText(((LocalizedTitle) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
+            titleBar.setTitle(((LocalizedTitle) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
         } else {
-            titleBar.setTitleText(getResources().getString(R.string.main_menu_item_visitors));
+            titleBar.setTitle(getResources().getString(R.string.main_menu_item_visitors));
         }
 
-        titleBar.setHomeEnabled(true);
-        titleBar.refresh();
+        titleBar.setDisplayHomeAsUpEnabled(true);
+        titleBar.show();
     }
 
     @Override
@@ -190,13 +191,13 @@ public class VisitorsFragment extends BaseFragment2 {
             long expositionId = args.getLong("expositionId");
             startVisitorId = args.getLong("start_visitor_id_position");
 
-            ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) databaseHelper.db, AppSettings2.getInstance(context).getLanguage2(), 5);
+            ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             expositionLoader = expositionDao.getExposition(expositionId);
             try {
-                SQLiteDatabase db1 = (SQLiteDatabase) databaseHelper.db;
+                SQLiteDatabase db1 = (SQLiteDatabase) databaseHelper.database;
                 AppSettings2.getInstance(context).getLanguage2();
                 ExpositionDao2 expositionDao2 = new ExpositionDao2(db1, 0);
-                ExpoDatabase localExpoDatabase = new ExpoDatabase((SQLiteDatabase) databaseHelper.db, AppSettings2.getInstance(context).getLanguage2());
+                ExpoDatabase localExpoDatabase = new ExpoDatabase((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
 
                 expositionDao2.getAnkets(true, expositionLoader.expositionId);
                 ArrayList<Long> numArr = expositionLoader.getVisitorRubricatorIds(context);
@@ -216,11 +217,11 @@ public class VisitorsFragment extends BaseFragment2 {
                     }
                 }
                 filtersAdapter = new MixedListAdapter(context, this.visitors, this.searchText, new ConsensusValue(15, this));
-                filtersRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+                filtersRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
                 filtersRecyclerView.setAdapter(filtersAdapter);
 
-                visitorDao = new ExpoDatabase((SQLiteDatabase) databaseHelper.db, AppSettings2.getInstance(context).getLanguage2());
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                visitorDao = new ExpoDatabase((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // The visitor adapter starts empty; searchVisitors fills it.
                 visitorsAdapter = new MixedListAdapter(context, new ArrayList(), localExpoDatabase.loadRootDirectoryMap(AppSettings2.getInstance(context)), new ActionDispatcher(27, this));
 
@@ -240,7 +241,7 @@ public class VisitorsFragment extends BaseFragment2 {
                     for (Object obj : visitorBadges3) {
 
                         if (((VisitorBadge) obj).id == startVisitorId) {
-                            recyclerView.j0(i);
+                            recyclerView.scrollToPosition(i);
                         }
                         i++;
                     }

@@ -155,7 +155,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         unregisterReceiver(backBroadcastReceiver);
 
         AppSettings2 settings = appSettings;
-        SharedPreferences.Editor editor = settings.preferences.edit();
+        SharedPreferences.Editor editor = settings.prefs.edit();
         // The stored preference and the in-memory flag are changed together so they never
         // disagree.
         editor.putBoolean("is_ts_running", false);
@@ -171,7 +171,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         super.onResume();
 
         AppSettings2 settings = appSettings;
-        SharedPreferences.Editor editor = settings.preferences.edit();
+        SharedPreferences.Editor editor = settings.prefs.edit();
         editor.putBoolean("is_ts_running", true);
         editor.apply();
         settings.isTsRunning = Boolean.TRUE;

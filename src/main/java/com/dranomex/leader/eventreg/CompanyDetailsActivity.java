@@ -471,7 +471,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         // This runs only while the recycler has no item decoration, so repeated calls do not add
         // another SpacingDecoration.
         if (galleryRecycler.getItemDecorationCount() == 0)
-            galleryRecycler.i(new SpacingDecoration(1, this));
+            galleryRecycler.addItemDecoration(new SpacingDecoration(1, this));
 
         GalleryAdapter adapter = new GalleryAdapter(CompanyDetailsActivity.this, items, new ResultCallback(this));
         galleryRecycler.setAdapter(adapter);

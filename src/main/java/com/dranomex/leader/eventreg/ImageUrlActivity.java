@@ -62,7 +62,7 @@ public class ImageUrlActivity extends AppActivityBase {
             // expoId takes precedence over compId. With neither extra, the gallery is empty.
             if(intent.hasExtra("expoId")) {
                 long expoId = intent.getLongExtra("expoId", -1);
-                SQLiteDatabase db = (SQLiteDatabase) dbHolder.db;
+                SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
                 AppSettings2.getInstance(this).getLanguage2();
                 // Exposition images are ordered by ascending _id. Company images below are ordered
                 // by descending _id.
@@ -78,7 +78,7 @@ public class ImageUrlActivity extends AppActivityBase {
                 cursor.close();
             } else if(intent.hasExtra("compId")) {
                 long compId = intent.getLongExtra("compId", -1);
-                SQLiteDatabase db = (SQLiteDatabase) dbHolder.db;
+                SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
                 AppSettings2.getInstance(this).getLanguage2();
                 Cursor cursor = db.query(
                         "CompGallery", null, "comp_id = ?",

@@ -97,12 +97,12 @@ public class ItemDetailsActivity extends ActionBarProvider {
         if (intent != null) {
             itemId = intent.getLongExtra("itemId", -1);
         }
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.db, AppSettings2.getInstance(this).getLanguage2(), 5);
-        ExpoDatabase companyObjectsLoader = new ExpoDatabase((SQLiteDatabase) dbHelper.db, AppSettings2.getInstance(this).getLanguage2());
+        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+        ExpoDatabase companyObjectsLoader = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2());
 
         // The lookup is by primary key, so at most one row comes back and only the first row is
         // read. The ordering has no effect.
-        Cursor itemCursor = ((SQLiteDatabase) dbHelper.db).query(
+        Cursor itemCursor = ((SQLiteDatabase) dbHelper.database).query(
                 "Items",
                 null,
                 "_id = ?",
@@ -162,7 +162,7 @@ public class ItemDetailsActivity extends ActionBarProvider {
 
         // Attachments are listed newest first, by descending _id. No rows gives an empty list, not
         // null.
-        Cursor attachCursor = ((SQLiteDatabase) dbHelper.db).query(
+        Cursor attachCursor = ((SQLiteDatabase) dbHelper.database).query(
                 "Attaches",
                 null,
                 "item_id = ?",
@@ -203,7 +203,7 @@ public class ItemDetailsActivity extends ActionBarProvider {
         // The image URL is the API host prefix with the item's stored image path appended.
         GlideRequestBuilder glideRequest = (GlideRequestBuilder) ((GlideRequestBuilder) a.b(this)
                 .b(this)
-                .s(LayoutInflaterHelper.buildUrlPrefix(AppSettings2.getInstance(this).getApiHost()).append(this.item.image).toString())
+                .s(LayoutInflaterHelper.newBuilder(AppSettings2.getInstance(this).getApiHost()).append(this.item.image).toString())
                 .E(new ImageLoadListener(this))
                 .q(R.drawable.no_image))
                 .k();

@@ -655,7 +655,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public final void openStaffMeets(String staffName, boolean salesRepsMode) {
         // Guests are stopped here. The current user id fills both staffId and visitorId, and a
         // null staff name becomes an empty string.
-        if (appSettings.isGuest()) {
+        if (appSettings.isDemoMode()) {
             showGuestRestriction();
             return;
         }
@@ -706,7 +706,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     public final void openUserProfile() {
-        if (appSettings.isGuest()) {
+        if (appSettings.isDemoMode()) {
             showGuestRestriction();
         } else {
             syncOnResume = false;
@@ -720,11 +720,11 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     @Override
     public final boolean isGuest() {
-        return appSettings.isGuest();
+        return appSettings.isDemoMode();
     }
 
     public final void openQrScanner() {
-        if (appSettings.isGuest()) {
+        if (appSettings.isDemoMode()) {
             showGuestRestriction();
 
         } else {
@@ -757,7 +757,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         if (visitor != null && visitor.printCount == 518) {
             openStaffMeets(visitor.country, true);
 
-        } else if (appSettings.isGuest()) {
+        } else if (appSettings.isDemoMode()) {
             showGuestRestriction();
         } else {
             syncOnResume = false;
@@ -846,7 +846,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     public final void openTicket() {
-        if (appSettings.isGuest()) {
+        if (appSettings.isDemoMode()) {
             showGuestRestriction();
             BundleUtils.fadeIn(fragmentContainer, 1F, 150L);
         } else {
@@ -862,7 +862,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
      * unselected for guests.
      */
     public final boolean openVcardTicket() {
-        if (appSettings.isGuest()) {
+        if (appSettings.isDemoMode()) {
             showGuestRestriction();
             BundleUtils.fadeIn(fragmentContainer, 1F, 150L);
             return false;
@@ -1600,7 +1600,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 case 28:
                     fragmentContainer.animate().alpha(1F).setDuration(300L);
 
-                    if (appSettings.isGuest()) {
+                    if (appSettings.isDemoMode()) {
                         showGuestRestriction();
                         fragmentContainer.animate().alpha(1F).setDuration(150L);
                         return false;

@@ -103,7 +103,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         }
 
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.db, language, 5);
+        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5);
         EventConfig event = expoDao.getExposition(expositionId);
 
         // An id with no stored exposition also closes the screen, since the navigation setup needs
@@ -133,7 +133,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
                 false, false);
 
         // Brings the container to full opacity over 300 ms.
-        BundleUtils.fadeTo(fragmentContainer, 1.0f, 300L);
+        BundleUtils.fadeIn(fragmentContainer, 1.0f, 300L);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
     public final void onDataSaved(RecordData data, String label) {
         // With no fragment yet, the record is neither inserted nor reported, so it is dropped.
         if (meetFragment != null) {
-            SQLiteDatabase db = (SQLiteDatabase) database.db;
+            SQLiteDatabase db = (SQLiteDatabase) database.database;
             AppSettings2.getInstance(this).getLanguage2();
             ExpositionDao2 dao = new ExpositionDao2(db, 11);
 
@@ -213,7 +213,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
             int i = requestCode;
             if (i == 2048) {
                 MainActivity.processCapturedPhoto(photoPath);
-                SQLiteDatabase db2 = (SQLiteDatabase) database.db;
+                SQLiteDatabase db2 = (SQLiteDatabase) database.database;
                 MeetsActivity.queueUpload(db2, this, meet, photoPath, 1);
                 photoPath = null;
 
@@ -264,7 +264,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
 
         database = DatabaseHelper.getInstance(this, appSettings.getAccount());
         SyncState meet = null;
-        SQLiteDatabase db4 = (SQLiteDatabase) database.db;
+        SQLiteDatabase db4 = (SQLiteDatabase) database.database;
         // Only the first matching row is read. The cursor is closed on both branches.
         Cursor cursor = db4.query("ManagerMeets", null, "_id = ?",
                 new String[]{String.valueOf(meetId)}, null, null, "_id");
@@ -283,7 +283,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
         if (meet == null) {
             super.onBackPressed();
         } else {
-            SQLiteDatabase db3 = (SQLiteDatabase) database.db;
+            SQLiteDatabase db3 = (SQLiteDatabase) database.database;
             String lang = AppSettings2.getInstance(this).getLanguage2();
 
             EventConfig expo = new ExpositionDao2(db3, lang, 5).getExposition(meet.localVersion);
@@ -293,7 +293,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 super.onBackPressed();
             } else {
                 // Загрузка данных
-                SQLiteDatabase db1 = (SQLiteDatabase) database.db;
+                SQLiteDatabase db1 = (SQLiteDatabase) database.database;
                 AppSettings2.getInstance(this).getLanguage2();
 
                 ExpositionDao2 dao = new ExpositionDao2(db1, 4);

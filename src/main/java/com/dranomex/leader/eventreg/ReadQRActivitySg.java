@@ -236,7 +236,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
 
         closeButton.setOnClickListener(new ReadQRClickListener(this, 3));
 
-        DataSession session = ActionBar.l();
+        DataSession session = DataSession.getInstance();
         session.attach(this);
         // Runs at once, then 60 s after each run finishes, because the delay is measured from the
         // end of a run rather than its start.

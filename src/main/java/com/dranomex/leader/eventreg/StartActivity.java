@@ -19,7 +19,7 @@ import unnamed.DatabaseHelper;
 import unnamed.DispatchTask;
 import unnamed.EventConfig;
 import unnamed.ExpoImage;
-import unnamed.ExpoImageDao;
+import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
 import unnamed.k40;
 import unnamed.q30;
@@ -46,7 +46,7 @@ public class StartActivity extends ActionBarProvider {
             HashMap<Integer, EventConfig> expoMap = new ExpositionDao2((SQLiteDatabase) helper.database,
                     appSettings.getLanguage2(), 5).getExpositionsById();
             appSettings.getLanguage2();
-            ExpoImageDao imageDao = new ExpoImageDao((SQLiteDatabase) helper.database);
+            ExpoDatabase imageDao = new ExpoDatabase((SQLiteDatabase) helper.database);
             ArrayList<ExpoImage> expoImages = imageDao.loadImagesByType(1L);
             ArrayList<ExpoImage> expoBackgrounds = imageDao.loadImagesByType(7L);
             ImageView centerImageView = findViewById(R.id.centerImageView);
@@ -56,9 +56,9 @@ public class StartActivity extends ActionBarProvider {
             ExpoImage filteredImage = null;
             Date currentTime = new Date();
             // The first image in list order whose event exists and has not ended wins. The map is
-            // keyed by int, so the long eventId is narrowed first.
+            // keyed by int, so the long expositionId is narrowed first.
             for (ExpoImage candidate : expoImages) {
-                EventConfig ev = expoMap.get((int) candidate.eventId);
+                EventConfig ev = expoMap.get((int) candidate.expositionId);
                 // after() is strict, so an event ending exactly now counts as ended.
                 if (ev != null && ev.getEndDate().after(currentTime)) {
                     filteredImage = candidate;
@@ -66,7 +66,7 @@ public class StartActivity extends ActionBarProvider {
                 }
             }
             for (ExpoImage candidate2 : expoBackgrounds) {
-                EventConfig ev = expoMap.get((int) candidate2.eventId);
+                EventConfig ev = expoMap.get((int) candidate2.expositionId);
                 if (ev != null && ev.getEndDate().after(currentTime)) {
                     filteredBackground = candidate2;
                     break;

@@ -318,7 +318,7 @@ public class SurveyActivity extends ActionBarProvider {
         cv.put("question_id", questionId);
         cv.put("answer_values", id);
         cv.put("answer_value_other", personalValue);
-        cv.put("transferred", LayoutInflaterHelper.putTimestamp(timestamp, cv, "timestamp", 0));
+        cv.put("transferred", LayoutInflaterHelper.putAndReturn(timestamp, cv, "timestamp", 0));
         cv.put("lang", this.language);
 
         // A failed insert only shows a toast. The caller keeps saving the remaining questions.

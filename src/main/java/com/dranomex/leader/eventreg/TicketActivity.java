@@ -102,9 +102,9 @@ public class TicketActivity extends BottomNavBaseActivity {
 
         progressBar = findViewById(R.id.progressBar);
 
-        userInfo = AppSettings.current;
+        userInfo = AppSettings.instance;
         dbHelper = DatabaseHelper.getInstance(this, userInfo.getDbName());
-        Object db = dbHelper.db;
+        Object db = dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
 
@@ -147,7 +147,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             menuTag = "TICKETEXT";
         }
 
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.db;
+        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
         ExpositionDao2 expositionDao = new ExpositionDao2(db, lang, 5);
@@ -224,7 +224,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             // Assumes ticketCode is exactly the 12 data digits. Example: "400638133393" with
             // exposition 5 gives "4006381333931-5".
             final String code2 = code + checkDigit + "-" + expoId;
-            db = (SQLiteDatabase) dbHelper.db;
+            db = (SQLiteDatabase) dbHelper.database;
             appSettings = AppSettings2.getInstance(this);
             lang = appSettings.getLanguage2();
             // The local expoId from eventConfig shadows the field. The lookup id here is the
@@ -272,7 +272,7 @@ public class TicketActivity extends BottomNavBaseActivity {
                 // If no profile was found, this throws inside the try. Status, name, company and
                 // post then keep their layout state.
                 int idUser = visitor.userId;
-                db = (SQLiteDatabase) dbHelper.db;
+                db = (SQLiteDatabase) dbHelper.database;
                 appSettings = AppSettings2.getInstance(this);
                 lang = appSettings.getLanguage2();
                 ExpoDatabase expoDatabase = new ExpoDatabase(db, lang);

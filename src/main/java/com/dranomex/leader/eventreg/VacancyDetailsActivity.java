@@ -73,7 +73,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
         }
 
         DatabaseHelper database = DatabaseHelper.getInstance(this, currentUser.getDbName());
-        SQLiteDatabase db = (SQLiteDatabase) database.db;
+        SQLiteDatabase db = (SQLiteDatabase) database.database;
         ExpositionDao2 expositionDao = new ExpositionDao2(db, language, 5);
         EventConfig eventConfig = expositionDao.getExposition(expositionId);
 
@@ -102,7 +102,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
         fragment.holder = typedHolder;
         MeetExtActivity.showFragment(getFragmentStack(), fragmentContainer, fragment, false, false);
 
-        BundleUtils.animateAlpha(fragmentContainer, 1.0F, 300L);
+        BundleUtils.fadeIn(fragmentContainer, 1.0F, 300L);
     }
 
     @Override

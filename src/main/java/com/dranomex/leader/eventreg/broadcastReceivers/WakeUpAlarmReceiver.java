@@ -43,7 +43,7 @@ public class WakeUpAlarmReceiver extends BroadcastReceiver {
             try {
                 String deviceKey = AppSettings2.getInstance(context).getLanguage2();
                 new AppModule(context, 5).loadUserProfile();
-                SQLiteDatabase mDb = (SQLiteDatabase) DatabaseHelper.open(context, AppSettings.CURRENT.getDatabaseName()).database;
+                SQLiteDatabase mDb = (SQLiteDatabase) DatabaseHelper.open(context, AppSettings.instance.getDatabaseName()).database;
                 ExpositionDao cartDao = new ExpositionDao(mDb, deviceKey);
                 for (ProgramItem item : (Collection<ProgramItem>) cartDao.getFavoriteProgramItems().values()) {
                     ExpoProgramItemsFragment.updateCalendarReminder(context, cartDao, item, true, false);

@@ -68,10 +68,10 @@ public class RawGetUserProfile extends RawApiAnswer
 
 	public AppSettings toUserProfile()
 	{
-		// This writes into the shared AppSettings.DEFAULT object, not a new one, so every holder
-		// of DEFAULT sees these values. Fields not assigned here, such as the _en and _lang3 names
-		// and phone_ext, keep whatever DEFAULT already held.
-		AppSettings result = AppSettings.DEFAULT;
+		// This writes into the shared AppSettings.instance object, not a new one, so every holder
+		// of it sees these values. Fields not assigned here, such as the _en and _lang3 names
+		// and phone_ext, keep whatever it already held.
+		AppSettings result = AppSettings.instance;
 
 		result.id = this.id;
 		result.userId = this.user_id;

@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActionBarProvider;
+import unnamed.AppSettings;
 import unnamed.AppSettings2;
 import unnamed.CallbackDispatcher2;
 import unnamed.IndexedClickListener;
@@ -181,9 +182,9 @@ public class LoginActivity extends ActionBarProvider {
         updateLanguageSpinner();
 
         // Prefills the stored credentials, otherwise clears both fields.
-        if (!savedLogin.isEmpty()) {
-            usernameEditText.setText(savedLogin.username);
-            passwordEditText.setText(savedLogin.password);
+        if (!AppSettings.instance.login.isEmpty()) {
+            usernameEditText.setText(AppSettings.instance.login);
+            passwordEditText.setText(AppSettings.instance.password);
         } else {
             usernameEditText.setText(null);
             passwordEditText.setText(null);

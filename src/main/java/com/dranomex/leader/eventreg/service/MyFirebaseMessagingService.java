@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Boolean is_ts_running = app_settings.isTsRunning;
 
                 if(is_ts_running != null ? is_ts_running.booleanValue()
-                        : app_settings.preferences.getBoolean("is_ts_running", false))
+                        : app_settings.prefs.getBoolean("is_ts_running", false))
                     return;
             }
 
@@ -246,7 +246,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		try{
 			AppSettings2 appSettings = AppSettings2.getInstance(getApplicationContext());
-			SharedPreferences.Editor editor = appSettings.preferences.edit();
+			SharedPreferences.Editor editor = appSettings.prefs.edit();
 			editor.putString("local_push_token", s);
 			editor.apply();
 			appSettings.localPushToken = s;

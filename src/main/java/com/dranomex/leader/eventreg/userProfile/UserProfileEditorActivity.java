@@ -56,9 +56,9 @@ import unnamed.ErrorDialogCallback;
 import unnamed.ImageCachePolicy;
 import unnamed.ProfileEditorClickListener;
 import unnamed.ProfileLoadTask;
-import unnamed.SaveProfileTask;
+import unnamed.ProfileSaveTask;
 import unnamed.ViewSupport;
-import unnamed.WebClient;
+import unnamed.DataSession;
 import unnamed.WindowInsetsHandler;
 
 /**
@@ -262,7 +262,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         // onCreate, so it can only come from the loaded profile.
         if (!emailEdit.getText().toString().trim().isEmpty() && !firstNameEdit.getText().toString().trim().isEmpty() && !lastNameEdit.getText().toString().trim().isEmpty()) {
             BaseActivity activity = UserProfileEditorActivity.this;
-            new SaveProfileTask(UserProfileEditorActivity.this, activity, profile).execute();
+            new ProfileSaveTask(UserProfileEditorActivity.this, UserProfileEditorActivity.this, profile).execute();
             // The progress dialog cannot be cancelled by back or an outside touch, so it blocks
             // the form while the save runs.
             progressDialog.show();
@@ -574,8 +574,8 @@ public class UserProfileEditorActivity extends BaseActivity {
 
     public final void uploadAvatar() {
         try {
-            WebClient webClient = AppActionBar.getWebClient();
-            webClient.init(this);
+            DataSession webClient = DataSession.getInstance();
+            webClient.attach(this);
             RawAddMeetExt result = webClient.uploadPhoto(profile.avatarSourcePath);
             // RES is compared ignoring case. On success the returned file becomes the photo and
             // the local path is cleared, so bindProfile takes the server branch from then on. Any

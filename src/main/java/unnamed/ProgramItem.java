@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * An item of an event's programme (table ExpoProgramItems): a session, talk or tour. Times are
+ * milliseconds; speakersList holds the ids of its speakers, separated by commas.
+ */
+public final class ProgramItem {
+    public long id;
+    public long expositionId;
+    public long dateStart;
+    public long dateEnd;
+    public Date cachedDateStart;
+    public Date cachedDateEnd;
+    public String name;
+    public String nameEn;
+    public String nameLang3;
+    public String prename;
+    public String prenameEn;
+    public String prenameLang3;
+    public String labels;
+    public long companyId;
+    public String description;
+    public String descriptionEn;
+    public String descriptionLang3;
+    public String hallName;
+    public String hallEnName;
+    public String hallLang3Name;
+    public String chatAlias;
+    public long calEventId;
+    public String link;
+    public int typeId;
+    public boolean published;
+    public String speakersList;
+    public String questionsList;
+    public float avgRating;
+    public float userRating;
+    public String ratingComment;
+    public String dirs;
+    public String image;
+    public String className;
+    public String searchText;
+    public Company company;
+    public HashSet<Long> favoriteExpositionIds = new HashSet<>();
+    public ArrayList<Speaker> speakers = new ArrayList<>();
+
+    /**
+     * Fills speakers with those of speakersList that the map holds, in the list's order.
+     */
+    public void attachSpeakers(HashMap<Long, Speaker> speakersById) {
+        speakers.clear();
+        if (speakersList == null) {
+            return;
+        }
+        for (String id : speakersList.split("[^0-9]+")) {
+            if (!id.isEmpty()) {
+                Speaker speaker = speakersById.get(Long.valueOf(id));
+                if (speaker != null) {
+                    speakers.add(speaker);
+                }
+            }
+        }
+    }
+
+    public String getLocalizedName(AppSettings2 settings) {
+        return settings.pickLocalizedText(name, nameEn, nameLang3);
+    }
+
+    public Date getStartDate() {
+        if (cachedDateStart == null) {
+            cachedDateStart = new Date(dateStart);
+        }
+        return cachedDateStart;
+    }
+
+    public Date getEndDate() {
+        if (cachedDateEnd == null) {
+            cachedDateEnd = new Date(dateEnd);
+        }
+        return cachedDateEnd;
+    }
+
+    /** Builds searchText from the names, descriptions and hall names; call after the fields are set. */
+    public void prepare() {
+        searchText = StringUtils2.searchText(name, nameEn, nameLang3, prename, prenameEn, prenameLang3,
+                description, descriptionEn, descriptionLang3, hallName, hallEnName, hallLang3Name, labels);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A visitor's profile entered at registration (table Profiles), sent to the server later.
+ */
+public final class RecordData {
+    public int expositionId;
+    public String cardKey;
+    public String dateCheck;
+    public String firstName;
+    public String secondName;
+    public String lastName;
+    public String email;
+    public String website;
+    public String mobilePhone;
+    public String city;
+    public String company;
+    public String phone;
+    public String post;
+    public String emailBiz;
+    public String language;
+}

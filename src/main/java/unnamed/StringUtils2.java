@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Small string and SQL helpers shared by the schema and the models.
+ */
+public final class StringUtils2 {
+
+    private StringUtils2() {
+    }
+
+    /**
+     * Runs each statement in order; the first one that fails throws and stops the rest.
+     */
+    public static void execSql(SQLiteDatabase db, String... statements) {
+        for (String statement : statements) {
+            db.execSQL(statement);
+        }
+    }
+
+    /**
+     * The parts that are not empty, joined by spaces and lower-cased: the text that searches match.
+     */
+    public static String searchText(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && !part.isEmpty()) {
+                if (text.length() > 0) {
+                    text.append(' ');
+                }
+                text.append(part);
+            }
+        }
+        return text.toString().toLowerCase();
+    }
+}
