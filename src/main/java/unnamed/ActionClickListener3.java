@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one of several click actions chosen by kind. Kinds 0 to 12 have their own branch, and every
@@ -79,12 +80,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 long itemId = contractItem.id;
                 // progressDialog holds at most one dialog. Dismissing the old one first keeps it
                 // from staying on screen after the field is overwritten below.
-                AlertDialog2 alertDialog2 = detailsFragment.progressDialog;
+                AlertDialog alertDialog2 = detailsFragment.progressDialog;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                 }
                 DialogDelegate dialogDelegate = new DialogDelegate(detailsFragment.context);
-                AlertParams alertParams = (AlertParams) dialogDelegate.target;
+                AlertDialog.Builder alertParams = (AlertDialog.Builder) dialogDelegate.target;
                 LinearLayout linearLayout = new LinearLayout(detailsFragment.context);
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 // The padding is truncated to whole pixels, so a scaled value of 20.75 becomes 20.
@@ -102,10 +103,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 editText.setMaxLines(5);
                 editText.setGravity(8388611);
                 editText.setInputType(147457);
-                alertParams.message = null;
-                alertParams.title = detailsFragment.context.getString(R.string.program_question_reply);
+                alertParams.setMessage(null);
+                alertParams.setTitle(detailsFragment.context.getString(R.string.program_question_reply));
                 linearLayout.addView(editText);
-                alertParams.view = linearLayout;
+                alertParams.setView(linearLayout);
                 dialogDelegate.setPositiveButton(detailsFragment.context.getResources().getString(R.string.program_question_reply), new QuestionReplyListener(detailsFragment, editText, itemId));
                 dialogDelegate.setNegativeButton(detailsFragment.context.getResources().getString(R.string.cancel), new ClickAction(6));
                 // The reply dialog becomes the one that the next opening of a dialog here

@@ -46,6 +46,7 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ActionDispatcher implements ModelLoaderProvider, RewindableSource, AnswerInputListener, ResultCallback5, MenuCallback, ScanListener, QueryListener, ViewCommand, BoundsCallback, ItemIdProvider, Callback {
     public final int mode;
@@ -525,13 +526,13 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
         VisitorsFragment presenter = (VisitorsFragment) ((ConsensusValue) ((MixedListAdapter) target).callback).value;
 
         if (TextUtils.isEmpty(presenter.searchText) && !presenter.hasSelectedFilters()) {
-            AlertDialog2 existing = presenter.visitorsLoader;
+            AlertDialog existing = presenter.visitorsLoader;
             if (existing != null) {
                 existing.dismiss();
             }
             DialogDelegate builder = new DialogDelegate(presenter.context);
             String hint = presenter.context.getResources().getString(R.string.search_input_content);
-            ((AlertParams) builder.target).message = hint;
+            ((AlertDialog.Builder) builder.target).setMessage(hint);
             builder.setPositiveButton(R.string.agree, new ClickAction(6));
             presenter.visitorsLoader = builder.show();
         } else {

@@ -13,6 +13,7 @@ import com.dranomex.leader.eventreg.communicator.RawCheckEmailData;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One Runnable for three unrelated jobs. kind picks the branch in run() and decides how arg0,
@@ -144,7 +145,7 @@ public final class ActionTask2 implements Runnable {
                         else {
                             string2 = registrationFragment.context.getResources().getString(R.string.error_no_inet_connection);
                         }
-                        ((AlertBuilder) alert.params).message = string2;
+                        ((AlertDialog.Builder) alert.target).setMessage(string2);
                         alert.setPositiveButton(R.string.agree, new DialogClickHandler(6));
                         registrationFragment.dialog = alert.show();
                         return;

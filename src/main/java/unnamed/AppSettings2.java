@@ -92,15 +92,15 @@ public final class AppSettings2 {
 
     /**
      * Replaces the locales with the event's languages. CN maps to ZH, and an empty result falls
-     * back to RU. languageIndex is not adjusted.
+     * back to RU. languageIndex is not adjusted. The config is the event's
+     * (EventConfig.getMenuConfig).
      */
-    public void loadLocales(Context context, EventConfig eventConfig) {
+    public void loadLocales(EventSettings config) {
         ArrayList<Locale> localeList = locales;
         try {
-            EventSettings config = eventConfig.getMenuConfig(context);
-            // Cleared only after getConfig returns. If it throws, the old list is kept.
-            localeList.clear();
             ArrayList languages = (ArrayList) config.languages;
+            // Cleared only once the languages are read. Without a config the old list is kept.
+            localeList.clear();
             for (Object next : languages) {
                 Language languageCode = (Language) next;
                 try {

@@ -169,7 +169,7 @@ public class AppointmentDialog extends BaseDialogFragment{
         super.onDismiss(dialog);
         // Runs on every dismissal, whatever closed the dialog, so receivers get the bundle in
         // whatever state it has, possibly empty.
-        s().Y("MatchMakingDialogResult", resultBundle);
+        s().setFragmentResult("MatchMakingDialogResult", resultBundle);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
         ServiceDranomexApi.sendCommandBroadcast(this.context, "UNREAD_MESSAGES_WAS_UPDATED", -1, null);
 
         screenName = "CHATMSG";
-        screenId = expoId;
+        screenObjectId = expoId;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.dranomex.leader.eventreg.SupportActivity;
 
 import java.io.File;
 import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One click listener for several screens. action picks the case and fixes the types of target,
@@ -45,7 +46,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 String message = LayoutInflaterHelper.concat(new StringBuilder()
                         .append(expoProgramDetailsFragment.context.getResources().getString(R.string.dialog_ask_for_delete)).append("\n\n\""),
                         contractItem.name, "\"");
-                ((AlertParams) dialogDelegate.target).message = message;
+                ((AlertDialog.Builder) dialogDelegate.target).setMessage(message);
                 // Confirmation goes through the negative slot labelled agree. Cancel has no
                 // listener, so it only dismisses. The shown dialog is kept in the fragment's
                 // progressDialog field.

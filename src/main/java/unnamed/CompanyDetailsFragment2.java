@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranomex.leader.eventreg.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog showing one company's details. The company is looked up by the "company_id" argument, and
@@ -50,7 +51,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
             return super.onCreateDialog(savedInstanceState);
         final DialogDelegate builder = new DialogDelegate(context);
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_company_details, null);
-        ((DialogParams) builder.params).customView = view;
+        ((AlertDialog.Builder) builder.target).setView(view);
         logoImageView = (ImageView) view.findViewById(R.id.companyLogoImageView);
         nameTextView = (TextView) view.findViewById(R.id.nameTextView);
         descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.CountDownTimer;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs 4000 ms with 1000 ms ticks. Ticks do nothing, so the only effect comes in onFinish, 4 s
@@ -27,7 +28,7 @@ public final class DismissTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 RegistrationFragment registrationFragment = (RegistrationFragment) this.owner;
-                AlertDialog2 alertDialog2 = registrationFragment.dialog;
+                AlertDialog alertDialog2 = registrationFragment.dialog;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                 }
@@ -35,7 +36,7 @@ public final class DismissTimer extends CountDownTimer {
                 registrationFragment.callback.onRegistrationComplete();
                 return;
             default:
-                AlertDialog2 alertDialog22 = ((VisitorDetailsFragment) this.owner).dialog;
+                AlertDialog alertDialog22 = ((VisitorDetailsFragment) this.owner).dialog;
                 if (alertDialog22 != null) {
                     alertDialog22.dismiss();
                     return;

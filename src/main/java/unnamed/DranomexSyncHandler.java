@@ -590,12 +590,12 @@ public final class DranomexSyncHandler implements SyncTask {
             dataSession.lastError = dataSession.getErrorMessage(exception);
             rawGetSurveyQuestions = new RawGetSurveyQuestions();
             rawGetSurveyQuestions.RES = "ERROR";
-            rawGetSurveyQuestions.ERR_CODE = dataSession.lastError;
+            rawGetSurveyQuestions.MESSAGE = dataSession.lastError;
         } catch (Exception exception) {
             dataSession.lastError = exception.getMessage();
             rawGetSurveyQuestions = new RawGetSurveyQuestions();
             rawGetSurveyQuestions.RES = "ERROR";
-            rawGetSurveyQuestions.ERR_CODE = dataSession.lastError;
+            rawGetSurveyQuestions.MESSAGE = dataSession.lastError;
         }
         ArrayList<SurveyQuestion> list = new ArrayList<SurveyQuestion>();
         if (rawGetSurveyQuestions.RES.equals("ERROR")) {
@@ -983,12 +983,12 @@ public final class DranomexSyncHandler implements SyncTask {
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService("notification");
             if (Build.VERSION.SDK_INT >= 26) {
                 String string = mContext.getResources().getString(R.string.app_name);
-                NotificationSupport.initialize();
-                NotificationChannel notificationChannel = NotificationSupport.createChannel(string);
-                NotificationSupport.configureChannel(notificationChannel);
-                NotificationSupport.applyChannelDefaults(notificationChannel);
+                // A progress notice: its own quiet channel, without sound or vibration.
+                NotificationChannel notificationChannel = new NotificationChannel(string, string, NotificationManager.IMPORTANCE_LOW);
+                notificationChannel.setSound(null, null);
+                notificationChannel.enableVibration(false);
                 notificationManager.createNotificationChannel(notificationChannel);
-                builder = NotificationSupport.createBuilder(mContext);
+                builder = new Notification.Builder(mContext, string);
             } else {
                 builder = new Notification.Builder(mContext);
             }
@@ -1648,21 +1648,21 @@ public final class DranomexSyncHandler implements SyncTask {
             database.beginTransactionNonExclusive();
             for (Object item : expositions) {
                 EventConfig config = (EventConfig) item;
-                // Per-company surveys are fetched only for expositions with exhibitors. There is
-                // no per-exposition catch, so any failure here ends the loop and rolls back this
-                // whole block.
-                if (config.exhibitorCount <= 0)
+                // Per-company surveys are fetched only for expositions where the user manages an
+                // exhibitor company, whose id goes as comp_id. There is no per-exposition catch,
+                // so any failure here ends the loop and rolls back this whole block.
+                if (config.managerCompanyId <= 0)
                     continue;
 
                 long expoId = config.expoId;
-                ArrayList newSurveys = DranomexSyncHandler.fetchSurveys(api2, Long.valueOf(expoId).intValue(), config.exhibitorCount);
+                ArrayList newSurveys = DranomexSyncHandler.fetchSurveys(api2, Long.valueOf(expoId).intValue(), config.managerCompanyId);
                 for (Object surveyItem : newSurveys) {
                     Survey survey = (Survey) surveyItem;
                     survey.passed = surveyPass.contains(survey.id);
                     dao2.insertSurvey(survey);
                     surveyIds.add(survey.id);
                     database.yieldIfContendedSafely();
-                    ArrayList questions = DranomexSyncHandler.fetchSurveyQuestions(api2, Long.valueOf(expoId).intValue(), config.exhibitorCount, survey.id);
+                    ArrayList questions = DranomexSyncHandler.fetchSurveyQuestions(api2, Long.valueOf(expoId).intValue(), config.managerCompanyId, survey.id);
                     // Holds the question ids stored before the refresh; each id the server returns
                     // is removed, leaving only the obsolete ones.
                     HashSet questionIds = expoDb2.loadQuestionIds(survey.id);
@@ -1782,7 +1782,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 }
                 depatment1_local.cartGuid = rawGetManagerMeets.RECORDITEMS.get(index).cart_guid;
                 depatment1_local.expoId = rawGetManagerMeets.RECORDITEMS.get(index).exposition_id;
-                depatment1_local.date = DateFormats.parseDate(rawGetManagerMeets.RECORDITEMS.get(index).date);
+                depatment1_local.date = NetworkUtils.parseDate(rawGetManagerMeets.RECORDITEMS.get(index).date);
                 depatment1_local.status = rawGetManagerMeets.RECORDITEMS.get(index).status;
                 depatment1_local.otherManager = rawGetManagerMeets.RECORDITEMS.get(index).other_manager;
                 depatment1_local.companyId = rawGetManagerMeets.RECORDITEMS.get(index).company_id;
@@ -2080,7 +2080,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 }
                 // A status whose local meet no longer exists is skipped but stays queued.
                 if (syncState == null) continue;
-                if (!dataSession.updateMeetStatus(syncState.meetId, stats2.endTime, stats2.name, DateFormats.formatDate(stats2.startTime, "yyyy-MM-dd HH:mm:ss")))
+                if (!dataSession.updateMeetStatus(syncState.meetId, stats2.endTime, stats2.name, formatDate(stats2.startTime, "yyyy-MM-dd HH:mm:ss")))
                     continue;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -2453,14 +2453,14 @@ public final class DranomexSyncHandler implements SyncTask {
                     }
                 }
                 Cursor imagesCursor = sQLiteDatabase2.query("MobAppImages", null, null, null, null, null, "order_id ASC,_id DESC");
-                ArrayList<MobAppImage> images = new ArrayList<MobAppImage>();
+                ArrayList<ExpoImage> images = new ArrayList<ExpoImage>();
                 if (imagesCursor.moveToFirst()) {
                     do {
-                        images.add(ExpoDatabase.readMobAppImage(imagesCursor));
+                        images.add(ExpoDatabase.readImage(imagesCursor));
                     } while (imagesCursor.moveToNext());
                 }
                 imagesCursor.close();
-                for (MobAppImage image : images) {
+                for (ExpoImage image : images) {
                     image.deleteFile(context);
                     sQLiteDatabase2.delete("MobAppImages", "_id = ?", new String[]{String.valueOf(image.id)});
                 }
@@ -2534,7 +2534,7 @@ public final class DranomexSyncHandler implements SyncTask {
         // previous SERVER_DT in the request date format and bounds the manager-meet request.
         long date_last_update = Long.parseLong(multiTypeHolder.getTrimmedString("DATE_LAST_UPDATE", "0"));
         long curt = new Date().getTime();
-        String serverDateFormatted2 = DateFormats.formatDate(Long.parseLong(multiTypeHolder.getTrimmedString("SERVER_DT", "0")), this.context.getString(R.string.date_request_format));
+        String serverDateFormatted2 = formatDate(Long.parseLong(multiTypeHolder.getTrimmedString("SERVER_DT", "0")), this.context.getString(R.string.date_request_format));
         if (intent.getStringExtra("COMMAND_NAME").equals("GET_NEXT_EXPOSITIONS")) {
             DranomexSyncHandler.showSyncNotification(this.context);
             Boolean noFlag = Boolean.FALSE;
@@ -2595,6 +2595,11 @@ public final class DranomexSyncHandler implements SyncTask {
             String.valueOf(curt);
             DranomexSyncHandler.cancelSyncNotification(this.context);
         }
+    }
+
+    /** The time in milliseconds in the given date pattern, with ASCII digits whatever the locale. */
+    private static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 
     /**

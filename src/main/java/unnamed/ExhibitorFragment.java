@@ -89,7 +89,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         screenName = "MapBanners";
         // This reads exposition before it may be replaced from the arguments, so a null exposition
         // fails here.
-        expositionId = exposition.id;
+        screenObjectId = exposition.id;
         cancelable = false;
         DisplayMode mode = DisplayModes.current;
         int flags = BuildFlags.level;
@@ -148,7 +148,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         bannerAdapter = adapter;
         // The lookup object is created before itemPositions is filled, but it receives this
         // fragment, so it can read the map once the loop below completes.
-        manager.K = new SpanSizeLookup(1, this);
+        manager.setSpanSizeLookup(new SpanSizeLookup(1, this));
 
         int size = images.size();
         int spanCount = 0;

@@ -180,7 +180,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		} else {
 			screenName = "EXHIBITORS";
 		}
-		screenExpositionId = expositionId;
+		screenObjectId = expositionId;
 
 		populateLists();
 	}

@@ -277,7 +277,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             final ProgramItem program = programItem.getItem();
             final MenuItem3 MI = MenuItem3.VCARDEXT;
             screenName = "PROGRAMSDetails";
-            screenItemId = program.id;
+            screenObjectId = program.id;
 
             final ArrayList<Speaker> speakers = program.speakers;
 

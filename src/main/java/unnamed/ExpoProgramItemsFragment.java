@@ -55,6 +55,7 @@ import org.json.JSONObject;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists the programme items of one exposition for one typeId. Items are grouped into date tabs and
@@ -76,7 +77,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     public String selectedDateKey;
     public int typeId;
     public EventConfig programRepository;
-    public AlertBuilder progressDialog;
+    public AlertDialog progressDialog;
     public Context context;
     public MainFragmentInterface mainListener;
     /**
@@ -454,37 +455,37 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             // typeId 0 to 8 map to their own key. Any other value falls back to "PROGRAMS".
             switch (typeId) {
                 case 0:
-                    screenKey = "PROGRAMS";
+                    screenName = "PROGRAMS";
                     break;
                 case 1:
-                    screenKey = "PROGRAMS_1";
+                    screenName = "PROGRAMS_1";
                     break;
                 case 2:
-                    screenKey = "PROGRAMS_2";
+                    screenName = "PROGRAMS_2";
                     break;
                 case 3:
-                    screenKey = "PROGRAMS_3";
+                    screenName = "PROGRAMS_3";
                     break;
                 case 4:
-                    screenKey = "PROGRAMS_4";
+                    screenName = "PROGRAMS_4";
                     break;
                 case 5:
-                    screenKey = "PROGRAMS_5";
+                    screenName = "PROGRAMS_5";
                     break;
                 case 6:
-                    screenKey = "PROGRAMS_6";
+                    screenName = "PROGRAMS_6";
                     break;
                 case 7:
-                    screenKey = "PROGRAMS_7";
+                    screenName = "PROGRAMS_7";
                     break;
                 case 8:
-                    screenKey = "PROGRAMS_8";
+                    screenName = "PROGRAMS_8";
                     break;
                 default:
-                    screenKey = "PROGRAMS";
+                    screenName = "PROGRAMS";
                     break;
             }
-            this.expositionId = programRepository.id;
+            this.screenObjectId = programRepository.id;
             AppSettings2 appSettings = AppSettings2.getInstance(context);
 
 

@@ -33,6 +33,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Fragment that shows an exhibition's scheme images as tabs in a WebView and drives markers and
@@ -60,7 +61,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public Button newRouteButton;
     public ImageButton closeRouteButton;
     public ImageButton switchRoutesButton;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
 
     public Long expoId;
     public AppSettings config;
@@ -270,7 +271,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public final void showOnMap(PageSchemeInfo item) {
         // The same tag is used in showFindRouteDialog, so this finds and closes a route dialog
         // that is still open.
-        xg dialogFragment = (SheetOwnerC) this.p().C("mapFindRouteDialogFragment");
+        xg dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.n0();
         }
@@ -704,7 +705,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
     public final void showFindRouteDialog() {
         // Any route dialog already open is closed first, so at most one is shown under this tag.
-        xg dialogFragment = (SheetOwnerC) this.p().C("mapFindRouteDialogFragment");
+        xg dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.n0();
         }

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 public class FavoritesFragment extends BaseFragment2 {
     public ExhibitorAdapter exhibitorAdapter;
@@ -37,7 +38,7 @@ public class FavoritesFragment extends BaseFragment2 {
     public MainFragmentInterface mainInterface;
     public EventConfig exposition;
     public View rootView;
-    public AlertBuilder progressDialog;
+    public AlertDialog progressDialog;
     public View emptyView;
     public TextView emptyTextView;
     public MenuItem pdfExportItem;
@@ -238,7 +239,7 @@ public class FavoritesFragment extends BaseFragment2 {
         }
         MenuItem3 menuItem = MenuItem3.VCARDEXT;
         screenName = "FAVORITES";
-        screenExpositionId = exposition.expoId;
+        screenObjectId = exposition.expoId;
     }
 
     public final void initAdapters() {

@@ -189,7 +189,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 
         screenName = "MapFindCompany";
         // screenItemId ties this screen to the exposition being shown.
-        screenItemId = exposition.expoId;
+        screenObjectId = exposition.expoId;
 	}
 
     @Override

@@ -116,8 +116,8 @@ public class GalleryFragment extends BaseFragment2 {
                 long expositionId = arguments.getLong("expositionId");
                 MenuItem3 menuItem = MenuItem3.VCARDEXT;
 
-                this.screenKey = "EXPO_GALLERY";
-                this.expositionId = expositionId;
+                this.screenName = "EXPO_GALLERY";
+                this.screenObjectId = expositionId;
                 galleryRepository = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionId);
                 SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
                 AppSettings2.getInstance(this.context).getLanguage2();

@@ -6,11 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dranomex.leader.eventreg.ImageUrlActivity;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
 /**
  * Opens the image viewer for a tapped grid cell and keeps the view clear of system bar insets.
  */
-public final class ImageGridListener implements ImageSelectionListener, WindowInsetsListener {
+public final class ImageGridListener implements ImageSelectionListener, OnApplyWindowInsetsListener {
     public final GalleryFragment fragment;
 
     public ImageGridListener(GalleryFragment galleryFragment) {
@@ -30,18 +33,18 @@ public final class ImageGridListener implements ImageSelectionListener, WindowIn
     }
 
     @Override
-    public WindowInsetsCompat updateWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets systemBarsInsets = windowInsetsCompat.a.f(7);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        Insets systemBarsInsets = windowInsetsCompat.getInsets(7);
         // Unit 1 is dp, so this is 20dp in pixels. For example, density 2.0 gives 40. intValue
         // truncates any fraction.
         int intValue = Float.valueOf(TypedValue.applyDimension(1, 20.0f, this.fragment.getResources().getDisplayMetrics())).intValue();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Left, bottom and right margins are the inset plus 20dp. The top margin is left as it
         // was.
-        marginLayoutParams.leftMargin = systemBarsInsets.a + intValue;
-        marginLayoutParams.bottomMargin = systemBarsInsets.d + intValue;
-        marginLayoutParams.rightMargin = intValue + systemBarsInsets.c;
+        marginLayoutParams.leftMargin = systemBarsInsets.left + intValue;
+        marginLayoutParams.bottomMargin = systemBarsInsets.bottom + intValue;
+        marginLayoutParams.rightMargin = intValue + systemBarsInsets.right;
         view.setLayoutParams(marginLayoutParams);
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Dialog that pages through images: ad mode shows type 5 images with duplicate group keys dropped,
@@ -41,12 +41,8 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
 
     @Override public void F(@Nullable Bundle savedInstanceState) {
         super.F(savedInstanceState);
-        if (mi0.H(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 2, 16974382");
-        }
         // Frameless dialog style with a full-screen theme
-        k0 = 2;
-        l0 = android.R.style.Theme_Material_NoActionBar;
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_NoActionBar);
     }
 
     @Nullable @Override public View I(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -70,8 +66,8 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         // Stays -1 when there are no arguments, and ad then stays false.
         long expoId = -1;
         if (o != null) { expoId = o.getLong("EXPO_ID"); ad = o.getBoolean("IS_AD",false); }
-        category = ad ? "AD" : "EDUCATION";
-        expositionId = expoId;
+        screenName = ad ? "AD" : "EDUCATION";
+        screenObjectId = expoId;
         dbHelper = DatabaseHelper.getInstance(context, DatabaseConfig.CURRENT.getName());
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
         AppSettings2.getInstance(context).getLanguage2();
@@ -111,11 +107,11 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
             nextButton.setText(context.getResources().getString(R.string.slides_next_button));
         }
 
-        pager = P.findViewById(R.id.viewPager);
-        RecyclerAdapterSection pagerAdapter = new RecyclerAdapterSection(context, p(), Y, data, false);
+        pager = requireView().findViewById(R.id.viewPager);
+        RecyclerAdapterSection pagerAdapter = new RecyclerAdapterSection(context, p(), getLifecycle(), data, false);
         pager.setAdapter(pagerAdapter);
 
-        pager.l.b.add(new CallbackDispatcher(2,this));
+        pager.registerOnPageChangeCallback(new CallbackDispatcher(2,this));
         // In ad mode only swiping, onNext and the close button move on.
         nextButton.setVisibility(ad ? View.GONE : View.VISIBLE);
         if (ad) { container.setBackgroundColor(context.getResources().getColor(R.color.window_background)); } else {
@@ -141,10 +137,10 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
      * Does nothing while the pager has no adapter.
      */
     public final void goToNextPage() {
-        ri1 adapter = pager.getAdapter();
+        RecyclerView.Adapter adapter = pager.getAdapter();
         if (adapter != null) {
             int currentPosition = pager.getCurrentItem();
-            // Pressing next at two below c() finishes instead of advancing, e.g. with c() = 5 it
+            // Pressing next at two below getItemCount() finishes instead of advancing, e.g. with a count of 5 it
             // finishes from position 3.
             if (currentPosition == adapter.getItemCount() - 2) {
                 // Ad mode finishes without touching first_run.

@@ -24,7 +24,7 @@ public class InstructionFragment2 extends BaseFragment2 {
     public View rootView;
     public Button nextButton;
     public ImageView slideImage;
-    public SlideInfo slideInfo;
+    public ExpoImage slideInfo;
 
     @Override
     public void onAttach(Context context) {

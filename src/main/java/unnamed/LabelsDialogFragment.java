@@ -14,6 +14,7 @@ import com.dranomex.leader.eventreg.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog for choosing program labels, grouped by the keys of the labels map.
@@ -46,7 +47,7 @@ extends BaseDialogFragment2 {
 			return super.k0(savedInstanceState);
 		}
 
-		k4 delegate = new k4(context);
+		AlertDialog.Builder delegate = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context)
 			.inflate(R.layout.fragment_expo_program_items_labels, null);
 		labelsListView = (ListView) view.findViewById(R.id.listView);
@@ -75,7 +76,7 @@ extends BaseDialogFragment2 {
 			applyButton.setOnClickListener(new LabelsButtonListener(this, 1));
 		}
 
-		((g4) delegate.l).r = view;
-		return delegate.a();
+		delegate.setView(view);
+		return delegate.create();
 	}
 }

@@ -8,8 +8,11 @@ import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 
 import org.json.JSONObject;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
-public final class MainActivityListener implements OnDataSavedListener, WindowInsetsHandler {
+public final class MainActivityListener implements OnDataSavedListener, OnApplyWindowInsetsListener {
     public final MainActivity activity;
 
     public MainActivityListener(MainActivity mainAct) {
@@ -25,7 +28,7 @@ public final class MainActivityListener implements OnDataSavedListener, WindowIn
     }
 
     @Override
-    public void onSaveRecord(RecordData vis, String notes) {
+    public void onDataSaved(RecordData vis, String notes) {
         final MainActivity mainAct = this.activity;
 
         EventConfig expo = mainAct.expo;
@@ -70,9 +73,8 @@ public final class MainActivityListener implements OnDataSavedListener, WindowIn
     }
 
     @Override
-    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets) {
-        InsetsImpl impl = windowInsets.impl;
-        Insets insets = impl.getInsets(7);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(7);
         MainActivity mainAct = this.activity;
 
         ViewGroup.MarginLayoutParams navParams = (ViewGroup.MarginLayoutParams) mainAct.bottomNav.getLayoutParams();
@@ -81,7 +83,7 @@ public final class MainActivityListener implements OnDataSavedListener, WindowIn
 
         // selectedTab is set to the bottom of the second inset set and decides the container's
         // bottom margin.
-        mainAct.selectedTab = impl.getInsets(8).bottom;
+        mainAct.selectedTab = windowInsets.getInsets(8).bottom;
         ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) mainAct.appBarLayout.getLayoutParams();
         appBarParams.topMargin = insets.top;
         mainAct.appBarLayout.setLayoutParams(appBarParams);

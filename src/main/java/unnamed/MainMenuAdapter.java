@@ -110,7 +110,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
                 } else {
                     tabLayout.setVisibility(View.VISIBLE);
                 }
-                new TabLayoutMediator(tabLayout, viewPager, new ErrorLogger(23))
+                new TabLayoutMediator(tabLayout, viewPager, (tab, tabPosition) -> { })
                         .attach();
                 // Only one auto-scroll task is kept. The previous one is cancelled so that two
                 // tasks never advance pagers at once.
@@ -129,7 +129,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
             // version is shown.
             if (database != null && visitStats != null) {
                 int countBarcodes = visitStats.countBarcodes(expositionId);
-                String versionName = Preconditions2.getVersionName(context);
+                String versionName = Checks.getVersionName(context);
                 String dateStart = null;
                 try {
                     // The start date is read as "yyyy-MM-dd HH:mm:ss" and shown as "dd.MM.yy
@@ -156,7 +156,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
                 createdText = String.format(Locale.US, format, versionName, dateStart, count, countBarcodes);
             } else {
                 createdText = String.format(Locale.US, context.getResources().getString(R.string.version_format),
-                        Preconditions2.getVersionName(context));
+                        Checks.getVersionName(context));
             }
             textView.setText(createdText);
 

@@ -197,7 +197,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         // screenName and screenExpositionId come from the base class and are set on every build,
         // so they follow the latest menuItemType and exposition.
         screenName = menuItemType.name();
-        screenExpositionId = expositionInfo.expoId;
+        screenObjectId = expositionInfo.expoId;
 
         SectionItem section;
         if (menuItemType == MenuItem3.MENU) {
@@ -543,14 +543,14 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
 
         int spacing = context.getResources().getDisplayMetrics().widthPixels;
 
-        // The grid has 12 columns. MenuSpanSizeLookup decides how many of them each item spans.
+        // The grid has 12 columns. SpanSizeLookup decides how many of them each item spans.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 12);
-        layoutManager.mSpanSizeLookup = new MenuSpanSizeLookup(0, this);
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup(0, this));
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView survives view recreation, so the decoration is added only once to avoid
         // doubled spacing.
         if (recyclerView.getItemDecorationCount() == 0)
-            recyclerView.addItemDecoration(new SpacingDecoration(this, layoutManager.mSpanCount));
+            recyclerView.addItemDecoration(new SpacingDecoration(this, layoutManager.getSpanCount()));
     }
 
     /**

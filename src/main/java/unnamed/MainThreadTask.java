@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs one of many small actions chosen by type. target and argument are cast to whatever that
@@ -218,15 +219,15 @@ public final class MainThreadTask implements Runnable {
                 // The previous dialog is dismissed before a new one replaces it in loadingDialog.
                 // At most one loading dialog stays referenced, and the next call can close this
                 // one.
-                AlertDialog2 dialog = fragment.loadingDialog;
+                AlertDialog dialog = fragment.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 fragment.hideRoute();
                 Context context = fragment.context;
                 final DialogDelegate builder = new DialogDelegate(context);
-                AlertParams p = (AlertParams) builder.params;
-                p.message = s;
+                AlertDialog.Builder p = (AlertDialog.Builder) builder.target;
+                p.setMessage(s);
                 builder.setPositiveButton(R.string.agree, new ClickAction(6));
                 fragment.loadingDialog = builder.show();
                 return;
@@ -276,7 +277,7 @@ public final class MainThreadTask implements Runnable {
 
                 // An earlier dialog is dismissed first so two version prompts are never left open.
                 // versionChecked is set only after the new prompt is shown.
-                AlertDialog2 dialog = mainActivity.alertDialog;
+                AlertDialog dialog = mainActivity.alertDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -301,9 +302,9 @@ public final class MainThreadTask implements Runnable {
                     progressDialog.dismissDialog();
                 }
 
-                AppointmentCallback registeredAppointment = new AppointmentCallback(mainActivity, appointment, 15, false);
+                AppointmentController registeredAppointment = new AppointmentController(mainActivity, mainActivity, appointment, 15, false);
                 AppointmentDialog d = new AppointmentDialog();
-                d.callback = registeredAppointment;
+                d.controller = registeredAppointment;
                 mi0 fragmentManager = mainActivity.getSupportFragmentManager();
                 fragmentManager.Z("MatchMakingDialogResult", mainActivity, new ErrorLogger(22));
                 mainActivity.progressDialog = d;
@@ -334,15 +335,15 @@ public final class MainThreadTask implements Runnable {
                 // Any failure while building or showing the error dialog is printed and swallowed,
                 // so reporting an error never throws out of run().
                 try {
-                    AlertDialog2 errorDialog = manager.errorDialog;
+                    AlertDialog errorDialog = manager.errorDialog;
                     if (errorDialog != null) {
                         errorDialog.dismiss();
                     }
                     Context ctx = manager.context;
                     DialogDelegate b = new DialogDelegate(ctx);
                     b.setTitle(R.string.error_title);
-                    AlertParams p = (AlertParams) b.params;
-                    p.message = s;
+                    AlertDialog.Builder p = (AlertDialog.Builder) b.target;
+                    p.setMessage(s);
                     b.setNegativeButton(R.string.agree, null);
                     manager.errorDialog = b.show();
                 } catch (Exception e) {

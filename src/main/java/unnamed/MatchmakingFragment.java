@@ -270,13 +270,13 @@ public class MatchmakingFragment extends BaseFragment2
 			frag.recyclerView.setLayoutManager(layoutManager);
 
 			// учитываем размер окна при определении количества колонок на экране
-			layoutManager.K = new GridSpanLookup(frag, spanCount);
+			layoutManager.setSpanSizeLookup(new GridSpanLookup(frag, spanCount));
 
 			// The decoration is added only once, so repeated updates do not stack extra spacing.
 			if (frag.recyclerView.getItemDecorationCount() == 0)
 			{
 				SpacingDecoration decoration = new SpacingDecoration(8, frag);
-				frag.recyclerView.i(decoration);
+				frag.recyclerView.addItemDecoration(decoration);
 			}
 		}
 		catch (Exception e)

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One holder whose kind decides what primary and secondary hold and which methods apply. A method
@@ -1638,7 +1639,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             }
         }
     }
-    default -> {ProgramsScreen refreshFavoriteProgramsFragment = (ProgramsScreen)this.secondary; if (refreshFavoriteProgramsFragment.searchItem.isExpanded()) {((SearchMenuItem) refreshFavoriteProgramsFragment.searchItem).collapse();refreshFavoriteProgramsFragment.listView.post(new ProgramClickRunnable(this, position, 4));} else {Object ha = refreshFavoriteProgramsFragment.adapter.items.get(position);if (ha instanceof ProgramItem) {ProgramItem hb = (ProgramItem)ha;if (hb.type == 1) {TourListener tcc = new TourListener(this, hb, position, 8);ExpoTourDialogFragment expoTourDialogFragment = new ExpoTourDialogFragment();expoTourDialogFragment.tour = tcc;expoTourDialogFragment.showDialog(((AppActivityBase)refreshFavoriteProgramsFragment.context).getManager(), "ExpoTourDialog");} else {AlertBuilder tcc = new AlertBuilder(this, position, 8);ExpoProgramDetailsFragment expoProgramDetailsFragment = ExpoProgramDetailsFragment.newInstance(tcc);AppActivityBase a = refreshFavoriteProgramsFragment.getHostActivity();if (a instanceof MainActivity) {((MainActivity)a).openFragment(expoProgramDetailsFragment);}}}}
+    default -> {ProgramsScreen refreshFavoriteProgramsFragment = (ProgramsScreen)this.secondary; if (refreshFavoriteProgramsFragment.searchItem.isExpanded()) {((SearchMenuItem) refreshFavoriteProgramsFragment.searchItem).collapse();refreshFavoriteProgramsFragment.listView.post(new ProgramClickRunnable(this, position, 4));} else {Object ha = refreshFavoriteProgramsFragment.adapter.items.get(position);if (ha instanceof ProgramItem) {ProgramItem hb = (ProgramItem)ha;if (hb.type == 1) {TourListener tcc = new TourListener(this, hb, position, 8);ExpoTourDialogFragment expoTourDialogFragment = new ExpoTourDialogFragment();expoTourDialogFragment.tour = tcc;expoTourDialogFragment.showDialog(((AppActivityBase)refreshFavoriteProgramsFragment.context).getManager(), "ExpoTourDialog");} else {DialogDelegate tcc = new DialogDelegate(this, position, 8);ExpoProgramDetailsFragment expoProgramDetailsFragment = ExpoProgramDetailsFragment.newInstance(tcc);AppActivityBase a = refreshFavoriteProgramsFragment.getHostActivity();if (a instanceof MainActivity) {((MainActivity)a).openFragment(expoProgramDetailsFragment);}}}}
     } } }
 
     @Override public ProgramItem getItem() { switch (kind) { case 18 -> { return (ProgramItem)primary; } default -> {return (ProgramItem)primary;} } }
@@ -1671,10 +1672,10 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                         int type = hb.type;
                         if (type == 1) {
                             TourListener tcc = new TourListener(this, hb, position, 5);
-                            AlertBuilder builder = new AlertBuilder(fr.context);
-                            AlertParams params = (AlertParams) builder.params;
-                            if (expanded) params.message = fr.context.getResources().getString(R.string.expo_tour_dialog_config);
-                            else params.message = fr.context.getResources().getString(R.string.expo_tour_dialog_cancel);
+                            DialogDelegate builder = new DialogDelegate(fr.context);
+                            AlertDialog.Builder params = (AlertDialog.Builder) builder.target;
+                            if (expanded) params.setMessage(fr.context.getResources().getString(R.string.expo_tour_dialog_config));
+                            else params.setMessage(fr.context.getResources().getString(R.string.expo_tour_dialog_cancel));
                             builder.setNegativeButton(R.string.survey_back_button, new ListenerImpl(this, position, 0));
                             builder.setPositiveButton(R.string.yes, new ListenerImpl2(this, hb, expanded, tcc, 0));
                             fr.dialog = builder.show();

@@ -182,7 +182,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
 
         ExportType exportType = ExportType.VCARDEXT;
         screenName = "NEWSDetails";
-        screenItemId = newsItem.externalId;
+        screenObjectId = newsItem.externalId;
     }
 
 

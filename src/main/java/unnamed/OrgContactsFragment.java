@@ -115,7 +115,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             ExpositionDao2 expositionDao2 = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
             MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
             this.screenName = "PAGECONTACTS";
-            this.screenExpositionId = j;
+            this.screenObjectId = j;
             this.eventConfig = expositionDao2.getExposition(j);
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.setWebViewClient(new MultiModeWebViewClient(3, this));

@@ -38,6 +38,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Диспетчер печати бейджей.
@@ -52,7 +53,7 @@ public final class PrinterManager {
     public final BluetoothAdapter adapter;
     public final DatabaseHelper callbacks;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public AlertBuilder alertBuilder = null;
+    public AlertDialog alertBuilder = null;
     public BluetoothPort bluetoothPort;
     public ScheduledExecutorService scheduler;
 

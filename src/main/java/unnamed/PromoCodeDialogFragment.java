@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dranomex.leader.eventreg.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog offering read QR, take photo and new meeting buttons. The static helper builds a separate
@@ -50,8 +51,8 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
         }
 
         /** creating an alert dialog */
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
-        final g4 controller = (g4) alertDialogBuilder.target;
+        DialogDelegate alertDialogBuilder = new DialogDelegate(context);
+        AlertDialog.Builder controller = (AlertDialog.Builder) alertDialogBuilder.target;
 
         /** creating an edit text, for entering a promo code into it */
         TextInputLayout inputLayout = new TextInputLayout(context,null);
@@ -87,7 +88,7 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
         controller.d = context.getString(R.string.activity_main_promocode_dialog_title);
 
         ll.addView(inputLayout);
-        controller.r = ll;
+        controller.setView(ll);
 
         // The positive button gets the input view and all three callbacks. Which callback runs is
         // decided inside ConnectionCheckListener.
@@ -128,11 +129,11 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
             return super.onCreateDialog(savedInstanceState);
         }
 
-        AlertBuilder builder = new AlertBuilder(context);
+        DialogDelegate builder = new DialogDelegate(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so the layout params on the XML root are not applied.
         View layout = inflater.inflate(R.layout.dialog_add_meet, null);
-        ((g4) builder.target).r = layout;
+        ((AlertDialog.Builder) builder.target).setView(layout);
 
         this.readQrButton = layout.findViewById(R.id.read_qr_button);
         this.takePhotoButton = layout.findViewById(R.id.take_a_photo_button);

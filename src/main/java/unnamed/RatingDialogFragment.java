@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.ui.GradientButton;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog with five star buttons, a message field and a send button for rating the ProgramItem in
@@ -61,8 +62,8 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
             i0(false, false);
 
         MenuItem3 menuItem = MenuItem3.VCARDEXT;
-        ratingCategory = "PROGRAMSRating";
-        ratedItemId = ratingInfo.ratedItemId;
+        screenName = "PROGRAMSRating";
+        screenObjectId = ratingInfo.ratedItemId;
     }
 
     @Override
@@ -94,8 +95,8 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
         if (context == null)
             return super.k0(savedInstanceState);
 
-        k4 builder = new k4(context);
-        g4 params = (g4) builder.l;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
         View v = LayoutInflater.from(context).inflate(com.dranomex.leader.eventreg.R.layout.fragment_rating, null);
 
         TextView textView = (TextView) v.findViewById(com.dranomex.leader.eventreg.R.id.textView);
@@ -113,12 +114,12 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
         messageEditText.setText(ratingInfo.message);
         sendButton.setOnClickListener(new ScrollClickListener(22, RatingDialogFragment.this));
 
-        params.r = v;
+        params.setView(v);
         // Must run after the star buttons are found, since it sets their listeners as well as
         // their images.
         updateStars(ratingInfo.rating);
-        params.m = true;
-        return builder.a();
+        params.setCancelable(true);
+        return builder.create();
     }
 
     /**

@@ -45,6 +45,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Расширенная рега 9го типа
@@ -130,7 +131,7 @@ public class RegistrationFragment extends BaseFragment2 {
     public final void onPause() {
         super.onPause();
         toString();
-        AlertDialog2 alertDialog = dialog;
+        AlertDialog alertDialog = dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -415,7 +416,7 @@ public class RegistrationFragment extends BaseFragment2 {
         // A new registration whose e-mail already exists stops here and asks the user. Nothing is
         // written until ExistingUserConfirmListener runs.
         if (meet != null && !emailAbsent && !hasCartKey()) {
-            AlertDialog2 alertDialog = dialog;
+            AlertDialog alertDialog = dialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
@@ -666,13 +667,13 @@ public class RegistrationFragment extends BaseFragment2 {
             if (!hasCartKey() && !barcodePolicy.isPrintingDisabled(context)) {
                 String registrationK = card.cardKey;
 
-                AlertDialog2 alertDialog = dialog;
+                AlertDialog alertDialog = dialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
 
                 DialogDelegate builder2 = new DialogDelegate(context);
-                AlertParams alertParams = builder2.params;
+                AlertDialog.Builder alertParams = (AlertDialog.Builder) builder2.target;
 
                 DatabaseHelper helper = databaseHolder;
                 SQLiteDatabase printDb = (SQLiteDatabase) helper.database;
@@ -711,13 +712,13 @@ public class RegistrationFragment extends BaseFragment2 {
                     e2.printStackTrace();
                 }
 
-                alertParams.title = getResources().getString(R.string.sg_registration_registration_success_message);
+                alertParams.setTitle(getResources().getString(R.string.sg_registration_registration_success_message));
 
                 ProgressBar progressView = new ProgressBar(context);
                 progressView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 
                 builder2.setPositiveButton(R.string.agree, new CancelListener(this, 1));
-                alertParams.view = progressView;
+                alertParams.setView(progressView);
 
                 dialog = builder2.show();
 
@@ -756,7 +757,7 @@ public class RegistrationFragment extends BaseFragment2 {
             return;
         }
 
-        AlertDialog2 alertDialog = dialog;
+        AlertDialog alertDialog = dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -790,7 +791,7 @@ public class RegistrationFragment extends BaseFragment2 {
             cursor.close();
             // Fewer than 5 free barcodes left for this exposition triggers a refill.
             if (count < 5) {
-                AlertDialog2 alertDialog = dialog;
+                AlertDialog alertDialog = dialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
@@ -799,7 +800,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 if (!warningShown) {
                     DialogDelegate builder = new DialogDelegate(context);
                     builder.setTitle(R.string.attention);
-                    builder.params.message = "В пуле штрихкодов на устройстве заканчиваются свободные номера. Будет выполнен запрос новых штрихкодов. Осталось: " + count;
+                    ((AlertDialog.Builder) builder.target).setMessage("В пуле штрихкодов на устройстве заканчиваются свободные номера. Будет выполнен запрос новых штрихкодов. Осталось: " + count);
                     builder.setButton(context.getResources().getString(R.string.agree), null);
                     dialog = builder.show();
                     warningShown = true;
@@ -835,7 +836,7 @@ public class RegistrationFragment extends BaseFragment2 {
             executor.submit(task);
             return;
         }
-        AlertDialog2 alertDialog = dialog;
+        AlertDialog alertDialog = dialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -867,7 +868,7 @@ public class RegistrationFragment extends BaseFragment2 {
     public EventConfig barcodePolicy;
     public View rootView;
     public String cartKey;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public RegistrationInterface callback;
     public String tempFilePath;
 

@@ -17,6 +17,7 @@ import com.dranomex.leader.eventreg.ReadQRActivity;
 
 import java.io.File;
 import java.io.IOException;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * With tag 0 the camera app takes a photo of the barcode. Any other tag opens a dialog for typing
@@ -73,12 +74,12 @@ public final class ScanButtonClickListener implements View.OnClickListener {
             // manual barcode input
             final DialogDelegate dialogBuilder = new DialogDelegate(this.activity);
             final String message = activity.getResources().getString(R.string.enter_barcode);
-            final DialogParams params = (DialogParams) dialogBuilder.params;
-            params.message = message;
+            AlertDialog.Builder params = (AlertDialog.Builder) dialogBuilder.target;
+            params.setMessage(message);
             final EditText barcodeEditText = new EditText(activity);
             // Plain single-line text input.
             barcodeEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-            params.view = barcodeEditText;
+            params.setView(barcodeEditText);
             dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.agree),
                      new DialogClickHandler(this.activity, 5, barcodeEditText));
             dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new ClickAction(8));

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SurveyActivity;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ScanResultHandler implements ResultCallback5 {
     public final MainActivity activity;
@@ -99,7 +100,7 @@ public final class ScanResultHandler implements ResultCallback5 {
 
                 } else if (data2.hasExtra("mapFromId") && data2.hasExtra("mapExpoId")) {
                     if (data2.getLongExtra("mapExpoId", -1L) != this.activity.expositionId.longValue()) {
-                        AlertDialog2 altDialog = this.activity.alertDialog;
+                        AlertDialog altDialog = this.activity.alertDialog;
                         if (altDialog != null) {
                             altDialog.dismiss();
                         }

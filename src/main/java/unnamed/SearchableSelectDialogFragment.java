@@ -15,6 +15,7 @@ import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.appcompat.app.AlertDialog;
 
 public class SearchableSelectDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
 
@@ -48,11 +49,11 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
             return super.onCreateDialog(savedInstanceState);
 
         final DialogDelegate b = new DialogDelegate(context);
-        final DialogParams p = b.target;
+        AlertDialog.Builder p = (AlertDialog.Builder) b.target;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_search, null);
         listView = view.findViewById(R.id.listView);
         searchField = view.findViewById(R.id.editText);
-        p.customView = view;
+        p.setView(view);
         searchField.addTextChangedListener(textWatcher);
 
         // question must be assigned before the dialog is created, since it is read here without a
@@ -77,7 +78,7 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
         }
         b.setPositiveButton(context.getResources().getString(R.string.agree), new DialogButtonListener(10));
         // Stays null when the question has no option group.
-        p.title = title;
+        p.setTitle(title);
         return b.buildDialog();
     }
 

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog that shows one meeting image, taken from a local file when possible, with a share button.
@@ -96,8 +97,8 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
         ImageButton shareImageButton = (ImageButton) view.findViewById(R.id.shareImageButton);
         shareImageButton.setOnClickListener(new ClickActionHandler(this, path, url, 4));
 
-        AlertParams P2 = (AlertParams) builder.target;
-        P2.customView = view;
+        AlertDialog.Builder P2 = (AlertDialog.Builder) builder.target;
+        P2.setView(view);
 
         builder.setPositiveButton(requireContext().getString(R.string.agree), new ClickAction(6));
 

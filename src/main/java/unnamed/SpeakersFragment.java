@@ -147,7 +147,7 @@ public class SpeakersFragment extends BaseFragment2 {
             MenuItem3 menuItem3;
             menuItem3 = MenuItem3.VCARDEXT;
             this.screenName = "SPEAKERS";
-            this.screenExpositionId = this.eventData.id;
+            this.screenObjectId = this.eventData.id;
             TaggedHolder dbAccess = this.dbAccess = new TaggedHolder((SQLiteDatabase) this.dbHelper.database, 27, AppSettings2.getInstance(this.context).getLanguage2());
             AppSettings2.getInstance(this.context).getLanguage2();
             Integer zeroInt = 0;

@@ -96,6 +96,6 @@ public class SurveyQuestionFragment extends BaseFragment2 {
         }
         this.screenName = "Survey";
         // The screen is identified by the survey id of the shown question.
-        this.screenId = ((long)question.surveyId.intValue());
+        this.screenObjectId = ((long)question.surveyId.intValue());
     }
 }

@@ -15,6 +15,7 @@ import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog showing results for one survey question; nothing loads unless eventId and questionId are
@@ -87,7 +88,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
         .inflate(R.layout.fragment_surveys_results, null);
     resultsListView = contentView.findViewById(R.id.surveysResultsListView);
     progressBar = contentView.findViewById(R.id.progressBar);
-    ((DialogParams) builder.params).view = contentView;
+    ((AlertDialog.Builder) builder.target).setView(contentView);
     // The database is opened with the key held in AppSettings.
     databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
     db = (SQLiteDatabase) databaseHelper.database;
@@ -104,7 +105,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
     closeClickListener = new ClickAction(7);
     builder.setNegativeButton(R.string.close, closeClickListener);
     screenName = "QuizResults";
-    screenItemId = questionId;
+    screenObjectId = questionId;
     return builder.buildDialog();
   }
 }

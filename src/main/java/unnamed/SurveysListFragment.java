@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog listing the surveys of one meet. Surveys load through LoadSurveysTask when meetId is set,
@@ -112,7 +113,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
             return super.onCreateDialog(savedInstanceState);
         }
 
-        AlertBuilder builder = new AlertBuilder(context);
+        DialogDelegate builder = new DialogDelegate(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fragment_surveys_list, null);
@@ -122,7 +123,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         emptyText = (TextView) view.findViewById(R.id.emptyText);
 
-        ((DialogParams) builder.params).view = view;
+        ((AlertDialog.Builder) builder.target).setView(view);
 
         ExportFormat exportFormat = ExportFormat.VCARDEXT;
         tag = "SURVEYS";

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Mode 0 expands the event description. Any other mode either collapses the host or opens the
@@ -46,7 +47,7 @@ public final class TextExpandClickListener implements View.OnClickListener {
                         this.fragment.progressDialog.dismiss();
                     }
                     DialogDelegate builder = new DialogDelegate(this.fragment.context);
-                    AlertParams params = (AlertParams) builder.target;
+                    AlertDialog.Builder params = (AlertDialog.Builder) builder.target;
                     LinearLayout linearLayout = new LinearLayout(this.fragment.context);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     // 8 dp converted to pixels for the current display. At density 2.0 this gives
@@ -65,10 +66,10 @@ public final class TextExpandClickListener implements View.OnClickListener {
                     editText.setMaxLines(5);
                     editText.setGravity(8388611);
                     editText.setInputType(147457);
-                    params.message = null;
-                    params.title = this.fragment.context.getString(R.string.ask_a_question);
+                    params.setMessage(null);
+                    params.setTitle(this.fragment.context.getString(R.string.ask_a_question));
                     linearLayout.addView(editText);
-                    params.view = linearLayout;
+                    params.setView(linearLayout);
                     // The positive handler gets the EditText so it can read the typed question
                     // when tapped.
                     builder.setPositiveButton(this.fragment.context.getResources().getString(R.string.ask_a_question), new DialogClickHandler(this.fragment, 1, editText));

@@ -46,7 +46,7 @@ public final class TicketDownloadTask implements Runnable {
                                 if (!vcardPdfFile.exists()) {
                                     vcardPdfFile.getParentFile().mkdirs();
                                     vcardPdfFile.createNewFile();
-                                    HashUtil.writeToFile(vcardPdfFile, inputStream);
+                                    HashUtil.writeStream(vcardPdfFile, inputStream);
                                     inputStream.close();
                                 }
                             }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.ActionBar;
 import unnamed.ActionBarProvider;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
@@ -53,7 +53,7 @@ public class ExpoProgramActivity extends ActionBarProvider {
         }
 
         if (expoId >= 0) {
-            DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, dbConfig.getDatabaseName());
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
             expo = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5).getExposition(expoId);
 
             if (expo != null) {

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.DatabaseHelper;
-import unnamed.WindowInsetsHelper;
 import unnamed.HelpExpandableAdapter;
-import unnamed.iz;
 import unnamed.HelpItem;
 import unnamed.ScrollClickListener;
 import unnamed.ActionBarProvider;
@@ -59,7 +59,7 @@ public class HelpActivity extends ActionBarProvider {
         // 0.
         int typeId = intent != null ? intent.getIntExtra("type_id", 0) : 0;
 
-        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(this, session.getUserGuid()).db;
+        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(this, appSettings.getDatabaseName()).database;
 
         Cursor cursor;
 
@@ -133,13 +133,13 @@ public class HelpActivity extends ActionBarProvider {
         Toolbar t = findViewById(R.id.toolbar);
         t.setOnClickListener(new ScrollClickListener(7, this));
         setSupportActionBar(t);
-        iz ab = getSupportActionBar();
-        ab.F(true);
-        ab.K(
-                getResources().getString(R.string.main_menu_item_help) + " " + Checks.getTitleSuffix(this)
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(
+                getResources().getString(R.string.main_menu_item_help) + " " + Checks.getVersionName(this)
         );
 
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(faqList, new CallbackDispatcher2(8, this));
+        ViewCompat.setOnApplyWindowInsetsListener(faqList, new CallbackDispatcher2(8, this));
     }
 
     @Override

@@ -49,11 +49,11 @@ public class ItemsActivity extends ActionBarProvider {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
-        N().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
+        dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         // -1 marks a missing "expoId" extra. The screen closes if getExposition returns null for
         // it.
@@ -75,7 +75,7 @@ public class ItemsActivity extends ActionBarProvider {
 
         emptyView = (ConstraintLayout) findViewById(R.id.empty);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         ArrayList items = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 6).searchItems(1L, "");
 

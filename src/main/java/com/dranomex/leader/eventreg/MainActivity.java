@@ -1477,7 +1477,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void onCartScanned(int requestType, ConfigRecord mapLoader) {
+    public final void onItemAction(int requestType, ConfigRecord mapLoader) {
 
         ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, preferences.getLanguage2());
 
@@ -2123,7 +2123,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
         EventConfig expo = expositionDao.getExposition(expositionId);
         // Locales are loaded for this exposition before the adapter lists them.
-        preferences.loadLocales(this, expo);
+        preferences.loadLocales(expo.getMenuConfig(this));
 
         DialogDelegate builder = new DialogDelegate(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_language_list, null);
@@ -2169,7 +2169,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
 
     @Override
-    public final void setMeetCardsFragment(MeetCardsListFragment fragment) {
+    public final void onFragmentAttached(MeetCardsListFragment fragment) {
         // Lets a recreated meet cards fragment replace the reference kept here.
         retainedFragment = fragment;
     }

@@ -212,7 +212,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
         if (resultCode == RESULT_OK) {
             int i = requestCode;
             if (i == 2048) {
-                MainActivity.processCapturedPhoto(photoPath);
+                MainActivity.compressImageFile(photoPath);
                 SQLiteDatabase db2 = (SQLiteDatabase) database.database;
                 MeetsActivity.queueUpload(db2, this, meet, photoPath, 1);
                 photoPath = null;

@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
@@ -25,7 +26,6 @@ import java.util.Locale;
 
 import unnamed.ActionBarProvider;
 import unnamed.ActionDispatcher;
-import unnamed.ActivityCompat;
 import unnamed.AndroidApiCompat;
 import unnamed.AppSettings2;
 import unnamed.ConfigRecord;
@@ -163,7 +163,7 @@ public class MeetsActivity extends ActionBarProvider implements OnItemActionList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 2048) {
-                MainActivity.processCapturedPhoto(null);
+                MainActivity.compressImageFile(null);
                 throw null;
             }
             if (requestCode == 2049 && data != null && data.hasExtra("barcode")) {
@@ -179,7 +179,7 @@ public class MeetsActivity extends ActionBarProvider implements OnItemActionList
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        toolbar.m(R.menu.main);
+        toolbar.inflateMenu(R.menu.main);
 
         new ToolbarController(this, toolbar);
         throw null;

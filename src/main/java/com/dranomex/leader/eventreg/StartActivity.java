@@ -7,13 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
 import unnamed.ActionBarProvider;
+import unnamed.AppSettings;
 import unnamed.AppSettings2;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchTask;
@@ -21,9 +23,6 @@ import unnamed.EventConfig;
 import unnamed.ExpoImage;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
-import unnamed.k40;
-import unnamed.q30;
-import unnamed.wk;
 
 /**
  * Splash screen. It shows the logo (type 1) and background (type 7) of an event that has not ended
@@ -42,7 +41,7 @@ public class StartActivity extends ActionBarProvider {
         appSettings.setPushToken(null);
         setContentView(R.layout.activity_splashscreen);
         try {
-            DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getDatabaseName());
+            DatabaseHelper helper = DatabaseHelper.getInstance(this, AppSettings.instance.getDatabaseName());
             HashMap<Integer, EventConfig> expoMap = new ExpositionDao2((SQLiteDatabase) helper.database,
                     appSettings.getLanguage2(), 5).getExpositionsById();
             appSettings.getLanguage2();
@@ -72,26 +71,26 @@ public class StartActivity extends ActionBarProvider {
                     break;
                 }
             }
-            q30 cacheStrategy = q30.c;
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DATA;
             if (filteredImage != null) {
                 centerImageView.setVisibility(View.VISIBLE);
-                a.b(this).b(this)
-                        .q(filteredImage.getImageUrl(this, appSettings))
-                        .q(R.drawable.no_image)
-                        .i(cacheStrategy)
-                        .c()
-                        .J(centerImageView);
+                Glide.with(this)
+                        .load(filteredImage.getImageUrl(this, appSettings))
+                        .placeholder(R.drawable.no_image)
+                        .diskCacheStrategy(cacheStrategy)
+                        .fitCenter()
+                        .into(centerImageView);
             } else {
                 centerImageView.setVisibility(View.GONE);
             }
             if (filteredBackground != null) {
                 backgroundImageView.setVisibility(View.VISIBLE);
-                a.b(this).b(this)
-                        .q(filteredBackground.getImageUrl(this, appSettings))
-                        .q(R.drawable.no_image)
-                        .i(cacheStrategy)
-                        .A(k40.d, new wk())
-                        .J(backgroundImageView);
+                Glide.with(this)
+                        .load(filteredBackground.getImageUrl(this, appSettings))
+                        .placeholder(R.drawable.no_image)
+                        .diskCacheStrategy(cacheStrategy)
+                        .centerCrop()
+                        .into(backgroundImageView);
             } else {
                 backgroundImageView.setVisibility(View.GONE);
             }

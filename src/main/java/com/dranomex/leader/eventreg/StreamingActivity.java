@@ -58,9 +58,9 @@ public class StreamingActivity extends ActionBarProvider {
             finish();
             return;
         }
-        DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getDatabaseName());
+        DatabaseHelper helper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SQLiteDatabase database = (SQLiteDatabase) helper.database;
-        ExpositionDao2 expositionDao2 = new ExpositionDao2(database, locale, 2);
+        ExpositionDao2 expositionDao2 = new ExpositionDao2(database, language, 2);
         // Looks up a single row by _id; the cursor is closed as soon as the first row has been
         // read.
         Cursor bc = database.query("Broadcasts", null, "_id = ?", new String[]{String.valueOf(broadcastId)}, null, null, "_id");
@@ -72,7 +72,7 @@ public class StreamingActivity extends ActionBarProvider {
             return;
         }
         if (mBar != null) {
-            mBar.setTitle(localizer.pickLocalizedText(broadcast.titleRu, broadcast.titleEn,
+            mBar.setTitle(settings.pickLocalizedText(broadcast.titleRu, broadcast.titleEn,
                     broadcast.titleLang3));
             mBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -98,7 +98,7 @@ public class StreamingActivity extends ActionBarProvider {
             Point size = new Point();
             this.getWindowManager().getDefaultDisplay().getSize(size);
 
-            String labelText = localizer.pickLocalizedText(broadcast.contentRu, broadcast.contentEn, broadcast.contentLang3);
+            String labelText = settings.pickLocalizedText(broadcast.contentRu, broadcast.contentEn, broadcast.contentLang3);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBlockNetworkLoads(false);

@@ -71,8 +71,8 @@ public class DailyReceiver extends BroadcastReceiver {
             // The channel id is the prefix plus the notification id, e.g. "notification_7622", so
             // each program item has its own channel named after the app.
             NotificationChannel notificationChannel = NotificationChannelHelper.createChannel(channelId, context.getResources().getString(R.string.app_name));
-            NotificationChannelHelper.configureChannel(notificationChannel);
-            NotificationChannelHelper.setChannelDefaults(notificationChannel);
+            NotificationChannelHelper.enableLights(notificationChannel);
+            NotificationChannelHelper.enableVibration(notificationChannel);
             // Vibration pattern: wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             AudioAttributes audioAttributes = new AudioAttributes.Builder()

@@ -4,22 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
+
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 
 import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import unnamed.AppModule;
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.CollectionsKt;
-import unnamed.Constraints;
 import unnamed.DatabaseHelper;
-import unnamed.EmptySet;
 import unnamed.ExpoProgramItemsFragment;
 import unnamed.ExpositionDao;
-import unnamed.NetworkRequestCompat;
 import unnamed.ProgramItem;
 
 /**
@@ -33,10 +29,7 @@ public class WakeUpAlarmReceiver extends BroadcastReceiver {
         // null.
         if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             // Work constraints are built here but not used further
-            LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-            NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
-            Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(contentUriTriggers) : EmptySet.INSTANCE;
-            new Constraints(networkRequest, 4, false, false, false, false, -1L, -1L, triggers);
+            new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_ROAMING).build();
             // Any failure here is only logged. That includes loading the profile, opening the
             // database, or updating one reminder. A failure inside the loop skips the remaining
             // items.

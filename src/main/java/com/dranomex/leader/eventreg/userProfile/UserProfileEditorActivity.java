@@ -511,7 +511,7 @@ public class UserProfileEditorActivity extends BaseActivity {
                 case 2048: {
                     // This result expects the image to be in the file at pendingPhotoPath already.
                     final String photoPath = this.pendingPhotoPath;
-                    MainActivity.processCapturedPhoto(photoPath);
+                    MainActivity.compressImageFile(photoPath);
                     // The local path is stored and the form redrawn before the upload starts, so
                     // the new avatar shows at once and stays in place if the upload fails.
                     profile.avatarSourcePath = photoPath;

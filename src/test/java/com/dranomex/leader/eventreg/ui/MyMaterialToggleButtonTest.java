@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.dranomex.leader.eventreg.R;
 
@@ -16,14 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 public class MyMaterialToggleButtonTest {
 
     @Test
-    public void clickDoesNotToggleUnderTheAppTheme() {
-        MyMaterialToggleButton button = new MyMaterialToggleButton(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppThemeNonDrawer), null);
-        button.performClick();
-        assertFalse(button.isCheckable());
-        assertFalse(button.isChecked());
-        button.setCustomChecked(true);
-        assertTrue(button.checked);
-        assertFalse(button.isChecked());
+    public void scanModeButtonsInflateUnderTheAppThemeAndClicksDoNotToggle() {
+        View screen = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                R.style.AppThemeNonDrawer)).inflate(R.layout.activity_read_qr_er, null);
+        MyMaterialToggleButton single = screen.findViewById(R.id.decodeSingleToggleButton);
+        MyMaterialToggleButton continuous = screen.findViewById(R.id.decodeContinuousToggleButton);
+
+        single.performClick();
+        assertFalse(single.isChecked());
+        continuous.setCustomChecked(true);
+        assertTrue(continuous.checked);
+        assertFalse(continuous.isChecked());
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which image of a grid was tapped.
+ */
+public interface ImageSelectionListener {
+    void onImageSelected(int position);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of an image pager: one InstructionFragment2 per image. The instruction and ad pager
+ * (carousel false) add one empty page that moves straight on, so its end is reached with the next
+ * button.
+ */
+public final class RecyclerAdapterSection extends FragmentStateAdapter {
+    public final Context context;
+    public final ArrayList<ExpoImage> items;
+    public final boolean carousel;
+
+    public RecyclerAdapterSection(Context context, FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList<ExpoImage> items, boolean carousel) {
+        super(fragmentManager, lifecycle);
+        this.context = context;
+        this.items = items;
+        this.carousel = carousel;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle args = new Bundle();
+        InstructionFragment2 fragment = new InstructionFragment2();
+        if (position < this.items.size()) {
+            ExpoImage image = this.items.get(position);
+            args.putString("path", image.getImageUrl(this.context, AppSettings2.getInstance(this.context)));
+            args.putString("link", image.link);
+            fragment.slideInfo = image;
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size() + (this.carousel ? 0 : 1);
+    }
+}
