@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs one of several click actions chosen by kind. Kinds 0 to 12 have their own branch, and every
@@ -93,7 +94,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 linearLayout.setPadding(intValue, intValue, intValue, intValue);
                 EditText editText = new EditText(detailsFragment.context);
                 editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                editText.setBackground(SystemProperties.getDrawable(detailsFragment.context, R.drawable.edit_text_rounded));
+                editText.setBackground(ContextCompat.getDrawable(detailsFragment.context, R.drawable.edit_text_rounded));
                 editText.setHint(detailsFragment.context.getString(R.string.program_question_answer_hint));
                 editText.setSingleLine(false);
                 // setMinLines and setMaxLines run after setLines and replace both of its bounds,

@@ -47,6 +47,8 @@ import java.util.WeakHashMap;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
 
 public final class ActionDispatcher implements ModelLoaderProvider, RewindableSource, AnswerInputListener, ResultCallback5, MenuCallback, ScanListener, QueryListener, ViewCommand, BoundsCallback, ItemIdProvider, Callback {
     public final int mode;
@@ -245,7 +247,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 if (!behavior.w(child)) {
                     return false;
                 } else {
-                    WeakHashMap viewMap = ViewHelper.viewMap;
+                    WeakHashMap viewMap = ViewRegistry.views;
                     boolean rtl = child.getLayoutDirection() == 1;
                     int swipeDirection = behavior.d;
                     // slide the view off to the side given by the swipe direction and layout direction
@@ -410,7 +412,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
 
     @Override
     public final int getTopOffset(View child) {
-        ViewGroupParams params = (ViewGroupParams) child.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         return ListLayoutManager.getDecoratedTop(child) - params.topMargin;
     }
 
@@ -459,7 +461,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
 
     @Override
     public final int getBottomOffset(View child) {
-        ViewGroupParams params = (ViewGroupParams) child.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         return ListLayoutManager.getDecoratedBottom(child) + params.bottomMargin;
     }
 

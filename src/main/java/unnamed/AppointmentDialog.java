@@ -215,7 +215,7 @@ public class AppointmentDialog extends BaseDialogFragment{
         presentationTextView = (TextView) view.findViewById(R.id.presentationTextView);
 
         ((Toolbar) view.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_back).setOnMenuItemClickListener(new MenuItemClickCallback(3, this));
+                .findItem(R.id.action_back).setOnMenuItemClickListener(new BackClickListener(3, this));
 
         try {
             // Without a controller there is nothing to show
@@ -349,9 +349,9 @@ public class AppointmentDialog extends BaseDialogFragment{
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             DateFormat sdf1 = new SimpleDateFormat("dd MMMM",
-                new Locale(AppSettings2.getLocaleLanguage(context)));
+                new Locale(AppSettings2.getLanguageCode(context)));
             DateFormat sdf2 = new SimpleDateFormat("HH:mm",
-                new Locale(AppSettings2.getLocaleLanguage(context)));
+                new Locale(AppSettings2.getLanguageCode(context)));
             // Start and end times arrive as "HH:mm:ss" and are shown as "HH:mm". Both formatters
             // use the device zone, so "14:30:00" shows as "14:30".
             DateFormat sdf3 = new SimpleDateFormat("HH:mm:ss", Locale.US);
@@ -484,7 +484,7 @@ public class AppointmentDialog extends BaseDialogFragment{
                 commentsEditText.setMaxLines(8);
             }
 
-            String msg = a.getSystemMessage(AppSettings2.getLanguage(context));
+            String msg = a.getSystemMessage(AppSettings2.getInstance(context).getLanguage2());
             messageTextView.setText(msg);
             // The system message row is hidden for a null or empty message.
             if (TextUtils.isEmpty(msg)){

@@ -32,6 +32,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * items holds date header strings, the marker string "first" and ChatMessage rows, in display
@@ -89,7 +90,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
         ArrayList list = items;
         Context context = this.context;
         try {
-            int position = holder.c();
+            int position = holder.getAdapterPosition();
             View whatsappButton = holder.whatsappButton;
             View telegramButton = holder.telegramButton;
             TextView dateText = holder.dateText;
@@ -127,7 +128,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                     Resources resources = context.getResources();
                     ThreadLocal i2 = ThreadLocalHolder.threadLocal;
 
-                    imageView.setImageDrawable(vm1.a(resources, longClickListener, null));
+                    imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, longClickListener, null));
                 } else {
                     View view14 = holder.itemView;
                     view14.setOnLongClickListener(null);
@@ -137,7 +138,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                     Resources resources = context.getResources();
                     ThreadLocal i3 = ThreadLocalHolder.threadLocal;
 
-                    Drawable drawable = vm1.a(resources, R.drawable.chat_tp, null);
+                    Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.chat_tp, null);
 
                     CircleCrop transform = new CircleCrop();
 

@@ -13,12 +13,12 @@ import com.google.android.material.chip.ChipGroup;
  * until assigned.
  */
 public final class ChipSearchViewHolder extends ViewHolderBase {
-    public EditText searchField;
-    public ImageButton clearButton;
+    public EditText searchEditText;
+    public ImageButton clearTextButton;
     public ChipGroup chipGroup;
-    public TextView titleView;
-    public Chip chip;
-    public ActionDispatcher tagHelper;
+    public TextView titleTextView;
+    public Chip addButton;
+    public ActionDispatcher actionDispatcher;
 
     public ChipSearchViewHolder(View rootView) {
         super(rootView);

@@ -56,6 +56,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import androidx.core.content.res.ResourcesCompat;
 
 public class CompanyDetailsFragment extends BaseDialogFragment {
     public View rootView;
@@ -521,7 +522,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 String locale = AppSettings2.getInstance(context).getLanguage2();
                 ExpoDatabase db = new ExpoDatabase(dbHelper.database, locale);
                 ChipGroupItem country = db.loadDirectory(countryId);
-                ThreadLocal threadLocal = ThreadLocalHolder.cache;
+                ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
                 // The flag drawable is looked up by name, e.g. countryId 7 looks for "country_7".
                 // getIdentifier returns 0 when no such drawable exists.
                 flagImageView.setImageDrawable(ResourceDrawables.get(context.getResources(), context.getResources().getIdentifier("country_" + company.countryId, "drawable", context.getPackageName()), null));
@@ -836,7 +837,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                     rubricatorTextView.setLayoutParams(textViewParams);
                     rubricatorTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     rubricatorTextView.setTextColor(Color.parseColor("#000000")); // Устанавливает чёрный цвет
-                    rubricatorTextView.setTypeface(ThreadLocalHolder.loadFont(context, R.font.montserrat_semibold)); // Устанавливает полужирный шрифт
+                    rubricatorTextView.setTypeface(ResourcesCompat.getFont(context, R.font.montserrat_semibold)); // Устанавливает полужирный шрифт
 
                     rubricatorsLayout.addView(rubricatorTextView);
 

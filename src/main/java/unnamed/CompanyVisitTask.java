@@ -44,9 +44,9 @@ public final class CompanyVisitTask implements Runnable {
         
         MainActivity mainActivity = holder.activity;
         AppSettings settings = AppSettings.instance;
-        DatabaseHelper2 dbHelper = DatabaseHelper2.open(
+        DatabaseHelper dbHelper = DatabaseHelper.open(
             mainActivity,
-            settings.getDbName()
+            settings.getDatabaseName()
         );
         try {
             DataSession newSession = DataSession.getInstance();

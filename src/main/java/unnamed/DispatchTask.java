@@ -367,7 +367,7 @@ public final class DispatchTask implements Runnable {
             }
             case 22: {
                 StartActivity activity = (StartActivity)payload;
-                DatabaseHelper helper = DatabaseHelper.getInstance(activity, activity.settings.getDatabaseKey());
+                DatabaseHelper helper = DatabaseHelper.getInstance(activity, activity.settings.getApiHost());
                 boolean missingLastUpdate;
                 try {
                     MultiTypeHolder holder = new MultiTypeHolder((SQLiteDatabase)helper.database);

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class EventViewHolder extends ViewHolderBase {
 
-    public final EventItemListener listener;
+    public final ItemListener listener;
 
     public final TextView availablePlacesTextView;
 
@@ -69,7 +69,7 @@ public final class EventViewHolder extends ViewHolderBase {
 
     public TextView companyTextView;
 
-    public EventViewHolder(View view, EventItemListener eventItemListener) {
+    public EventViewHolder(View view, ItemListener eventItemListener) {
         super(view);
         this.listener = eventItemListener;
         this.availablePlacesTextView = (TextView) view.findViewById(R.id.availablePlacesTextView);

@@ -47,7 +47,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         // A ClassCastException is only logged, and databaseHelper then keeps its previous value.
         try {
             databaseHelper = DatabaseHelper.getInstance(context, this.fragmentCallbacks.getDatabaseName());
-            DatabaseHelper2.getInstance(this.context);
+            AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
             Logger3.report(this.context + " must implement MainFragmentInterface");
         }
@@ -103,10 +103,10 @@ public class ExhibitorFragment extends BaseDialogFragment {
         if (arguments != null) {
             long id = arguments.getLong("exposition_id");
             SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
-            String locale = DatabaseHelper2.getInstance(context).getLocaleCode();
+            String locale = AppSettings2.getInstance(context).getLanguage2();
             exposition = new ContentMapper(db, locale, 5).getExposition(id);
         }
-        String locale = DatabaseHelper2.getInstance(context).getLocaleCode();
+        String locale = AppSettings2.getInstance(context).getLanguage2();
         SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
         ExpoStats stats = new ExpoStats(db, locale);
         new ArrayList<>();
@@ -139,11 +139,11 @@ public class ExhibitorFragment extends BaseDialogFragment {
         adapter.context = adapterContext;
         adapter.listener = callback;
         adapter.items = images;
-        adapter.settings = DatabaseHelper2.getInstance(adapterContext);
+        adapter.settings = AppSettings2.getInstance(adapterContext);
         adapter.itemWidth = itemWidth;
         adapter.cornerRadius = Math.round(adapterContext.getResources().getDimension(com.dranomex.leader.eventreg.R.dimen.mapBannerRadius));
-        DatabaseHelper2.getInstance(adapterContext).prepare();
-        DatabaseHelper2.getInstance(adapterContext).getLocaleCode();
+        AppSettings2.getInstance(adapterContext);
+        AppSettings2.getInstance(adapterContext).getLanguage2();
         adapter.backgroundColor = adapterContext.getResources().getColor(com.dranomex.leader.eventreg.R.color.card_background);
         bannerAdapter = adapter;
         // The lookup object is created before itemPositions is filled, but it receives this

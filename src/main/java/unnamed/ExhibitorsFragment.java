@@ -72,7 +72,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		filterMenuItem.setOnMenuItemClickListener(new IndexedMenuItemClickListener(1, this));
+		filterMenuItem.setOnMenuItemClickListener(new BackClickListener(1, this));
 	}
 
 	// Creates the view once and binds its widgets

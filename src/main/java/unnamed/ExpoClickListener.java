@@ -56,7 +56,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                     dialog.ratingInfo = exposition;
                     // The result listener is registered under "RATING_RESULT" before the dialog is
                     // shown, so its result is delivered to this fragment.
-                    fragment.p().Z("RATING_RESULT", fragment, new RatingResultListener(fragment));
+                    fragment.p().setFragmentResultListener("RATING_RESULT", fragment, (key, result) -> fragment.updateRatingButton());
                     dialog.m0(fragment.p(), "ratingDialogFragment");
                 }
                 break;

@@ -198,7 +198,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         if (resultList.size() > 0) {
             Set set1 = new HashSet();
             dateTabLayout.removeAllTabs();
-            dateTabLayout.addOnTabSelectedListener(new DateTabSelectListener(this, dateFormat));
+            dateTabLayout.addOnTabSelectedListener(new TabSelectListener(this, dateFormat));
             String today = dateFormat.format(new Date());
             int selectedTabIndex = 0;
             int i = 0;
@@ -496,7 +496,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 AppSettings2 labelSettings = AppSettings2.getInstance(context);
                 String selectedLabelIds = labelSettings.selectedLabelIds;
                 if (selectedLabelIds == null) {
-                    selectedLabelIds = labelSettings.preferences.getString("selected_labels", "");
+                    selectedLabelIds = labelSettings.prefs.getString("selected_labels", "");
                 }
                 if (!TextUtils.isEmpty(selectedLabelIds)) {
                     String[] ids = selectedLabelIds.split(",");

@@ -167,7 +167,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.config = AppSettings.instance;
                 this.dbHelper = DatabaseHelper.getInstance(this.context, this.config.getDatabaseName());
                 this.appSettings = AppSettings2.getInstance(this.context);
-                this.mapDao = new ExpositionDao2((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage());
+                this.mapDao = new ExpositionDao2((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage2());
 
                 if (this.startItem != null) {
                     this.startItem = this.startItem;
@@ -307,9 +307,9 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public final void loadMap() {
         ArrayList rubricators = this.markers;
         try {
-            this.appSettings.getLanguage();
+            this.appSettings.getLanguage2();
             SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
-            this.appSettings.getLanguage();
+            this.appSettings.getLanguage2();
             ExpoDatabase expoDatabase = new ExpoDatabase(database);
             String screenName;
             if (this.showLayoutFirst) {
@@ -399,7 +399,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
             this.mapTabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
             SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.database;
-            String language = AppSettings2.getInstance(this.context).getLanguage();
+            String language = AppSettings2.getInstance(this.context).getLanguage2();
             EventConfig loadedExposition = new TableDao(expositionDatabase, language, 5).getExposition(this.expoId);
             this.exposition = loadedExposition;
             // The button is shown only outside layout mode and only when the exposition has
@@ -462,10 +462,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             rubricators.clear();
 
             SQLiteDatabase treeDatabase = (SQLiteDatabase) this.dbHelper.database;
-            AppSettings2.getInstance(this.context).getLanguage();
+            AppSettings2.getInstance(this.context).getLanguage2();
             MultiTypeHolder multiTypeHolder = new TableDao(treeDatabase, 12).getRubricatorTree(this.exposition.expoId);
             SQLiteDatabase directoryDatabase = (SQLiteDatabase) this.dbHelper.database;
-            String directoryLanguage = AppSettings2.getInstance(this.context).getLanguage();
+            String directoryLanguage = AppSettings2.getInstance(this.context).getLanguage2();
             ExpoDatabase directories = new ExpoDatabase(directoryDatabase, directoryLanguage);
             String rubricatorIds = this.exposition.getRubricators(this.context);
             // The ids are comma separated, e.g. "3,7" loads directories 3 and 7. An id that does
@@ -636,7 +636,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         this.progressBar.setVisibility(View.VISIBLE);
         try {
             SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
-            this.appSettings.getLanguage();
+            this.appSettings.getLanguage2();
             TableDao tableDao = new TableDao(database, 13);
             Context context = this.context;
             ArrayList items = tableDao.getExpositionItems(this.expoId);

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+import androidx.core.view.ViewCompat;
 
 public class GalleryFragment extends BaseFragment2 {
 
@@ -178,7 +179,7 @@ public class GalleryFragment extends BaseFragment2 {
 
         ImageGridListener listener = new ImageGridListener(this);
         WeakHashMap views = ViewRegistry.views;
-        ViewHelper.attachListener(button, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(button, listener);
     }
 
     public RecyclerView recyclerView;

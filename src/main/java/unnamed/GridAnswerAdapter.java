@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lays out the answers of one SurveyQuestion as grid cells. The view type is the question type's
@@ -201,12 +202,12 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
                 if(!isAnswerChecked(position)){
                     Resources resources = context.getResources();
                     ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-                    resultView.setBackground(vm1.a(resources, R.drawable.grid_cell_background_answer_check, null));
+                    resultView.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.grid_cell_background_answer_check, null));
                     textView.setTextColor(context.getResources().getColor(R.color.textFieldColor));
                 }else{
                     Resources resources = context.getResources();
                     ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-                    resultView.setBackground(vm1.a(resources, R.drawable.grid_cell_background_answer_check_checked, null));
+                    resultView.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.grid_cell_background_answer_check_checked, null));
                     textView.setTextColor(context.getResources().getColor(R.color.color_white));
                 }
 

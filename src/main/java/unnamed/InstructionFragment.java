@@ -127,7 +127,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
      */
     @Override public void onClose() {
         AppSettings2 settings = AppSettings2.getInstance(context);
-        SharedPreferences.Editor editor = settings.preferences.edit();
+        SharedPreferences.Editor editor = settings.prefs.edit();
         editor.putBoolean("first_run", false);
         editor.apply();
         i0(false,false);
@@ -145,7 +145,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
             if (currentPosition == adapter.getItemCount() - 2) {
                 // Ad mode finishes without touching first_run.
                 if (!ad) {
-                    SharedPreferences.Editor editor = AppSettings2.getInstance(context).preferences.edit();
+                    SharedPreferences.Editor editor = AppSettings2.getInstance(context).prefs.edit();
                     editor.putBoolean("first_run", false);
                     editor.apply();
                 }

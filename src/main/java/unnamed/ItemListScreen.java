@@ -19,7 +19,7 @@ public class ItemListScreen extends BaseFragment2 {
     public EventConfig expo;
     public DatabaseHelper dbHelper;
     public long expoId;
-    public FragmentActivity2 activity;
+    public MainFragmentInterface activity;
     public ItemsAdapter adapter;
     public ConstraintLayout emptyView;
 
@@ -39,9 +39,9 @@ public class ItemListScreen extends BaseFragment2 {
         super.onAttach(context);
         this.context = context;
         try {
-            // The host must be a FragmentActivity2. Otherwise the error is logged and dbHelper
+            // The host must be a MainFragmentInterface. Otherwise the error is logged and dbHelper
             // stays null, so loadExpo later fails inside its catch.
-            activity = (FragmentActivity2) context;
+            activity = (MainFragmentInterface) context;
             dbHelper = DatabaseHelper.open(this.context, activity.getDatabaseName());
         } catch (ClassCastException e) {
             e.printStackTrace();

@@ -131,7 +131,7 @@ public class MatchmakingFragment extends BaseFragment2
 			frag.visitorFilter = frag.visitorId;
 
 			frag.dateTabLayout.removeAllTabs();
-			frag.dateTabLayout.addOnTabSelectedListener(new TabSelectedHandler(5, frag));
+			frag.dateTabLayout.addOnTabSelectedListener(new TabSelectListener(5, frag));
 
 			// Получаем все даты и обходим их в цикле
 			ArrayList<Date> allDates = frag.exposition.getDates();

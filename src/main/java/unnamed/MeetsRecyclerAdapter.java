@@ -84,7 +84,7 @@ public final class MeetsRecyclerAdapter extends RecyclerAdapter {
         position = adapterPosition - 1;
         final ConfigRecord meet = (ConfigRecord) meets.get(position);
         meetViewHolder.position = position;
-        meetViewHolder.entry = meet;
+        meetViewHolder.meet = meet;
 
         // With a prefix, the date is absolute in the date_format pattern. Without one, it is
         // relative.

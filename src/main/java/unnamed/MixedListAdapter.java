@@ -281,7 +281,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
                 var holder2 = (ChipSearchViewHolder)holder;
                 // Uses the holder's bound position. Position 0 is the search row, and group index
                 // = position - 1.
-                int adapterPosition = holder2.getBoundPosition();
+                int adapterPosition = holder2.getAdapterPosition();
                 if (adapterPosition == 0) {
 
                     holder2.searchEditText.setText(baseUrl);

@@ -208,7 +208,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public RecyclerView getRecyclerView() { switch (kind) { case 12 -> { return ((ExpoProgramItemsFragment)secondary).recyclerView; } } return null; }
 
     @Override
-    public ListController buildAdapter(ArrayList programsArray) { switch (kind) { case 12 -> {ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary; return new ListController(fr.context, fr.getParentHost(), fr.listMode, programsArray, true);} } return null; }
+    public RecyclerAdapterSection buildAdapter(ArrayList programsArray) { switch (kind) { case 12 -> {ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary; return new RecyclerAdapterSection(fr.context, fr.getChildFragmentManager(), fr.getLifecycle(), programsArray, true);} } return null; }
 
     /**
      * Searches a window around (iLeft, jTop) whose half-size is allowance. Sizes 4.0 and 5.0 give

@@ -13,6 +13,7 @@ import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * One adapter for four lists, chosen by mode. Mode 0 is quiz questions, 1 is matchmaking slots and
@@ -145,15 +146,15 @@ public final class MultiTypeListAdapter extends BaseAdapter
             {
                 View background = view.findViewById(R.id.parentConstraintLayout);
                 Resources resources = fragment.context.getResources();
-                ThreadLocal tempValue = ResourcesHelper.tempTypedValue;
-                background.setBackground(ResourcesApi21.getDrawable(resources, R.drawable.grid_cell_background_quiz_checked, null));
+                ThreadLocal tempValue = ThreadLocalHolder.threadLocal;
+                background.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.grid_cell_background_quiz_checked, null));
             } else
             {
                 color = Color.parseColor("#000000");
                 View background = view.findViewById(R.id.parentConstraintLayout);
                 Resources resources1 = fragment.context.getResources();
-                ThreadLocal tempValue = ResourcesHelper.tempTypedValue;
-                background.setBackground(ResourcesApi21.getDrawable(resources1, R.drawable.grid_cell_background_quiz, null));
+                ThreadLocal tempValue = ThreadLocalHolder.threadLocal;
+                background.setBackground(ResourcesCompat.getDrawable(resources1, R.drawable.grid_cell_background_quiz, null));
             }
             TextView textview = (TextView)view.findViewById(R.id.textView);
             textview.setTextColor(color);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Host of MeetCardsListFragment, told of the fragment once it is attached.
+ * The host of the registrations list: told when the list fragment is attached.
  */
 public interface OnFragmentAttachedListener {
     void onFragmentAttached(MeetCardsListFragment fragment);

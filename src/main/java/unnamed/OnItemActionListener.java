@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Host of MeetCardsListFragment: opens the meet card the user picked.
+ * The host of the registrations list: told which registration the user opened.
  */
 public interface OnItemActionListener {
     void onItemAction(int type, ConfigRecord record);

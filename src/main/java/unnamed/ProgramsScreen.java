@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 import com.bumptech.glide.Glide;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Speaker details screen: the speaker's profile, the contact channels of the linked Visitors row,
@@ -435,8 +436,8 @@ public class ProgramsScreen extends BaseFragment2 {
             if (flagId > 0) {
                 Resources resources = context.getResources();
                 int identifier = context.getResources().getIdentifier("country_"+flagId, "drawable", packageName);
-                ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
-                flagImageView.setImageDrawable(DrawableLoader.getDrawable(resources, identifier, null));
+                ThreadLocal typedValueCache = ThreadLocalHolder.threadLocal;
+                flagImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, identifier, null));
                 flagImageView.setVisibility(View.VISIBLE);
             } else {
                 flagImageView.setVisibility(View.GONE);

@@ -201,10 +201,10 @@ public class RegistrationFragment extends BaseFragment2 {
 
             AppSettings settings = AppSettings.getInstance(context);
             SQLiteDatabase fieldsDb = (SQLiteDatabase) databaseHolder.database;
-            settings.getLanguage();
+            AppSettings2.getInstance(context).getLanguage2();
             ExpositionDao2 fieldsDao = new ExpositionDao2(fieldsDb, 0);
             SQLiteDatabase optionsDb = (SQLiteDatabase) databaseHolder.database;
-            String optionsLanguage = settings.getLanguage();
+            String optionsLanguage = AppSettings2.getInstance(context).getLanguage2();
             ExpoDatabase expoDatabase = new ExpoDatabase(optionsDb, optionsLanguage);
             adapter = new SelfRegistrationAdapter(context, Long.valueOf(expoId), fieldsDao, expoDatabase, new AppContext(this));
             recyclerView.setAdapter(adapter);

@@ -150,7 +150,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
 
     public final void loadSurveys() {
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
-        ContentMapper contentMapper = new ContentMapper(db, DatabaseHelper2.getInstance(context).getLanguage2(), 14);
+        ContentMapper contentMapper = new ContentMapper(db, AppSettings2.getInstance(context).getLanguage2(), 14);
 
         Cursor cursor;
 
@@ -183,7 +183,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
         }
         cursor.close();
 
-        DatabaseHelper2 settings = DatabaseHelper2.getInstance(context);
+        AppSettings2 settings = AppSettings2.getInstance(context);
 
         // The adapter is set even when the list is empty, so old rows are cleared while the empty
         // text shows.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.R;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 expands the event description. Any other mode either collapses the host or opens the
@@ -56,7 +57,7 @@ public final class TextExpandClickListener implements View.OnClickListener {
                     linearLayout.setPadding(padding, padding, padding, padding);
                     EditText editText = new EditText(this.fragment.context);
                     editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                    editText.setBackground(SystemProperties.getDrawable(this.fragment.context, R.drawable.edit_text_rounded_signin));
+                    editText.setBackground(ContextCompat.getDrawable(this.fragment.context, R.drawable.edit_text_rounded_signin));
                     editText.setHint(this.fragment.context.getString(R.string.program_question_hint));
                     editText.setSingleLine(false);
                     // Each call overrides the previous one: setLines(2) sets both bounds to 2,

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Grid adapter for one day's matchmaking slots. Bookings and blocked slots are looked up by the
@@ -141,17 +142,17 @@ public final class TimeSlotAdapter extends RecyclerAdapter{
                             break;
                         default:
                             Resources resources = this.context.getResources();
-                            holder.constraintLayout.setBackground(DrawableLoader.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
+                            holder.constraintLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
                             holder.timeTextView.setTextColor(this.context.getResources().getColor(R.color.defaultTextColor));
                     }
                 } else {
                     Resources resources = this.context.getResources();
-                    holder.constraintLayout.setBackground(DrawableLoader.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
+                    holder.constraintLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
                     holder.timeTextView.setTextColor(this.context.getResources().getColor(R.color.defaultTextColor));
                 }
             } else {
                 Resources resources = this.context.getResources();
-                holder.constraintLayout.setBackground(DrawableLoader.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
+                holder.constraintLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_white_border_half_radius, null));
                 holder.timeTextView.setTextColor(this.context.getResources().getColor(R.color.defaultTextColor));
             }
 

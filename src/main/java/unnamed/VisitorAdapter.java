@@ -36,6 +36,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for a visitor's grid. Position 0 is always the cart details cell, and positions 1 to
@@ -140,14 +141,14 @@ public final class VisitorAdapter extends RecyclerAdapter {
             // leaves the rest of the holder untouched.
             if (itemViewType == 6) {
                 itemView.setVisibility(View.GONE);
-                itemView.setLayoutParams(new ViewGroupParams(0, 0));
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 return;
             }
             itemView.setVisibility(View.VISIBLE);
             // Holders are recycled, so full width and wrap-content height must be restored after a
             // holder was collapsed by a vCard row. bindDetails later casts these params back to
-            // ViewGroupParams.
-            itemView.setLayoutParams(new ViewGroupParams(-1, -2));
+            // RecyclerView.LayoutParams.
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             if (itemViewType == 1 || itemViewType >= 6 && itemViewType <= 9) {
                 String url = getRow(position2).getUrl();
                 String path = getRow(position2).path;
@@ -581,13 +582,13 @@ public final class VisitorAdapter extends RecyclerAdapter {
                     if (!addedFieldsWithValue) {
                         linearLayout.removeAllViews();
                         itemView.setVisibility(View.GONE);
-                        ((ViewGroupParams) itemView.getLayoutParams()).height = 0;
+                        ((RecyclerView.LayoutParams) itemView.getLayoutParams()).height = 0;
                         break bind;
                     }
                     // Visibility and wrap-content height are restored here because this holder may
                     // earlier have been collapsed to height 0.
                     itemView.setVisibility(View.VISIBLE);
-                    ((ViewGroupParams) itemView.getLayoutParams()).height = -2;
+                    ((RecyclerView.LayoutParams) itemView.getLayoutParams()).height = -2;
                 } else {
                     // With neither a cart nor exhibitor JSON, only the empty placeholder is shown.
                     setCellVisibility(cell, false);

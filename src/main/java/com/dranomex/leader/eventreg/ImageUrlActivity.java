@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,17 +20,15 @@ import unnamed.ColorHelper;
 import unnamed.DatabaseHelper;
 import unnamed.ExpoGallery;
 import unnamed.ScrollClickListener;
-import unnamed.AppActivityBase;
 import unnamed.AppSettings2;
 import unnamed.WindowSetup;
 import unnamed.GalleryNavigationListener;
 import unnamed.GalleryPagerAdapter;
-import unnamed.iz;
 
 /**
  * Displays the gallery images of an exposition or a company.
  */
-public class ImageUrlActivity extends AppActivityBase {
+public class ImageUrlActivity extends AppCompatActivity {
 
     public ViewPager2 viewPager;
     public static final int DEFAULT_INDEX = 0;
@@ -50,12 +50,12 @@ public class ImageUrlActivity extends AppActivityBase {
         Toolbar t = findViewById(R.id.toolbar);
         t.setOnClickListener(new ScrollClickListener(8, this));
         setSupportActionBar(t);
-        iz ab = getSupportActionBar();
-        ab.F(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // Without an intent the pager gets no adapter, and only back stays hidden.
         if(intent != null) {
-            ab.K(Html.fromHtml(intent.getStringExtra("title")));
+            ab.setTitle(Html.fromHtml(intent.getStringExtra("title")));
             String userGuid = intent.getStringExtra("userGuid");
             DatabaseHelper dbHolder = DatabaseHelper.getInstance(viewPager.getContext(), userGuid);
             ArrayList galleryArrayList = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ImageUrlActivity extends AppActivityBase {
             }
             // A missing extra starts at the first image.
             int index = intent.getIntExtra("index", DEFAULT_INDEX);
-            GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager(), this.lifecycleRegistry);
+            GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager(), this.getLifecycle());
             adapter.galleryArrayList = galleryArrayList;
             adapter.userGuid = userGuid;
             viewPager.setAdapter(adapter);

@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
 import unnamed.FileItemAdapter;
-import unnamed.GlideRequestBuilder;
 import unnamed.ImageLoadListener;
 import unnamed.Item;
 import unnamed.ItemClickListener2;
@@ -84,11 +84,11 @@ public class ItemDetailsActivity extends ActionBarProvider {
         filesListBlock = (LinearLayout) findViewById(R.id.filesListBlock);
         filesList = (ListView) findViewById(R.id.filesList);
 
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
-        N().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
+        dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         // -1 marks a missing "itemId" extra. It is still passed to the query, and the screen
         // closes if no row carries that id.
@@ -201,15 +201,14 @@ public class ItemDetailsActivity extends ActionBarProvider {
                 this.item.titleLang3)));
 
         // The image URL is the API host prefix with the item's stored image path appended.
-        GlideRequestBuilder glideRequest = (GlideRequestBuilder) ((GlideRequestBuilder) a.b(this)
-                .b(this)
-                .s(LayoutInflaterHelper.newBuilder(AppSettings2.getInstance(this).getApiHost()).append(this.item.image).toString())
-                .E(new ImageLoadListener(this))
-                .q(R.drawable.no_image))
-                .k();
+        RequestBuilder glideRequest = Glide.with(this)
+                .load(LayoutInflaterHelper.newBuilder(AppSettings2.getInstance(this).getApiHost()).append(this.item.image).toString())
+                .listener(new ImageLoadListener(this))
+                .placeholder(R.drawable.no_image)
+                .centerCrop();
 
         glideRequest
-                .J(itemImageView);
+                .into(itemImageView);
 
         itemNameView.setText(Html.fromHtml(settings.pickLocalizedText(
                 this.item.title,

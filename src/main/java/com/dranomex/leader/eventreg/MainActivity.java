@@ -1191,7 +1191,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
         // The database is opened per API host, so settings must already hold the host before this
         // runs.
-        dbHelper = DatabaseHelper.open(this, appSettings.getApiHost());
+        dbHelper = DatabaseHelper.open(this, appSettings.getDatabaseName());
         SQLiteDatabase database = (SQLiteDatabase) dbHelper.database;
         PrinterManager.getInstance(this, dbHelper, new ExpoDatabase(database), new ExpositionDao2(database, 7));
 

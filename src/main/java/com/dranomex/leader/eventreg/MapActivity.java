@@ -96,7 +96,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
 
         V(toolbar);
 
-        dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
+        dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         objectsLoader = new ExpositionDao((SQLiteDatabase) dbHelper.database, language);
         ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 13);
 

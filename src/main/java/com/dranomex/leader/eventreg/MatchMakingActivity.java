@@ -102,7 +102,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
             return;
         }
 
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getToken());
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5);
         EventConfig event = expoDao.getExposition(expositionId);
 

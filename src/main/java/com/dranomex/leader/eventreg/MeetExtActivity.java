@@ -262,7 +262,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
             intent.getBooleanExtra("skip_show_cart", true);
         }
 
-        database = DatabaseHelper.getInstance(this, appSettings.getAccount());
+        database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SyncState meet = null;
         SQLiteDatabase db4 = (SQLiteDatabase) database.database;
         // Only the first matching row is read. The cursor is closed on both branches.

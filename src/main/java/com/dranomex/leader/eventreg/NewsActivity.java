@@ -55,7 +55,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
 
         getSupportActionBar().F(true);
 
-        database = DatabaseHelper.getInstance(this, appSettings.getAccount());
+        database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         Intent intent = getIntent();
         // -1 stands for a missing extra. The lookup below then finds nothing and the activity

@@ -73,7 +73,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
 
         final ProgressBar progressBar = findViewById(R.id.progressBar);
 
-        databaseHelper = DatabaseHelper.getInstance(this, settings.getDatabaseName());
+        databaseHelper = DatabaseHelper.getInstance(this, settings.getApiHost());
 
         // Stays -1 when there is no intent or no "expoId" extra; the same value becomes the screen
         // entity id.
@@ -258,7 +258,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
 
     @Override
     public final String getDatabaseName() {
-        return settings.getDatabaseName();
+        return settings.getApiHost();
     }
 
     @Override

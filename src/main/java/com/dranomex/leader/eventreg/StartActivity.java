@@ -89,7 +89,7 @@ public class StartActivity extends ActionBarProvider {
                         .load(filteredBackground.getImageUrl(this, appSettings))
                         .placeholder(R.drawable.no_image)
                         .diskCacheStrategy(cacheStrategy)
-                        .centerCrop()
+                        .centerInside()
                         .into(backgroundImageView);
             } else {
                 backgroundImageView.setVisibility(View.GONE);

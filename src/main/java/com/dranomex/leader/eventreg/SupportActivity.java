@@ -87,7 +87,7 @@ public class SupportActivity extends ActionBarProvider {
         if(intent.hasExtra("expositionId")){
             long expositionId = intent.getLongExtra("expositionId", -1);
 
-            DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getDatabaseName());
+            DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getApiHost());
             String clientLanguage = AppSettings2.getInstance(this).getLanguage2();
             this.exposition = new ExpositionDao2((SQLiteDatabase) helper.database, clientLanguage, 5).getExposition(expositionId);
         }

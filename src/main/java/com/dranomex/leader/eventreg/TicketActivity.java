@@ -103,7 +103,7 @@ public class TicketActivity extends BottomNavBaseActivity {
         progressBar = findViewById(R.id.progressBar);
 
         userInfo = AppSettings.instance;
-        dbHelper = DatabaseHelper.getInstance(this, userInfo.getDbName());
+        dbHelper = DatabaseHelper.getInstance(this, userInfo.getDatabaseName());
         Object db = dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();

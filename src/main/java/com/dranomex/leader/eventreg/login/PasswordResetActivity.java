@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dranomex.leader.eventreg.R;
 
@@ -17,10 +21,6 @@ import unnamed.ActionBarProvider;
 import unnamed.ApiRequestTask;
 import unnamed.CallbackDispatcher2;
 import unnamed.EncodingContext;
-import unnamed.a31;
-import unnamed.d31;
-import unnamed.h82;
-import unnamed.iz;
 
 /**
  * Screen that takes an email address and starts a password reset request for it.
@@ -31,8 +31,8 @@ public class PasswordResetActivity extends ActionBarProvider {
      * Static, so every instance shares one dialog; each onCreate replaces it with a new one bound
      * to that activity.
      */
-    public static d31 progressDialog;
-    public d31 errorDialog;
+    public static MaterialDialog progressDialog;
+    public MaterialDialog errorDialog;
 
     public EditText emailField;
 
@@ -44,9 +44,9 @@ public class PasswordResetActivity extends ActionBarProvider {
         this.screenName = "PasswordRecovery";
         setContentView(R.layout.activity_password_reset_sg);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.V(toolbar);
-        iz actionBar = this.N();
-        actionBar.F(true);
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         emailField = (EditText) findViewById(R.id.editEmail);
         View submitButton = findViewById(R.id.view_submit);
@@ -70,26 +70,26 @@ public class PasswordResetActivity extends ActionBarProvider {
         View icon      = findViewById(R.id.imageView);
         icon.setVisibility(View.VISIBLE);
 
-        actionBar.J(R.string.password_reset_title);
+        actionBar.setTitle(R.string.password_reset_title);
 
         // error dialog
-        a31 builder0 = new a31(this);
-        builder0.b = this.getText(R.string.reset_password_error_title);
-        builder0.l = this.getText(R.string.agree);
-        builder0.r = new EncodingContext(25, this);
-        errorDialog = new d31(builder0);
+        MaterialDialog.Builder builder0 = new MaterialDialog.Builder(this);
+        builder0.title(this.getText(R.string.reset_password_error_title));
+        builder0.positiveText(this.getText(R.string.agree));
+        builder0.dismissListener(new EncodingContext(25, this));
+        errorDialog = builder0.build();
 
         // common use progress dialog
-        a31 builder1      = new a31(this);
-        builder1.k        = this.getString(R.string.singin_process_message);
-        builder1.a();
-        builder1.t        = false;
-        builder1.u        = false;
+        MaterialDialog.Builder builder1      = new MaterialDialog.Builder(this);
+        builder1.content(this.getString(R.string.singin_process_message));
+        builder1.progress(true, 0);
+        builder1.cancelable(false);
+        builder1.canceledOnTouchOutside(false);
         // This is the dialog onSubmit shows and the instance state callbacks save and restore.
-        progressDialog    = new d31(builder1);
+        progressDialog    = builder1.build();
 
         final ImageView view = findViewById(R.id.madeByImageView);
-        h82.u(view, new CallbackDispatcher2(15, this));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new CallbackDispatcher2(15, this));
     } // create
 
 
@@ -155,7 +155,7 @@ public class PasswordResetActivity extends ActionBarProvider {
         if(!title.isEmpty())
         errorDialog.setTitle(title);
 
-        errorDialog.c(msg);
+        errorDialog.setContent(msg);
         // A failure to show the dialog is logged, not thrown to the caller.
         try {
             errorDialog.show();

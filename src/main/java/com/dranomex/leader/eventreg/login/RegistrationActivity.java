@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dranomex.leader.eventreg.R;
 
@@ -17,10 +21,6 @@ import unnamed.ActionBarProvider;
 import unnamed.Callback;
 import unnamed.CallbackDispatcher2;
 import unnamed.RegistrationTask;
-import unnamed.a31;
-import unnamed.d31;
-import unnamed.h82;
-import unnamed.iz;
 
 /**
  * Registration form: first, second and last name, email and mobile phone, sent to the server by
@@ -33,11 +33,11 @@ public class RegistrationActivity extends ActionBarProvider {
 
     public TextView firstNameView, secondNameView, lastNameView, emailView, mobilePhoneView;
 
-    public d31 errorDialog;
+    public MaterialDialog errorDialog;
     /**
      * Unlike the password reset screen, each instance here owns its own progress dialog.
      */
-    public d31 progressDialog;
+    public MaterialDialog progressDialog;
 
     public boolean finishOnDismiss;
 
@@ -47,9 +47,9 @@ public class RegistrationActivity extends ActionBarProvider {
         this.screenName = "Registration";
         setContentView(R.layout.activity_registration);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.V(toolbar);
-        iz actionBar = this.N();
-        actionBar.F(true);
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         firstNameView = (TextView) findViewById(R.id.editFirstName);
         secondNameView = (TextView) findViewById(R.id.editSecondName);
@@ -70,28 +70,28 @@ public class RegistrationActivity extends ActionBarProvider {
         madeBy.setVisibility(View.VISIBLE);
 
 
-        actionBar.J(R.string.registration_title);
+        actionBar.setTitle(R.string.registration_title);
 
         // error dialog
-        a31 builder0 = new a31(this);
-        builder0.b = this.getText(R.string.add_user_error_title);
-        builder0.l = this.getText(R.string.agree);
-        builder0.s = new CallbackDispatcher2(17, this);
+        MaterialDialog.Builder builder0 = new MaterialDialog.Builder(this);
+        builder0.title(this.getText(R.string.add_user_error_title));
+        builder0.positiveText(this.getText(R.string.agree));
+        builder0.dismissListener(new CallbackDispatcher2(17, this));
 
-        errorDialog = new d31(builder0);
+        errorDialog = builder0.build();
 
         // common use progress dialog
-        a31 builder1      = new a31(this);
-        builder1.k        = this.getString(R.string.singin_process_message);
-        builder1.a();
-        builder1.t        = false;
-        builder1.u        = false;
+        MaterialDialog.Builder builder1      = new MaterialDialog.Builder(this);
+        builder1.content(this.getString(R.string.singin_process_message));
+        builder1.progress(true, 0);
+        builder1.cancelable(false);
+        builder1.canceledOnTouchOutside(false);
 
-        progressDialog              = new d31(builder1);
+        progressDialog              = builder1.build();
 
 
         final View container0 = findViewById(R.id.container);
-        h82.u(container0, new Callback(this, 8, madeBy));
+        ViewCompat.setOnApplyWindowInsetsListener(container0, new Callback(this, 8, madeBy));
     } // create
 
     @Override
@@ -155,7 +155,7 @@ public class RegistrationActivity extends ActionBarProvider {
         if(!title.isEmpty())
             errorDialog.setTitle(title);
 
-        errorDialog.c(msg);
+        errorDialog.setContent(msg);
         try {
             errorDialog.show();
         } catch (Exception e) {
