@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,18 +17,23 @@ import com.dranomex.leader.eventreg.login.LoginActivity;
 
 /**
  * Base of the app's screens. It holds the app settings (settings), the signed-in user
- * (appSettings) and the language of the content, taken when the screen is created, and records a
- * statistics entry for screenName (with screenEntityId) each time the screen comes to the front.
+ * (appSettings, stored by appModule) and the language of the content, taken when the screen is
+ * created, and records a statistics entry for screenName (with screenEntityId) each time the
+ * screen comes to the front.
  */
 public class ActionBarProvider extends AppCompatActivity {
 
     public AppSettings2 settings;
     public AppSettings appSettings;
+    public AppModule appModule;
     public String language;
 
     /** Set by the subclasses in onCreate; null records nothing. */
     public String screenName;
     public Long screenEntityId;
+
+    /** The dialog the screen shows; dismissed before another takes its place. */
+    public AlertDialog alertDialog;
 
     /**
      * Logs out: the stored password and the chat session are cleared, and the login screen opens
@@ -35,7 +41,7 @@ public class ActionBarProvider extends AppCompatActivity {
      */
     public static void onDialogConfirmed(ActionBarProvider activity, String message) {
         activity.appSettings.password = "";
-        new AppModule(activity).saveUserProfile();
+        activity.appModule.saveUserProfile();
         activity.settings.clearSession();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -52,6 +58,7 @@ public class ActionBarProvider extends AppCompatActivity {
         // Set before super.onCreate, which restores the fragments that read them in onAttach.
         settings = AppSettings2.getInstance(this);
         appSettings = AppSettings.getInstance(this);
+        appModule = new AppModule(this, 5);
         language = settings.getLanguage2();
         super.onCreate(savedInstanceState);
     }

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Runs one of several click actions chosen by kind. Kinds 0 to 12 have their own branch, and every
@@ -197,9 +198,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 11:
                 SelfRegistrationAdapter selfRegistrationAdapter = (SelfRegistrationAdapter) target;
                 Anket anket = (Anket) payload;
-                AppContext appContext = selfRegistrationAdapter.host;
-                AdapterHost adapterHost = appContext.hostFragment;
-                Bundle bundle = adapterHost.arguments;
+                RegistrationHost appContext = selfRegistrationAdapter.host;
+                Fragment adapterHost = appContext.screen;
+                Bundle bundle = adapterHost.getArguments();
                 CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(18, appContext);
                 SearchableSelectDialogFragment searchableSelectDialogFragment = new SearchableSelectDialogFragment();
                 searchableSelectDialogFragment.setArguments(bundle);

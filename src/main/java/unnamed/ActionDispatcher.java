@@ -49,6 +49,7 @@ import java.util.regex.Matcher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
 
 public final class ActionDispatcher implements ModelLoaderProvider, RewindableSource, AnswerInputListener, ResultCallback5, MenuCallback, ScanListener, QueryListener, ViewCommand, BoundsCallback, ItemIdProvider, Callback {
     public final int mode;
@@ -561,7 +562,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 MainActivity mainActivity = (MainActivity) target;
                 mainActivity.searchText = query;
                 try {
-                    AdapterHost activeFragment = mainActivity.retainedFragment;
+                    Fragment activeFragment = mainActivity.retainedFragment;
                     if (activeFragment != null && activeFragment.isActive()) {
                         MeetCardsListFragment retained = mainActivity.retainedFragment;
                         String text = mainActivity.searchText;
@@ -571,7 +572,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                             retained.loadMeetCards();
                         }
                     } else {
-                        AdapterHost homeFragment = mainActivity.homeFragment;
+                        Fragment homeFragment = mainActivity.homeFragment;
                         if (homeFragment != null && homeFragment.isActive()) {
                             ExhibitorsFragment exhibitorsFrag = (ExhibitorsFragment) mainActivity.homeFragment;
                             if (exhibitorsFrag.isActive()) {
@@ -582,11 +583,11 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                                 }
                             }
                         } else {
-                            AdapterHost programsFragment = mainActivity.programsFragment;
+                            Fragment programsFragment = mainActivity.programsFragment;
                             if (programsFragment != null && programsFragment.isActive()) {
                                 mainActivity.programsFragment.applySearchFilter(mainActivity.searchText);
                             } else {
-                                AdapterHost mainListFragment = mainActivity.expoFragment;
+                                Fragment mainListFragment = mainActivity.expoFragment;
                                 if (mainListFragment != null && mainListFragment.isActive()) {
                                     ItemListScreen infoFrag = (ItemListScreen) mainActivity.expoFragment;
                                     String searchText = mainActivity.searchText;
@@ -603,7 +604,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                                         }
                                     }
                                 } else {
-                                    AdapterHost expoFragment = mainActivity.galleryFragment;
+                                    Fragment expoFragment = mainActivity.galleryFragment;
                                     if (expoFragment != null && expoFragment.isActive()) {
                                         mainActivity.galleryFragment.filterItems(mainActivity.searchText);
                                     } else {

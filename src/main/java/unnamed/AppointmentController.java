@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.dranomex.leader.eventreg.MainActivity;
+
 /**
  * What the appointment dialog shows and where its changes go: the appointment, whether the user
  * made it, whether a presentation may be attached, and the host screen to refresh.
@@ -33,6 +35,24 @@ public final class AppointmentController {
     /** The signed-in user made the appointment. */
     public final boolean isOutgoing() {
         return this.appointment.isOwnedBy(AppSettings.getInstance(this.context).userId);
+    }
+
+    /** Only the user's own draft can be changed. */
+    public final boolean isEditable() {
+        return isOutgoing() && this.appointment.isDraft();
+    }
+
+    /** Names of incoming appointments open the visitor, which only the main screen can do. */
+    public final boolean isUserLinkEnabled() {
+        return this.context instanceof MainActivity;
+    }
+
+    /** The staff member's name, as given to the matchmaking screen the dialog came from. */
+    public final String getStaffName(long staffId) {
+        if (this.host instanceof MatchmakingFragment && ((MatchmakingFragment) this.host).getArguments() != null) {
+            return ((MatchmakingFragment) this.host).getArguments().getString("staffName", "");
+        }
+        return "";
     }
 
     /** The display height less a 25 dp status bar. */

@@ -301,7 +301,7 @@ public class AppointmentDialog extends BaseDialogFragment{
             updatePresentation();
 
             Appointment a = controller.getAppointment();
-            CardType cardType = CardType.VCARDEXT;
+            MenuItem3 cardType = MenuItem3.VCARDEXT;
             screenName = "MATCHMAKINGDetails";
             screenDetails = a.getDetails();
 

@@ -47,18 +47,18 @@ public final class BluetoothPort {
     * Returns code 7 on success and code 6 when not connected or when the write throws, with the
     * exception text as the message.
     */
-   public final WriteResult write(final byte[] buffer, final int offset, final int len) {
+   public final PortResult write(final byte[] buffer, final int offset, final int len) {
       // Check that we're actually connected before trying anything
       if ((this.connected) && (this.socket.isConnected()) && (outputStream != null)) {
          try {
             outputStream.write(buffer, offset, len);
          } catch (final Exception e) {
-            return new WriteResult(e.toString(), 6);
+            return new PortResult(e.toString(), 6);
          }
 
-         return new WriteResult(7, 0, "Send " + len + " bytes .\n");
+         return new PortResult(7, 0, "Send " + len + " bytes .\n");
       } else {
-         return new WriteResult("bluetooth port was close !\n", 6);
+         return new PortResult("bluetooth port was close !\n", 6);
       }
    }
 
@@ -91,23 +91,23 @@ public final class BluetoothPort {
     * Data of 512 bytes or more is sent in 512-byte pieces, and sending stops at the first piece
     * that fails. For example, 1100 bytes go out as 512, 512 and 76.
     */
-   public final WriteResult writeChunked(final byte[] data) {
+   public final PortResult writeChunked(final byte[] data) {
       if (data.length < BLE_CHUNK_SIZE) {
          return this.write(data, 0, data.length);
       }
       int offset = 0;
       int length;
-      WriteResult result;
+      PortResult result;
 
       while (offset < data.length) {
          length = Math.min(data.length - offset, BLE_CHUNK_SIZE);
          result = this.write(data, offset, length);
-         if (result.code != 7) {
+         if (result.status != 7) {
             return result;
          }
          offset += length;
       }
-      return new WriteResult(7, 0, "send " + data.length + " bytes.\n");
+      return new PortResult(7, 0, "send " + data.length + " bytes.\n");
    }
 
    public final void postMessage(final String text, final int code) {

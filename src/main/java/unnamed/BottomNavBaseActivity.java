@@ -38,10 +38,10 @@ public abstract class BottomNavBaseActivity extends ActionBarProvider implements
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         if (this.eventConfig != null && appSettings.isDemoMode()) {
-            // The menu item id is used directly as an index into menuItems, so ids must be
+            // The menu item id is used directly as an index into bottomItems, so ids must be
             // positions in that list.
-            final MenuItem2 menuItem = (MenuItem2) ((ArrayList) this.eventConfig.getConfig(this).menuItems).get(item.getItemId());
-            int itemType = menuItem.type.ordinal();
+            final MenuItem2 menuItem = (MenuItem2) ((ArrayList) this.eventConfig.getMenuConfig(this).bottomItems).get(item.getItemId());
+            int itemType = menuItem.kind.ordinal();
             // Menu item types that are blocked while access is restricted
             if (itemType == 7
                     || itemType == 21

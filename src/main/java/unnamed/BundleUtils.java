@@ -64,4 +64,9 @@ public final class BundleUtils {
     public static int toPx(Context context, int unit, float value) {
         return (int) TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }
+
+    /** The menu's visibility mode: 0 always shown, 1 hidden, 2 shown when there is content. */
+    public static int resolveVisibility(int visibility) {
+        return visibility - VISIBILITY_SHOW;
+    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Status;
+
 /**
- * Single-method callback that receives a Status2 result.
+ * Single-method callback that receives a Status result.
  */
 public interface Callback {
-    void accept(Status2 status2);
+    void accept(Status status2);
 }

@@ -45,7 +45,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 Long zero = 0L;
                 CompanyDetailsActivity companyDetailsActivity = (CompanyDetailsActivity) target;
                 if (isChecked && companyDetailsActivity.accessChecker.isAllowed()) {
-                    companyDetailsActivity.showWarning();
+                    companyDetailsActivity.showGuestRestriction();
                     companyDetailsActivity.checkBox.setChecked(false);
                     return;
                 }
@@ -125,14 +125,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     }
                     return;
                 }
-                ((ActionBarProvider) companyDetailsFragment.host).showWarning();
+                ((ActionBarProvider) companyDetailsFragment.host).showGuestRestriction();
                 companyDetailsFragment.favoriteCheckBox.setChecked(false);
                 return;
             }
             case 3: {
                 ExpoProgramDetailsFragment eventsDetailsFragment = (ExpoProgramDetailsFragment) target;
                 if (eventsDetailsFragment.host.isAllowed()) {
-                    ((ActionBarProvider) eventsDetailsFragment.host).showWarning();
+                    ((ActionBarProvider) eventsDetailsFragment.host).showGuestRestriction();
                     buttonView.setChecked(!isChecked);
                     return;
                 } else {

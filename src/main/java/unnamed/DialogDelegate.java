@@ -111,14 +111,14 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                     sQLiteDatabase = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
                     AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
                     // On this path the exposition id is the key stored as expo_id.
-                    Long valueOf = Long.valueOf(favoritesFragment.exposition.id);
+                    Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
                     if (z) {
                         programItem.favoriteIds.add(valueOf);
                     } else {
                         programItem.favoriteIds.remove(valueOf);
                     }
                     if (z) {
-                        long j = favoritesFragment.exposition.id;
+                        long j = favoritesFragment.exposition.expoId;
                         long j2 = programItem.id;
                         contentValues = new ContentValues();
                         if (-1L > 0L) {
@@ -132,7 +132,7 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                         return;
                     }
                     // Unfavoriting deletes by both expo_id and program id.
-                    sQLiteDatabase.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(favoritesFragment.exposition.id), String.valueOf(programItem.id)});
+                    sQLiteDatabase.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(favoritesFragment.exposition.expoId), String.valueOf(programItem.id)});
                     return;
                 }
                 return;

@@ -189,7 +189,7 @@ public final class DispatchTask implements Runnable {
                 ScrollHost scrollHost = (ScrollHost)payload;
 
                 try {
-                    scrollHost.host.overlay.setVisibility(View.GONE);
+                    scrollHost.mapFragment.progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -298,7 +298,7 @@ public final class DranomexSyncHandler implements SyncTask {
         if (rawGetNextExpositions.RECORDCOUNT >= 1) {
             for (int index = 0; index < rawGetNextExpositions.RECORDITEMS.size(); ++index) {
                 EventConfig eventConfig = rawGetNextExpositions.RECORDITEMS.get(index).toExposition(context);
-                eventConfig.columnCount = 1;
+                eventConfig.isNext = 1;
                 hashMap.put((int) eventConfig.expoId, eventConfig);
             }
         }
@@ -693,10 +693,10 @@ public final class DranomexSyncHandler implements SyncTask {
             Card card = iterator.next();
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("cartkey", card.cartKey);
-                hashMap.put("datecheck", card.dateCheck);
-                hashMap.put("expo_id", String.valueOf(card.expoId));
-                JSONObject object = card.extras;
+                hashMap.put("cartkey", card.cardKey);
+                hashMap.put("datecheck", card.datecheck);
+                hashMap.put("expo_id", String.valueOf(card.expositionId));
+                JSONObject object = card.params;
                 Iterator<String> iterator2 = object.keys();
                 // Extras are added after the base fields, so an extra named cartkey, datecheck or
                 // expo_id overrides them.
@@ -715,7 +715,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     dataSession.lastError = exception.getMessage();
                 }
                 if (rawApiAnswer.RES.equalsIgnoreCase("OK")) {
-                    card.sent = true;
+                    card.isSent = true;
                     sQLiteDatabase.replace("Registrations", null, ExpoDatabase.cardValues(card));
                 }
             } catch (Exception exception) {
@@ -1569,7 +1569,7 @@ public final class DranomexSyncHandler implements SyncTask {
             if (expoIdsSb.length() > 0) {
                 expoIdsSb.append(",");
             }
-            long updateTime = config.updateTime;
+            long updateTime = config.companyId;
             long expoId = config.expoId;
             serverExpoIdsLong.add((int) updateTime);
             expoIdsSb.append(expoId);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * the configuration or the key they need is missing.
  */
 public final class EventConfig {
-    public String expoName;
+    public String descriptionEn;
     public String countryName;
     public String regionName;
     public String timeZone;
@@ -39,12 +39,10 @@ public final class EventConfig {
     public int status;
     public int exhibitorCount;
     public String searchIndex;
-    public String hallName;
-    public String organizerName;
-    public String venueName;
-    public String venueAddress;
-    public String contactName;
-    public String siteUrl;
+    public String city;
+    public String contacts;
+    public String contactsEn;
+    public String website;
     public int type;
     public long updatedAt;
     public String logoUrl;
@@ -58,13 +56,13 @@ public final class EventConfig {
     public Date endDate;
     public String nameLang3;
     public String ticketCode;
-    public String descLang3;
+    public String shortNameLang3;
     public String barcode;
-    public String cityLocal;
+    public String descriptionLang3;
     public String badgeTemplate;
     public String shortName;
     public String categoryName;
-    public String keywords;
+    public String contactsLang3;
     public String bannerUrl;
     public String subtitle;
     public String imageUrl;
@@ -99,9 +97,8 @@ public final class EventConfig {
     public String lastModified;
     public String titleRu;
     public String titleEn;
-    public String descRu;
-    public String descEn;
-    public String organizerRu;
+    public String shortNameEn;
+    public String description;
     // Columns of the Expositions table that ExpositionDao2 reads and writes (see readExposition
     // for which column each field holds).
     public long companyId;
@@ -110,13 +107,8 @@ public final class EventConfig {
     public int isVisitor;
     public int appLifeStatus;
     public boolean inUpdate;
-    public String shortNameEn;
-    public String shortNameLang3;
     public String imageEnUrl;
     public String imageLang3Url;
-    public String contacts;
-    public String contactsEn;
-    public String contactsLang3;
     public String dopLink;
     public String layoutExpo;
     public String hashSalt;
@@ -124,7 +116,7 @@ public final class EventConfig {
     public String keywordsCode;
     public String logoCode;
     public String layoutRegions;
-    public String descriptionRu;
+    public String descriptionHtmlRu;
     public String descriptionHtml;
     public String descriptionHtmlLang3;
     public String chatExhibitor;
@@ -640,7 +632,7 @@ public final class EventConfig {
      * contributes the text "null" to the index.
      */
     public final void buildSearchIndex() {
-        this.searchIndex = (this.titleRu + this.titleEn + this.nameLang3 + this.descRu + this.descEn + this.descLang3 + this.organizerRu + this.expoName + this.cityLocal + this.venueName + this.venueAddress + this.keywords + this.organizerName + this.hallName + this.contactName).toLowerCase();
+        this.searchIndex = (this.titleRu + this.titleEn + this.nameLang3 + this.shortName + this.shortNameEn + this.shortNameLang3 + this.description + this.descriptionEn + this.descriptionLang3 + this.contacts + this.contactsEn + this.contactsLang3 + this.address + this.city + this.website).toLowerCase();
     }
 
     /**
@@ -1111,7 +1103,7 @@ public final class EventConfig {
     }
 
     public final String getDescription(AppSettings2 appSettings2) {
-        return appSettings2.pickLocalizedText(this.descRu, this.descEn, this.descLang3);
+        return appSettings2.pickLocalizedText(this.shortName, this.shortNameEn, this.shortNameLang3);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class ExhibitorFragment extends BaseDialogFragment {
     public final HashMap itemPositions = new HashMap<>();
     public Context context;
-    public MainFragmentInterface fragmentCallbacks;
+    public MapFragmentHost fragmentCallbacks;
     public Exposition exposition;
     public BannerAdapter bannerAdapter;
     public RecyclerView bannersRecyclerView;

@@ -127,14 +127,14 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		// string resources.
 		if (!noveltyMode) {
 			if (exposition != null) {
-				ab.setTitle(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.EXHIBITORS))
+				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.menuItems).get(MenuItem3.EXHIBITORS))
 						.getTitle(Language.fromContext(context), context));
 			} else {
 				ab.setTitle(t().getString(R.string.bottom_menu_exhibitors));
 			}
 		} else {
 			if (exposition != null) {
-				ab.setTitle(((MenuItemSettings) ((HashMap) exposition.menuItems).get(MenuItem3.NOVELTY))
+				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.menuItems).get(MenuItem3.NOVELTY))
 						.getTitle(Language.fromContext(context), context));
 			} else {
 				ab.setTitle(t().getString(R.string.main_menu_item_novelties));

@@ -33,7 +33,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                 // While the host is busy, modes 0 and 1 only show a notice and navigate nowhere.
                 if (fragment.host.isBusy()) {
                     ActionBarProvider provider = (ActionBarProvider) fragment.host;
-                    provider.showBusyNotice();
+                    provider.showGuestRestriction();
                 } else {
                     Bundle args = new Bundle();
                     args.putString("quiz_questions_list", exposition.quizQuestions);
@@ -46,7 +46,7 @@ public final class ExpoClickListener implements View.OnClickListener {
             case 1:
                 if (fragment.host.isBusy()) {
                     ActionBarProvider provider2 = (ActionBarProvider) fragment.host;
-                    provider2.showBusyNotice();
+                    provider2.showGuestRestriction();
                 } else {
                     Bundle args = new Bundle();
                     args.putLong("EXPO_PROGRAM_ID", exposition.programId);

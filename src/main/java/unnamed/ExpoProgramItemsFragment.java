@@ -357,7 +357,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
         // Hall tabs show only when enabled in config and at least one hall was added. A lone hall
         // is hidden unless the call comes from search.
-        if (this.programRepository.isHallTabsEnabled(this.context, this.typeId) && !set.isEmpty() && (fromSearch || set.size() != 1)) {
+        if (this.programRepository.isHallMenuVisible(this.context, this.typeId) && !set.isEmpty() && (fromSearch || set.size() != 1)) {
             this.hallTabLayout.setVisibility(0);
         } else {
             this.hallTabLayout.setVisibility(8);
@@ -450,8 +450,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             if (loaded)
                 return;
 
-            boolean showLabels = programRepository.isLabelsButtonEnabled(context, typeId);
-            boolean filterByLabels = programRepository.isLabelFilterEnabled(context, typeId);
+            boolean showLabels = programRepository.showLabelsButton(context, typeId);
+            boolean filterByLabels = programRepository.showLabels(context, typeId);
             // typeId 0 to 8 map to their own key. Any other value falls back to "PROGRAMS".
             switch (typeId) {
                 case 0:
@@ -485,7 +485,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                     screenName = "PROGRAMS";
                     break;
             }
-            this.screenObjectId = programRepository.id;
+            this.screenObjectId = programRepository.expoId;
             AppSettings2 appSettings = AppSettings2.getInstance(context);
 
 
@@ -513,7 +513,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             ArrayList fullList = new ArrayList();
-            ArrayList programItems = expositionDao.getProgramItemsByType(appSettings, programRepository.id, typeId);
+            ArrayList programItems = expositionDao.getProgramItemsByType(appSettings, programRepository.expoId, typeId);
             // Every label on type 0 and 3 items is collected to decide the labels button. With a
             // selection, items are kept through the label match.
             for (Iterator iterator = programItems.iterator(); iterator.hasNext(); ) {
@@ -557,7 +557,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                     appSettings.getLanguage2();
                     // Selects non-trashed images of this exposition with type_id 11, ordered by
                     // order_id, then newest _id first.
-                    String[] args = new String[]{String.valueOf(0), String.valueOf(programRepository.id), String.valueOf(11L)};
+                    String[] args = new String[]{String.valueOf(0), String.valueOf(programRepository.expoId), String.valueOf(11L)};
                     Cursor cursor = db.query("MobAppImages", null, "trash =? AND exposition_id = ? AND type_id = ?", args, null, null, "order_id ASC,_id DESC");
                     if (cursor.moveToFirst()) {
                         do {
@@ -568,7 +568,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                     cursor.close();
 
             }
-        adapter = new SpeakerListAdapter(context, fullList, generalImages, new MultiTypeHolder(this, expositionDao, 12, false), false, programRepository.isHallTabsEnabled(context, typeId), labelsCategories);
+        adapter = new SpeakerListAdapter(context, fullList, generalImages, new MultiTypeHolder(this, expositionDao, 12, false), false, programRepository.isHallMenuVisible(context, typeId), labelsCategories);
 
             adapter.detailsEnabled = programRepository.isDetailsEnabled(context);
             adapter.descriptionEnabled = programRepository.isDescriptionEnabled(context, typeId);
@@ -605,34 +605,34 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             switch (typeId) {
                 case 0:
                 default:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS)).getTitle(Language.fromContext(context), context));
                     break;
                 case 1:
-                    // Only typeId 1 also queues a LoadProgramsTask on the fragment's executor.
-                    LoadProgramsTask task = new LoadProgramsTask(this, 0);
-                    executor.submit(task);
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_1)).getText(Language.fromContext(context), context));
+                    // Only typeId 1 also queues a reload of the programme on the fragment's
+                    // executor.
+                    executor.submit(() -> recyclerView.post(this::loadPrograms));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_1)).getTitle(Language.fromContext(context), context));
                     break;
                 case 2:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_2)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_2)).getTitle(Language.fromContext(context), context));
                     break;
                 case 3:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_3)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_3)).getTitle(Language.fromContext(context), context));
                     break;
                 case 4:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_4)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_4)).getTitle(Language.fromContext(context), context));
                     break;
                 case 5:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_5)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_5)).getTitle(Language.fromContext(context), context));
                     break;
                 case 6:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_6)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_6)).getTitle(Language.fromContext(context), context));
                     break;
                 case 7:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_7)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_7)).getTitle(Language.fromContext(context), context));
                     break;
                 case 8:
-                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_8)).getText(Language.fromContext(context), context));
+                    actionBar.setTitle(((LocalizedTitles) buttonMap.get(MenuItem3.PROGRAMS_8)).getTitle(Language.fromContext(context), context));
                     break;
             }
         }

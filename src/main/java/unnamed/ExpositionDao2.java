@@ -686,8 +686,8 @@ public final class ExpositionDao2
 		inst.titleEn = name_en;
 		inst.shortName = short_name;
 		inst.shortNameEn = short_name_en;
-		inst.descRu = description;
-		inst.descEn = description_en;
+		inst.description = description;
+		inst.descriptionEn = description_en;
 		inst.companyId = company_id;
 		inst.imageUrl = image_url;
 		inst.imageEnUrl = image_en_url;
@@ -697,12 +697,12 @@ public final class ExpositionDao2
 		inst.isNext = isNext;
 		inst.managerCompanyId = manager_comp_id;
 		inst.isVisitor = is_visitor;
-		inst.cityLocal = city;
+		inst.city = city;
 		inst.appLifeStatus = app_life_status;
 		inst.address = address;
 		inst.contacts = contacts;
 		inst.contactsEn = contacts_en;
-		inst.siteUrl = website;
+		inst.website = website;
 		inst.dopLink = dop_link;
 		inst.inUpdate = inUpdate;
 		inst.layoutExpo = layout_expo;
@@ -721,7 +721,7 @@ public final class ExpositionDao2
 		inst.keywordsCode = rubr_program;
 		inst.logoCode = rubr_novelty;
 		inst.layoutRegions = layout_regions;
-		inst.descriptionRu = description_ru;
+		inst.descriptionHtmlRu = description_ru;
 		inst.descriptionHtml = description_html;
 		inst.chatExhibitor = chat_exhibitor;
 		inst.chatVisitor = chat_visitor;
@@ -747,7 +747,7 @@ public final class ExpositionDao2
 		inst.lang3 = cursor.getString(cursor.getColumnIndexOrThrow("lang3"));
 		inst.nameLang3 = cursor.getString(cursor.getColumnIndexOrThrow("name_lang3"));
 		inst.shortNameLang3 = cursor.getString(cursor.getColumnIndexOrThrow("short_name_lang3"));
-		inst.descLang3 = cursor.getString(cursor.getColumnIndexOrThrow("description_lang3"));
+		inst.descriptionLang3 = cursor.getString(cursor.getColumnIndexOrThrow("description_lang3"));
 		inst.imageLang3Url = cursor.getString(cursor.getColumnIndexOrThrow("image_lang3_url"));
 		inst.contactsLang3 = cursor.getString(cursor.getColumnIndexOrThrow("contacts_lang3"));
 		inst.descriptionHtmlLang3 = cursor.getString(cursor.getColumnIndexOrThrow("desc_html_lang3"));
@@ -970,8 +970,8 @@ public final class ExpositionDao2
 		values.put("short_name", exposition.shortName);
 		values.put("short_name_en", exposition.shortNameEn);
 
-		values.put("description", exposition.descRu);
-		values.put("description_en", exposition.descEn);
+		values.put("description", exposition.description);
+		values.put("description_en", exposition.descriptionEn);
 		values.put("image_url", exposition.imageUrl);
 		values.put("image_en_url", exposition.imageEnUrl);
 		values.put("logo_url", exposition.logoUrl);
@@ -980,11 +980,11 @@ public final class ExpositionDao2
 		
 		values.put("manager_comp_id", exposition.managerCompanyId);
 		values.put("is_next", exposition.isNext);
-		values.put("city", exposition.cityLocal);
+		values.put("city", exposition.city);
 		values.put("address", exposition.address);
 		values.put("contacts", exposition.contacts);
 		values.put("contacts_en", exposition.contactsEn);
-		values.put("website", exposition.siteUrl);
+		values.put("website", exposition.website);
 		values.put("company_id", exposition.companyId);
 		values.put("is_visitor", exposition.isVisitor);
 		values.put("dop_link", exposition.dopLink);
@@ -995,7 +995,7 @@ public final class ExpositionDao2
 		values.put("rubr_novelty", exposition.logoCode);
 		values.put("rubr_program", exposition.keywordsCode);
 		values.put("layout_regions", exposition.layoutRegions);
-		values.put("desc_ru", exposition.descriptionRu);
+		values.put("desc_ru", exposition.descriptionHtmlRu);
 		values.put("desc_html", exposition.descriptionHtml);
 		values.put("chat_exhibitor", exposition.chatExhibitor);
 		values.put("chat_visitor", exposition.chatVisitor);
@@ -1024,7 +1024,7 @@ public final class ExpositionDao2
 		
 		values.put("name_lang3", exposition.nameLang3);
 		values.put("short_name_lang3", exposition.shortNameLang3);
-		values.put("description_lang3", exposition.descLang3);
+		values.put("description_lang3", exposition.descriptionLang3);
 		values.put("image_lang3_url", exposition.imageLang3Url);
 		values.put("contacts_lang3", exposition.contactsLang3);
 		values.put("desc_html_lang3", exposition.descriptionHtmlLang3);
@@ -1103,11 +1103,11 @@ public final class ExpositionDao2
 	 */
 	public void insertBarcode(TimeRange recordBarcode) {
 		ContentValues values = new ContentValues();
-		if( recordBarcode.startTime!=null && recordBarcode.startTime > 0 )
-			values.put("_id", recordBarcode.startTime);
+		if( recordBarcode.id!=null && recordBarcode.id > 0 )
+			values.put("_id", recordBarcode.id);
 
-		values.put("expoId", recordBarcode.endTime);
-		values.put("barcode", recordBarcode.label);
+		values.put("expoId", recordBarcode.expoId);
+		values.put("barcode", recordBarcode.barcode);
 
 		database.insertWithOnConflict("BarcodePoolSg", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}

@@ -64,7 +64,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.webView.setWebViewClient(new MultiModeWebViewClient(1, this));
                     // The text is chosen by the app's language setting. Encoded &quot; entities
                     // are turned back into plain quotes before loading.
-                    final String text = AppSettings2.getInstance(context).pickLocalizedText(this.exposition.wifiName, this.exposition.wifiPassword, this.exposition.pageUrl).replaceAll("&quot;", "\"");
+                    final String text = AppSettings2.getInstance(context).pickLocalizedText(this.exposition.wifiName, this.exposition.wifiPassword, this.exposition.descriptionHtmlLang3).replaceAll("&quot;", "\"");
                     // Base64 keeps characters such as # and % in the HTML from being read as URL
                     // syntax by loadData. The bytes are UTF-8 to match the declared charset.
                     final String encoded = Base64.encodeToString(text.getBytes("UTF-8"), 0);
@@ -86,7 +86,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.exposition = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
                     // Gives values like "05 March 14:30", with month names in the device locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
-                    ((RequestBuilder) Glide.with(context).load(this.exposition.expoDescription).centerCrop()).into(this.expoImage);
+                    ((RequestBuilder) Glide.with(context).load(this.exposition.imageUrl).centerCrop()).into(this.expoImage);
                     // startTime and endTime are taken as epoch milliseconds.
                     Date startDate = new Date(this.exposition.startTime);
                     Date endDate = new Date(this.exposition.endTime);
@@ -96,26 +96,26 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.datesText.setText(simpleDateFormat.format(startDate) + " \u2014 " + simpleDateFormat.format(endDate));
                     // The location shows only when both hallName and organizerName are non-empty;
                     // otherwise it is hidden. Only organizerName is rendered as HTML.
-                    if (!TextUtils.isEmpty(this.exposition.hallName) && !TextUtils.isEmpty(this.exposition.organizerName)) {
+                    if (!TextUtils.isEmpty(this.exposition.hallName) && !TextUtils.isEmpty(this.exposition.address)) {
                         EventConfig eventConfig = this.exposition;
                         this.locationText.setText(String.format(locale,
                                 "%s, %s",
-                                eventConfig.hallName, Html.fromHtml(eventConfig.organizerName)));
+                                eventConfig.hallName, Html.fromHtml(eventConfig.address)));
                     } else {
                         this.locationText.setVisibility(8);
                     }
                     TextView textView2 = this.descriptionText;
                     textView2.setText(Html.fromHtml(appSettings2Instance.pickLocalizedText(
-                            this.exposition.organizerRu,
-                            this.exposition.expoName,
-                            this.exposition.cityLocal)));
+                            this.exposition.description,
+                            this.exposition.descriptionEn,
+                            this.exposition.descriptionLang3)));
                     // Makes links in the HTML description tappable.
                     this.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
                     try {
                         // The organizer company is looked up by exposition.updateTime. Any
                         // exception in this block hides only the organizer line; the rest of the
                         // page still fills.
-                        Company loadCompany = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.updateTime);
+                        Company loadCompany = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.companyId);
                         StringBuilder sb = new StringBuilder();
                         if (appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLocal) != null) {
                             sb.append(appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLocal));
@@ -146,7 +146,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     }
                     // Newlines become <br/> so Html.fromHtml keeps the line breaks. A null result
                     // stays null, and the contacts line is hidden.
-                    String pickLocalizedText = appSettings2Instance.pickLocalizedText(this.exposition.venueName, this.exposition.venueAddress, this.exposition.keywords);
+                    String pickLocalizedText = appSettings2Instance.pickLocalizedText(this.exposition.venueName, this.exposition.venueAddress, this.exposition.contactsLang3);
                     if (pickLocalizedText != null) {
                         pickLocalizedText = pickLocalizedText.replace("\n", "<br/>");
                     }
@@ -166,8 +166,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     }
                     // The website line shows only when contactName is non-empty; otherwise its
                     // text is cleared.
-                    if (!TextUtils.isEmpty(this.exposition.contactName)) {
-                        this.websiteText.setText(context.getResources().getString(R.string.fragment_exposition_website) + ": " + this.exposition.contactName);
+                    if (!TextUtils.isEmpty(this.exposition.website)) {
+                        this.websiteText.setText(context.getResources().getString(R.string.fragment_exposition_website) + ": " + this.exposition.website);
                         this.websiteText.setMovementMethod(LinkMovementMethod.getInstance());
                         return;
                     }

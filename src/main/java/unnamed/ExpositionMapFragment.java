@@ -34,6 +34,8 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Fragment that shows an exhibition's scheme images as tabs in a WebView and drives markers and
@@ -190,7 +192,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
                 CallbackDispatcher2 insetsListener = new CallbackDispatcher2(6, this);
                 WeakHashMap viewMap = ViewRegistry.views;
-                h82.u(this.routeInfoContainer, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(this.routeInfoContainer, insetsListener);
             }
         }
     }
@@ -198,7 +200,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     @Override
     public final void O() {
         // Closes any open dialog so it does not outlive the fragment.
-        BaseDialog shownDialog = this.dialog;
+        AlertDialog shownDialog = this.dialog;
         if (shownDialog != null) {
             shownDialog.dismiss();
         }
@@ -226,9 +228,9 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             this.hideRoute();
             return;
         }
-        TypedHolder cucumberHelper = TypedHolder.sharedInstance;
+        TypedHolder cucumberHelper = TypedHolder.sharedUploader;
         if (cucumberHelper != null) {
-            cucumberHelper.recordEvent(this.analyticsScreen, "route", from.getId(), to.getId());
+            cucumberHelper.recordEvent(this.screenName, "route", from.getId(), to.getId());
         }
         // Stored so that the labels below, and later route actions, read the current pair.
         this.startItem = from;
@@ -271,7 +273,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public final void showOnMap(PageSchemeInfo item) {
         // The same tag is used in showFindRouteDialog, so this finds and closes a route dialog
         // that is still open.
-        xg dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.n0();
         }
@@ -281,7 +283,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         // Scheme objects carry their scheme id in a field; other items take it from their JSON.
         long mapId = item instanceof SchemeObject ? ((SchemeObject) item).schemeId : item.getSchemeIdFromJson();
         TabLayout.Tab selectedTab = this.mapTabLayout.getTabAt(this.mapTabLayout.getSelectedTabPosition());
-        ExpoImage m = (ExpoImage) selectedTab.a;
+        ExpoImage m = (ExpoImage) selectedTab.getTag();
         if (m.id != mapId) {
             // The item lies on another scheme: switch to it and reload
             this.selectedItem = item;
@@ -313,14 +315,14 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             ExpoDatabase expoDatabase = new ExpoDatabase(database);
             String screenName;
             if (this.showLayoutFirst) {
-                ModuleType moduleType = ModuleType.VCARDEXT;
+                MenuItem3 moduleType = MenuItem3.VCARDEXT;
                 screenName = "SCHEME";
             } else {
-                ModuleType moduleType = ModuleType.VCARDEXT;
+                MenuItem3 moduleType = MenuItem3.VCARDEXT;
                 screenName = "DIRECTIONS";
             }
-            this.analyticsScreen = screenName;
-            this.analyticsObjectId = this.expoId;
+            this.screenName = screenName;
+            this.screenObjectId = this.expoId;
             // A selected item overrides the image id from the arguments, so its scheme's tab
             // opens.
             if (this.selectedItem != null) {
@@ -375,13 +377,13 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 try {
                     TabLayout.Tab tab = this.mapTabLayout.getTabAt(position);
                     ViewGroup.MarginLayoutParams layoutParams =
-                            (ViewGroup.MarginLayoutParams) tab.h.getLayoutParams();
+                            (ViewGroup.MarginLayoutParams) tab.view.getLayoutParams();
                     if (position == 0) {
                         layoutParams.setMargins(0, 0, 0, 0);
-                        tab.h.requestLayout();
+                        tab.view.requestLayout();
                     } else if (position == this.mapTabLayout.getTabCount() - 1) {
                         layoutParams.setMargins(0, 0, 0, 0);
-                        tab.h.requestLayout();
+                        tab.view.requestLayout();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,7 +394,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             // dropped so the map fills that space.
             if (this.mapTabLayout.getTabCount() <= 1) {
                 this.mapTabLayout.setVisibility(View.GONE);
-                ((MapLayoutParams) this.webView.getLayoutParams()).topMargin = 0;
+                ((ViewGroup.MarginLayoutParams) this.webView.getLayoutParams()).topMargin = 0;
             } else {
                 this.mapTabLayout.setVisibility(View.VISIBLE);
             }
@@ -400,7 +402,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             this.mapTabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
             SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.database;
             String language = AppSettings2.getInstance(this.context).getLanguage2();
-            EventConfig loadedExposition = new TableDao(expositionDatabase, language, 5).getExposition(this.expoId);
+            EventConfig loadedExposition = new ExpositionDao2(expositionDatabase, language, 5).getExposition(this.expoId);
             this.exposition = loadedExposition;
             // The button is shown only outside layout mode and only when the exposition has
             // coordinates.
@@ -449,8 +451,8 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             this.searchButton.setOnClickListener(new MapClickListener(this, 5));
             this.rubricatorsCounterButton.setOnClickListener(new MapClickListener(this, 6));
             this.navigationButton.setOnClickListener(new MapClickListener(this, 7));
-            this.componentsButton.setOnClickListener(new EmptyClickListener());
-            this.plusButton.setOnClickListener(new EmptyClickListener());
+            this.componentsButton.setOnClickListener(v -> { });
+            this.plusButton.setOnClickListener(v -> { });
             this.houseButton.setOnClickListener(new MapClickListener(this, 8));
             this.minusButton.setOnClickListener(new MapClickListener(this, 9));
             this.plusButton.setOnClickListener(new MapClickListener(this, 10));
@@ -463,14 +465,14 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
             SQLiteDatabase treeDatabase = (SQLiteDatabase) this.dbHelper.database;
             AppSettings2.getInstance(this.context).getLanguage2();
-            MultiTypeHolder multiTypeHolder = new TableDao(treeDatabase, 12).getRubricatorTree(this.exposition.expoId);
+            MultiTypeHolder multiTypeHolder = new ExpositionDao2(treeDatabase, 12).getRubricatorTree(this.exposition.expoId);
             SQLiteDatabase directoryDatabase = (SQLiteDatabase) this.dbHelper.database;
             String directoryLanguage = AppSettings2.getInstance(this.context).getLanguage2();
             ExpoDatabase directories = new ExpoDatabase(directoryDatabase, directoryLanguage);
             String rubricatorIds = this.exposition.getRubricators(this.context);
             // The ids are comma separated, e.g. "3,7" loads directories 3 and 7. An id that does
             // not parse or load is printed and skipped.
-            String[] ids = (TextUtils.isEmpty(rubricatorIds) ? this.exposition.defaultRubricators : rubricatorIds).split(",");
+            String[] ids = (TextUtils.isEmpty(rubricatorIds) ? this.exposition.cityCode : rubricatorIds).split(",");
             int rubricatorCount = 0;
             for (String id : ids) {
                 try {
@@ -516,7 +518,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             EventConfig currentExposition = this.exposition;
             // This runs after the check above, so empty help text hides the help layout even when
             // routes made it visible.
-            if (TextUtils.isEmpty(this.appSettings.pickLocalizedText(currentExposition.primaryHelpText, currentExposition.secondaryHelpText, currentExposition.fallbackHelpText))) {
+            if (TextUtils.isEmpty(this.appSettings.pickLocalizedText(currentExposition.primaryHelpText, currentExposition.secondaryHelpText, currentExposition.referenceSchemeMpLang3))) {
                 this.view.findViewById(R.id.helpLinearLayout).setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -602,7 +604,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         String schemeUrl;
         if (schemeConfig != null) {
             JSONObject config = (JSONObject) schemeConfig.value;
-            ModuleType moduleType = ModuleType.VCARDEXT;
+            MenuItem3 moduleType = MenuItem3.VCARDEXT;
             try {
                 if (config.has("SCHEME")) {
                     schemeUrl = config.getJSONObject("SCHEME").getString("WEB");
@@ -637,7 +639,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         try {
             SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
             this.appSettings.getLanguage2();
-            TableDao tableDao = new TableDao(database, 13);
+            ExpositionDao2 tableDao = new ExpositionDao2(database, 13);
             Context context = this.context;
             ArrayList items = tableDao.getExpositionItems(this.expoId);
             // -1 means no marker is highlighted.
@@ -705,7 +707,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
     public final void showFindRouteDialog() {
         // Any route dialog already open is closed first, so at most one is shown under this tag.
-        xg dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.n0();
         }

@@ -27,7 +27,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
 
     @Override
     public final long getItemId() {
-        return ((FavoritesFragment) this.owner.target).mainInterface.getAccountId();
+        return ((FavoritesFragment) this.owner.fragment).mainInterface.getAccountId();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
      */
     @Override
     public final void refresh() {
-        ((FavoritesFragment) this.owner.target).programAdapter.refreshItem(this.position);
+        ((FavoritesFragment) this.owner.fragment).programAdapter.refreshItem(this.position);
     }
 
     public final void onPrepare() {
@@ -44,7 +44,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
     @Override
     public final void setFavorite(boolean z) {
         PayloadBuilder payloadBuilder = this.owner;
-        FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.target;
+        FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.fragment;
         SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
         AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
         Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
@@ -58,13 +58,13 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
             hashSet.remove(valueOf);
         }
         if (z) {
-            long expoId = ((FavoritesFragment) payloadBuilder.target).exposition.expoId;
+            long expoId = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
             long j = programItem.programId;
             ContentValues contentValues = new ContentValues();
             if (-1L > 0L) {
-                contentValues.put("_id", (Long) -1L);
+                contentValues.put("_id", Long.valueOf(-1L));
             }
-            contentValues.put("id", (Long) -1L);
+            contentValues.put("id", Long.valueOf(-1L));
             contentValues.put("expo_id", Long.valueOf(expoId));
             contentValues.put("expo_program_id", Long.valueOf(j));
             contentValues.put("trash", (Integer) 0);
@@ -73,7 +73,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
             b.replace("FavPrograms", (String) null, contentValues);
             return;
         }
-        long expoId2 = ((FavoritesFragment) payloadBuilder.target).exposition.expoId;
+        long expoId2 = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
         long j2 = programItem.programId;
         // Removes every FavPrograms row for this exposition and program pair, whatever its id or
         // trash value.
@@ -89,38 +89,38 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         ProgramItem programItem = this.item;
         HashSet hashSet = programItem.favoriteExpoIds;
         PayloadBuilder payloadBuilder = this.owner;
-        FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.target;
+        FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.fragment;
         SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
         AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
         // The row refresh is posted to the recyclerView afterwards, so it runs on the UI thread
         // after the database write.
         if (i == 1) {
-            long expoId = ((FavoritesFragment) payloadBuilder.target).exposition.expoId;
+            long expoId = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
             long j = programItem.programId;
             hashSet.add(Long.valueOf(expoId));
             ContentValues contentValues = new ContentValues();
             if (-1L > 0L) {
-                contentValues.put("_id", (Long) -1L);
+                contentValues.put("_id", Long.valueOf(-1L));
             }
-            contentValues.put("id", (Long) -1L);
+            contentValues.put("id", Long.valueOf(-1L));
             contentValues.put("expo_id", Long.valueOf(expoId));
             contentValues.put("expo_program_id", Long.valueOf(j));
             contentValues.put("trash", (Integer) 0);
             b.replace("FavPrograms", (String) null, contentValues);
         } else {
             hashSet.remove(Long.valueOf(favoritesFragment.exposition.expoId));
-            long expoId2 = ((FavoritesFragment) payloadBuilder.target).exposition.expoId;
+            long expoId2 = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
             long j2 = programItem.programId;
             b.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(expoId2), String.valueOf(j2)});
         }
-        ((FavoritesFragment) payloadBuilder.target).recyclerView.post(new PostedItemTask(this, this.position, 1));
+        ((FavoritesFragment) payloadBuilder.fragment).recyclerView.post(this::refresh);
     }
 
     @Override
     public final ProgramItem getItem() {
         // Looks the item up by the position stored at construction. Returns null when the entry
         // there is not a ProgramItem.
-        Object obj = ((FavoritesFragment) this.owner.target).programAdapter.items.get(this.position);
+        Object obj = ((FavoritesFragment) this.owner.fragment).programAdapter.items.get(this.position);
         if (!(obj instanceof ProgramItem)) {
             return null;
         }

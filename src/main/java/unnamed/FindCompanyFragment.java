@@ -35,7 +35,7 @@ public class FindCompanyFragment extends BaseDialogFragment
     public RecyclerView rubricatorsRecyclerView;
 
     public Context context;
-    public MainFragmentInterface dataSource;
+    public MapFragmentHost dataSource;
     public ImageButton closeButton;
     public DbHelper dbHelper;
     public Button rubricatorsButton;
@@ -141,7 +141,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 
         // Both adapters receive this same list object, so the chip grid and the company filter see
         // one selection.
-        ArrayList selectedRubricators = dataSource.getSelectedRubricators();
+        ArrayList selectedRubricators = dataSource.getRubricators();
         HashMap rubricatorData = (HashMap) expositionDao2.getRubricatorTree(exposition.expoId).rubricatorMap;
         ArrayList exhibitors = expositionDao.getExhibitors(exposition.expoId, rubricatorData, exposition.getHiddenCompanies(context));
 
@@ -164,11 +164,11 @@ public class FindCompanyFragment extends BaseDialogFragment
         // Adds up the chips of every selected group, e.g. groups of 2 and 3 chips give 5. An entry
         // that is not a ChipGroupItem, or fails to read, counts as 0 and the loop still moves on.
         // The last group is added by the update step after its body runs.
-        for (int i = 0, count1 = 0;  i < dataSource.getSelectedRubricators().size(); count = count + count1)
+        for (int i = 0, count1 = 0;  i < dataSource.getRubricators().size(); count = count + count1)
         {
             try
             {
-                ChipGroupItem chipGroupItem = (ChipGroupItem) dataSource.getSelectedRubricators().get(i);
+                ChipGroupItem chipGroupItem = (ChipGroupItem) dataSource.getRubricators().get(i);
                 count1 = chipGroupItem.chips.size();
                 i++;
             }

@@ -27,7 +27,7 @@ public class FindHelpFragment extends BaseDialogFragment {
     public Context context;
     public DatabaseHelper dbHelper;
     public EventConfig exposition;
-    public HostCallbacks args;
+    public MapFragmentHost args;
 
     @Override
     public final void onAttach(Context context) {
@@ -37,7 +37,7 @@ public class FindHelpFragment extends BaseDialogFragment {
         try {
             // A ClassCastException here is logged and not rethrown, so dbHelper and settings can
             // stay unset.
-            dbHelper = DatabaseHelper.getInstance(this.context, args.getDatabaseKey());
+            dbHelper = DatabaseHelper.getInstance(this.context, args.getDatabaseName());
             settings = AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
             ErrorLogger.log(this.context + " must implement MainFragmentInterface");
@@ -89,7 +89,7 @@ public class FindHelpFragment extends BaseDialogFragment {
             exposition = expoDao.getExposition(expositionId);
 
             // Picks one of the three localized texts according to the current settings.
-            String mapHelp = settings.pickLocalizedText(exposition.sectionColor, exposition.sectionBadge, exposition.sectionHint);
+            String mapHelp = settings.pickLocalizedText(exposition.sectionColor, exposition.sectionBadge, exposition.referenceSchemeMpLang3);
 
             try {
                 // Base64 with an explicit UTF-8 charset keeps non-ASCII help text intact in

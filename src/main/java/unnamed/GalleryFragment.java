@@ -23,6 +23,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 import androidx.core.view.ViewCompat;
+import androidx.appcompat.app.ActionBar;
 
 public class GalleryFragment extends BaseFragment2 {
 

@@ -136,11 +136,11 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
     }
 
     /**
-     * The span count is columnCount, the same value that mapPosition treats as the number of
+     * The item count is columnCount, the same value that mapPosition treats as the number of
      * answers.
      */
     @Override
-    public final int getSpanCount() {
+    public final int getItemCount() {
         return this.columnCount;
     }
 

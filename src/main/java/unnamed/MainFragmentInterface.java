@@ -14,13 +14,13 @@ public interface MainFragmentInterface {
     /** The key of the user's database for DatabaseHelper. */
     String getDatabaseName();
 
-    String getSessionToken();
+    String getUserFullName();
 
     String getSubtitle();
 
     EventConfig getExposition();
 
-    long getUserId();
+    long getCurrentUser();
 
     void setSearchVisible(boolean visible);
 
@@ -47,5 +47,5 @@ public interface MainFragmentInterface {
     boolean isGuest();
 
     /** The menu configuration of the current event. */
-    CropRequest getConfig();
+    EventSettings getMenuConfig();
 }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows one menu section taken from the exposition config. Which section is shown depends on
@@ -76,7 +77,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             menuListener = (MainFragmentInterface) context;
             dbHelper = DatabaseHelper.create(context, menuListener.getExpositionId());
         } catch (ClassCastException ex) {
-            Dbg.e(this.context.toString() + " must implement MainFragmentInterface");
+            ErrorLogger.log(this.context.toString() + " must implement MainFragmentInterface");
         }
     }
 
@@ -123,13 +124,13 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             actionBar.setDisplayHomeAsUpEnabled(backVisible);
             Configuration config = menuListener.getConfig();
             if (config != null)
-                actionBar.setTitle(((MenuTitle) ((HashMap) config.titles).get(menuItemType)).getTitle(Language.getCurrent(context), context));
+                actionBar.setTitle(((LocalizedTitles) ((HashMap) config.titles).get(menuItemType)).getTitle(Language.fromContext(context), context));
             else {
                 actionBar.setTitle(getResources().getString(R.string.main_menu_title));
             }
             // Any exception in this block, such as a missing title entry or no adapter, is only
             // logged, so the listener updates below still run.
-            menuAdapter.scrollTo(0);
+            recyclerView.scrollToPosition(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -166,7 +167,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                 intent.putExtras(bundle);
                 // Request code 2304 lets the host tell survey results apart from ticket results
                 // (901).
-                HostActivity activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null)
                     activity.startActivityForResult(intent, 2304);
             }
@@ -249,7 +250,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                 }
             }
             // visibility mode: 0 always shown, 1 hidden, 2 shown only when there is content for the item
-            int mode = Helpers.resolveVisibility(visibility);
+            int mode = BundleUtils.resolveVisibility(visibility);
             // Any mode other than 0 and 2, including 1, drops the item.
             if (mode == 0) {
                 visibleItems.add(si);
@@ -405,27 +406,27 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                     case 40:
                         // A link counts when either its Ru or its Local variant is non-empty. The
                         // same rule applies to links 2..6.
-                        visible = !(TextUtils.isEmpty(expositionInfo.link1Ru) && TextUtils.isEmpty(expositionInfo.link1Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link1Ru) && TextUtils.isEmpty(expositionInfo.additionalInfoLang3));
                         break;
                     case 41:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link2Ru) && TextUtils.isEmpty(expositionInfo.link2Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link2Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo2Lang3));
                         break;
                     case 42:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link3Ru) && TextUtils.isEmpty(expositionInfo.link3Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link3Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo3Lang3));
                         break;
                     case 43:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link4Ru) && TextUtils.isEmpty(expositionInfo.link4Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link4Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo4Lang3));
                         break;
                     case 44:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link5Ru) && TextUtils.isEmpty(expositionInfo.link5Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link5Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo5Lang3));
                         break;
                     case 45:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link6Ru) && TextUtils.isEmpty(expositionInfo.link6Local));
+                        visible = !(TextUtils.isEmpty(expositionInfo.link6Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo6Lang3));
                         break;
                     case 46:
                         // Visible when any one of the three page fields is set.
                         visible = !(TextUtils.isEmpty(expositionInfo.pageCode) && TextUtils.isEmpty(expositionInfo.pageIconCode)
-                                && TextUtils.isEmpty(expositionInfo.pageIcon));
+                                && TextUtils.isEmpty(expositionInfo.contactInfoLang3));
                         break;
                     case 47:
                         if (expositionInfo.hasExhibitors()) {
@@ -439,10 +440,10 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                     case 48:
                         // Visible when any about text or any organizer text is present, in any of
                         // its three variants.
-                        visible = !(TextUtils.isEmpty(expositionInfo.aboutRu) && TextUtils.isEmpty(expositionInfo.aboutLocal)
-                                && TextUtils.isEmpty(expositionInfo.about))
-                                || !(TextUtils.isEmpty(expositionInfo.organizerRu) && TextUtils.isEmpty(expositionInfo.organizerLocal)
-                                && TextUtils.isEmpty(expositionInfo.organizer));
+                        visible = !(TextUtils.isEmpty(expositionInfo.aboutRu) && TextUtils.isEmpty(expositionInfo.descriptionHtmlLang3)
+                                && TextUtils.isEmpty(expositionInfo.descriptionHtml))
+                                || !(TextUtils.isEmpty(expositionInfo.organizerRu) && TextUtils.isEmpty(expositionInfo.descriptionLang3)
+                                && TextUtils.isEmpty(expositionInfo.descriptionEn));
                         break;
                     case 49:
                         // Shown only for expositions without exhibitors and outside demo mode.
@@ -462,7 +463,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                         if (!demoMode) {
                             // MobAppImages is counted across all expositions, using only
                             // non-trashed rows of type 8.
-                            Cursor cursor = expoDatabase.database.rawQuery("select count(*) from MobAppImages as cnt where trash =? AND type_id =? ",
+                            Cursor cursor = expoDatabase.db.rawQuery("select count(*) from MobAppImages as cnt where trash =? AND type_id =? ",
                                     new String[]{String.valueOf(0), String.valueOf(8L)});
                             visible = cursor.moveToFirst() && cursor.getInt(0) > 0;
                             cursor.close();
@@ -510,7 +511,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
 
         // Sections use the same modes as items. Mode 2 hides the section once every item has been
         // filtered out, and any other mode leaves the menu empty.
-        int sectionMode = Helpers.resolveVisibility(section.visibility);
+        int sectionMode = BundleUtils.resolveVisibility(section.visibility);
         if (sectionMode == 0) {
             sections.add(section);
         } else if (sectionMode == 2 && !section.filteredItems.isEmpty()) {
@@ -526,7 +527,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         buildSections();
         menuAdapter.setItems(sections);
         if (force) {
-            menuAdapter.refresh();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -615,10 +616,10 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
 
     public final void showExpositionAdditionalItemDetails(int position) {
         // In demo mode, position 6 shows the demo dialog instead of the details. This requires the
-        // host to also be an ActionBarHolder.
+        // host to also be an ActionBarProvider.
         if (demoMode && position == 6) {
-            ActionBarHolder actionBar = (ActionBarHolder) menuListener;
-            actionBar.showDemoDialog();
+            ActionBarProvider actionBar = (ActionBarProvider) menuListener;
+            actionBar.showGuestRestriction();
             return;
         }
         MainActivity activity = (MainActivity) getActivity();
@@ -626,7 +627,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             // syncOnResume is cleared before the fragment is shown. The container then fades to
             // full opacity over 300 ms.
             activity.syncOnResume = false;
-            MeetExtActivity.showFragment(activity.getSupportFragmentManager(), activity.fragmentContainer, ExpositionAdditionalInfoFragment.newInstance(activity.expositionId, position, false), false, true);
+            MeetExtActivity.showFragment(activity.getSupportFragmentManager(), activity.fragmentContainer, ScoreFragment.newInstance(activity.expositionId, position, false), false, true);
             BundleUtils.fadeIn(activity.fragmentContainer, 1.0f, 300L);
         }
     }
@@ -641,13 +642,13 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
     public final void openTicket(boolean showPdf) {
         // Demo mode shows the demo dialog instead of opening the ticket.
         if (demoMode) {
-            ActionBarHolder actionBar = (ActionBarHolder) menuListener;
-            actionBar.showDemoDialog();
+            ActionBarProvider actionBar = (ActionBarProvider) menuListener;
+            actionBar.showGuestRestriction();
         } else {
             Intent intent = new Intent(context, TicketActivity.class);
             intent.putExtra("expoId", expositionInfo.expoId);
             intent.putExtra("openPdf", showPdf);
-            HostActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             // Request code 901 marks results coming back from TicketActivity.
             if (activity != null)
                 activity.startActivityForResult(intent, 901);

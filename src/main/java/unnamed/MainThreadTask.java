@@ -793,7 +793,7 @@ public final class MainThreadTask implements Runnable {
                     // reports status 0.
                     ExpoDatabase expoDb = printer.expoDatabase;
                     String id = String.valueOf(printTask.id);
-                    SQLiteDatabase db2 = expoDb.database;
+                    SQLiteDatabase db2 = expoDb.db;
                     String[] args = new String[]{id};
                     db2.delete("PrintTasks", "_id = ?", args);
                     printer.executor.submit(new ExpositionTask(holder, eventId, 20, false));

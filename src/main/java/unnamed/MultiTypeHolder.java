@@ -49,6 +49,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 /**
  * One holder whose kind decides what primary and secondary hold and which methods apply. A method
@@ -662,7 +663,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * The parent's dispatcher is always called with true.
      */
     public void notifyAttached(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyAttached(true);
         }
@@ -780,7 +781,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public void onItemToggled(int position) {switch (kind) {case 12 -> {ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary; try {Object item = fr.adapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)fr.dbHelper.database, AppSettings2.getInstance(fr.context).current(), 2)).findById(programItem.documentId); MainActivity activity = (MainActivity)fr.getHostActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} default -> {ProgramsScreen screen = (ProgramsScreen)this.secondary; try {Object item = screen.adapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)screen.dbHelper.database, AppSettings2.getInstance(screen.context).current(), 2)).findById(programItem.documentId); MainActivity activity = (MainActivity)screen.getHostActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} } }
 
     public void notifyResumed(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyResumed(true);
         }
@@ -879,8 +880,8 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         return coefficients[coefficients.length - 1 - degree];
     }
 
-    public void notifyHidden(AdapterHost host, View bindView, boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+    public void notifyHidden(Fragment host, View bindView, boolean global) {
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
 
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyHidden(host, bindView, true);
@@ -894,7 +895,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             }
             TaggedHolder entry = second.callback;
             FragmentManager manager = (FragmentManager)this.secondary;
-            if (host == ((AdapterHost)entry.target)) {
+            if (host == ((Fragment)entry.target)) {
                 MultiTypeHolder holder = manager.mLifecycleCallbacksDispatcher;
                 synchronized ((CopyOnWriteArrayList) holder.primary) {
                     int size = ((CopyOnWriteArrayList)holder.primary).size();
@@ -1081,7 +1082,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public Object get() { return new PayloadHandler((Context)((ContextProvider)this.primary).context, (PayloadBuilder)((ViewHolderHelper)this.secondary).get()); }
 
     public void notifyCreated(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyCreated(true);
         }
@@ -1234,7 +1235,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     @Override public void postAnimation(FrameTask md) {((WrapperHolder)primary).postAnimation(md);}
 
     public void notifyOther(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyOther(true);
         }
@@ -1248,7 +1249,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyStarted(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyStarted(true);
         }
@@ -1262,7 +1263,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyReady(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyReady(true);
         }
@@ -1276,7 +1277,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyEnabled(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
 
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyEnabled(true);
@@ -1291,7 +1292,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyPaused(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyPaused(true);
         }
@@ -1307,7 +1308,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public void notifyStopped(boolean global) {
         FragmentManager components = (FragmentManager)this.secondary;
         AppActivityBase activity = components.mHost.activity;
-        AdapterHost parent = components.mParent;
+        Fragment parent = components.mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyStopped(true);
         }
@@ -1321,7 +1322,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyCreatedView(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyCreatedView(true);
         }
@@ -1335,7 +1336,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyDestroyed(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyDestroyed(true);
         }
@@ -1349,7 +1350,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyFirst(boolean global) {
-        AdapterHost parent = ((FragmentManager)this.secondary).mParent;
+        Fragment parent = ((FragmentManager)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyFirst(true);
         }
@@ -1365,7 +1366,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public void notifyDetached(boolean global) {
         FragmentManager components = (FragmentManager)this.secondary;
         AppActivityBase activity = components.mHost.activity;
-        AdapterHost parent = components.mParent;
+        Fragment parent = components.mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyDetached(true);
         }
@@ -1610,12 +1611,12 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         } else {
             int typeId = fragment.typeId;
             if (typeId == 1) {
-                TourCallback callback = new TourCallback(this, position, 0);
+                FavoriteToggle callback = new FavoriteToggle(this, position, 0);
                 ExpoTourDialogFragment dialog = new ExpoTourDialogFragment();
                 dialog.tour = callback;
                 dialog.showDialog(((AppActivityBase) fragment.context).getManager(), "ExpoTourDialog");
             } else if (typeId == 3) {
-                TourCallback callback = new TourCallback(this, position, 1);
+                FavoriteToggle callback = new FavoriteToggle(this, position, 1);
                 SurveyFragment surveyFragment = new SurveyFragment();
                 surveyFragment.callback = callback;
                 AppActivityBase activity = fragment.getHostActivity();
@@ -1623,7 +1624,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                     ((MainActivity) activity).openFragment(surveyFragment);
                 }
             } else {
-                ExpoProgramDetailsFragment details = ExpoProgramDetailsFragment.newInstance(new TourCallback(this, position, 2));
+                ExpoProgramDetailsFragment details = ExpoProgramDetailsFragment.newInstance(new FavoriteToggle(this, position, 2));
                 AppActivityBase activity = fragment.getHostActivity();
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity)activity;
@@ -1648,7 +1649,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * Brings the in-memory favourite set and the FavPrograms table in line with favorite, keyed by
      * the current expo id.
      */
-    @Override public void setFavorite(boolean favorite) { switch (kind) { case 18 -> { MainActivity activity = (MainActivity)secondary; SQLiteDatabase db = (SQLiteDatabase) activity.dbHelper.database; AppSettings2.getInstance(activity).current(); ProgramItem item = (ProgramItem)primary; Long expoId = activity.expo.id; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); EventConfig config = activity.expo; if (favorite) { long e1 = config.id, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(config.id), String.valueOf(item.id)});} default -> {ActionDispatcher ad = (ActionDispatcher)secondary; MatchmakingFragment mm = (MatchmakingFragment)ad.fragment; SQLiteDatabase db = (SQLiteDatabase) mm.dbHelper.database; AppSettings2.getInstance(mm.context).current(); ProgramItem item = (ProgramItem)primary; MatchmakingFragment owner = (MatchmakingFragment)ad.fragment; Long expoId = owner.expo.id; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); if (favorite) { long e1 = owner.expo.id, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(owner.expo.id), String.valueOf(item.id)});} } }
+    @Override public void setFavorite(boolean favorite) { switch (kind) { case 18 -> { MainActivity activity = (MainActivity)secondary; SQLiteDatabase db = (SQLiteDatabase) activity.dbHelper.database; AppSettings2.getInstance(activity).current(); ProgramItem item = (ProgramItem)primary; Long expoId = activity.expo.id; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); EventConfig config = activity.expo; if (favorite) { long e1 = config.id, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(config.expoId), String.valueOf(item.id)});} default -> {ActionDispatcher ad = (ActionDispatcher)secondary; MatchmakingFragment mm = (MatchmakingFragment)ad.fragment; SQLiteDatabase db = (SQLiteDatabase) mm.dbHelper.database; AppSettings2.getInstance(mm.context).current(); ProgramItem item = (ProgramItem)primary; MatchmakingFragment owner = (MatchmakingFragment)ad.fragment; Long expoId = owner.expo.id; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); if (favorite) { long e1 = owner.expo.id, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(owner.expo.id), String.valueOf(item.id)});} } }
 
     /**
      * Tours (type 1) go through a confirm dialog. Other types toggle at once: the in-memory
@@ -1706,7 +1707,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                             AppSettings2.getInstance(fr.context).current();
                             EventConfig event = fr.expo;
                             if (expanded) {
-                                long e1 = event.id, e2 = hb.id;
+                                long e1 = event.expoId, e2 = hb.id;
                                 ContentValues contentValues = new ContentValues();
                                 if (-1L > 0L) {
                                     contentValues.put("_id", Long.valueOf(-1L));
@@ -1717,7 +1718,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                                 contentValues.put("trash", trash);
                                 db.replace("FavPrograms", null, contentValues);
                             } else {
-                                String[] whereArgs = new String[]{String.valueOf(event.id), String.valueOf(hb.id)};
+                                String[] whereArgs = new String[]{String.valueOf(event.expoId), String.valueOf(hb.id)};
                                 // Removal deletes by the pair of expo_id and expo_program_id.
                                 db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", whereArgs);
                             }

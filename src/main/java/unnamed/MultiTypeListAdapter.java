@@ -14,6 +14,7 @@ import com.dranomex.leader.eventreg.R;
 import java.util.ArrayList;
 import java.util.Locale;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * One adapter for four lists, chosen by mode. Mode 0 is quiz questions, 1 is matchmaking slots and
@@ -25,9 +26,9 @@ public final class MultiTypeListAdapter extends BaseAdapter
     public final int mode;
     public final ArrayList items;
     public final Object extra;
-    public final AdapterHost host;
+    public final Fragment host;
 
-    public MultiTypeListAdapter(AdapterHost adapterhost, ArrayList arrayList, Object obj, int i)
+    public MultiTypeListAdapter(Fragment adapterhost, ArrayList arrayList, Object obj, int i)
     {
         mode = i;
         items = arrayList;
@@ -130,7 +131,7 @@ public final class MultiTypeListAdapter extends BaseAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        AdapterHost adapterhost = host;
+        Fragment adapterhost = host;
         switch(mode)
         {
         case 0: // '\0'

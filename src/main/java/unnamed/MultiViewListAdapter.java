@@ -15,6 +15,7 @@ import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.fragment.app.Fragment;
 
 /**
  * Serves three list kinds picked by viewType. Type 0 expects an ExpositionAdditionalInfoFragment
@@ -26,9 +27,9 @@ public final class MultiViewListAdapter extends BaseAdapter {
     public final Object data;
     public final int viewType;
 
-    public final AdapterHost owner;
+    public final Fragment owner;
 
-    public MultiViewListAdapter(AdapterHost owner, Object data, int viewType) {
+    public MultiViewListAdapter(Fragment owner, Object data, int viewType) {
         this.viewType = viewType;
         this.data = data;
         this.owner = owner;
@@ -87,7 +88,7 @@ public final class MultiViewListAdapter extends BaseAdapter {
         View view;
         switch (viewType) {
             case 0:
-                ExpositionAdditionalInfoFragment expositionAdditionalInfoFragment = (ExpositionAdditionalInfoFragment) owner;
+                ScoreFragment expositionAdditionalInfoFragment = (ScoreFragment) owner;
                 if (convertView == null) {
                     view = LayoutInflater.from(expositionAdditionalInfoFragment.context).inflate(R.layout.cell_history_item_score, parent, false);
                 } else {

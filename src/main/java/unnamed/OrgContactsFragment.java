@@ -79,7 +79,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             if (actionBar.getCustomView() != null) {
                 actionBar.getCustomView().setVisibility(0);
             } else {
-                actionBar.setTitle(this.eventConfig.getLocalizedTitle(AppSettings2.getInstance(this.context)));
+                actionBar.setTitle(this.eventConfig.getTitle(AppSettings2.getInstance(this.context)));
             }
         }
     }
@@ -124,7 +124,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             // The HTML is sent base64 encoded (flag 0 = Base64.DEFAULT), so loadData does not read
             // characters like # or % as URL syntax. &quot; is turned back into a quote first, and
             // the UTF-8 bytes match the declared charset.
-            webView.loadData(Base64.encodeToString(AppSettings2.getInstance(this.context).pickLocalizedText(eventConfig.pageCode, eventConfig.pageIconCode, eventConfig.pageIcon).replaceAll("&quot;", "\"").getBytes("UTF-8"), 0), "text/html; charset=utf-8", "base64");
+            webView.loadData(Base64.encodeToString(AppSettings2.getInstance(this.context).pickLocalizedText(eventConfig.pageCode, eventConfig.pageIconCode, eventConfig.contactInfoLang3).replaceAll("&quot;", "\"").getBytes("UTF-8"), 0), "text/html; charset=utf-8", "base64");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class RefreshTask extends BaseTask {
-   public final AdapterHost fragment;
+import androidx.fragment.app.Fragment;
 
-   public RefreshTask(final AdapterHost fragment) {
+public final class RefreshTask extends BaseTask {
+   public final Fragment fragment;
+
+   public RefreshTask(final Fragment fragment) {
       this.fragment = fragment;
    }
 

@@ -9,7 +9,7 @@ public interface RegistrationCallback {
     String getDatabaseName();
 
     /** The menu configuration of the current event, or null. */
-    CropRequest getConfig();
+    EventSettings getMenuConfig();
 
     void openVisitor(long visitorId);
 

@@ -206,7 +206,7 @@ public class RegistrationFragment extends BaseFragment2 {
             SQLiteDatabase optionsDb = (SQLiteDatabase) databaseHolder.database;
             String optionsLanguage = AppSettings2.getInstance(context).getLanguage2();
             ExpoDatabase expoDatabase = new ExpoDatabase(optionsDb, optionsLanguage);
-            adapter = new SelfRegistrationAdapter(context, Long.valueOf(expoId), fieldsDao, expoDatabase, new AppContext(this));
+            adapter = new SelfRegistrationAdapter(context, Long.valueOf(expoId), fieldsDao, expoDatabase, new RegistrationHost(this));
             recyclerView.setAdapter(adapter);
 
             // Loads the visitor by cart key and fills the form from its stored data.
@@ -229,7 +229,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     Cursor registrationCursor = ((SQLiteDatabase) databaseHolder.database)
                             .query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
                     if (registrationCursor.moveToFirst()) {
-                        ExpoDatabase.readRegistration(registrationCursor);
+                        ExpoDatabase.readCard(registrationCursor);
                     }
                     registrationCursor.close();
 
@@ -266,7 +266,7 @@ public class RegistrationFragment extends BaseFragment2 {
                         }
                         if (field.name.equalsIgnoreCase("visitor_status_id")) {
                             long statusId = visitor.statusId;
-                            ListOption status = options.getOption(statusId);
+                            ChipGroupItem status = options.loadDirectory(statusId);
                             selectedIds.clear();
                             selectedIds.add(statusId);
                             selectedOptions.clear();
@@ -291,7 +291,7 @@ public class RegistrationFragment extends BaseFragment2 {
                                     try {
                                         long optionId = Long.parseLong(part);
                                         selectedIds.add(optionId);
-                                        ListOption option = options.getOption(optionId);
+                                        ChipGroupItem option = options.loadDirectory(optionId);
                                         if (option != null) {
                                             selectedOptions.add(option);
                                         }
@@ -466,7 +466,7 @@ public class RegistrationFragment extends BaseFragment2 {
             if (hasCartKey()) {
                 Cursor cursor = ((SQLiteDatabase) databaseHolder.database).query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
                 if (cursor.moveToFirst()) {
-                    card = ExpoDatabase.readRegistration(cursor);
+                    card = ExpoDatabase.readCard(cursor);
                 }
                 cursor.close();
             }
@@ -480,7 +480,7 @@ public class RegistrationFragment extends BaseFragment2 {
             Date date = new Date();
             // SimpleDateFormat uses the device's default locale and time zone.
             String dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-            card.createdAt = dateformat;
+            card.datecheck = dateformat;
 
             Calendar calendar = Calendar.getInstance();
             // Calendar field 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY and 2 is MONTH, which counts
@@ -540,12 +540,12 @@ public class RegistrationFragment extends BaseFragment2 {
                 }
             }
 
-            card.uploaded = false;
+            card.isSent = false;
             // An edit keeps the existing cart key. A new registration uses the pooled or generated
             // key.
             String registrationKey = hasCartKey() ? cartKey : cardKey;
             card.cardKey = registrationKey;
-            card.expoId = expoId;
+            card.expositionId = expoId;
 
             try {
                 JSONObject object = new JSONObject();
@@ -554,7 +554,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 for (String key : contentSet) {
                     object.put(key, content.get(key));
                 }
-                card.data = object;
+                card.params = object;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -563,15 +563,15 @@ public class RegistrationFragment extends BaseFragment2 {
             if (hasCartKey()) {
                 // An edit replaces the existing Registrations row. A new card is inserted together
                 // with a ManagerMeets row marked as new.
-                db4.insertWithOnConflict("Registrations", null, ExpoDatabase.registrationValues(card), 5);
+                db4.insertWithOnConflict("Registrations", null, ExpoDatabase.cardValues(card), 5);
             } else {
-                db4.insert("Registrations", null, ExpoDatabase.registrationValues(card));
+                db4.insert("Registrations", null, ExpoDatabase.cardValues(card));
                 SQLiteDatabase db3 = (SQLiteDatabase) databaseHolder.database;
                 SyncState requiredStateMeet = new SyncState();
                 requiredStateMeet.isNew = true;
                 requiredStateMeet.timestamp = new Date().getTime();
                 requiredStateMeet.expoId = expoId;
-                requiredStateMeet.updateTime = barcodePolicy.updateTime;
+                requiredStateMeet.updateTime = barcodePolicy.companyId;
                 requiredStateMeet.status = context.getResources().getString(R.string.meet_status_just_created);
                 requiredStateMeet.cardKey = registrationKey;
                 ContentValues values = ExpoDatabase.meetValues(requiredStateMeet);
@@ -684,7 +684,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 int visitorStatusId = meet.statusId;
                 SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
                 String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
-                ListOption status = new ExpoDatabase(statusDb, statusLanguage).getOption(visitorStatusId);
+                ChipGroupItem status = new ExpoDatabase(statusDb, statusLanguage).loadDirectory(visitorStatusId);
                 String statusName;
                 if (status != null) {
                     statusName = status.title;

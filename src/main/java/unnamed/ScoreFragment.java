@@ -24,8 +24,11 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.TransitionManager;
 
-public class ScoreFragment extends AdapterHost {
+public class ScoreFragment extends BaseFragment2 {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public DatabaseHelper dbProvider;
     public TabLayout tabLayout;
@@ -105,18 +108,18 @@ public class ScoreFragment extends AdapterHost {
         if (executorService.isShutdown() || executorService.isTerminated()) {
             return;
         }
-        executorService.submit(new LoadScoresTask(this, 0));
+        executorService.submit(() -> rootView.post(() -> loadScores(this)));
     }
 
     // Animates a switch between the info and results constraint sets for the selected tab
     public final void applyTabLayout() {
-        ConstraintSetLoader set1 = new ConstraintSetLoader();
-        ConstraintSetLoader set2 = new ConstraintSetLoader();
-        set1.load(context, R.layout.fragment_additional_info_results_rscs);
-        set2.load(context, R.layout.fragment_additional_info_rscs);
-        ConstraintSetLoader set = tabLayout.getSelectedTabPosition() == 0 ? set2 : set1;
-        TransitionUtil.beginDelayedTransition((ViewGroup) view.findViewById(R.id.constraintLayout), null);
-        ConstraintLayout constraintLayout = view.findViewById(R.id.constraintLayout);
+        ConstraintSet set1 = new ConstraintSet();
+        ConstraintSet set2 = new ConstraintSet();
+        set1.clone(context, R.layout.fragment_additional_info_results_rscs);
+        set2.clone(context, R.layout.fragment_additional_info_rscs);
+        ConstraintSet set = tabLayout.getSelectedTabPosition() == 0 ? set2 : set1;
+        TransitionManager.beginDelayedTransition((ViewGroup) requireView().findViewById(R.id.constraintLayout), null);
+        ConstraintLayout constraintLayout = requireView().findViewById(R.id.constraintLayout);
         set.applyTo(constraintLayout);
         constraintLayout.setConstraintSet(null);
         constraintLayout.requestLayout();
@@ -146,32 +149,32 @@ public class ScoreFragment extends AdapterHost {
             switch (index) {
                 case 1:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.pageFooterCode,
-                        expositionInfo.sectionCode, expositionInfo.pageBanner);
+                        expositionInfo.sectionCode, expositionInfo.additionalInfoLang3);
                     break;
                 case 2:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionSubCode,
-                        expositionInfo.sectionNoteCode, expositionInfo.pageSearch);
+                        expositionInfo.sectionNoteCode, expositionInfo.additionalInfo2Lang3);
                     break;
                 case 3:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionLinkCode,
-                        expositionInfo.sectionIconCode, expositionInfo.pageFooter);
+                        expositionInfo.sectionIconCode, expositionInfo.additionalInfo3Lang3);
                     break;
                 case 4:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionImageCode,
-                        expositionInfo.sectionColorCode, expositionInfo.sectionTitle);
+                        expositionInfo.sectionColorCode, expositionInfo.additionalInfo4Lang3);
                     break;
                 case 5:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.sectionBadgeCode,
-                        expositionInfo.sectionHintCode, expositionInfo.sectionSubtitle);
+                        expositionInfo.sectionHintCode, expositionInfo.additionalInfo5Lang3);
                     break;
                 case 6:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.expoCode,
-                        expositionInfo.expoSlug, expositionInfo.sectionNote);
+                        expositionInfo.expoSlug, expositionInfo.additionalInfo6Lang3);
                     break;
                 case 0:
                 default:
                     columnSlug = appSettings.pickLocalizedText(expositionInfo.pageFooterCode,
-                        expositionInfo.sectionCode, expositionInfo.pageBanner);
+                        expositionInfo.sectionCode, expositionInfo.additionalInfoLang3);
                     break;
             }
             content = Base64.encodeToString(columnSlug.replaceAll("&quot;", "\"").getBytes("UTF-8"), 
@@ -235,33 +238,33 @@ public class ScoreFragment extends AdapterHost {
             int index = arguments.getInt("index");
             switch (index) {
                 case 1:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 2:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_2))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO_2))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 3:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_3))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO_3))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 4:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_4))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO_4))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 5:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_5))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO_5))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 6:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO_6))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO_6))
+                        .getTitle(Language.fromContext(context), context);
                     break;
                 case 0:
                 default:
-                    title = ((LocalizedString) items.get(MenuItem3.PAGEINFO))
-                        .getText(Language.fromContext(context), context);
+                    title = ((LocalizedTitles) items.get(MenuItem3.PAGEINFO))
+                        .getTitle(Language.fromContext(context), context);
                     break;
             }
             actionBar.setTitle(title);

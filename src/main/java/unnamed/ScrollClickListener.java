@@ -80,7 +80,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 // The rating and comment are kept on the item; the next upload sends them.
                 RatingDialogFragment fragment = (RatingDialogFragment) this.target;
                 ProgramItem item = fragment.ratingInfo;
-                item.rating = fragment.rating;
+                item.userRating = fragment.rating;
                 ContentValues values = new ContentValues();
                 values.put("user_rating", fragment.rating);
                 values.put("rating_comment", fragment.messageEditText.getText().toString());

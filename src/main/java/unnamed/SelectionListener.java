@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Status;
+
 /**
- * Single-method callback that receives the Status2 passed on each change.
+ * Single-method callback that receives the Status passed on each change.
  */
 public interface SelectionListener {
-    void onChanged(Status2 status2);
+    void onChanged(Status status2);
 }

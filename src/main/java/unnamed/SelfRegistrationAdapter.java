@@ -39,7 +39,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
     public final ArrayList<Anket> items = new ArrayList<>();
     public final String baseUrl;
     public final Context context;
-    public final AppContext host;
+    public final RegistrationHost host;
     public final String locale;
     public final AppSettings2 settings;
     public final int textColor;
@@ -51,7 +51,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
     public final Anket secondNameField = new Anket();
     public final Anket mobilePhoneField = new Anket();
 
-    public SelfRegistrationAdapter(Context context, Long l, ExpositionDao2 expositionDao, ExpoDatabase expoDatabase, AppContext appContext) {
+    public SelfRegistrationAdapter(Context context, Long l, ExpositionDao2 expositionDao, ExpoDatabase expoDatabase, RegistrationHost appContext) {
         new HashMap<>();
         this.context = context;
         this.baseUrl = AppSettings2.getInstance(context).getApiHost();
@@ -162,7 +162,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
             // Children of directories 3 and 4 stay in id order. All other directories sort by the
             // title column for the current locale.
             String orderBy = parentId != 3L && parentId != 4L ? LocaleHelper.localizedColumn("title", "title_en", locale) + " ASC" : "_id ASC";
-            Cursor childCursor = expoDatabase.database.query("Directories", null, "parent_id = ? AND trash = ? AND published = ?",
+            Cursor childCursor = expoDatabase.db.query("Directories", null, "parent_id = ? AND trash = ? AND published = ?",
                     new String[]{String.valueOf(parentId), "0", "1"}, null, null, orderBy);
             ArrayList children = new ArrayList<>();
             // The result of moveToFirst is not relied on. The isAfterLast check covers an empty

@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.fragment.app.Fragment;
 
 /**
  * Mode 0 sizes main menu cells. Any other mode sizes map banner cells.
  */
 public final class SpanSizeLookup extends SpanSizeBase {
-    public final AdapterHost source;
+    public final Fragment source;
     public final int mode;
 
-    public SpanSizeLookup(int mode, AdapterHost source) {
+    public SpanSizeLookup(int mode, Fragment source) {
         this.mode = mode;
         this.source = source;
     }
@@ -17,7 +18,7 @@ public final class SpanSizeLookup extends SpanSizeBase {
     @Override
     public final int getSpanSize(int position) {
         int mode = this.mode;
-        AdapterHost source = this.source;
+        Fragment source = this.source;
         switch (mode) {
             case 0: {
                 MainMenuFragment fragment = (MainMenuFragment) source;

@@ -19,10 +19,9 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The programme list: one row per programme item, after a banner row when there are images (the
- * images list itself is then the first entry of items). A tap on a row and a change of its
- * favourite mark go to content with the row's position in items. query narrows the programme
- * rows to those whose name contains it.
+ * The programme list: one row per programme item, then a banner row when there are images, so a
+ * row's position is its index in items. A tap on a row and a change of its favourite mark go to
+ * content. query narrows the rows to those whose name contains it.
  */
 public final class SpeakerListAdapter extends RecyclerAdapter {
     public final Context context;
@@ -47,10 +46,7 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
         this.context = context;
         this.images = images;
         this.allItems = items;
-        if (images != null && !images.isEmpty()) {
-            items.add(0, images);
-        }
-        this.items = new ArrayList(items);
+        this.items = items;
         this.content = content;
         this.favorites = favorites;
         this.hallVisible = hallVisible;
@@ -79,12 +75,8 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
     public final void applyFilter() {
         this.items = new ArrayList();
         for (Object entry : this.allItems) {
-            if (!(entry instanceof ProgramItem)) {
-                this.items.add(entry);
-                continue;
-            }
             ProgramItem item = (ProgramItem) entry;
-            String name = this.settings.pickLocalizedText(item.name, item.nameSecondary, item.nameFallback);
+            String name = this.settings.pickLocalizedText(item.name, item.nameEn, item.nameLang3);
             if (TextUtils.isEmpty(this.query) || (name != null && name.toLowerCase().contains(this.query.toLowerCase()))) {
                 this.items.add(item);
             }
@@ -103,12 +95,12 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
 
     @Override
     public final int getItemCount() {
-        return this.items.size();
+        return this.items.size() + (this.images != null && !this.images.isEmpty() ? 1 : 0);
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return this.items.get(position) instanceof ProgramItem ? 0 : 1;
+        return position == this.items.size() ? 1 : 0;
     }
 
     @Override
@@ -128,10 +120,10 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
         }
         ProgramItem item = (ProgramItem) this.items.get(position);
         AppSettings2 settings = this.settings;
-        holder.nameTextView.setText(Html.fromHtml(settings.pickLocalizedText(item.name, item.nameSecondary, item.nameFallback)));
-        setOptionalText(holder.prenameTextView, settings.pickLocalizedText(item.prename, item.prenameSecondary, item.prenameFallback));
-        setOptionalText(holder.hallNameTextView, this.hallVisible ? settings.pickLocalizedText(item.hallName, item.hallNameSecondary, item.hallNameFallback) : null);
-        setOptionalText(holder.descriptionTextView, this.descriptionEnabled ? settings.pickLocalizedText(item.description, item.descriptionSecondary, item.descriptionFallback) : null);
+        holder.nameTextView.setText(Html.fromHtml(settings.pickLocalizedText(item.name, item.nameEn, item.nameLang3)));
+        setOptionalText(holder.prenameTextView, settings.pickLocalizedText(item.prename, item.prenameEn, item.prenameLang3));
+        setOptionalText(holder.hallNameTextView, this.hallVisible ? settings.pickLocalizedText(item.hallName, item.hallEnName, item.hallLang3Name) : null);
+        setOptionalText(holder.descriptionTextView, this.descriptionEnabled ? settings.pickLocalizedText(item.description, item.descriptionEn, item.descriptionLang3) : null);
         // Times are the event's local (Moscow) times, like on the details screen.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         timeFormat.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
@@ -150,7 +142,7 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
         // The listener is removed while the stored mark is shown, so only the user's change
         // reaches content.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(item.favoriteIds.contains(item.itemId));
+        holder.checkBox.setChecked(item.favoriteExpositionIds.contains(item.expositionId));
         holder.checkBox.setOnCheckedChangeListener((button, checked) -> this.content.setItemExpanded(holder.getAdapterPosition(), checked));
     }
 

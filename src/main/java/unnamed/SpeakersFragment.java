@@ -147,19 +147,19 @@ public class SpeakersFragment extends BaseFragment2 {
             MenuItem3 menuItem3;
             menuItem3 = MenuItem3.VCARDEXT;
             this.screenName = "SPEAKERS";
-            this.screenObjectId = this.eventData.id;
+            this.screenObjectId = this.eventData.expoId;
             TaggedHolder dbAccess = this.dbAccess = new TaggedHolder((SQLiteDatabase) this.dbHelper.database, 27, AppSettings2.getInstance(this.context).getLanguage2());
             AppSettings2.getInstance(this.context).getLanguage2();
             Integer zeroInt = 0;
             // The result of this call becomes the tab list; the speakers come from the second
             // call, filtered by the selected tab id.
-            ArrayList tabItems = dbAccess.querySpeakers(this.eventData.id, this.searchText, 1, zeroInt);
+            ArrayList tabItems = dbAccess.querySpeakers(this.eventData.expoId, this.searchText, 1, zeroInt);
             // With no tab chosen yet, the first tab item's id is used.
             if(tabItems.size() > 0 && this.selectedTabId == 0) {
                 this.selectedTabId = ((Speaker)tabItems.get(0)).id;
             }
 
-            ArrayList speakers = this.dbAccess.querySpeakers(this.eventData.id, this.searchText, zeroInt, this.selectedTabId);
+            ArrayList speakers = this.dbAccess.querySpeakers(this.eventData.expoId, this.searchText, zeroInt, this.selectedTabId);
 
             // Tabs shown while searching are limited to the categories of the matching speakers
             HashSet categoryIds = new HashSet();

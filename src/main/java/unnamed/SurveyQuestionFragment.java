@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SurveyActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 public class SurveyQuestionFragment extends BaseFragment2 {
     public Context context;
@@ -43,7 +44,7 @@ public class SurveyQuestionFragment extends BaseFragment2 {
     public final void onViewCreated(View view) {
         this.recyclerView.setHasFixedSize(false);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
-        this.recyclerView.addItemDecoration(new FragmentAction(16, this));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(16, this));
         this.recyclerView.setLayoutManager(layoutManager);
         SurveyActivity activity = this.surveyActivity;
         SurveyQuestion question;
@@ -60,8 +61,8 @@ public class SurveyQuestionFragment extends BaseFragment2 {
         if(question.type == QuestionType.formname) {
             QuestionHeaderDelegate headerDelegate = new QuestionHeaderDelegate(this.context, question);
             AnswerFormAdapter formAdapter = new AnswerFormAdapter();
-            formAdapter.question = question;
-            formAdapter.settings = AppSettings2.getInstance(this.context);
+            formAdapter.answerForm = question;
+            formAdapter.answerResolver = AppSettings2.getInstance(this.context);
             formAdapter.itemCount = 0;
             // One item per child question of the form.
             for(Object childQuestion : question.childQuestions) {
@@ -70,7 +71,7 @@ public class SurveyQuestionFragment extends BaseFragment2 {
             formAdapter.context = this.context;
             formAdapter.language = AppSettings2.getInstance(this.context).getLanguage2();
             RecyclerAdapter[] adapters = {headerDelegate, formAdapter};
-            this.recyclerView.setAdapter(new DelegatingAdapter(adapters));
+            this.recyclerView.setAdapter(new ConcatAdapter(adapters));
         }
         else {
             QuestionHeaderDelegate headerDelegate = new QuestionHeaderDelegate(this.context, question);
@@ -80,19 +81,19 @@ public class SurveyQuestionFragment extends BaseFragment2 {
             AppSettings2 settings = AppSettings2.getInstance(this.context);
             // Rows follow the longer list: 3 answers and 4 variants give 4 rows.
             int count = Math.max(question.getAnswers().size(), question.getVariants().size());
-            gridAdapter.itemCount = count;
+            gridAdapter.columnCount = count;
             // An extra row holds the other answer, except for text and memo questions: 4 rows
             // become 5.
             if(question.hasOtherAnswer) {
                 QuestionType type = question.type;
                 if(type != QuestionType.text && type != QuestionType.memo) {
-                    gridAdapter.itemCount = count + 1;
+                    gridAdapter.columnCount = count + 1;
                 }
             }
             gridAdapter.context = this.context;
             settings.getLanguage2();
             RecyclerAdapter[] adapters = {headerDelegate, gridAdapter};
-            this.recyclerView.setAdapter(new DelegatingAdapter(adapters));
+            this.recyclerView.setAdapter(new ConcatAdapter(adapters));
         }
         this.screenName = "Survey";
         // The screen is identified by the survey id of the shown question.

@@ -114,7 +114,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             if (entry instanceof ProgramItem) {
                 ProgramItem item = (ProgramItem) entry;
                 if (format.format(item.getStartDate()).equals(dateKey)
-                        && (hall == null || hall.equals(settings.pickLocalizedText(item.hall, item.hallEn, item.hallLang3)))) {
+                        && (hall == null || hall.equals(settings.pickLocalizedText(item.hallName, item.hallEnName, item.hallLang3Name)))) {
                     fragment.recyclerView.scrollToPosition(i);
                     return;
                 }

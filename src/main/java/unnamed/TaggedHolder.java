@@ -1093,7 +1093,7 @@ public class TaggedHolder
         try {
             Company company = (Company) this.first;
             if (company != null) {
-                Long expoId = ((MainActivity) this.second).expo.id;
+                Long expoId = ((MainActivity) this.second).expo.expoId;
                 if (selected) {
                     company.selectedExpoIds.add(expoId);
                 } else {

@@ -181,7 +181,7 @@ public final class TaskRunnable2 implements Runnable {
                     FavoritesFragment fragment = (FavoritesFragment) builder.owner;
                     if (fragment.programAdapter != null) {
                         fragment.programAdapter.items.clear();
-                        fragment.programAdapter.items.addAll(db.getFavoriteProgramItemsForExposition(appSettings, fragment.exposition.id));
+                        fragment.programAdapter.items.addAll(db.getFavoriteProgramItemsForExposition(appSettings, fragment.exposition.expoId));
                         fragment.programAdapter.onItemsChanged();
                         fragment.programAdapter.notifyDataChanged();
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Labelled time span; either bound may be null because the fields are boxed. A barcode of the pool
- * (table BarcodePoolSg) is one too: startTime is its _id, endTime its exposition, label the barcode.
+ * A barcode of the event's pool (table BarcodePoolSg): id is its _id (null before it is stored),
+ * expoId its exposition.
  */
 public final class TimeRange
 {
-    public String label;
-    public Long startTime;
-    public Long endTime;
+    public Long id;
+    public long expoId;
+    public String barcode;
 }

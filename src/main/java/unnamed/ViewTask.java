@@ -35,7 +35,7 @@ public final class ViewTask implements Runnable {
                     String widthText = (String) this.firstArg;
                     String firstValue = (String) this.secondArg;
                     String secondValue = (String) this.thirdArg;
-                    ExpositionMapFragment fragment = scrollHost.fragment;
+                    ExpositionMapFragment fragment = scrollHost.mapFragment;
                     try {
                         fragment.webView.computeScroll();
                         // Takes the larger of the laid-out and measured size, so a view not yet
@@ -54,7 +54,7 @@ public final class ViewTask implements Runnable {
                         // min(1200/600, 900/450) = 2.0, so the initial scale is 200 percent.
                         fragment.webView.setInitialScale(Math.round(scale * 100.0F));
                         fragment.webView.setOnTouchListener(new DelegatingTouchListener(1, scrollHost));
-                        fragment.dataHelper = new MapDataHelper(scrollHost, firstValue, widthText, width, secondValue, heightText, height);
+                        fragment.dataHelper = new ScrollRunnable(scrollHost, firstValue, widthText, width, secondValue, heightText, height);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -743,7 +743,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         // see the visitor as visited.
         this.visitor.synced = true;
 
-        visitorDao.db.replace("Visitors", null, ExpoDatabase.toContentValues(visitor));
+        visitorDao.db.replace("Visitors", null, ExpoDatabase.visitorValues(visitor));
 
         ContentValues values = new ContentValues();
         values.put("expo_id", expoId);

@@ -172,7 +172,7 @@ public class VisitorsFragment extends BaseFragment2 {
             // The stored language code is upper-cased and looked up in byCode, e.g. "en" becomes
             // "EN". Unknown codes fall back to RU.
             Language language2 = Language.byCode.containsKey(upperTag) ? Language.valueOf(tag2.toUpperCase()) : language;
-            titleBar.setTitle(((LocalizedTitle) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
+            titleBar.setTitle(((LocalizedTitles) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_visitors));
         }
@@ -311,7 +311,7 @@ public class VisitorsFragment extends BaseFragment2 {
                 categoryCriteria = "";
             }
 
-            SQLiteDatabase db1 = localExpoDatabase.database;
+            SQLiteDatabase db1 = localExpoDatabase.db;
             Cursor cursor;
             if (!TextUtils.isEmpty(str)) {
                 // The LEFT JOIN can repeat a visitor once per matching value. GROUP BY V.id keeps

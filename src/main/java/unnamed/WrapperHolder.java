@@ -689,7 +689,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			PageSchemeInfo ci = (PageSchemeInfo) obj;
 			long cid = ci.getId();
 			CompanyDetailsFragment dlg = CompanyDetailsFragment.newInstance(cid, ci.title,
-								idx, a.exposition.id, -1L, new BackendResponse2(this, idx, cid, 3));
+								idx, a.exposition.expoId, -1L, new BackendResponse2(this, idx, cid, 3));
 			dlg.m0(a.p(), "companyInfoDialogFragment");
 		}
 	}
@@ -737,7 +737,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		}
 		PageSchemeInfo item = (PageSchemeInfo) itemObj;
 		Company ci = item.scheme;
-		Long expoId = f.exposition.id;
+		Long expoId = f.exposition.expoId;
 
 		ci.getClass();
 		Set<Long> favorites = ci.favoriteExpositions;
@@ -749,7 +749,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		SQLiteDatabase db = (SQLiteDatabase) f.dbHelper.database;
 		AppSettings a = AppSettings.getInstance(f.context);
 		a.open();
-		long expoId2 = f.exposition.id;
+		long expoId2 = f.exposition.expoId;
 		long companyId = ci.id;
 		if (fav) {
 			ContentValues v = new ContentValues();

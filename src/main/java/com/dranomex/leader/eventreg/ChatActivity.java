@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dranomex.leader.eventreg.ui.GradientImageButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,33 +25,27 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.AndroidApiCompat;
 import unnamed.AppSettings2;
 import unnamed.BottomNavBaseActivity;
-import unnamed.BroadcastListener;
 import unnamed.ChatClient;
 import unnamed.ChatListFragment;
 import unnamed.DatabaseHelper;
+import unnamed.DispatchingReceiver;
+import unnamed.EventConfig;
 import unnamed.ExpositionDao2;
-import unnamed.Exposition;
-import unnamed.ExportType;
-import unnamed.NotificationChannelHelper;
-import unnamed.PopBackStackRequest;
+import unnamed.MenuItem3;
 import unnamed.ChatClientTask;
 import unnamed.ClickListener;
 import unnamed.LayoutListener;
 import unnamed.NetworkCallbackHandler;
-import unnamed.cn1;
-import unnamed.iz;
-import unnamed.mi0;
-import unnamed.q0;
-import unnamed.xc;
 
 public class ChatActivity extends BottomNavBaseActivity {
 
     public static final int ZERO_VALUE = 0;
 
-    public BroadcastListener backBroadcastReceiver;
-    public Exposition expo;
+    public DispatchingReceiver backBroadcastReceiver;
+    public EventConfig expo;
     public BottomNavigationView bottomNavigation;
     public ViewGroup parentLayout;
     public final LayoutListener layoutListener = new LayoutListener(3, this);
@@ -78,11 +75,11 @@ public class ChatActivity extends BottomNavBaseActivity {
         setContentView(R.layout.activity_chat);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ClickListener(this, 0));
-        V(toolbar);
+        setSupportActionBar(toolbar);
         bottomNavigation = findViewById(R.id.bottomNavigationView);
         fragmentContainer = findViewById(R.id.fragmentContainerFrameLayout);
 
-        dbHelper = DatabaseHelper.getInstance(this, AppHolder.getContext());
+        dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         // A missing extra gives -1, which is looked up like any other id.
         long expoId = this.getIntent().getLongExtra("expo_id", -1);
@@ -95,15 +92,15 @@ public class ChatActivity extends BottomNavBaseActivity {
         if (expo == null) {
             onBackPressed();
         } else {
-            iz actionBar = N();
+            ActionBar actionBar = N();
             if (actionBar != null) {
-                actionBar.F(true);
-                actionBar.K(getResources().getString(R.string.main_menu_item_support));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(getResources().getString(R.string.main_menu_item_support));
             }
 
             fabButton = findViewById(R.id.fabImageButton);
             fabButton.setDisabled(expo);
-            MainActivity.setupBottomMenu(fabButton, expo, this, bottomNavigation, this, this, ExportType.CONTACTS);
+            MainActivity.setupBottomMenu(fabButton, expo, this, bottomNavigation, this, this, MenuItem3.CONTACTS);
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             fabButton.setVisibility(fabButton.disabled ? View.INVISIBLE : View.VISIBLE);
             fabButton.setOnClickListener(new ClickListener(this, 1));
@@ -111,7 +108,7 @@ public class ChatActivity extends BottomNavBaseActivity {
 
         // Created whether or not the exposition was found, so onResume and onPause always have a
         // receiver to register and unregister.
-        backBroadcastReceiver = new BroadcastListener(2, this);
+        backBroadcastReceiver = new DispatchingReceiver(2, this);
 
         // This guards against adding the same layout listener twice.
         if (layoutListenerAdded) {
@@ -154,7 +151,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         // is in the foreground.
         unregisterReceiver(backBroadcastReceiver);
 
-        AppSettings2 settings = appSettings;
+        AppSettings2 settings = this.settings;
         SharedPreferences.Editor editor = settings.prefs.edit();
         // The stored preference and the in-memory flag are changed together so they never
         // disagree.
@@ -170,7 +167,7 @@ public class ChatActivity extends BottomNavBaseActivity {
     public final void onResume() {
         super.onResume();
 
-        AppSettings2 settings = appSettings;
+        AppSettings2 settings = this.settings;
         SharedPreferences.Editor editor = settings.prefs.edit();
         editor.putBoolean("is_ts_running", true);
         editor.apply();
@@ -194,38 +191,34 @@ public class ChatActivity extends BottomNavBaseActivity {
             chatFragment.refresh();
         }
 
-        mi0 manager = O();
+        FragmentManager manager = O();
         View container = fragmentContainer;
-        xc transaction = new xc(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // Replace the fragment only if it is not already shown, otherwise pop back to it
-        if (manager.C(chatFragment.getClass().getName()) != chatFragment) {
+        if (manager.findFragmentByTag(chatFragment.getClass().getName()) != chatFragment) {
             int containerId = container.getId();
             String tag = chatFragment.getClass().getName();
-            // A zero container id is rejected before any transaction is committed.
-            if (containerId == 0) {
-                cn1.n("Must use non-zero containerViewId");
-                return;
-            }
-            transaction.f(containerId, chatFragment, tag, 2);
-            transaction.d(true);
+            // replace rejects a zero container id before any transaction is committed.
+            transaction.replace(containerId, chatFragment, tag);
+            transaction.commitAllowingStateLoss();
         } else {
             String tag = chatFragment.getClass().getName();
-            manager.w(new PopBackStackRequest(manager, tag, -1, 0), false);
+            manager.popBackStack(tag, 0);
         }
 
         IntentFilter intentFilter = new IntentFilter("com.dranomex.leader.eventreg.service.service-expodatapi-backbroadcast");
 
-        // On API 33 and later the receiver is registered through NotificationChannelHelper;
+        // On API 33 and later the receiver is registered through AndroidApiCompat;
         // earlier versions use the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            NotificationChannelHelper.registerReceiver(this, backBroadcastReceiver, intentFilter);
+            AndroidApiCompat.registerReceiver(this, backBroadcastReceiver, intentFilter);
         } else {
             registerReceiver(backBroadcastReceiver, intentFilter);
         }
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            q0.u(cm, networkCallback);
+            cm.registerDefaultNetworkCallback(networkCallback);
         } else {
             // Older versions get an explicit request limited to networks with internet capability.
             cm.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), networkCallback);

@@ -25,12 +25,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dranomex.leader.eventreg.ui.GradientImageButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
@@ -44,8 +49,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityLauncher;
-import unnamed.ActivityResultContract;
 import unnamed.AppSettings2;
 import unnamed.BottomNavBaseActivity;
 import unnamed.CheckedChangeDispatcher;
@@ -61,7 +64,6 @@ import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao;
 import unnamed.ExpositionDao2;
 import unnamed.GalleryAdapter;
-import unnamed.GlideRequestBuilder;
 import unnamed.ItemActionListener;
 import unnamed.LayoutListener;
 import unnamed.LinkClickListener;
@@ -72,7 +74,6 @@ import unnamed.ProgramsScreen;
 import unnamed.ResultCallback;
 import unnamed.SpacingDecoration;
 import unnamed.SpeakerListAdapter;
-import unnamed.ThreadLocalHolder;
 import unnamed.WrapperHolder;
 
 /**
@@ -116,12 +117,12 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
     public ImageView logoView;
     public CheckBox checkBox;
     public String spaceNumber;
-    public final ActivityLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public CompanyDetailsActivity() {
         // The launcher is built in the constructor, so it already exists before onCreate runs.
-        ActivityResultContract contract = new ActivityResultContract(3);
-        permissionLauncher = (ActivityLauncher) L(new ResultCallback(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        permissionLauncher = (ActivityResultLauncher) L(new ResultCallback(this), contract);
     }
 
     /**
@@ -158,7 +159,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
             spaceNumber = intent.getStringExtra("space_number");
         }
 
-        dbHelper = DatabaseHelper.getInstance(this, dbConfig.getDatabaseName());
+        dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         Button matchmakingButton = findViewById(R.id.matchmakingButton);
         matchmakingButton.setVisibility(View.GONE);
@@ -167,9 +168,9 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         // Both lookups use the current language. A null from either one sends control to finish()
         // below.
         company = new ExpoDatabase((SQLiteDatabase) dbHelper.database, lang).loadCompany(companyId);
-        event = new ExpositionDao2((SQLiteDatabase) dbHelper.database, lang, 5).getExposition(exhibitionId);
+        eventConfig = new ExpositionDao2((SQLiteDatabase) dbHelper.database, lang, 5).getExposition(exhibitionId);
 
-        if (company != null && event != null) {
+        if (company != null && eventConfig != null) {
 
             SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
             AppSettings2.getInstance(CompanyDetailsActivity.this).getLanguage2();
@@ -248,14 +249,14 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                 // no_image drawable, and a relative logoUrl is prefixed with the host as above.
                 if (!TextUtils.isEmpty(company.logoUrl)) {
                     if (!company.logoUrl.toLowerCase().startsWith("http://") && !company.logoUrl.toLowerCase().startsWith("https://")) {
-                        ((GlideRequestBuilder) a.b(CompanyDetailsActivity.this).b(CompanyDetailsActivity.this).s(host + company.logoUrl).k()).J(logoView);
+                        Glide.with(CompanyDetailsActivity.this).load(host + company.logoUrl).centerCrop().into(logoView);
                     } else {
-                        ((GlideRequestBuilder) a.b(CompanyDetailsActivity.this).b(CompanyDetailsActivity.this).s(company.logoUrl).k()).J(logoView);
+                        Glide.with(CompanyDetailsActivity.this).load(company.logoUrl).centerCrop().into(logoView);
                     }
                     logoView.setVisibility(View.VISIBLE);
 
                 } else {
-                    ((GlideRequestBuilder) a.b(CompanyDetailsActivity.this).b(CompanyDetailsActivity.this).r(R.drawable.no_image).k()).J(logoView);
+                    Glide.with(CompanyDetailsActivity.this).load(R.drawable.no_image).centerCrop().into(logoView);
                     logoView.setVisibility(View.VISIBLE);
                 }
 
@@ -389,10 +390,10 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
             BottomNavigationView btnv = findViewById(R.id.bottomNavigationView);
             // Highlights the EXHIBITORS entry of this event's navigation.
-            setupFabAndNavigation(event, btnv, event.getConfig(this).resolveIndex(MenuItem3.EXHIBITORS), MenuItem3.EXHIBITORS);
+            setupFabAndNavigation(eventConfig, btnv, eventConfig.getMenuConfig(this).getMenuIndex(MenuItem3.EXHIBITORS), MenuItem3.EXHIBITORS);
 
             GradientImageButton fab = findViewById(R.id.fabImageButton);
-            fab.setDisabled(this.event);
+            fab.setDisabled(this.eventConfig);
             fab.setVisibility(fab.enabled ? View.INVISIBLE : View.VISIBLE);
             fab.setOnClickListener(new ActionClickListener(this, 4));
 
@@ -417,11 +418,10 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
             ContactImageCallback imageCallback = new ContactImageCallback(CompanyDetailsActivity.this, contact, jobTitle, companyName, mail, phone, 0);
             String apiHost = AppSettings2.getInstance(CompanyDetailsActivity.this).getApiHost();
 
-            GlideRequestBuilder request = a.b(this)
-                    .b(this)
-                    .m()
-                    .K(apiHost + photoPath);
-            request.I(imageCallback, request);
+            RequestBuilder request = Glide.with(this)
+                    .asBitmap()
+                    .load(apiHost + photoPath);
+            request.into(imageCallback);
 
         } else {
             ProgramsScreen.insertContact(CompanyDetailsActivity.this, contact.getName(), contact.position, jobTitle, companyName, mail, phone, null,
@@ -434,7 +434,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
      * permission and returns false; both branches request in the same way.
      */
     public final boolean ensureContactsPermission(Activity activity) {
-        int permissionCheck = ColorHelper.checkPermission(activity, Manifest.permission.WRITE_CONTACTS);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CONTACTS);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS)) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS},
@@ -465,7 +465,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         }
         cursor.close();
 
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         galleryRecycler.setLayoutManager(layoutManager);
         galleryRecycler.setHasFixedSize(true);
         // This runs only while the recycler has no item decoration, so repeated calls do not add
@@ -478,12 +478,12 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
     }
 
     public final void loadPersons() {
-        personsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        personsRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ArrayList items = company.getPersons();
 
         // The adapter's last flag comes from the event's matchmaking setting.
         PersonsAdapter adapter = new PersonsAdapter(CompanyDetailsActivity.this, items, new WrapperHolder(11, this),
-                event.showMatchmaking(CompanyDetailsActivity.this));
+                eventConfig.showMatchmaking(CompanyDetailsActivity.this));
         personsRecycler.setAdapter(adapter);
     }
 
@@ -496,10 +496,10 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
         // DAO
         AppSettings2 settings = AppSettings2.getInstance(this);
-        ArrayList items = new ExpositionDao((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).getCompanyProgramItems(settings, event.expoId, companyId);
+        ArrayList items = new ExpositionDao((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).getCompanyProgramItems(settings, eventConfig.expoId, companyId);
 
         // Keywords
-        LinkedHashMap rubricators = new ExpoDatabase((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).loadDirectoriesByParents(event.keywordsCode, "_id");
+        LinkedHashMap rubricators = new ExpoDatabase((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).loadDirectoriesByParents(eventConfig.keywordsCode, "_id");
 
         if (items.size() > 0) {
             vacanciesRecycler.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
         // Adapter
         vacanciesAdapter = new SpeakerListAdapter(CompanyDetailsActivity.this, items, null, new ItemActionListener(17, this), true, false, rubricators);
-        vacanciesRecycler.setLayoutManager(new LinearLayoutManager(1));
+        vacanciesRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         vacanciesRecycler.setAdapter(vacanciesAdapter);
     }
@@ -524,7 +524,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         // cityCode is a comma-separated id list. Empty segments are skipped and duplicates
         // collapse in first-seen order, so "3,,7,3" gives {3, 7}. A non-numeric segment makes
         // Long.valueOf throw NumberFormatException.
-        String[] categories = event.cityCode.split(",");
+        String[] categories = eventConfig.cityCode.split(",");
         LinkedHashSet<Long> rubricatorIds = new LinkedHashSet<>();
         for (String category : categories) {
             if (!TextUtils.isEmpty(category)) {
@@ -565,7 +565,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                     text.setLayoutParams(textLayoutParams);
                     text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     text.setTextColor(Color.parseColor("#000000"));
-                    text.setTypeface(ThreadLocalHolder.loadFont(CompanyDetailsActivity.this, R.font.montserrat_semibold));
+                    text.setTypeface(ResourcesCompat.getFont(CompanyDetailsActivity.this, R.font.montserrat_semibold));
                     rubricatorsLayout.addView(text);
 
                 ChipGroup chipGroup = new ChipGroup(CompanyDetailsActivity.this, null);

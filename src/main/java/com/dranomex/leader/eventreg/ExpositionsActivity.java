@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,11 +32,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.Preconditions;
 import unnamed.DatabaseHelper;
 import unnamed.AndroidApiCompat;
 import unnamed.ExpositionsSearchListener;
-import unnamed.WindowInsetsHelper;
 import unnamed.TaggedHolder;
 import unnamed.DispatchingReceiver;
 import unnamed.ScrollClickListener;
@@ -91,7 +90,7 @@ public class ExpositionsActivity extends ActionBarProvider {
         }
 
         // The database is opened per user, keyed by the session's user guid.
-        dbHolder = DatabaseHelper.getInstance(this, session.getUserGuid());
+        dbHolder = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
         Intent intent = getIntent();
         // The dialog is offered only when the launch intent carries init_from_start set to true. A
@@ -131,7 +130,7 @@ public class ExpositionsActivity extends ActionBarProvider {
         // Receiver
         receiver = new DispatchingReceiver(3, this);
 
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(expositionsList, new ExpositionListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(expositionsList, new ExpositionListener(this));
     }
 
     @Override
@@ -189,16 +188,8 @@ public class ExpositionsActivity extends ActionBarProvider {
         ExpositionDao2 expositionDao2 = new ExpositionDao2(db, language, 5);
 
         TabLayout.Tab tabAt = tabLayout.getTabAt(0);
-        TabLayout tabParent = tabAt.parent;
-        // A detached tab is reported through Preconditions.fail, and nothing is loaded or shown.
-        if (tabParent == null) {
-            Preconditions.fail("Tab not attached to a TabLayout");
-            return;
-        }
-        int selectedPosition = tabParent.getSelectedTabPosition();
-        // This is false when nothing is selected (-1) or another tab is selected.
-        boolean isNextExpositions =
-                selectedPosition != -1 && selectedPosition == tabAt.getPosition();
+        // This is false when nothing is selected or another tab is selected.
+        boolean isNextExpositions = tabAt.isSelected();
 
         ArrayList exposList;
 

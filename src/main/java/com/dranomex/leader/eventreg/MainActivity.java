@@ -30,15 +30,23 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.ViewCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 import com.dranomex.leader.eventreg.ui.GradientImageButton;
 import com.dranomex.leader.eventreg.userProfile.UserProfileEditorActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
@@ -58,11 +66,6 @@ import org.json.JSONObject;
 
 import unnamed.ActionBarProvider;
 import unnamed.ActionDispatcher;
-import unnamed.ActivityLauncher;
-import unnamed.ActivityResultContract;
-import unnamed.AdapterHost;
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
 import unnamed.AndroidApiCompat;
 import unnamed.AppModule;
 import unnamed.AppSettings;
@@ -73,11 +76,10 @@ import unnamed.BundleUtils;
 import unnamed.ChatClient;
 import unnamed.ChatMessagesFragment;
 import unnamed.CodeUserProfile;
-import unnamed.ColorHelper;
 import unnamed.Company;
 import unnamed.CompanyDetailsFragment;
 import unnamed.ConfigRecord;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.DialogClickListener;
 import unnamed.DialogDelegate;
@@ -86,19 +88,16 @@ import unnamed.EncodingContext;
 import unnamed.ErrorLogger;
 import unnamed.EventConfig;
 import unnamed.ExhibitorsFragment;
-import unnamed.ExifReader;
 import unnamed.ExpoDatabase;
 import unnamed.ExpoImage;
 import unnamed.ExpoProgramDetailsFragment;
 import unnamed.ExpoProgramItemsFragment;
-import unnamed.ExportType;
-import unnamed.ExpositionAdditionalInfoFragment;
+import unnamed.MenuItem3;
+import unnamed.ScoreFragment;
 import unnamed.ExpositionDao;
 import unnamed.ExpositionDao2;
 import unnamed.FavoritesFragment;
 import unnamed.FooterFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentStrictMode;
 import unnamed.InstructionFragment;
 import unnamed.ItemListScreen;
 import unnamed.Language;
@@ -115,8 +114,6 @@ import unnamed.MatchmakingFragment;
 import unnamed.MeetCardsListFragment;
 import unnamed.MenuItem2;
 import unnamed.MultiTypeHolder;
-import unnamed.NavigationReselectListener;
-import unnamed.NavigationSelectListener;
 import unnamed.OnFragmentAttachedListener;
 import unnamed.OnItemActionListener;
 import unnamed.PageSchemeInfo;
@@ -130,8 +127,6 @@ import unnamed.RegistrationFragment;
 import unnamed.ScanResultHandler;
 import unnamed.SchemeObject;
 import unnamed.SpeakersFragment;
-import unnamed.StrictModePolicy;
-import unnamed.StrictModeViolation;
 import unnamed.SurveysListFragment;
 import unnamed.SyncState;
 import unnamed.TaggedHolder;
@@ -146,7 +141,7 @@ import unnamed.VisitorsFragment;
  * navigation is built from the exposition's config. Launch extras such as click_action, news_id or
  * chat_msg_id choose the first screen. Values of -1 in the id fields below mean no such request.
  */
-public class MainActivity extends ActionBarProvider implements OnItemActionListener, OnFragmentAttachedListener, MainFragmentInterface, NavigationSelectListener, NavigationReselectListener, RegistrationCallback {
+public class MainActivity extends ActionBarProvider implements OnItemActionListener, OnFragmentAttachedListener, MainFragmentInterface, NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener, RegistrationCallback {
     public static final int INITIAL_STATE = 0;
 
     /**
@@ -156,8 +151,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture refreshTask;
     public boolean bottomItemFromIntent = false;
-    public final ActivityLauncher createMeetLauncher;
-    public final ActivityLauncher readQrLauncher;
+    public final ActivityResultLauncher createMeetLauncher;
+    public final ActivityResultLauncher readQrLauncher;
     public String pendingPhotoPath;
 
     // UI components
@@ -185,7 +180,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public Long newsId = -1L;
     public Long mobAppImageId = -1L;
     public Long appointmentId = -1L;
-    public AlertBuilder alertDialog;
+    public AlertDialog alertDialog;
     public AppointmentDialog progressDialog;
     public String clickAction = null;
     /**
@@ -210,8 +205,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public MainActivity() {
         // Both launchers are registered while the activity is being constructed, so they exist
         // before it starts.
-        this.createMeetLauncher = (ActivityLauncher) registerResultLauncher(new EncodingContext(17, this), new ActivityResultContract(3));
-        this.readQrLauncher = (ActivityLauncher) registerResultLauncher(new ScanResultHandler(this), new ActivityResultContract(3));
+        this.createMeetLauncher = (ActivityResultLauncher) L(new EncodingContext(17, this), new ActivityResultContracts.StartActivityForResult());
+        this.readQrLauncher = (ActivityResultLauncher) L(new ScanResultHandler(this), new ActivityResultContracts.StartActivityForResult());
     }
 
     /**
@@ -266,8 +261,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // a rationale should be shown.
         if (sdkInt >= 33) {
             permissions = concatArrays(permissions,
-                    ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.POST_NOTIFICATIONS") == 0
-                            || ColorHelper.shouldShowRequestPermissionRationale(enclosingActivity, "android.permission.POST_NOTIFICATIONS")
+                    ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.POST_NOTIFICATIONS") == 0
+                            || ActivityCompat.shouldShowRequestPermissionRationale(enclosingActivity, "android.permission.POST_NOTIFICATIONS")
                             ? new String[0]
                             : new String[]{"android.permission.POST_NOTIFICATIONS"});
         }
@@ -275,10 +270,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // All four must be granted to skip the request. From API 31 the request adds the two
         // Bluetooth permissions to fine location; below that, fine location alone is requested.
         boolean locationAndBluetoothGranted =
-                ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                        && ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.BLUETOOTH_SCAN") == 0
-                        && ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.BLUETOOTH_CONNECT") == 0;
+                ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                        && ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                        && ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.BLUETOOTH_SCAN") == 0
+                        && ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.BLUETOOTH_CONNECT") == 0;
         permissions = concatArrays(permissions, locationAndBluetoothGranted
                 ? new String[0]
                 : sdkInt >= 31
@@ -287,11 +282,11 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 : new String[]{"android.permission.ACCESS_FINE_LOCATION"});
 
         // The same batch is requested whether or not a rationale applies.
-        if (ColorHelper.checkSelfPermission(enclosingActivity, "android.permission.CAMERA") != 0) {
-            if (ColorHelper.shouldShowRequestPermissionRationale(enclosingActivity, "android.permission.CAMERA")) {
-                ColorHelper.requestPermissions(enclosingActivity, concatArrays(permissions, new String[]{"android.permission.CAMERA"}), 0);
+        if (ActivityCompat.checkSelfPermission(enclosingActivity, "android.permission.CAMERA") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(enclosingActivity, "android.permission.CAMERA")) {
+                ActivityCompat.requestPermissions(enclosingActivity, concatArrays(permissions, new String[]{"android.permission.CAMERA"}), 0);
             } else {
-                ColorHelper.requestPermissions(enclosingActivity, concatArrays(permissions, new String[]{"android.permission.CAMERA"}), 0);
+                ActivityCompat.requestPermissions(enclosingActivity, concatArrays(permissions, new String[]{"android.permission.CAMERA"}), 0);
             }
             return false;
         }
@@ -329,9 +324,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 options.inJustDecodeBounds = false;
                 // Read the image now with scale to reduce memory need
                 bitmap = BitmapFactory.decodeFile(imagePath, options);
-                ExifReader exifReader = new ExifReader(imagePath);
+                ExifInterface exifReader = new ExifInterface(imagePath);
                 // Reading the orientation exif tag for image rotation
-                int orientation = exifReader.getOrientation(0);
+                int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 // Checking orientation and rotating it if needed
                 switch (orientation) {
                     case 6:
@@ -505,8 +500,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public static void setupBottomMenu(GradientImageButton fab, EventConfig exposition,
                                        ActionBarProvider actionBarProvider,
                                        BottomNavigationView bottomNavigationView,
-                                       NavigationSelectListener selectListener,
-                                       NavigationReselectListener reselectListener, ExportType selectedMenuType) {
+                                       NavigationBarView.OnItemSelectedListener selectListener,
+                                       NavigationBarView.OnItemReselectedListener reselectListener, MenuItem3 selectedMenuType) {
 
         // Language defaults to RU unless the upper-cased setting is a key of Language.byName.
         String lang = AppSettings2.getInstance(actionBarProvider).getLanguage2();
@@ -524,13 +519,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             }
 
             // Get the bottom menu configuration for this exposition
-            ArrayList menuItems = (ArrayList) exposition.getConfig(actionBarProvider).menuItems;
+            ArrayList menuItems = (ArrayList) exposition.getMenuConfig(actionBarProvider).menuItems;
             int selectedItemId = 0;
             int menuItemId = 0;
             for (Object entry : menuItems) {
                 MenuItem2 menuItem = (MenuItem2) entry;
                 LocalizedTitles titles = menuItem.titles;
-                ExportType exportType = menuItem.type;
+                MenuItem3 exportType = menuItem.type;
                 HashMap titleMap = titles.values;
                 String title;
                 if (titleMap.containsKey(language) && !TextUtils.isEmpty((CharSequence) titleMap.get(language))) {
@@ -539,7 +534,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     title = titles.getTitle(language, actionBarProvider);
                 }
                 // The scan entry is served by the centre button and has no title
-                if (exportType.equals(ExportType.SCAN)) {
+                if (exportType.equals(MenuItem3.SCAN)) {
                     fab.setDisabled(false);
                     title = null;
                 }
@@ -645,7 +640,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         FrameLayout container = fragmentContainer;
         Bundle bundle = BundleUtils.withLong(visitorId, "visitorId");
-        AdapterHost fragment = new VisitorDetailsFragment();
+        Fragment fragment = new VisitorDetailsFragment();
         fragment.setArguments(bundle);
 
         MeetExtActivity.showFragment(fragmentManager, container, fragment, false, true);
@@ -663,7 +658,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         FrameLayout container = fragmentContainer;
         long expoId = expositionId;
-        long userId = getUserId();
+        long userId = getCurrentUser();
         Bundle bundle = BundleUtils.withLong(expoId, "expositionId");
         bundle.putLong("staffId", userId);
         if (staffName != null) {
@@ -674,7 +669,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         bundle.putLong("visitorId", userId);
         bundle.putBoolean("myList", true);
         bundle.putBoolean("salesRepsMode", salesRepsMode);
-        AdapterHost fragment = new MatchmakingFragment();
+        Fragment fragment = new MatchmakingFragment();
         fragment.setArguments(bundle);
 
         MeetExtActivity.showFragment(fragmentManager, container, fragment, false, true);
@@ -682,13 +677,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final String getSessionToken() {
+    public final String getUserFullName() {
         AppSettings settings = appSettings;
         if (settings == null) {
             finish();
             return "";
         }
-        return settings.getSessionToken();
+        return settings.getFullName();
     }
 
     public final void openNews() {
@@ -731,7 +726,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             Bundle bundle = new Bundle();
             Intent intent = new Intent(this, ReadQRActivitySg.class);
             bundle.putLong("expoId", expo.expoId);
-            bundle.putString("title", expo.getTitle(preferences));
+            bundle.putString("title", expo.getTitle(settings));
             intent.putExtras(bundle);
 
             readQrLauncher.launch(intent);
@@ -746,7 +741,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         VisitorBadge visitor = null;
         // Takes the first matching row by id.
         Cursor cursor = db.query("Visitors", null, "user_id = ?",
-                new String[]{String.valueOf(getUserId())}, null, null, "id ASC");
+                new String[]{String.valueOf(getCurrentUser())}, null, null, "id ASC");
 
         if (cursor.moveToFirst()) {
             visitor = ExpoDatabase.readVisitor(cursor);
@@ -764,7 +759,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             FragmentManager fragmentManager = getSupportFragmentManager();
             FrameLayout container = fragmentContainer;
             Bundle bundle = BundleUtils.withLong(expositionId, "expositionId");
-            AdapterHost fragment = new FooterFragment();
+            Fragment fragment = new FooterFragment();
             fragment.setArguments(bundle);
 
             MeetExtActivity.showFragment(fragmentManager, container, fragment, false, true);
@@ -782,7 +777,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         FrameLayout container = fragmentContainer;
         Bundle bundle = BundleUtils.withLong(id, "speakerId");
-        AdapterHost fragment = new ProgramsScreen();
+        Fragment fragment = new ProgramsScreen();
         fragment.setArguments(bundle);
 
         MeetExtActivity.showFragment(fragmentManager, container, fragment, false, true);
@@ -794,7 +789,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         FrameLayout container = fragmentContainer;
         long expoId = expositionId;
-        CropRequest filter = expo.getConfig(this);
+        EventSettings filter = expo.getMenuConfig(this);
         Bundle bundle = BundleUtils.withLong(expoId, "expositionId");
         bundle.putLong("start_visitor_id_position", visitorPosition);
         SpeakersFragment fragment = new SpeakersFragment();
@@ -920,19 +915,19 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final String getApiHost() {
+    public final String getDatabaseName() {
         AppSettings settings = appSettings;
         if (settings == null) {
             finish();
             return "";
         }
-        return settings.getApiHost();
+        return settings.getDatabaseName();
     }
 
     @Override
     public final void onMenuEvent(ExpoImage expoImage) {
         String text = expoImage.action;
-        final CropRequest config = expo.getConfig(this);
+        final EventSettings config = expo.getMenuConfig(this);
 
         // An empty or unknown action does nothing. Tab indices from the config can be passed as
         // item ids because ids equal positions.
@@ -965,7 +960,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                         openHome();
                         return;
                     }
-                    Integer openExhibitorsIndex = config.getMenuIndex(ExportType.EXHIBITORS);
+                    Integer openExhibitorsIndex = config.getMenuIndex(MenuItem3.EXHIBITORS);
                     if (openExhibitorsIndex != null) {
                         bottomNav.setSelectedItemId(openExhibitorsIndex);
                     }
@@ -978,7 +973,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                         openExpoProgram(id);
                         return;
                     }
-                    Integer openProgramsIndex = config.getMenuIndex(ExportType.PROGRAMS);
+                    Integer openProgramsIndex = config.getMenuIndex(MenuItem3.PROGRAMS);
                     if (openProgramsIndex != null) {
                         bottomNav.setSelectedItemId(openProgramsIndex);
                     }
@@ -986,7 +981,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     return;
                 }
                 case "OPEN_NEWS": {
-                    Integer openNewsIndex = config.getMenuIndex(ExportType.NEWS);
+                    Integer openNewsIndex = config.getMenuIndex(MenuItem3.NEWS);
                     if (openNewsIndex != null) {
                         bottomNav.setSelectedItemId(openNewsIndex);
                     }
@@ -1023,7 +1018,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // With a column count of 1, the scanner opens only if the camera is already granted.
         // Otherwise the permission request is shown and the user must tap again. Other values open
         // the promo code dialog, kept in alertDialog so onPause can dismiss it.
-        if (expo.columnCount == 1L) {
+        if (expo.isNext == 1L) {
 
             if (checkCameraPermission(this)) {
                 openQrScanner();
@@ -1037,8 +1032,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final CropRequest getConfig() {
-        return expo.getConfig(this);
+    public final EventSettings getMenuConfig() {
+        return expo.getMenuConfig(this);
     }
 
     public final void checkAppVersion() {
@@ -1047,10 +1042,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
                 // The exposition is reloaded from the database, and this local shadows the field.
                 EventConfig expo = expositionDao.getExposition(expositionId);
-                CropRequest config = expo.getConfig(this);
+                EventSettings config = expo.getMenuConfig(this);
 
                 JSONObject json = (JSONObject) config.json;
-                ExportType exportType = ExportType.VCARDEXT;
+                MenuItem3 exportType = MenuItem3.VCARDEXT;
                 if (json.has("VERSION")) {
                     JSONObject versionInfo = json.getJSONObject("VERSION");
 
@@ -1100,13 +1095,12 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     }
 
-    @Override
     public final AppSettings getSettings() {
         return appSettings;
     }
 
     @Override
-    public final long getUserId() {
+    public final long getCurrentUser() {
         AppSettings settings = appSettings;
         if (settings == null) {
             finish();
@@ -1182,7 +1176,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void onRegistrationRequested() {
+    public final void onRegistrationFinished() {
         openRegistration(null);
     }
 
@@ -1214,18 +1208,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         if (retainedFragment == null) {
             long expoId = expo.expoId;
             MeetCardsListFragment fragment = new MeetCardsListFragment();
-            StrictModePolicy policy = FragmentStrictMode.defaultPolicy;
 
             // Retain the instance across configuration changes
-            FragmentStrictMode.logViolation(new StrictModeViolation(fragment, "Attempting to set retain instance for fragment " + fragment));
-            FragmentStrictMode.getNearestPolicy(fragment);
-            fragment.retainInstance = true;
-            FragmentManager fragmentManager = fragment.fragmentManager;
-            if (fragmentManager != null) {
-                fragmentManager.nonConfig.addRetainedFragment(fragment);
-            } else {
-                fragment.retainChangedWhileDetached = true;
-            }
+            fragment.setRetainInstance(true);
             Bundle bundle = new Bundle();
             bundle.putLong("exposition_id", expoId);
             bundle.putInt("ARCHIVED", 0);
@@ -1234,15 +1219,15 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
             retainedFragment = fragment;
         } else {
-            if (retainedFragment.isActive() && retainedFragment.isAdded()) {
+            if (retainedFragment.isVisible() && retainedFragment.isAdded()) {
                 retainedFragment.loadMeetCards();
             }
         }
 
         if (menuFragment == null) {
-            this.menuFragment = MainMenuFragment.newInstance(expo.expoId, ExportType.MENU);
+            this.menuFragment = MainMenuFragment.newInstance(expo.expoId, MenuItem3.MENU);
         } else {
-            if (menuFragment.isActive()) {
+            if (menuFragment.isVisible()) {
                 menuFragment.loadExposition();
             }
         }
@@ -1253,7 +1238,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             fragment.setArguments(bundle);
             homeFragment = fragment;
         } else {
-            if (homeFragment.isActive()) {
+            if (homeFragment.isVisible()) {
                 homeFragment.populateLists();
             }
         }
@@ -1263,7 +1248,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             fragment.setArguments(bundle);
             expoFragment = fragment;
         } else {
-            if (expoFragment.isActive()) {
+            if (expoFragment.isVisible()) {
                 expoFragment.loadExpo();
             }
         }
@@ -1274,7 +1259,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             fragment.setArguments(bundle);
             galleryFragment = fragment;
         } else {
-            if (galleryFragment.isActive()) {
+            if (galleryFragment.isVisible()) {
                 galleryFragment.initAdapters();
                 try {
                     galleryFragment.recyclerView.getAdapter().notifyDataSetChanged();
@@ -1289,7 +1274,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // entry is configured.
         fabButton.setDisabled(expo);
         setupBottomMenu(fabButton, expo, this,
-                bottomNav, this, this, ExportType.MENU);
+                bottomNav, this, this, MenuItem3.MENU);
 
         fabButton.setOnClickListener(new MainClickListener(this, 0));
 
@@ -1301,15 +1286,15 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 searchText = savedInstanceState.getString("search_text", null);
                 syncOnResume = savedInstanceState.getBoolean("sync_on_resume", true);
             } else {
-                showFragment(false, ExportType.MENU);
-                Integer openMeetsIndex = expo.getConfig(this).getMenuIndex(ExportType.MENU);
+                showFragment(false, MenuItem3.MENU);
+                Integer openMeetsIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
                 // Falls back to item id 4 when the config has no MENU entry. That id must still
                 // exist in the bottom menu.
                 if (openMeetsIndex == null) {
                     openMeetsIndex = 4;
                 }
 
-                Integer openAboutIndex = expo.getConfig(this).getMenuIndex(ExportType.EXHIBITORS);
+                Integer openAboutIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.EXHIBITORS);
                 if (openAboutIndex == null) {
                     openAboutIndex = openMeetsIndex;
                 }
@@ -1341,7 +1326,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     clickAction = null;
 
                 } else if (appointmentId >= 0 || clickAction != null && clickAction.equalsIgnoreCase("OPEN_MATCHMAKING")) {
-                    runInBackground(appointmentId);
+                    onRegistrationSaved(appointmentId);
                     appointmentId = reset;
                     clickAction = null;
                 } else if (clickAction != null && clickAction.equalsIgnoreCase("OPEN_EXHIBITORS")) {
@@ -1373,7 +1358,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     syncOnResume = false;
 
                     MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer,
-                            ExpositionAdditionalInfoFragment.newInstance(expositionId, 6, true), false, true);
+                            ScoreFragment.newInstance(expositionId, 6, true), false, true);
                     BundleUtils.fadeIn(fragmentContainer, 1F, 300L);
                 } else {
                     bottomNav.setSelectedItemId(openMeetsIndex);
@@ -1389,7 +1374,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             if (expo != null && expo.isChatEnabled(this)) {
 
                 String chatApiHost = null;
-                CropRequest filter = expo.getConfig(this);
+                EventSettings filter = expo.getMenuConfig(this);
                 if (filter != null) {
 
                     JSONObject jsonObject = (JSONObject) filter.json;
@@ -1409,7 +1394,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                 }
 
-                CropRequest filter2 = expo.getConfig(this);
+                EventSettings filter2 = expo.getMenuConfig(this);
                 String chatWss = null;
                 if (filter2 != null) {
                     JSONObject jsonObject = (JSONObject) filter2.json;
@@ -1426,7 +1411,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 }
 
                 // Save chatApiHost setting
-                AppSettings2 settings = preferences;
+                AppSettings2 settings = this.settings;
                 SharedPreferences.Editor editor = settings.prefs.edit();
                 // SharedPreferences treats putString with null as a removal, so a missing key
                 // clears the stored host. The same holds for chat_wss below.
@@ -1435,14 +1420,14 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 settings.chatApiHost = chatApiHost;
 
                 // Save chatWss setting
-                SharedPreferences.Editor wssEditor = preferences.prefs.edit();
+                SharedPreferences.Editor wssEditor = settings.prefs.edit();
                 wssEditor.putString("chat_wss", chatWss);
                 wssEditor.apply();
 
                 // The chat socket connects only when both host and socket address are non-empty.
                 if (!TextUtils.isEmpty(chatApiHost) && !TextUtils.isEmpty(chatWss)) {
                     SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
-                    preferences.getLanguage2();
+                    settings.getLanguage2();
                     ChatClient.create(this, chatWss, new ExpoDatabase(db), appSettings.userId).connect();
                 }
             }
@@ -1455,7 +1440,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public final void openVisitors(long visitorPosition) {
         syncOnResume = false;
         long expoId = expositionId;
-        CropRequest filter = expo.getConfig(this);
+        EventSettings filter = expo.getMenuConfig(this);
         Bundle bundle = BundleUtils.withLong(expoId, "expositionId");
         bundle.putLong("start_visitor_id_position", visitorPosition);
         VisitorsFragment fragment = new VisitorsFragment();
@@ -1479,7 +1464,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     @Override
     public final void onItemAction(int requestType, ConfigRecord mapLoader) {
 
-        ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, preferences.getLanguage2());
+        ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, settings.getLanguage2());
 
         VisitorBadge visitor = null;
         Cursor cursor = expoDatabase.db.query("Visitors", null, "cart_guid = ? ",
@@ -1543,9 +1528,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             fragmentContainer.setAlpha(0f);
             // Item ids equal positions in menuItems because setupBottomMenu numbers them from 0.
             // That is what lets the id index the config list directly.
-            ExportType exportType = ((MenuItem2) ((ArrayList) expo.getConfig(this).menuItems).get(item.getItemId())).type;
+            MenuItem3 exportType = ((MenuItem2) ((ArrayList) expo.getMenuConfig(this).menuItems).get(item.getItemId())).type;
 
-            // Menu entries are dispatched by the position of their type in ExportType
+            // Menu entries are dispatched by the position of their type in MenuItem3
             switch (exportType.ordinal()) {
                 case 7:
                     fragmentContainer.animate().alpha(1F).setDuration(150L);
@@ -1592,7 +1577,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 case 26: {
                     Bundle bundle = new Bundle();
                     bundle.putLong("EXPO_ID", expo.expoId);
-                    AdapterHost chatMsgListFragment = new ChatMessagesFragment();
+                    Fragment chatMsgListFragment = new ChatMessagesFragment();
                     chatMsgListFragment.setArguments(bundle);
                     MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer, chatMsgListFragment, false, true);
                     break;
@@ -1646,7 +1631,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final AppModule getAppModule() {
+    public final AppModule createActivityHandler() {
         return appModule;
     }
 
@@ -1739,8 +1724,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public final void onBackPressed() {
         // With one fragment or none on the back stack, Back selects navigation_about instead of
         // leaving the activity.
-        ArrayList backStack = getSupportFragmentManager().backStack;
-        if ((backStack != null ? backStack.size() : 0) > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressed();
         } else {
             bottomNav.setSelectedItemId(R.id.navigation_about);
@@ -1842,7 +1826,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // Interrupts the periodic refresh and any pending background task.
         scheduler.shutdownNow();
 
-        AdapterHost dialog = progressDialog;
+        Fragment dialog = progressDialog;
         if (dialog != null && dialog.isAdded()) {
             progressDialog.dismiss();
         }
@@ -1969,11 +1953,11 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                     // Show VPN warning dialog
                     DialogDelegate builder = new DialogDelegate(this);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.title = null;
+                    AlertDialog.Builder params = (AlertDialog.Builder) builder.target;
+                    params.setTitle(null);
                     builder.setMessage(R.string.vpn_message);
                     builder.setPositiveButton(R.string.agree, null);
-                    params.cancelable = true;
+                    params.setCancelable(true);
                     alertDialog = builder.show();
 
                     vpnWarningShown = true;
@@ -1995,7 +1979,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void runInBackground(long appointmentId) {
+    public final void onRegistrationSaved(long appointmentId) {
         syncOnResume = false;
         // Runs on the single scheduler thread, so it waits while a refresh is running.
         BackgroundTask task = new BackgroundTask(this, appointmentId);
@@ -2014,7 +1998,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         syncOnResume = false;
         // When programs has a tab, selecting it dispatches through onNavigationItemSelected.
         // Otherwise the fragment is shown directly. The loaded flag is cleared each time.
-        Integer programsMenuIndex = expo.getConfig(this).getMenuIndex(ExportType.PROGRAMS);
+        Integer programsMenuIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.PROGRAMS);
         if (programsFragment == null) {
             programsFragment = ExpoProgramItemsFragment.newInstance(0, expo.expoId);
         }
@@ -2029,9 +2013,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void selectBottomItem(ExportType item) {
+    public final void selectBottomItem(MenuItem3 item) {
         try {
-            Integer integer = expo.getConfig(this).getMenuIndex(item);
+            Integer integer = expo.getMenuConfig(this).getMenuIndex(item);
             // The bounds check and the current-selection check keep setSelectedItemId from failing
             // or re-opening the current screen.
             if (integer != null && integer < bottomNav.getMenu().size()
@@ -2071,10 +2055,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void showFragment(boolean strict, ExportType type) {
+    public final void showFragment(boolean strict, MenuItem3 type) {
         MainMenuFragment.newInstance(expo.expoId, type);
         // MENU reuses the fragment built in initExpoContent; every other type gets a new instance.
-        MainMenuFragment fragment = type == ExportType.MENU ? menuFragment : MainMenuFragment.newInstance(expo.expoId, type);
+        MainMenuFragment fragment = type == MenuItem3.MENU ? menuFragment : MainMenuFragment.newInstance(expo.expoId, type);
         MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer, fragment, strict, true);
         BundleUtils.fadeIn(fragmentContainer, 1F, 300L);
     }
@@ -2123,18 +2107,18 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
         EventConfig expo = expositionDao.getExposition(expositionId);
         // Locales are loaded for this exposition before the adapter lists them.
-        preferences.loadLocales(expo.getMenuConfig(this));
+        settings.loadLocales(expo.getMenuConfig(this));
 
         DialogDelegate builder = new DialogDelegate(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_language_list, null);
-        AlertParams params = (AlertParams) builder.params;
-        params.view = dialogView;
+        AlertDialog.Builder params = (AlertDialog.Builder) builder.target;
+        params.setView(dialogView);
 
         ListView languageListView = (ListView) dialogView.findViewById(R.id.languageListView);
         languageListView.setAdapter(new LanguageAdapter(this));
-        params.cancelable = true;
+        params.setCancelable(true);
 
-        AlertBuilder dialog = builder.show();
+        AlertDialog dialog = builder.show();
         languageListView.setOnItemClickListener(new LanguageClickListener(this, dialog, languageListView, 1));
     }
 
@@ -2148,7 +2132,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     @Override
-    public final void openFragment(AdapterHost fragment) {
+    public final void openFragment(Fragment fragment) {
         syncOnResume = false;
         MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer, fragment, false, true);
         BundleUtils.fadeIn(fragmentContainer, 1F, 300L);

@@ -7,16 +7,17 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdapterHost;
 import unnamed.AppSettings;
 import unnamed.BottomNavBaseActivity;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpoImage;
@@ -30,7 +31,6 @@ import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
 import unnamed.ScrollClickListener;
 import unnamed.ViewPosition;
-import unnamed.iz;
 
 /**
  * Hosts the map fragment for one exposition. It opens either on the layout scheme or on
@@ -55,7 +55,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
     public ExpositionMapFragment mapFragment;
 
     @Override
-    public final String getBaseUrl() {
+    public final String getUserFullName() {
         // When settings are missing the activity closes and an empty string is returned, so
         // callers never get null.
         AppSettings current = appSettings;
@@ -63,26 +63,26 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
             finish();
             return "";
         }
-        return current.getHost();
+        return current.getFullName();
     }
 
     @Override
-    public final String getAuthToken() {
+    public final String getDatabaseName() {
         AppSettings current = appSettings;
         if (current == null) {
             finish();
             return "";
         }
-        return current.getToken();
+        return current.getDatabaseName();
     }
 
     @Override
-    public final boolean isDebugEnabled() {
-        return appSettings.isDebug();
+    public final boolean isGuest() {
+        return appSettings.isDemoMode();
     }
 
     @Override
-    public final EventConfig getEventConfig() {
+    public final EventConfig getExposition() {
         return null;
     }
 
@@ -94,7 +94,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ScrollClickListener(14, this));
 
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
         dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         objectsLoader = new ExpositionDao((SQLiteDatabase) dbHelper.database, language);
@@ -184,7 +184,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
     }
 
     @Override
-    public final String getAltTitle() {
+    public final String getSubtitle() {
         return null;
     }
 
@@ -197,7 +197,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
             return;
         }
 
-        iz actionBar = N();
+        ActionBar actionBar = N();
 
         ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5);
 
@@ -209,32 +209,32 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
             return;
         }
 
-        CropRequest expoConfig = expo.getConfig(this);
+        EventSettings expoConfig = expo.getMenuConfig(this);
 
         Language language = Language.fromContext(this);
 
         // The title follows the mode: scheme or directions. It comes from the configured menu
         // titles when a config exists, otherwise from the string resources.
         if (actionBar != null) {
-            actionBar.K(showLayoutFirst ?
+            actionBar.setTitle(showLayoutFirst ?
                     expoConfig != null ?
                             ((LocalizedTitle) ((HashMap) expoConfig.menuTitles).get(MenuItem3.SCHEME)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_layout) :
                     expoConfig != null ?
                             ((LocalizedTitle) ((HashMap) expoConfig.menuTitles).get(MenuItem3.DIRECTIONS)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_driving_directions));
-            actionBar.F(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // If the config has no navigation entry for the current mode, the MENU entry is used and
         // marked active instead.
         Integer bottomNavId = showLayoutFirst ?
-                expo.getConfig(this).getResId(MenuItem3.SCHEME) :
-                expo.getConfig(this).getResId(MenuItem3.DIRECTIONS);
+                expo.getMenuConfig(this).getMenuIndex(MenuItem3.SCHEME) :
+                expo.getMenuConfig(this).getMenuIndex(MenuItem3.DIRECTIONS);
         MenuItem3 activeMenuItem = showLayoutFirst ? MenuItem3.SCHEME : MenuItem3.DIRECTIONS;
 
         if (bottomNavId == null) {
-            bottomNavId = expo.getConfig(this).getResId(MenuItem3.MENU);
+            bottomNavId = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
             activeMenuItem = MenuItem3.MENU;
         }
 
@@ -249,7 +249,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
         // it: given route ends open the route dialog, otherwise a lone selected object is focused.
         if (mapFragment == null) {
 
-            ViewPosition position = this.expo.getSchemeStyle(this);
+            ViewPosition position = this.eventConfig.getSchemeStyle(this);
 
             mapFragment = ExpositionMapFragment.newInstance(
                     expoId,
@@ -282,32 +282,32 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
     }
 
     @Override
-    public final void onItemSelected(long id) {
+    public final void openVisitors(long id) {
 
     }
 
     @Override
-    public final void onQueryChanged(String query) {
+    public final void setSubtitle(String query) {
 
     }
 
     @Override
-    public final void onImageSelected(ExpoImage expo) {
+    public final void onMenuEvent(ExpoImage expo) {
 
     }
 
     @Override
-    public final CropRequest getConfig() {
-        return expo.getConfig(this);
+    public final EventSettings getMenuConfig() {
+        return eventConfig.getMenuConfig(this);
     }
 
     @Override
-    public final ArrayList getResults() {
+    public final ArrayList getFragmentList() {
         return null;
     }
 
     @Override
-    public final long getExpoId() {
+    public final long getCurrentUser() {
         // Closes the screen and returns -1 when settings are missing.
         AppSettings current = appSettings;
         if (current == null) {
@@ -318,17 +318,17 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
     }
 
     @Override
-    public final void onFlagChanged(boolean isFinished) {
+    public final void setSearchVisible(boolean isFinished) {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void disableSyncOnResume() {
 
     }
 
     @Override
-    public final void onObjectsChanged(boolean hasChanges, PageSchemeInfo object, PageSchemeInfo object1, PageSchemeInfo object2) {
+    public final void openMapForObjects(boolean hasChanges, PageSchemeInfo object, PageSchemeInfo object1, PageSchemeInfo object2) {
 
         // The selected object is always replaced, even by null. When one is set, both route ends
         // are replaced too, nulls included; otherwise only non-null ends are taken.
@@ -357,22 +357,22 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
     }
 
     @Override
-    public final void onTitleChanged(String newTitle) {
+    public final void openRegistration(String newTitle) {
 
     }
 
     @Override
-    public final void onStateChanged(boolean isActive, MenuItem3 newMenuType) {
+    public final void showFragment(boolean isActive, MenuItem3 newMenuType) {
 
     }
 
     @Override
-    public final void onHostAttached(AdapterHost host) {
+    public final void openFragment(Fragment host) {
 
     }
 
     @Override
-    public final void onMenuTypeSelected(MenuItem3 fab) {
+    public final void selectBottomItem(MenuItem3 fab) {
 
     }
 }

@@ -7,17 +7,17 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import unnamed.AdapterHost;
 import unnamed.AppSettings;
 import unnamed.BottomNavBaseActivity;
 import unnamed.BundleUtils;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpoImage;
@@ -40,7 +40,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
     public FrameLayout fragmentContainer;
 
     @Override
-    public final String getBaseUrl() {
+    public final String getUserFullName() {
         // When settings are missing the activity closes and an empty string is returned, so
         // callers never get null.
         AppSettings current = appSettings;
@@ -48,26 +48,26 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
             finish();
             return "";
         }
-        return current.getHost();
+        return current.getFullName();
     }
 
     @Override
-    public final String getAuthToken() {
+    public final String getDatabaseName() {
         AppSettings current = appSettings;
         if (current == null) {
             finish();
             return "";
         }
-        return current.getToken();
+        return current.getDatabaseName();
     }
 
     @Override
-    public final boolean isDebugEnabled() {
-        return appSettings.isDebug();
+    public final boolean isGuest() {
+        return appSettings.isDemoMode();
     }
 
     @Override
-    public final EventConfig getEventConfig() {
+    public final EventConfig getExposition() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ScrollClickListener(17, this));
 
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
         N();
 
@@ -121,7 +121,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         setupFabAndNavigation(
                 event,
                 bottomNavigationView,
-                event.getConfig(this).getResId(MenuItem3.MENU),
+                event.getMenuConfig(this).getMenuIndex(MenuItem3.MENU),
                 MenuItem3.MENU);
 
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainerFrameLayout);
@@ -149,37 +149,37 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
     }
 
     @Override
-    public final String getAltTitle() {
+    public final String getSubtitle() {
         return null;
     }
 
     @Override
-    public final void onItemSelected(long id) {
+    public final void openVisitors(long id) {
 
     }
 
     @Override
-    public final void onQueryChanged(String query) {
+    public final void setSubtitle(String query) {
 
     }
 
     @Override
-    public final void onImageSelected(ExpoImage expo) {
+    public final void onMenuEvent(ExpoImage expo) {
 
     }
 
     @Override
-    public final CropRequest getConfig() {
-        return expo.getConfig(this);
+    public final EventSettings getMenuConfig() {
+        return eventConfig.getMenuConfig(this);
     }
 
     @Override
-    public final ArrayList getResults() {
+    public final ArrayList getFragmentList() {
         return null;
     }
 
     @Override
-    public final long getExpoId() {
+    public final long getCurrentUser() {
         // Closes the screen and returns -1 when settings are missing.
         AppSettings current = appSettings;
         if (current == null) {
@@ -190,37 +190,37 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
     }
 
     @Override
-    public final void onFlagChanged(boolean isFinished) {
+    public final void setSearchVisible(boolean isFinished) {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void disableSyncOnResume() {
 
     }
 
     @Override
-    public final void onObjectsChanged(boolean hasChanges, PageSchemeInfo object, PageSchemeInfo object1, PageSchemeInfo object2) {
+    public final void openMapForObjects(boolean hasChanges, PageSchemeInfo object, PageSchemeInfo object1, PageSchemeInfo object2) {
 
     }
 
     @Override
-    public final void onTitleChanged(String newTitle) {
+    public final void openRegistration(String newTitle) {
 
     }
 
     @Override
-    public final void onStateChanged(boolean isActive, MenuItem3 newMenuType) {
+    public final void showFragment(boolean isActive, MenuItem3 newMenuType) {
 
     }
 
     @Override
-    public final void onHostAttached(AdapterHost host) {
+    public final void openFragment(Fragment host) {
 
     }
 
     @Override
-    public final void onMenuTypeSelected(MenuItem3 fab) {
+    public final void selectBottomItem(MenuItem3 fab) {
 
     }
 }

@@ -15,8 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dranomex.leader.eventreg.ui.GradientImageButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,33 +32,25 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActionBar;
 import unnamed.ActionDispatcher;
-import unnamed.ActivityResultLauncher;
 import unnamed.AndroidApiCompat;
 import unnamed.AppSettings2;
-import unnamed.BackStackRecord;
 import unnamed.BottomNavBaseActivity;
 import unnamed.CodeUserProfile;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchingReceiver;
-import unnamed.ErrorUtils;
 import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
-import unnamed.Fragment;
-import unnamed.FragmentManager;
 import unnamed.ImageHostActivity;
 import unnamed.LayoutChangeListener;
 import unnamed.MeetBackgroundTask;
 import unnamed.MenuItem3;
 import unnamed.OnDataSavedListener;
-import unnamed.PopBackStackState;
 import unnamed.RecordData;
 import unnamed.RegistrationFragment;
 import unnamed.SyncState;
 import unnamed.ViewClickListener;
-import unnamed.y2;
 
 /**
  * Screen for one manager meet, chosen by the "INTERNAL_MEET_ID" extra. Saved visitor records are
@@ -66,45 +64,32 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
      * shown earlier by this method.
      */
     public static void showFragment(FragmentManager fm, FrameLayout layout, Fragment fragment, boolean allowAnimation, boolean uniqueFromParent) {
-        BackStackRecord ft = new BackStackRecord(fm);
-        Fragment fr = fm.C(fragment.getClass().getName());
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment fr = fm.findFragmentByTag(fragment.getClass().getName());
 
         if (fr instanceof RegistrationFragment) {
-            fm.Q(-1, 1, fragment.getClass().getName());
+            fm.popBackStackImmediate(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         // This is a reference comparison. When this exact instance is already registered under the
-        // tag, no transaction is built and a PopBackStackState for the tag is passed to the
-        // manager instead.
+        // tag, no transaction is built and the back stack is popped to the tag instead.
         if (fr != fragment) {
             if (allowAnimation) {
-                ft.b = R.anim.fragment_fade_enter;
-                ft.c = R.anim.fragment_fade_exit;
-                ft.d = DEFAULT_FLAG;
-                ft.e = DEFAULT_FLAG;
+                ft.setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit, DEFAULT_FLAG, DEFAULT_FLAG);
             }
             if (uniqueFromParent) {
-                // The transaction has to allow back stack entries before it is added to the back stack
-                if (!ft.h) {
-                    ErrorUtils.throwIllegalState("This FragmentTransaction is not allowed to be added to the back stack.");
-                    return;
-                }
-                ft.g = true;
-                ft.i = fragment.getClass().getName();
+                // Throws when the transaction does not allow back stack entries.
+                ft.addToBackStack(fragment.getClass().getName());
             }
 
-            // A zero container id is rejected before anything is committed.
+            // replace rejects a zero container id before anything is committed.
             int containerId = layout.getId();
-            if (containerId == 0) {
-                ErrorUtils.throwIllegalArgument("Must use non-zero containerViewId");
-                return;
-            }
             // The tag matches the name searched for at the top of this method, so the next call
             // for the same instance takes the other branch.
-            ft.f(containerId, fragment, fragment.getClass().getName(), 2);
-            ft.d(true);
+            ft.replace(containerId, fragment, fragment.getClass().getName());
+            ft.commitAllowingStateLoss();
         } else {
-            fm.w(new PopBackStackState(fm, fragment.getClass().getName(), -1, DEFAULT_FLAG), false);
+            fm.popBackStack(fragment.getClass().getName(), DEFAULT_FLAG);
         }
     }
 
@@ -146,7 +131,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
     public int pendingRequest = DEFAULT_FLAG;
     public BottomNavigationView bottomNavigation;
 
-    public final ActivityResultLauncher cameraLauncher = (ActivityResultLauncher) L(new ActionDispatcher(9, this), new y2(3));
+    public final ActivityResultLauncher cameraLauncher = (ActivityResultLauncher) L(new ActionDispatcher(9, this), new ActivityResultContracts.StartActivityForResult());
 
     /**
      * Launches only when some app handles ACTION_IMAGE_CAPTURE and the image file was created. If
@@ -335,11 +320,11 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
 
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.F(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                     if (!TextUtils.isEmpty(title)) {
                         TextUtils.isEmpty(subtitle);
                     }
-                    actionBar.K(getResources().getString(R.string.contact_title));
+                    actionBar.setTitle(getResources().getString(R.string.contact_title));
                 }
 
                 fabButton = (GradientImageButton) findViewById(R.id.fabImageButton);

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -16,12 +17,11 @@ import unnamed.ActionBarProvider;
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
 import unnamed.CallbackDispatcher2;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpoImage;
 import unnamed.ExpositionDao2;
-import unnamed.Fragment;
 import unnamed.MainFragmentInterface;
 import unnamed.MenuItem3;
 import unnamed.MixedListAdapter;
@@ -53,7 +53,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
 
@@ -84,7 +84,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
         toolbar.setTitle(newsTitle);
         setTitle(newsTitle);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Decorations accumulate when added again, so spacing is added only when none is present.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingDecoration(11, this));
@@ -122,34 +122,34 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
      * string is returned.
      */
     @Override
-    public final String getTitleText() {
+    public final String getUserFullName() {
         AppSettings appSettings = this.appSettings;
 
         if (appSettings != null) {
-            return appSettings.getName();
+            return appSettings.getFullName();
         }
         finish();
         return "";
     }
 
     @Override
-    public final String getSubtitleText() {
+    public final String getDatabaseName() {
         AppSettings appSettings = this.appSettings;
 
         if (appSettings != null) {
-            return appSettings.getAccount();
+            return appSettings.getDatabaseName();
         }
         finish();
         return "";
     }
 
     @Override
-    public final String getFooterText() {
+    public final String getSubtitle() {
         return null;
     }
 
     @Override
-    public final EventConfig getExpositionConfig() {
+    public final EventConfig getExposition() {
         return null;
     }
 
@@ -157,7 +157,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
      * Returns -1 when there are no settings, after asking the activity to finish.
      */
     @Override
-    public final long getExpoId() {
+    public final long getCurrentUser() {
         AppSettings appSettings = this.appSettings;
 
         if (appSettings != null) {
@@ -169,57 +169,57 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
     }
 
     @Override
-    public final void onVisibilityChanged(boolean b) {
+    public final void setSearchVisible(boolean b) {
 
     }
 
     @Override
-    public final void onQueryChanged(String s) {
+    public final void setSubtitle(String s) {
 
     }
 
     @Override
-    public final void onExportRequested(MenuItem3 menuItem) {
+    public final void selectBottomItem(MenuItem3 menuItem) {
 
     }
 
     @Override
-    public final void onExpoSelected(long l) {
+    public final void openVisitors(long l) {
 
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void disableSyncOnResume() {
 
     }
 
     @Override
-    public final void onMenuItemToggled(boolean b, MenuItem3 menuItem) {
+    public final void showFragment(boolean b, MenuItem3 menuItem) {
 
     }
 
     @Override
-    public final void onPageSchemeChanged(boolean b, PageSchemeInfo pageSchemeInfo, PageSchemeInfo pageSchemeInfo1, PageSchemeInfo pageSchemeInfo2) {
+    public final void openMapForObjects(boolean b, PageSchemeInfo pageSchemeInfo, PageSchemeInfo pageSchemeInfo1, PageSchemeInfo pageSchemeInfo2) {
 
     }
 
     @Override
-    public final void onAdapterAttached(Fragment fragment) {
+    public final void openFragment(Fragment fragment) {
 
     }
 
     @Override
-    public final void onTitleChanged(String s) {
+    public final void openRegistration(String s) {
 
     }
 
     @Override
-    public final void onImageSelected(ExpoImage expoImage) {
+    public final void onMenuEvent(ExpoImage expoImage) {
 
     }
 
     @Override
-    public final ArrayList getSelectedItems() {
+    public final ArrayList getFragmentList() {
         return null;
     }
 
@@ -227,13 +227,13 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
      * Unlike the getters above, this does not check appSettings for null.
      */
     @Override
-    public final boolean isFeatureEnabled() {
-        return this.appSettings.isFeatureEnabled();
+    public final boolean isGuest() {
+        return this.appSettings.isDemoMode();
     }
 
     @Override
-    public final CropRequest getCropRequest() {
+    public final EventSettings getMenuConfig() {
         // Relies on expo set in onCreate. It is non-null whenever onCreate returned normally.
-        return expo.getConfig(this);
+        return expo.getMenuConfig(this);
     }
 }

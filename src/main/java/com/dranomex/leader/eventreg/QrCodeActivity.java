@@ -9,12 +9,13 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+
+import com.google.zxing.BarcodeFormat;
 
 import java.util.HashSet;
 
-import unnamed.ActionBar;
 import unnamed.ActionBarProvider;
-import unnamed.BarcodeFormat;
 import unnamed.FileUtils;
 import unnamed.PoolState;
 
@@ -40,11 +41,11 @@ public class QrCodeActivity extends ActionBarProvider {
         actionBar.setTitle(R.string.drawer_item_user_profile);
         Bundle contents = new Bundle();
         String[] phoneKeys = FileUtils.PHONE_KEYS;
-        contents.putString(ContactsContract.Intents.Insert.NAME, profile.lastName + "," + profile.firstName);
-        contents.putString(phoneKeys[0], profile.phone1);
-        contents.putString(phoneKeys[1], profile.phone2);
-        contents.putString(ContactsContract.Intents.Insert.EMAIL, profile.email);
-        contents.putString("URL_KEY", profile.url);
+        contents.putString(ContactsContract.Intents.Insert.NAME, appSettings.lastName + "," + appSettings.firstName);
+        contents.putString(phoneKeys[0], appSettings.mobilePhone);
+        contents.putString(phoneKeys[1], appSettings.phone);
+        contents.putString(ContactsContract.Intents.Insert.EMAIL, appSettings.email);
+        contents.putString("URL_KEY", appSettings.website);
 
         PoolState encoder = new PoolState(1);
         encoder.contents = null;

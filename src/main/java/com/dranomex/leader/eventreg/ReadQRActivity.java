@@ -8,10 +8,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 
 import com.dranomex.leader.eventreg.ui.CustomBarcodeView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -19,25 +28,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.ActionBar;
 import unnamed.ActionBarProvider;
 import unnamed.ActionDispatcher;
-import unnamed.ActivityLauncher;
-import unnamed.ActivityResultContract;
-import unnamed.BarcodeFormat;
 import unnamed.CallbackDispatcher2;
-import unnamed.CameraInstance;
-import unnamed.CameraParametersTask;
-import unnamed.CameraSettings;
-import unnamed.DecodeHintType;
-import unnamed.DefaultDecoderFactory;
 import unnamed.EncodingContext;
-import unnamed.ExpositionTask;
 import unnamed.GsonLog;
 import unnamed.ScanButtonClickListener;
 import unnamed.TaggedHolder;
-import unnamed.ThreadChecks;
-import unnamed.h82;
 
 /**
  * Camera scanner that returns the decoded text as the "barcode" extra with RESULT_OK.
@@ -80,7 +77,7 @@ public class ReadQRActivity extends ActionBarProvider {
         try {
             if (activity.barcodeView != null && activity.barcodeView.getCameraInstance() != null) {
                 CameraInstance cameraInstance = activity.barcodeView.getCameraInstance();
-                cameraInstance.h.post(new ExpositionTask(cameraInstance, new TaggedHolder(activity, barcode, 23, false), 6, false));
+                cameraInstance.requestPreview(new TaggedHolder(activity, barcode, 23, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +103,7 @@ public class ReadQRActivity extends ActionBarProvider {
      * Registered in a field initializer so it exists before the activity starts, as
      * registerForActivityResult requires.
      */
-    public final ActivityLauncher resultLauncher = (ActivityLauncher) registerForActivityResult(new ActivityResultContract(3), new EncodingContext(28, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EncodingContext(28, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -116,7 +113,7 @@ public class ReadQRActivity extends ActionBarProvider {
         String title;
         ActionBar actionBar;
         screenName = "AddMeet";
-        expoIdValue = expoId;
+        screenEntityId = expoId;
 
         int orientation = getResources().getConfiguration().orientation;
         setRequestedOrientation(orientation);
@@ -142,7 +139,7 @@ public class ReadQRActivity extends ActionBarProvider {
         textView = findViewById(R.id.textView);
         barcodeView = findViewById(R.id.barcode_scanner);
         CustomBarcodeView customBarcodeView = findViewById(R.id.custom_barcode_view);
-        barcodeView.getCameraSettings().c = 1;
+        barcodeView.getCameraSettings().setFocusMode(CameraSettings.FocusMode.AUTO);
 
         inputBarcodeButton = findViewById(R.id.inputBarcodeButton);
         takePhotoButton = findViewById(R.id.take_a_photo_button);
@@ -159,18 +156,13 @@ public class ReadQRActivity extends ActionBarProvider {
         inputBarcodeButton.setOnClickListener(new ScanButtonClickListener(this, 1));
 
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.EAN_13, BarcodeFormat.UPC_A, BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.QR_CODE);
-        barcodeView.getCameraSettings().c = 2;
+        barcodeView.getCameraSettings().setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
 
         CameraSettings cameraSettings = barcodeView.getCameraSettings();
-        cameraSettings.b = true;
-        cameraSettings.c = 2;
+        cameraSettings.setContinuousFocusEnabled(true);
         CameraSettings cameraSettingsFinal = barcodeView.getCameraSettings();
-        // b was set true just above, so c always ends as 2 here.
-        if (cameraSettingsFinal.b) {
-            cameraSettingsFinal.c = 2;
-        } else {
-            cameraSettingsFinal.c = 1;
-        }
+        // Continuous focus was enabled just above, so the focus mode stays continuous here.
+        cameraSettingsFinal.setAutoFocusEnabled(true);
         Map<DecodeHintType,Object> hints = new Hashtable<DecodeHintType,Object>();
         // TRY_HARDER trades decoding speed for accuracy.
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -178,7 +170,7 @@ public class ReadQRActivity extends ActionBarProvider {
         barcodeView.setDecoderFactory(new DefaultDecoderFactory(formats, hints, "utf-8", 2));
 
         final TextView insetsView = findViewById(R.id.textView);
-        h82.u(insetsView, new CallbackDispatcher2(16, this));
+        ViewCompat.setOnApplyWindowInsetsListener(insetsView, new CallbackDispatcher2(16, this));
     }
 
     @Override
@@ -198,7 +190,7 @@ public class ReadQRActivity extends ActionBarProvider {
 
     @Override
     public final void onPause() {
-        barcodeView.g();
+        barcodeView.pause();
 
         super.onPause();
     }
@@ -208,16 +200,11 @@ public class ReadQRActivity extends ActionBarProvider {
         super.onResume();
 
         // start decoding into barcodeCallback
-        barcodeView.J = 2;
-        barcodeView.K = barcodeCallback;
-        barcodeView.h();
-        barcodeView.c();
+        barcodeView.decodeSingle(barcodeCallback);
+        barcodeView.resume();
         CameraInstance cameraInstance = barcodeView.getCameraInstance();
         GsonLog parametersCallback = new GsonLog(1);
-        ThreadChecks.checkMainThread();
-        // queue the camera task only while the camera is open
-        if (cameraInstance.f) {
-            cameraInstance.a.c(new CameraParametersTask(cameraInstance, parametersCallback));
-        }
+        // the camera task is queued only while the camera is open
+        cameraInstance.changeCameraParameters(parametersCallback);
     }
 }

@@ -16,13 +16,20 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 
 import com.dranomex.leader.eventreg.providers.PrintTask;
 import com.dranomex.leader.eventreg.ui.CustomBarcodeView;
 import com.dranomex.leader.eventreg.ui.MyMaterialToggleButton;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -33,20 +40,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
-import unnamed.ActionBar;
 import unnamed.ActionBarProvider;
 import unnamed.AppSettings2;
-import unnamed.BarcodeFormat;
-import unnamed.CameraSettings;
 import unnamed.ChipGroupItem;
 import unnamed.ClickAction;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.DataSession;
 import unnamed.DatabaseHelper;
-import unnamed.DecodeHintType;
-import unnamed.DefaultDecoderFactory;
 import unnamed.DialogDelegate;
 import unnamed.EncodingContext;
 import unnamed.EventConfig;
@@ -58,7 +58,6 @@ import unnamed.ReadQRClickListener;
 import unnamed.SuccessTimer;
 import unnamed.TaskRunnable3;
 import unnamed.VisitorBadge;
-import unnamed.h82;
 
 /**
  * Registration scanner: it decodes badges, queues print tasks and shows a timed success dialog.
@@ -83,7 +82,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
     public ToggleButton torchToggleButton;
     public ImageView logoImageView;
     public EventConfig registrationLoader;
-    public AlertBuilder resultDialog;
+    public AlertDialog resultDialog;
     public CountDownTimer scanCountdown;
     public CountDownTimer successCountdown;
     public ExpositionDao2 dbAccessor;
@@ -141,14 +140,14 @@ public class ReadQRActivitySg extends ActionBarProvider {
         pm.insertPrintTask(from);
 
         DialogDelegate builder = new DialogDelegate(this);
-        AlertParams params = (AlertParams) builder.target;
-        params.d = getResources().getString(com.dranomex.leader.eventreg.R.string.sg_registration_registration_success_message);
+        AlertDialog.Builder params = (AlertDialog.Builder) builder.target;
+        params.setMessage(getResources().getString(com.dranomex.leader.eventreg.R.string.sg_registration_registration_success_message));
         ProgressBar progressBar = new ProgressBar(this);
         // -2 is WRAP_CONTENT for both width and height.
         progressBar.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 
         builder.setNeutralButton(com.dranomex.leader.eventreg.R.string.agree, new ClickAction(9));
-        params.r = progressBar;
+        params.setView(progressBar);
         this.resultDialog = builder.show();
         // The previous countdown is cancelled before a new one starts, so two timers never act on
         // the same dialog.
@@ -166,7 +165,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         setContentView(com.dranomex.leader.eventreg.R.layout.activity_read_qr_er);
 
         screenName = "AddMeetSg";
-        expoIdValue = expoId;
+        screenEntityId = expoId;
 
         int orientation = getResources().getConfiguration().orientation;
         setRequestedOrientation(orientation);
@@ -196,20 +195,15 @@ public class ReadQRActivitySg extends ActionBarProvider {
         closeButton = findViewById(R.id.closeButton);
         printButton = findViewById(R.id.printButton);
         resolutionGroup = findViewById(R.id.resolutionGroup);
-        barcodeView.getCameraSettings().c = 1;
+        barcodeView.getCameraSettings().setFocusMode(CameraSettings.FocusMode.AUTO);
 
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.EAN_13, BarcodeFormat.QR_CODE, BarcodeFormat.CODE_128);
-        barcodeView.getCameraSettings().c = 2;
+        barcodeView.getCameraSettings().setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
 
         CameraSettings cameraSettings = barcodeView.getCameraSettings();
-        cameraSettings.b = true;
-        cameraSettings.c = 2;
+        cameraSettings.setContinuousFocusEnabled(true);
         CameraSettings cameraSettingsFinal = barcodeView.getCameraSettings();
-        if (cameraSettingsFinal.b) {
-            cameraSettingsFinal.c = 2;
-        } else {
-            cameraSettingsFinal.c = 1;
-        }
+        cameraSettingsFinal.setAutoFocusEnabled(true);
         Map<DecodeHintType,Object> hints = new Hashtable<DecodeHintType,Object>();
         // Unlike the general scanner, this one skips TRY_HARDER to keep decoding fast.
         hints.put(DecodeHintType.TRY_HARDER, Boolean.FALSE);
@@ -227,11 +221,11 @@ public class ReadQRActivitySg extends ActionBarProvider {
         decodeSingleToggleButton.setOnClickListener(new ReadQRClickListener(this, 1));
 
         // The profile's database has to be open before the DAOs below are built on it.
-        databaseHelper = DatabaseHelper.getInstance(this, profile.getDatabaseName());
+        databaseHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SQLiteDatabase database = (SQLiteDatabase) databaseHelper.database;
         dbAccessor = new ExpositionDao2(database, 7);
 
-        registrationLoader = new ExpositionDao2(database, settings.getLocale(), 5).getExposition(expoId);
+        registrationLoader = new ExpositionDao2(database, language, 5).getExposition(expoId);
         resolutionTextView.setOnClickListener(new ReadQRClickListener(this, 2));
 
         closeButton.setOnClickListener(new ReadQRClickListener(this, 3));
@@ -257,7 +251,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         // false builds the cache without auto-scaling, at the laid-out size.
         view.buildDrawingCache(false);
 
-        h82.u(decodeSingleToggleButton, new GsonLog(2));
+        ViewCompat.setOnApplyWindowInsetsListener(decodeSingleToggleButton, new GsonLog(2));
     }
 
     @Override

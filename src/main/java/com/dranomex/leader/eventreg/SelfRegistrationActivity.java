@@ -12,8 +12,13 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,17 +29,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActionBarProvider;
+import unnamed.AppModule;
 import unnamed.ActivityAction;
-import unnamed.ActivityHandler;
-import unnamed.ActivityLauncher;
-import unnamed.BrowserIntent;
-import unnamed.CropRequest;
-import unnamed.CustomTabsOptions;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchTask;
 import unnamed.RegistrationCallback;
 import unnamed.RegistrationFragment;
-import unnamed.ResultContract;
 
 /**
  * Hosts the registration fragment for one expo and routes camera, gallery and capture results into
@@ -46,7 +47,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
 
     public DatabaseHelper databaseHelper;
 
-    public final ActivityLauncher imageUploader;
+    public final ActivityResultLauncher imageUploader;
 
     /**
      * A single thread runs the submitted dispatch tasks one at a time, in the order they were
@@ -55,10 +56,10 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
     public SelfRegistrationActivity() {
-        ResultContract contract = new ResultContract(5);
+        CropImageContract contract = new CropImageContract();
         // AndroidX allows result launchers to be registered only before the activity is started,
         // so this registration happens in the constructor.
-        imageUploader = (ActivityLauncher) registerForActivityResult(new ActivityAction(20, this), contract);
+        imageUploader = (ActivityResultLauncher) L(new ActivityAction(20, this), contract);
     }
 
     @Override
@@ -197,16 +198,16 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     }
 
     /**
-     * hide is true for camera images and false for gallery images. It sets fromCamera directly and
-     * hideUi to the opposite value.
+     * hide is true for camera images and false for gallery images. It sets the camera source
+     * directly and the gallery source to the opposite value.
      */
     public final void sendImageToRegistration(Uri imageUri, boolean hide) {
         try {
 
-            CustomTabsOptions options = new CustomTabsOptions();
-            options.hideUi = !hide;
-            options.fromCamera = hide;
-            BrowserIntent targetIntent = new BrowserIntent(imageUri, options);
+            CropImageOptions options = new CropImageOptions();
+            options.imageSourceIncludeGallery = !hide;
+            options.imageSourceIncludeCamera = hide;
+            CropImageContractOptions targetIntent = new CropImageContractOptions(imageUri, options);
             imageUploader.launch(targetIntent);
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
@@ -242,7 +243,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     }
 
     @Override
-    public final void onRegistrationStarted() {
+    public final void onRegistrationFinished() {
 
     }
 
@@ -262,12 +263,12 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     }
 
     @Override
-    public final CropRequest getCropRequest() {
+    public final EventSettings getMenuConfig() {
         return null;
     }
 
     @Override
-    public final ActivityHandler createActivityHandler() {
-        return new ActivityHandler(this, 5);
+    public final AppModule createActivityHandler() {
+        return new AppModule(this, 5);
     }
 }

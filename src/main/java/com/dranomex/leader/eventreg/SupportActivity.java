@@ -25,7 +25,7 @@ import unnamed.ActivityAction;
 import unnamed.AppSettings2;
 import unnamed.Checks;
 import unnamed.ClickActionHandler;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpositionDao2;
@@ -112,7 +112,7 @@ public class SupportActivity extends ActionBarProvider {
 
             ArrayList supportItems = exposition.getSupportItems(this);
             String clientLanguage = AppSettings2.getInstance(this).getLanguage2();
-            CropRequest config = exposition.getConfig(this);
+            EventSettings config = exposition.getMenuConfig(this);
             DatabaseHelper phone = null;
             if(config!=null){
                 JSONObject json = (JSONObject) config.json;
@@ -149,7 +149,7 @@ public class SupportActivity extends ActionBarProvider {
             }
 
             if(supportItems!=null && supportItems.size()>0){
-                GridLayoutManager exromRecyclerLayoutManager = new GridLayoutManager(supportItems.size());
+                GridLayoutManager exromRecyclerLayoutManager = new GridLayoutManager(this, supportItems.size());
                 chatsRecyclerView.setLayoutManager(exromRecyclerLayoutManager);
 
                 ActivityAction itemAction = new ActivityAction(21, this);

@@ -16,7 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -34,7 +40,6 @@ import unnamed.ItemClickListener2;
 import unnamed.LayoutInflaterHelper;
 import unnamed.ManagerMeetExt;
 import unnamed.NavigationClickListener;
-import unnamed.Preconditions;
 import unnamed.QuestionDisplayMode;
 import unnamed.QuestionListAdapter;
 import unnamed.QuestionType;
@@ -43,13 +48,6 @@ import unnamed.SurveyQuestion;
 import unnamed.SurveyQuestionFragment;
 import unnamed.SyncState;
 import unnamed.VisibilityRule;
-import unnamed.iz;
-import unnamed.jd0;
-import unnamed.k4;
-import unnamed.mi0;
-import unnamed.nt1;
-import unnamed.xc;
-import unnamed.zi0;
 
 public class SurveyActivity extends ActionBarProvider {
     public static final int INITIAL_INDEX = 0;
@@ -95,10 +93,10 @@ public class SurveyActivity extends ActionBarProvider {
         this.nextButton.setOnClickListener(new NavigationClickListener(this, 1));
 
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
-        this.V(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        final iz actionBar = this.N();
-        actionBar.F(true);
+        final ActionBar actionBar = this.N();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         long meetId = -1;
         long surveyId = -1;
@@ -131,7 +129,7 @@ public class SurveyActivity extends ActionBarProvider {
                 questions = savedInstanceState.getParcelableArrayList("questions");
         }
 
-        this.dbHelper = DatabaseHelper.getInstance(this, this.user.getDatabaseName());
+        this.dbHelper = DatabaseHelper.getInstance(this, this.appSettings.getDatabaseName());
 
         // A non-negative meet id switches to meet mode. There, answers are keyed by the meet's
         // email instead of the user and exposition.
@@ -146,7 +144,7 @@ public class SurveyActivity extends ActionBarProvider {
                 cursor.close();
                 foundMeet = null;
             } else {
-                foundMeet = ExpoDatabase.cursorToSyncState(cursor);
+                foundMeet = ExpoDatabase.readMeet(cursor);
                 cursor.close();
             }
             this.meet = foundMeet;
@@ -221,10 +219,10 @@ public class SurveyActivity extends ActionBarProvider {
         }
 
         if (this.isMeetExt) {
-            actionBar.J(R.string.title_activity_meet_ext);
+            actionBar.setTitle(R.string.title_activity_meet_ext);
         } else {
-            if (survey.isQuiz) actionBar.J(R.string.quiz_mode);
-            else actionBar.J(R.string.main_menu_item_surveys);
+            if (survey.isQuiz) actionBar.setTitle(R.string.quiz_mode);
+            else actionBar.setTitle(R.string.main_menu_item_surveys);
         }
     }
 
@@ -291,7 +289,7 @@ public class SurveyActivity extends ActionBarProvider {
             String card_key;
             // Outside meet mode, the card key joins the user id and exposition id. For example,
             // user 12 and exposition 40 give "12-40".
-            card_key = this.user.id + "-" + this.survey.expositionId;
+            card_key = this.appSettings.id + "-" + this.survey.expositionId;
 
             cv.put("expo_id", this.survey.expositionId);
             cv.put("company_id", this.survey.companyId);
@@ -311,7 +309,7 @@ public class SurveyActivity extends ActionBarProvider {
 
                 ContentValues passedValues = new ContentValues();
                 passedValues.put("is_passed", q.isPassed);
-                expoDb.database.update("Survey_questions", passedValues, "question_id = ?", new String[] {String.valueOf(questionId)});
+                expoDb.db.update("Survey_questions", passedValues, "question_id = ?", new String[] {String.valueOf(questionId)});
             }
         } else cv.put("survey_id", this.survey.id);
 
@@ -455,7 +453,7 @@ public class SurveyActivity extends ActionBarProvider {
         final StringBuilder myQuestions = new StringBuilder();
 
         // This builds an HTML summary. For a meet, it is stored as the meet record text.
-        final String firstPrefix = "<h4>" + this.localizer.localize(this.survey.title, this.survey.secondTitle, this.survey.defaultTitle) + "</h4><br/>";
+        final String firstPrefix = "<h4>" + this.settings.pickLocalizedText(this.survey.title, this.survey.secondTitle, this.survey.defaultTitle) + "</h4><br/>";
         myQuestions.append(firstPrefix);
 
         int number = 1;
@@ -469,7 +467,7 @@ public class SurveyActivity extends ActionBarProvider {
                 String joinedValues = TextUtils.join("; ", q.selectedValues);
                 if (q.answerText != null && q.answerText.length() > 0) joinedValues += " " + q.answerText;
 
-                String qtitle = number + ". " + q.localizeTitle(this.localizer);
+                String qtitle = number + ". " + q.localizeTitle(this.settings);
                 String strQuestion = qtitle + "<br/><b>" + joinedValues + "</b>" + "<br/><br/>";
                 myQuestions.append(strQuestion);
 
@@ -486,7 +484,7 @@ public class SurveyActivity extends ActionBarProvider {
                         String format = TextUtils.join("; ", sq.selectedValues);
                         if (sq.answerText != null && sq.answerText.length() > 0) format += " " + sq.answerText;
 
-                        String title = sq.localizeTitle(this.localizer);
+                        String title = sq.localizeTitle(this.settings);
 
                         String s = String.valueOf(number) +
                                 "." + i +
@@ -547,11 +545,11 @@ public class SurveyActivity extends ActionBarProvider {
         if (!this.isMeetExt && !this.survey.skipThanks) {
             if (alertDialog != null) alertDialog.dismiss();
 
-            final k4 thanksMsg = new k4(this);
-            thanksMsg.b(R.string.survey_thank_you);
-            thanksMsg.j(R.string.agree, new DialogClickListener(8, this));
+            final AlertDialog.Builder thanksMsg = new AlertDialog.Builder(this);
+            thanksMsg.setMessage(R.string.survey_thank_you);
+            thanksMsg.setPositiveButton(R.string.agree, new DialogClickListener(8, this));
 
-            alertDialog = thanksMsg.n();
+            alertDialog = thanksMsg.show();
         } else {
             this.finish();
         }
@@ -586,7 +584,7 @@ public class SurveyActivity extends ActionBarProvider {
     }
 
     public final void displayQuestion(SurveyQuestion question, int transition) {
-        this.questionTitleView.setText(question.localizeTitle(this.localizer));
+        this.questionTitleView.setText(question.localizeTitle(this.settings));
 
         // Back is disabled only at index 0.
         this.backButton.setEnabled(this.questionIndex != 0);
@@ -626,31 +624,31 @@ public class SurveyActivity extends ActionBarProvider {
             SurveyQuestionFragment f,
             int transition
     ) {
-        mi0 fragmentManager = this.O();
-        xc ft = new xc(fragmentManager);
+        FragmentManager fragmentManager = this.O();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         switch (transition) {
             case 0: {
-                jd0 trEf = new jd0();
-                f.n().g = trEf;
+                Fade trEf = new Fade();
+                f.setEnterTransition(trEf);
 
                 break;
             }
             case 1: {
-                nt1 trEf = new nt1(5);
-                f.n().g = trEf;
+                Slide trEf = new Slide(5);
+                f.setEnterTransition(trEf);
 
-                jd0 sharedElementTransition = new jd0();
-                f.n().i = sharedElementTransition;
+                Fade exitTransition = new Fade();
+                f.setExitTransition(exitTransition);
 
                 break;
             }
             default: {
-                nt1 trEf = new nt1(3);
-                f.n().g = trEf;
+                Slide trEf = new Slide(3);
+                f.setEnterTransition(trEf);
 
-                jd0 sharedElementTransition = new jd0();
-                f.n().i = sharedElementTransition;
+                Fade exitTransition = new Fade();
+                f.setExitTransition(exitTransition);
 
                 break;
             }
@@ -661,25 +659,18 @@ public class SurveyActivity extends ActionBarProvider {
         // The fragment class name serves as both the back-stack name and the tag. Every question
         // therefore shares one tag.
         String fragmentTag = backStateName;
-        Object currentFragment = this.O().C(fragmentTag);
+        Object currentFragment = this.O().findFragmentByTag(fragmentTag);
 
         if (currentFragment != f) {
             int containerId = this.fragmentContainer.getId();
 
-            // A container without an id cannot host the fragment, so that case fails instead of
-            // committing.
-            if (containerId != 0) {
-                ft.f(containerId, f, backStateName, 2);
-                ft.d(true);
-                return;
-            }
-
-            Preconditions.fail("Must use non-zero containerViewId");
+            // A container without an id cannot host the fragment, so replace fails in that case
+            // instead of committing.
+            ft.replace(containerId, f, backStateName);
+            ft.commitAllowingStateLoss();
         } else {
-            zi0 op = new zi0(7, f);
-
-            ft.b(op);
-            ft.d(true);
+            ft.attach(f);
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 
 import com.dranomex.leader.eventreg.ui.TouchImageView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,7 +49,6 @@ import unnamed.NetworkUtils;
 import unnamed.ScrollClickListener;
 import unnamed.TicketDownloadTask;
 import unnamed.TicketPdfClickListener;
-import unnamed.TitleBar;
 
 /**
  * Shows the ticket for one exposition: an EAN-13 barcode with visitor details, or the first page
@@ -91,10 +91,10 @@ public class TicketActivity extends BottomNavBaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ScrollClickListener(27, this));
-        installToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        TitleBar actionBar = getTitleBar();
-        actionBar.setHomeAsUp(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ticketButton = findViewById(R.id.ticketButton);
         barcodeImageView = findViewById(R.id.touchImageView);
@@ -115,7 +115,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             vcardPdf = intent.getBooleanExtra("vcardPdf", false);
         }
 
-        activeExpoId = expoId;
+        screenEntityId = expoId;
 
         // Draws from local data first so the screen works offline. loadTicket hides the progress
         // bar on entry, so any later call clears the indicator shown below.
@@ -132,19 +132,19 @@ public class TicketActivity extends BottomNavBaseActivity {
     public final void loadTicket() {
         progressBar.setVisibility(View.GONE);
 
-        TitleBar actionBar = getTitleBar();
-        actionBar.setHomeAsUp(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         MenuItem3 exportTypeCurrent;
-        // Sets the menu tag and the button label only. exportTypeCurrent is reassigned in every
+        // Sets the screen name and the button label only. exportTypeCurrent is reassigned in every
         // branch further down.
         if (!openPdf && !vcardPdf) {
             exportTypeCurrent = MenuItem3.VCARDEXT;
-            menuTag = "TICKET";
+            screenName = "TICKET";
         } else {
             ticketButton.setText(getResources().getString(R.string.pdf_ticketext));
             exportTypeCurrent = MenuItem3.VCARDEXT;
-            menuTag = "TICKETEXT";
+            screenName = "TICKETEXT";
         }
 
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
@@ -167,9 +167,9 @@ public class TicketActivity extends BottomNavBaseActivity {
 
         // The selected entry must be in this map, because getTitle is called on the result without
         // a null check.
-        HashMap menuItems = (HashMap) eventConfig.getMenu(this).items;
+        HashMap menuItems = (HashMap) eventConfig.getMenuConfig(this).items;
 
-        currentEvent = eventConfig;
+        this.eventConfig = eventConfig;
 
         String title = null;
         Integer imageResId;
@@ -178,21 +178,21 @@ public class TicketActivity extends BottomNavBaseActivity {
         if (vcardPdf) {
             exportTypeCurrent = MenuItem3.VCARDEXT;
             title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
-            imageResId = currentEvent.getMenu(this).getIcon(exportTypeCurrent);
+            imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         } else if (openPdf) {
             exportTypeCurrent = MenuItem3.TICKETEXT;
             title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
-            imageResId = currentEvent.getMenu(this).getIcon(exportTypeCurrent);
+            imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         } else {
             exportTypeCurrent = MenuItem3.TICKET;
             title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
-            imageResId = currentEvent.getMenu(this).getIcon(exportTypeCurrent);
+            imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         }
 
-        actionBar.setTitleText(title);
+        actionBar.setTitle(title);
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
-        setupBottomNavigation(eventConfig, bottomNavigationView, imageResId, exportTypeCurrent);
+        setupFabAndNavigation(eventConfig, bottomNavigationView, imageResId, exportTypeCurrent);
 
         if (!openPdf && !vcardPdf) {
             fullScreenImageView.setVisibility(View.GONE);

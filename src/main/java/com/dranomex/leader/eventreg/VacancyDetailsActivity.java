@@ -7,15 +7,16 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 
-import unnamed.AdapterHost;
 import unnamed.BottomNavBaseActivity;
 import unnamed.BundleUtils;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpoImage;
@@ -27,7 +28,6 @@ import unnamed.PageSchemeInfo;
 import unnamed.ProgramItem;
 import unnamed.ScrollClickListener;
 import unnamed.SurveyFragment;
-import unnamed.TitleBar;
 import unnamed.TypedHolder;
 
 /**
@@ -55,9 +55,9 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ScrollClickListener(28, this));
-        installToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        TitleBar actionBar = getTitleBar();
+        ActionBar actionBar = getSupportActionBar();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -72,7 +72,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
             return;
         }
 
-        DatabaseHelper database = DatabaseHelper.getInstance(this, currentUser.getDbName());
+        DatabaseHelper database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SQLiteDatabase db = (SQLiteDatabase) database.database;
         ExpositionDao2 expositionDao = new ExpositionDao2(db, language, 5);
         EventConfig eventConfig = expositionDao.getExposition(expositionId);
@@ -92,7 +92,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
 
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
         // The bottom navigation marks MENU as the current item.
-        setupBottomNavigation(eventConfig, bottomNavigationView, eventConfig.getMenu(this).getIcon(MenuItem3.MENU), MenuItem3.MENU);
+        setupFabAndNavigation(eventConfig, bottomNavigationView, eventConfig.getMenuConfig(this).getMenuIndex(MenuItem3.MENU), MenuItem3.MENU);
 
         fragmentContainer = findViewById(R.id.fragmentContainerFrameLayout);
 
@@ -100,7 +100,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
 
         SurveyFragment fragment = new SurveyFragment();
         fragment.holder = typedHolder;
-        MeetExtActivity.showFragment(getFragmentStack(), fragmentContainer, fragment, false, false);
+        MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer, fragment, false, false);
 
         BundleUtils.fadeIn(fragmentContainer, 1.0F, 300L);
     }
@@ -114,7 +114,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
     }
 
     @Override
-    public final ArrayList getItems() {
+    public final ArrayList getFragmentList() {
         return null;
     }
 
@@ -123,23 +123,23 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
      * "" or -1. Callers receive that sentinel while the activity is closing.
      */
     @Override
-    public final String getUserDbName() {
-        if (currentUser == null) {
+    public final String getDatabaseName() {
+        if (appSettings == null) {
             finish();
             return "";
         }
 
-        return currentUser.getDbName();
+        return appSettings.getDatabaseName();
     }
 
     @Override
     public final String getUserFullName() {
-        if (currentUser == null) {
+        if (appSettings == null) {
             finish();
             return "";
         }
 
-        return currentUser.getFullName();
+        return appSettings.getFullName();
     }
 
     @Override
@@ -148,25 +148,25 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
     }
 
     @Override
-    public final long getUserId() {
-        if (currentUser == null) {
+    public final long getCurrentUser() {
+        if (appSettings == null) {
             finish();
             return -1;
         }
 
-        return currentUser.id;
+        return appSettings.id;
     }
 
     /**
-     * Unlike the getters above, this has no null guard for currentUser.
+     * Unlike the getters above, this has no null guard for appSettings.
      */
     @Override
-    public final boolean isUserConfirmed() {
-        return currentUser.isConfirmed();
+    public final boolean isGuest() {
+        return appSettings.isDemoMode();
     }
 
     @Override
-    public final EventConfig getSelectedEvent() {
+    public final EventConfig getExposition() {
         return null;
     }
 
@@ -174,57 +174,57 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
      * Events from the fragment are ignored here.
      */
     @Override
-    public final void onMenuItemSelected(MenuItem3 menuItem3) {
+    public final void selectBottomItem(MenuItem3 menuItem3) {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void disableSyncOnResume() {
 
     }
 
     @Override
-    public final void onImageSelected(ExpoImage expoImage) {
+    public final void onMenuEvent(ExpoImage expoImage) {
 
     }
 
     @Override
-    public final void onSaved(boolean newValueAndExit) {
+    public final void setSearchVisible(boolean newValueAndExit) {
 
     }
 
     @Override
-    public final void onPackageSelected(String packageName2) {
+    public final void setSubtitle(String packageName2) {
 
     }
 
     @Override
-    public final void onMenuItemState(boolean isOnline, MenuItem3 menuItem3) {
+    public final void showFragment(boolean isOnline, MenuItem3 menuItem3) {
 
     }
 
     @Override
-    public final void onPageSchemes(boolean isOnline, PageSchemeInfo pageSchemeInfoMain, PageSchemeInfo pageSchemeInfoCrop, PageSchemeInfo pageSchemeInfoCrop2) {
+    public final void openMapForObjects(boolean isOnline, PageSchemeInfo pageSchemeInfoMain, PageSchemeInfo pageSchemeInfoCrop, PageSchemeInfo pageSchemeInfoCrop2) {
 
     }
 
     @Override
-    public final CropRequest getMenuConfig() {
-        return currentEvent.getMenu(this);
+    public final EventSettings getMenuConfig() {
+        return eventConfig.getMenuConfig(this);
     }
 
     @Override
-    public final void onProgramItemStat(long programItemStatId) {
-
-    }
-
-    @Override
-    public final void onMessage(String test) {
+    public final void openVisitors(long programItemStatId) {
 
     }
 
     @Override
-    public final void onFragmentShown(AdapterHost adapterHost) {
+    public final void openRegistration(String test) {
+
+    }
+
+    @Override
+    public final void openFragment(Fragment adapterHost) {
 
     }
 }

@@ -10,22 +10,22 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
 import unnamed.ActionBarProvider;
-import unnamed.AdapterHost;
 import unnamed.AppSettings2;
-import unnamed.CropRequest;
+import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpoImage;
-import unnamed.FragmentStack;
 import unnamed.MainFragmentInterface;
 import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
-import unnamed.TitleBar;
 import unnamed.VisitorBadge;
 import unnamed.VisitorDetailsFragment;
 import unnamed.VisitorScreen;
@@ -50,12 +50,12 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new VisitorToolbarListener(this, 0));
-        installToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new VisitorToolbarListener(this, 1));
 
-        final TitleBar actionBar = getTitleBar();
-        actionBar.setHomeAsUp(true);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         int pos = VisitorScreen.mode;
         long visitorId = -1;
@@ -65,7 +65,7 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
             visitorId = intent.getLongExtra("user_id", -1);
         }
 
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, currentUser.getDbName());
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
@@ -89,15 +89,15 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
 
         try {
             // The name is set on both the title bar and the toolbar.
-            actionBar.setTitleText(visitorBadge.getNameFirstOrder());
+            actionBar.setTitle(visitorBadge.getNameFirstOrder());
             toolbar.setTitle(visitorBadge.getNameFirstOrder());
 
             FrameLayout fragmentContainer = findViewById(R.id.fragmentContainerFrameLayout);
-            FragmentStack fragmentStack = getFragmentStack();
+            FragmentManager fragmentStack = getSupportFragmentManager();
             Bundle arguments = new Bundle();
             // The fragment receives the badge's visitorId, not the user_id from the intent.
             arguments.putLong("visitorId", visitorBadge.visitorId);
-            AdapterHost fragment = new VisitorDetailsFragment();
+            Fragment fragment = new VisitorDetailsFragment();
             fragment.setArguments(arguments);
             MeetExtActivity.showFragment(fragmentStack, fragmentContainer, fragment, false, false);
         } catch (Exception e) {
@@ -132,18 +132,18 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
     }
 
     @Override
-    public final ArrayList getItems() {
+    public final ArrayList getFragmentList() {
         return null;
     }
 
     @Override
-    public final String getUserDbName() {
-        if (currentUser == null) {
+    public final String getDatabaseName() {
+        if (appSettings == null) {
             finish();
             return "";
         }
 
-        return currentUser.getDbName();
+        return appSettings.getDatabaseName();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
      * Returns -1 and finishes when there is no current user.
      */
     @Override
-    public final long getUserId() {
-        if (currentUser == null) {
+    public final long getCurrentUser() {
+        if (appSettings == null) {
             finish();
             return -1;
         }
 
-        return currentUser.id;
+        return appSettings.id;
     }
 
     /**
@@ -174,12 +174,12 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
      * menu config.
      */
     @Override
-    public final boolean isUserConfirmed() {
+    public final boolean isGuest() {
         return false;
     }
 
     @Override
-    public final EventConfig getSelectedEvent() {
+    public final EventConfig getExposition() {
         return null;
     }
 
@@ -187,57 +187,57 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
      * Callbacks from the fragment are ignored here.
      */
     @Override
-    public final void onMenuItemSelected(MenuItem3 menuItem3) {
+    public final void selectBottomItem(MenuItem3 menuItem3) {
         return;
     }
 
     @Override
-    public final void onRefresh() {
+    public final void disableSyncOnResume() {
         return;
     }
 
     @Override
-    public final void onImageSelected(ExpoImage expoImage) {
+    public final void onMenuEvent(ExpoImage expoImage) {
         return;
     }
 
     @Override
-    public final void onSaved(boolean newValueAndExit) {
+    public final void setSearchVisible(boolean newValueAndExit) {
         return;
     }
 
     @Override
-    public final void onPackageSelected(String packageName2) {
+    public final void setSubtitle(String packageName2) {
         return;
     }
 
     @Override
-    public final void onMenuItemState(boolean isOnline, MenuItem3 menuItem3) {
+    public final void showFragment(boolean isOnline, MenuItem3 menuItem3) {
         return;
     }
 
     @Override
-    public final void onPageSchemes(boolean isOnline, PageSchemeInfo pageSchemeInfoMain, PageSchemeInfo pageSchemeInfoCrop, PageSchemeInfo pageSchemeInfoCrop2) {
+    public final void openMapForObjects(boolean isOnline, PageSchemeInfo pageSchemeInfoMain, PageSchemeInfo pageSchemeInfoCrop, PageSchemeInfo pageSchemeInfoCrop2) {
         return;
     }
 
     @Override
-    public final CropRequest getMenuConfig() {
+    public final EventSettings getMenuConfig() {
         return null;
     }
 
     @Override
-    public final void onProgramItemStat(long programItemStatId) {
+    public final void openVisitors(long programItemStatId) {
 
     }
 
     @Override
-    public final void onMessage(String test) {
+    public final void openRegistration(String test) {
         return;
     }
 
     @Override
-    public final void onFragmentShown(AdapterHost adapterHost) {
+    public final void openFragment(Fragment adapterHost) {
         return;
     }
 }

@@ -14,12 +14,12 @@ public class RawGetBarcodeList extends RawApiAnswer {
         }
 
         /**
-         * The barcode goes into label and the group id into endTime.
+         * The barcode goes into barcode and the group id into expoId.
          */
         public TimeRange toBarcodeSg(long groupId) {
             TimeRange barcodeSg = new TimeRange();
-            barcodeSg.endTime = groupId;
-            barcodeSg.label = barcode;
+            barcodeSg.expoId = groupId;
+            barcodeSg.barcode = barcode;
             return barcodeSg;
         }
     }

@@ -58,20 +58,20 @@ public class RawGetExposition extends RawApiAnswer {
      */
     public EventConfig toExposition(Context context) {
         EventConfig ec = new EventConfig(ID);
-        ec.nameRu = NAME_RU;
-        ec.nameEn = NAME_EN;
-        ec.shortnameRu = SHORTNAME_RU;
-        ec.shortnameEn = SHORTNAME_EN;
-        ec.descriptionRu = DESCRIPTION_RU;
+        ec.titleRu = NAME_RU;
+        ec.titleEn = NAME_EN;
+        ec.shortName = SHORTNAME_RU;
+        ec.shortNameEn = SHORTNAME_EN;
+        ec.description = DESCRIPTION_RU;
         ec.descriptionEn = DESCRIPTION_EN;
         ec.city = CITY;
         ec.address = ADDRESS;
-        ec.contactsRu = CONTACTS_RU;
+        ec.contacts = CONTACTS_RU;
         ec.contactsEn = CONTACTS_EN;
         ec.website = WEBSITE;
 
         ec.nameLang3 = NAME_LANG3;
-        ec.shortnameLang3 = SHORTNAME_LANG3;
+        ec.shortNameLang3 = SHORTNAME_LANG3;
         ec.descriptionLang3 = DESCRIPTION_LANG3;
         ec.contactsLang3 = CONTACTS_LANG3;
 
@@ -85,7 +85,7 @@ public class RawGetExposition extends RawApiAnswer {
             Pattern pat = Pattern.compile(".*href=\"([^\"]*)\".*");
             Matcher mat = pat.matcher(DOP_LINK);
             if (mat.matches()) {
-                ec.extraLink = mat.group(1);
+                ec.dopLink = mat.group(1);
             }
         }
 

@@ -130,13 +130,13 @@ public class RawGetNextExpositions extends RawApiAnswer
 		{
 			EventConfig result = new EventConfig(this.id);
 
-			result.nameRu = this.name_ru;
-			result.nameEn = this.name_en;
+			result.titleRu = this.name_ru;
+			result.titleEn = this.name_en;
 
-			result.shortNameRu = this.shortname_ru;
+			result.shortName = this.shortname_ru;
 			result.shortNameEn = this.shortname_en;
 
-			result.descriptionRu = this.description_ru;
+			result.description = this.description_ru;
 			result.descriptionEn = this.description_en;
 
 			result.companyId = this.company_id;
@@ -160,10 +160,10 @@ public class RawGetNextExpositions extends RawApiAnswer
 
 			result.city = this.city;
 			result.address = this.address;
-			result.contactsRu = this.contacts_ru;
+			result.contacts = this.contacts_ru;
 			result.contactsEn = this.contacts_en;
 
-			result.drivingDirections = this.driving_directions;
+			result.hashSalt = this.driving_directions;
 
 			result.layoutExpo = layoutString;
 
@@ -173,41 +173,41 @@ public class RawGetNextExpositions extends RawApiAnswer
 				// Example: "A1,B2" gives "A1", and ",B2" gives an empty code. A value with no
 				// comma is kept whole.
 				if(visitorCode.contains(","))
-					result.visitorCode = visitorCode.split(",")[0];
-				else result.visitorCode = visitorCode;
+					result.ticketCode = visitorCode.split(",")[0];
+				else result.ticketCode = visitorCode;
 			}
 
-			result.descrHtmlRu = this.descr_html_ru;
-			result.descrHtmlEn = this.descr_html_en;
+			result.descriptionHtmlRu = this.descr_html_ru;
+			result.descriptionHtml = this.descr_html_en;
 
-			result.chatsVisitor = this.chats_visitor;
-			result.chatsExhibitor = this.chats_exhibitor;
-			result.contactInfo = this.contact_info;
-			result.contactInfoEn = this.contact_info_en;
+			result.chatVisitor = this.chats_visitor;
+			result.chatExhibitor = this.chats_exhibitor;
+			result.pageCode = this.contact_info;
+			result.pageIconCode = this.contact_info_en;
 
-			result.languageParams = this.language_params;
-			result.menuParams = this.menu_params;
+			result.pageBannerCode = this.language_params;
+			result.menuJson = this.menu_params;
 			// parsedParams is cleared here and is not derived from menuParams or languageParams in
 			// this method.
-			result.parsedParams = null;
+			result.menuConfig = null;
 
-			result.additionalInfo = this.additional_info;
-			result.additionalInfoEn = this.additional_info_en;
+			result.pageFooterCode = this.additional_info;
+			result.sectionCode = this.additional_info_en;
 
-			result.additionalInfo2 = this.additional_info2;
-			result.additionalInfo2En = this.additional_info2_en;
+			result.sectionSubCode = this.additional_info2;
+			result.sectionNoteCode = this.additional_info2_en;
 
-			result.additionalInfo3 = this.additional_info3;
-			result.additionalInfo3En = this.additional_info3_en;
+			result.sectionLinkCode = this.additional_info3;
+			result.sectionIconCode = this.additional_info3_en;
 
-			result.additionalInfo4 = this.additional_info4;
-			result.additionalInfo4En = this.additional_info4_en;
+			result.sectionImageCode = this.additional_info4;
+			result.sectionColorCode = this.additional_info4_en;
 
-			result.additionalInfo5 = this.additional_info5;
-			result.additionalInfo5En = this.additional_info5_en;
+			result.sectionBadgeCode = this.additional_info5;
+			result.sectionHintCode = this.additional_info5_en;
 
-			result.additionalInfo6 = this.additional_info6;
-			result.additionalInfo6En = this.additional_info6_en;
+			result.expoCode = this.additional_info6;
+			result.expoSlug = this.additional_info6_en;
 
 			// Languages
 			result.lang1 = this.lang1;
@@ -223,7 +223,7 @@ public class RawGetNextExpositions extends RawApiAnswer
 
 			result.contactsLang3 = this.contacts_lang3;
 
-			result.descrHtmlLang3 = this.descr_html_lang3;
+			result.descriptionHtmlLang3 = this.descr_html_lang3;
 			result.contactInfoLang3 = this.contact_info_lang3;
 
 			result.additionalInfoLang3 = this.additional_info_lang3;
@@ -255,13 +255,13 @@ public class RawGetNextExpositions extends RawApiAnswer
 				result.managerCompanyId = this.manager_comp_id;
 			else result.managerCompanyId = 0;
 
-			result.dateStart = NetworkUtils.parseDate(this.datestart);
-			result.dateEnd = NetworkUtils.parseDate(this.dateend);
+			result.startTime = NetworkUtils.parseDate(this.datestart);
+			result.endTime = NetworkUtils.parseDate(this.dateend);
 			result.isVisitor = this.is_visitor;
 
-			result.rubricators = this.rubricators;
-			result.rubrNovelty = this.rubr_novelty;
-			result.rubrProgram = this.rubr_program;
+			result.cityCode = this.rubricators;
+			result.logoCode = this.rubr_novelty;
+			result.keywordsCode = this.rubr_program;
 
 			result.layoutRegions = this.layout_regions;
 

@@ -13,6 +13,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dranomex.leader.eventreg.HelpActivity;
 import com.dranomex.leader.eventreg.R;
@@ -30,12 +33,9 @@ import unnamed.IndexedClickListener;
 import unnamed.LanguageSelectListener;
 import unnamed.LoginObservable;
 import unnamed.LoginTask;
-import unnamed.MessageDialogBuilder;
-import unnamed.PasswordResetTag;
 import unnamed.SpinnerAdapterImpl;
 import unnamed.StartupTask;
 import unnamed.TaskHolder;
-import unnamed.ViewCompatHelper;
 import unnamed.WorkerFragment;
 
 public class LoginActivity extends ActionBarProvider {
@@ -47,7 +47,7 @@ public class LoginActivity extends ActionBarProvider {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public TaskHolder loginTaskHolder;
-    public PasswordResetTag messageDialog;
+    public MaterialDialog messageDialog;
     public EditText usernameEditText;
     public EditText passwordEditText;
     public TextView emailTextView;
@@ -125,7 +125,7 @@ public class LoginActivity extends ActionBarProvider {
             messageDialog.setTitle("");
         else
             messageDialog.setTitle(R.string.sign_in_error_title);
-        messageDialog.setMessage(message);
+        messageDialog.setContent(message);
         messageDialog.show();
     }
 
@@ -141,10 +141,10 @@ public class LoginActivity extends ActionBarProvider {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this);
-        messageDialogBuilder.title = getText(R.string.sign_in_error_title);
-        messageDialogBuilder.positiveText = getText(R.string.agree);
-        messageDialog = new PasswordResetTag(messageDialogBuilder);
+        MaterialDialog.Builder messageDialogBuilder = new MaterialDialog.Builder(this);
+        messageDialogBuilder.title(getText(R.string.sign_in_error_title));
+        messageDialogBuilder.positiveText(getText(R.string.agree));
+        messageDialog = messageDialogBuilder.build();
 
         progressContainer = (ConstraintLayout) findViewById(R.id.progressContainer);
         usernameEditText = (EditText) findViewById(R.id.view_username);
@@ -170,7 +170,7 @@ public class LoginActivity extends ActionBarProvider {
         showPasswordButton.setOnClickListener(new IndexedClickListener(11, this));
 
         emailTextView = (TextView) findViewById(R.id.email_text_view);
-        if (countryCode.equalsIgnoreCase("DE")) {
+        if (language.equalsIgnoreCase("DE")) {
             emailTextView.setText(getResources().getString(R.string.sign_in_welcome)
                     + "\n" + AppSettings2.getInstance(this).getApiHost()
                     .replace("https://api.", ""));
@@ -237,7 +237,7 @@ public class LoginActivity extends ActionBarProvider {
         executor.submit(futureTask);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.scrollableConstraintLayout);
-        ViewCompatHelper.setWindowInsetsListener(constraintLayout, new CallbackDispatcher2(12, this));
+        ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, new CallbackDispatcher2(12, this));
     }
 
     @Override
@@ -281,8 +281,8 @@ public class LoginActivity extends ActionBarProvider {
         // The title and message are read from the dialog's views, so they reflect what was
         // actually displayed.
         outState.putBoolean("isShowMessage", messageDialog.isShowing());
-        outState.putString("messageTitle", messageDialog.titleView.getText().toString());
-        outState.putString("messageText", messageDialog.messageView.getText().toString());
+        outState.putString("messageTitle", messageDialog.getTitleView().getText().toString());
+        outState.putString("messageText", messageDialog.getContentView().getText().toString());
         super.onSaveInstanceState(outState);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the app's abstract components.
+ */
+public abstract class BaseComponent {
+}
