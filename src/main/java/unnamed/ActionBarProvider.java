@@ -53,6 +53,16 @@ public class ActionBarProvider extends AppCompatActivity {
         activity.finish();
     }
 
+    /**
+     * Shows an error text the sync service reported, in a dialog kept in alertDialog.
+     */
+    public static void showErrorText(ActionBarProvider activity, String text) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(text);
+        builder.setPositiveButton(R.string.agree, null);
+        activity.alertDialog = builder.show();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, which restores the fragments that read them in onAttach.

@@ -41,7 +41,7 @@ public abstract class BottomNavBaseActivity extends ActionBarProvider implements
             // The menu item id is used directly as an index into bottomItems, so ids must be
             // positions in that list.
             final MenuItem2 menuItem = (MenuItem2) ((ArrayList) this.eventConfig.getMenuConfig(this).bottomItems).get(item.getItemId());
-            int itemType = menuItem.kind.ordinal();
+            int itemType = menuItem.type.ordinal();
             // Menu item types that are blocked while access is restricted
             if (itemType == 7
                     || itemType == 21

@@ -41,8 +41,8 @@ public final class DialogClickHandler implements android.content.DialogInterface
         ChatMessage chatMsg = (ChatMessage) this.argument;
         // The row is saved before UPLOAD_DATA is sent and the list reloaded, so both follow the
         // stored state.
-        chatMsg.status = 1;
-        chatMsg.dirty = true;
+        chatMsg.trash = 1;
+        chatMsg.toUpload = true;
         ExpoDatabase factory = chatHost.database;
         factory.getClass();
         ContentValues values = ExpoDatabase.messageValues(chatMsg);

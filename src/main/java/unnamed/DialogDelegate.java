@@ -72,9 +72,9 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
     public final long getItemId() {
         switch (this.kind) {
             case 5:
-                return ((FavoritesFragment) ((PayloadBuilder) this.target).fragment).mainInterface.getId();
+                return ((FavoritesFragment) ((PayloadBuilder) this.target).fragment).mainInterface.getCurrentUser();
             default:
-                return ((ProgramsScreen) ((MultiTypeHolder) this.target).secondary).fragmentListener.getId();
+                return ((ProgramsScreen) ((MultiTypeHolder) this.target).secondary).fragmentListener.getCurrentUser();
         }
     }
 
@@ -113,9 +113,9 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                     // On this path the exposition id is the key stored as expo_id.
                     Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
                     if (z) {
-                        programItem.favoriteIds.add(valueOf);
+                        programItem.favoriteExpositionIds.add(valueOf);
                     } else {
-                        programItem.favoriteIds.remove(valueOf);
+                        programItem.favoriteExpositionIds.remove(valueOf);
                     }
                     if (z) {
                         long j = favoritesFragment.exposition.expoId;
@@ -143,16 +143,15 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                     ProgramItem programItem2 = (ProgramItem) obj2;
                     sQLiteDatabase = (SQLiteDatabase) programsScreen.fragmentHost.database;
                     AppSettings2.getInstance(programsScreen.context).getLanguage2();
-                    // On this path the speaker id is used as expo_id. It is unboxed, so a null id
-                    // throws NullPointerException.
-                    Long valueOf2 = Long.valueOf((long) programsScreen.speaker.id.intValue());
+                    // The mark belongs to the speaker's exposition, the expo_id the screen reads back.
+                    Long valueOf2 = Long.valueOf(programsScreen.speaker.expositionId);
                     if (z) {
-                        programItem2.favoriteIds.add(valueOf2);
+                        programItem2.favoriteExpositionIds.add(valueOf2);
                     } else {
-                        programItem2.favoriteIds.remove(valueOf2);
+                        programItem2.favoriteExpositionIds.remove(valueOf2);
                     }
                     if (z) {
-                        long intValue = (long) programsScreen.speaker.id.intValue();
+                        long intValue = programsScreen.speaker.expositionId;
                         long j3 = programItem2.id;
                         contentValues = new ContentValues();
                         if (-1L > 0L) {
@@ -164,7 +163,7 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                         sQLiteDatabase.replace("FavPrograms", null, contentValues);
                         return;
                     }
-                    sQLiteDatabase.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf((long) programsScreen.speaker.id.intValue()), String.valueOf(programItem2.id)});
+                    sQLiteDatabase.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(programsScreen.speaker.expositionId), String.valueOf(programItem2.id)});
                     return;
                 }
                 return;

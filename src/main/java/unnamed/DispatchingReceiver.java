@@ -70,7 +70,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                     // The hash comparison is only a quick pre-filter. equals() is still required
                     // because different strings can share a hash code.
                     if (commandName2 != null && commandName2.hashCode() == 142978521 && commandName2.equals("NEW_CHAT_MSG") && (chatListFragment = chatActivity.chatFragment) != null) {
-                        chatListFragment.refreshChats();
+                        chatListFragment.reloadMessages();
                         return;
                     }
                     return;

@@ -122,7 +122,7 @@ public final class DranomexSyncHandler implements SyncTask {
             return;
         }
         Integer requestedSize = 50;
-        CropRequest configRequest = eventConfig.getConfig(context);
+        EventSettings configRequest = eventConfig.getMenuConfig(context);
         if (configRequest != null) {
             JSONObject root = (JSONObject) configRequest.json;
             try {

@@ -25,7 +25,7 @@ public final class EventSettings {
      */
     public Integer getMenuIndex(MenuItem3 kind) {
         for (int i = 0; i < bottomItems.size(); i++) {
-            if (bottomItems.get(i).kind == kind) {
+            if (bottomItems.get(i).type == kind) {
                 return i;
             }
         }

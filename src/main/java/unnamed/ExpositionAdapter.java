@@ -65,7 +65,7 @@ public final class ExpositionAdapter extends RecyclerAdapter {
 
         EventConfig exposition = (EventConfig) this.filteredItems.get(adapterPosition);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).
-                load(appSettings2.pickLocalizedText(exposition.expoDescription, exposition.expoCity, exposition.imageLang3Url)).
+                load(appSettings2.pickLocalizedText(exposition.imageUrl, exposition.imageEnUrl, exposition.imageLang3Url)).
                 diskCacheStrategy(DiskCacheStrategy.NONE)).placeholder(R.drawable.no_image)).centerCrop()).into(holder.logoImageView);
 
         long startTime = exposition.startTime;
@@ -117,7 +117,7 @@ public final class ExpositionAdapter extends RecyclerAdapter {
         textView.setVisibility(View.VISIBLE);
 
         textView2.setText(Html.fromHtml(appSettings2.pickLocalizedText(exposition.titleRu, exposition.titleEn, exposition.nameLang3)));
-        textView.setText(Html.fromHtml(appSettings2.pickLocalizedText(exposition.organizerRu, exposition.expoName, exposition.descriptionLang3)));
+        textView.setText(Html.fromHtml(appSettings2.pickLocalizedText(exposition.description, exposition.descriptionEn, exposition.descriptionLang3)));
     }
 
     @Override

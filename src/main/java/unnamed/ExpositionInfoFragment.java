@@ -64,7 +64,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.webView.setWebViewClient(new MultiModeWebViewClient(1, this));
                     // The text is chosen by the app's language setting. Encoded &quot; entities
                     // are turned back into plain quotes before loading.
-                    final String text = AppSettings2.getInstance(context).pickLocalizedText(this.exposition.wifiName, this.exposition.wifiPassword, this.exposition.descriptionHtmlLang3).replaceAll("&quot;", "\"");
+                    final String text = AppSettings2.getInstance(context).pickLocalizedText(this.exposition.descriptionHtmlRu, this.exposition.descriptionHtml, this.exposition.descriptionHtmlLang3).replaceAll("&quot;", "\"");
                     // Base64 keeps characters such as # and % in the HTML from being read as URL
                     // syntax by loadData. The bytes are UTF-8 to match the declared charset.
                     final String encoded = Base64.encodeToString(text.getBytes("UTF-8"), 0);
@@ -96,11 +96,11 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.datesText.setText(simpleDateFormat.format(startDate) + " \u2014 " + simpleDateFormat.format(endDate));
                     // The location shows only when both hallName and organizerName are non-empty;
                     // otherwise it is hidden. Only organizerName is rendered as HTML.
-                    if (!TextUtils.isEmpty(this.exposition.hallName) && !TextUtils.isEmpty(this.exposition.address)) {
+                    if (!TextUtils.isEmpty(this.exposition.city) && !TextUtils.isEmpty(this.exposition.address)) {
                         EventConfig eventConfig = this.exposition;
                         this.locationText.setText(String.format(locale,
                                 "%s, %s",
-                                eventConfig.hallName, Html.fromHtml(eventConfig.address)));
+                                eventConfig.city, Html.fromHtml(eventConfig.address)));
                     } else {
                         this.locationText.setVisibility(8);
                     }
@@ -146,7 +146,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     }
                     // Newlines become <br/> so Html.fromHtml keeps the line breaks. A null result
                     // stays null, and the contacts line is hidden.
-                    String pickLocalizedText = appSettings2Instance.pickLocalizedText(this.exposition.venueName, this.exposition.venueAddress, this.exposition.contactsLang3);
+                    String pickLocalizedText = appSettings2Instance.pickLocalizedText(this.exposition.contacts, this.exposition.contactsEn, this.exposition.contactsLang3);
                     if (pickLocalizedText != null) {
                         pickLocalizedText = pickLocalizedText.replace("\n", "<br/>");
                     }

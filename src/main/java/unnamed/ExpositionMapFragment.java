@@ -518,7 +518,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             EventConfig currentExposition = this.exposition;
             // This runs after the check above, so empty help text hides the help layout even when
             // routes made it visible.
-            if (TextUtils.isEmpty(this.appSettings.pickLocalizedText(currentExposition.primaryHelpText, currentExposition.secondaryHelpText, currentExposition.referenceSchemeMpLang3))) {
+            if (TextUtils.isEmpty(this.appSettings.pickLocalizedText(currentExposition.referenceSchemeMpRu, currentExposition.referenceSchemeMpEn, currentExposition.referenceSchemeMpLang3))) {
                 this.view.findViewById(R.id.helpLinearLayout).setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -600,10 +600,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
         this.webView = (WebView) this.view.findViewById(R.id.webView);
         this.webView.getSettings();
-        CropRequest schemeConfig = this.exposition.getConfig(this.context);
+        EventSettings schemeConfig = this.exposition.getMenuConfig(this.context);
         String schemeUrl;
         if (schemeConfig != null) {
-            JSONObject config = (JSONObject) schemeConfig.value;
+            JSONObject config = (JSONObject) schemeConfig.json;
             MenuItem3 moduleType = MenuItem3.VCARDEXT;
             try {
                 if (config.has("SCHEME")) {

@@ -327,8 +327,8 @@ public class FavoritesFragment extends BaseFragment2 {
             // Tab 1 takes its title from the EXHIBITORS menu entry. A failure leaves the current
             // text.
             try {
-                tabLayout.getTabAt(1).setText(((MenuEntry) ((HashMap) exposition.
-                        getConfig(context).menuConfigs).
+                tabLayout.getTabAt(1).setText(((LocalizedTitles) ((HashMap) exposition.
+                        getMenuConfig(context).titles).
                         get(MenuItem3.EXHIBITORS)).getTitle(Language.fromContext(context), context));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -89,7 +89,7 @@ public class FindHelpFragment extends BaseDialogFragment {
             exposition = expoDao.getExposition(expositionId);
 
             // Picks one of the three localized texts according to the current settings.
-            String mapHelp = settings.pickLocalizedText(exposition.sectionColor, exposition.sectionBadge, exposition.referenceSchemeMpLang3);
+            String mapHelp = settings.pickLocalizedText(exposition.referenceSchemeMpRu, exposition.referenceSchemeMpEn, exposition.referenceSchemeMpLang3);
 
             try {
                 // Base64 with an explicit UTF-8 charset keeps non-ASCII help text intact in

@@ -141,9 +141,9 @@ public class GalleryFragment extends BaseFragment2 {
                 // The button appears only when the config has a non-empty EXPO_GALLERY.LINK; JSON
                 // errors are logged and the button stays hidden.
                 String expoGalleryButton = null;
-                CropRequest request = this.galleryRepository.getConfig(this.context);
+                EventSettings request = this.galleryRepository.getMenuConfig(this.context);
                 if (request != null) {
-                    JSONObject settings = (JSONObject) request.settings;
+                    JSONObject settings = (JSONObject) request.json;
                     try {
                         if (settings.has("EXPO_GALLERY")) {
                             expoGalleryButton = settings.getJSONObject("EXPO_GALLERY").getString("LINK");

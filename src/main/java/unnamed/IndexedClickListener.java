@@ -3,13 +3,16 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Passes a fixed index to its target, either on a fragment result or on a view command.
  */
 public final class IndexedClickListener
-implements qi0, n1 {
+implements FragmentResultListener, AccessibilityViewCommand {
 
 	/**
 	 * Holds item index.
@@ -34,7 +37,7 @@ implements qi0, n1 {
 	}
 
 	@Override
-	public void a(String requestKey, Bundle result) {
+	public void onFragmentResult(String requestKey, Bundle result) {
 		// Fragment-result path. The target must be a MultiTypeHolder whose secondary is the
 		// program items fragment, or the cast throws.
 		ExpoProgramItemsFragment fragment = (ExpoProgramItemsFragment) ((MultiTypeHolder) target).secondary;
@@ -42,8 +45,8 @@ implements qi0, n1 {
 	}
 
 	@Override
-	public boolean d(View view) {
-		((SideSheetBehavior) target).w(index);
+	public boolean perform(View view, CommandArguments arguments) {
+		((SideSheetBehavior) target).setState(index);
 		return true;
 	}
 }

@@ -67,7 +67,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
         if (items.get(position) instanceof SectionItem)
             return 1;
         if (items.get(position) instanceof MenuItem2) {
-            MenuItem3 menuItemKind = ((MenuItem2) items.get(position)).kind;
+            MenuItem3 menuItemKind = ((MenuItem2) items.get(position)).type;
             if (menuItemKind == MenuItem3.BARCODE)
                 return 3;
             else if (menuItemKind == MenuItem3.CAROUSEL)
@@ -170,7 +170,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
                 lang = Language.valueOf(languageCode.toUpperCase());
             try {
                 if (obj instanceof SectionItem) {
-                    String title = ((SectionItem) obj).title.localize(lang, context);
+                    String title = ((SectionItem) obj).title.getTitle(lang, context);
                     // An empty title or a lone "-" hides the section header.
                     if (TextUtils.isEmpty(title) || title.equalsIgnoreCase("-")) {
                         textView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
                     }
                 } else if (obj instanceof MenuItem2) {
                     MenuItem2 item = (MenuItem2) obj;
-                    textView.setText(item.title.localize(lang, context));
+                    textView.setText(item.title.getTitle(lang, context));
                     viewHolder.iconView.setImageResource(item.getIconRes(context));
                     String colorHex = ((MenuItem2) obj).colorHex;
                     Integer color = null;

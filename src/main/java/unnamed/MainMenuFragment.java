@@ -187,7 +187,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
         ExpositionDao expositionDao = new ExpositionDao(db, ln);
 
-        Configuration config = expositionInfo.getConfig(context);
+        EventSettings config = expositionInfo.getMenuConfig(context);
         HashMap<SettingsSection, SectionItem> sectionsMap = new HashMap<>();
         ArrayList configSections = (ArrayList) config.sections;
         for (Object entry : configSections) {
@@ -406,22 +406,22 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                     case 40:
                         // A link counts when either its Ru or its Local variant is non-empty. The
                         // same rule applies to links 2..6.
-                        visible = !(TextUtils.isEmpty(expositionInfo.link1Ru) && TextUtils.isEmpty(expositionInfo.additionalInfoLang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.pageFooterCode) && TextUtils.isEmpty(expositionInfo.additionalInfoLang3));
                         break;
                     case 41:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link2Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo2Lang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.sectionSubCode) && TextUtils.isEmpty(expositionInfo.additionalInfo2Lang3));
                         break;
                     case 42:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link3Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo3Lang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.sectionLinkCode) && TextUtils.isEmpty(expositionInfo.additionalInfo3Lang3));
                         break;
                     case 43:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link4Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo4Lang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.sectionImageCode) && TextUtils.isEmpty(expositionInfo.additionalInfo4Lang3));
                         break;
                     case 44:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link5Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo5Lang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.sectionBadgeCode) && TextUtils.isEmpty(expositionInfo.additionalInfo5Lang3));
                         break;
                     case 45:
-                        visible = !(TextUtils.isEmpty(expositionInfo.link6Ru) && TextUtils.isEmpty(expositionInfo.additionalInfo6Lang3));
+                        visible = !(TextUtils.isEmpty(expositionInfo.expoCode) && TextUtils.isEmpty(expositionInfo.additionalInfo6Lang3));
                         break;
                     case 46:
                         // Visible when any one of the three page fields is set.
@@ -440,9 +440,9 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                     case 48:
                         // Visible when any about text or any organizer text is present, in any of
                         // its three variants.
-                        visible = !(TextUtils.isEmpty(expositionInfo.aboutRu) && TextUtils.isEmpty(expositionInfo.descriptionHtmlLang3)
+                        visible = !(TextUtils.isEmpty(expositionInfo.descriptionHtmlRu) && TextUtils.isEmpty(expositionInfo.descriptionHtmlLang3)
                                 && TextUtils.isEmpty(expositionInfo.descriptionHtml))
-                                || !(TextUtils.isEmpty(expositionInfo.organizerRu) && TextUtils.isEmpty(expositionInfo.descriptionLang3)
+                                || !(TextUtils.isEmpty(expositionInfo.description) && TextUtils.isEmpty(expositionInfo.descriptionLang3)
                                 && TextUtils.isEmpty(expositionInfo.descriptionEn));
                         break;
                     case 49:

@@ -1,26 +1,47 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
 /**
- * One entry of a menu: its kind, titles, visibility codes for Russian and for the other languages
- * (0 = as for Russian; see BundleUtils.parseVisibility), icon name, width in grid columns (of 12)
- * and background colour ("#rrggbb").
+ * One entry of a menu: its kind, titles, visibility codes for Russian (titleRu) and for the other
+ * languages (titleEn, 0 = as for Russian; see BundleUtils.parseVisibility), icon name, width in
+ * grid columns (of 12) and background colour ("#rrggbb").
  */
 public final class MenuItem2 {
-    public final MenuItem3 kind;
+    public final MenuItem3 type;
     public final LocalizedTitles title;
-    public final int visibility;
-    public final int visibilityEn;
+    public final int titleRu;
+    public final int titleEn;
     public final String icon;
     public final int columns;
     public final String colorHex;
 
-    public MenuItem2(MenuItem3 kind, LocalizedTitles title, int visibility, int visibilityEn, String icon, int columns, String colorHex) {
-        this.kind = kind;
+    public MenuItem2(MenuItem3 type, LocalizedTitles title, int titleRu, int titleEn, String icon, int columns, String colorHex) {
+        this.type = type;
         this.title = title;
-        this.visibility = visibility;
-        this.visibilityEn = visibilityEn;
+        this.titleRu = titleRu;
+        this.titleEn = titleEn;
         this.icon = icon;
         this.columns = columns;
         this.colorHex = colorHex;
+    }
+
+    /** The drawable named by the configured icon, else the kind's own icon. */
+    public int getIconRes(Context context) {
+        if (!TextUtils.isEmpty(icon)) {
+            int res = context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
+            if (res != 0) {
+                return res;
+            }
+        }
+        return type.getIconRes();
+    }
+
+    public Drawable getIcon(Context context) {
+        return ContextCompat.getDrawable(context, getIconRes(context));
     }
 }

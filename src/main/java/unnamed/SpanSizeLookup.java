@@ -40,7 +40,7 @@ public final class SpanSizeLookup extends SpanSizeBase {
                         group = null;
                     }
                     // Any other menu cell spans as many columns as its group's type field.
-                    spanSize = ((MenuItem2) group).type;
+                    spanSize = ((MenuItem2) group).columns;
                 }
                 return spanSize;
             }

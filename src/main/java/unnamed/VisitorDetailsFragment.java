@@ -502,7 +502,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                 if (showId != visitor.createdAt) {
                     ExpositionDao2 dao2 = new ExpositionDao2(db, AppSettings2.getInstance(context).getLanguage2(), 5);
                     EventConfig exposition = dao2.getExposition(this.visitor.updatedAt);
-                    CropRequest params = exposition.getSettings(context);
+                    EventSettings params = exposition.getMenuConfig(context);
                     if (params != null) {
                         JSONObject alljson = (JSONObject) params.json;
 

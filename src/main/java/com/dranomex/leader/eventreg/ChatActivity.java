@@ -188,7 +188,7 @@ public class ChatActivity extends BottomNavBaseActivity {
             chatFragment = new ChatListFragment();
             chatFragment.d0(args);
         } else {
-            chatFragment.refresh();
+            chatFragment.reloadMessages();
         }
 
         FragmentManager manager = O();

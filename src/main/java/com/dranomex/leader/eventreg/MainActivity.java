@@ -519,12 +519,12 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             }
 
             // Get the bottom menu configuration for this exposition
-            ArrayList menuItems = (ArrayList) exposition.getMenuConfig(actionBarProvider).menuItems;
+            ArrayList menuItems = (ArrayList) exposition.getMenuConfig(actionBarProvider).bottomItems;
             int selectedItemId = 0;
             int menuItemId = 0;
             for (Object entry : menuItems) {
                 MenuItem2 menuItem = (MenuItem2) entry;
-                LocalizedTitles titles = menuItem.titles;
+                LocalizedTitles titles = menuItem.title;
                 MenuItem3 exportType = menuItem.type;
                 HashMap titleMap = titles.values;
                 String title;
@@ -1528,7 +1528,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             fragmentContainer.setAlpha(0f);
             // Item ids equal positions in menuItems because setupBottomMenu numbers them from 0.
             // That is what lets the id index the config list directly.
-            MenuItem3 exportType = ((MenuItem2) ((ArrayList) expo.getMenuConfig(this).menuItems).get(item.getItemId())).type;
+            MenuItem3 exportType = ((MenuItem2) ((ArrayList) expo.getMenuConfig(this).bottomItems).get(item.getItemId())).type;
 
             // Menu entries are dispatched by the position of their type in MenuItem3
             switch (exportType.ordinal()) {

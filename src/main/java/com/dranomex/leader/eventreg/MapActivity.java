@@ -218,10 +218,10 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
         if (actionBar != null) {
             actionBar.setTitle(showLayoutFirst ?
                     expoConfig != null ?
-                            ((LocalizedTitle) ((HashMap) expoConfig.menuTitles).get(MenuItem3.SCHEME)).getTitle(language, this) :
+                            ((LocalizedTitle) ((HashMap) expoConfig.titles).get(MenuItem3.SCHEME)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_layout) :
                     expoConfig != null ?
-                            ((LocalizedTitle) ((HashMap) expoConfig.menuTitles).get(MenuItem3.DIRECTIONS)).getTitle(language, this) :
+                            ((LocalizedTitle) ((HashMap) expoConfig.titles).get(MenuItem3.DIRECTIONS)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_driving_directions));
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -167,7 +167,7 @@ public class TicketActivity extends BottomNavBaseActivity {
 
         // The selected entry must be in this map, because getTitle is called on the result without
         // a null check.
-        HashMap menuItems = (HashMap) eventConfig.getMenuConfig(this).items;
+        HashMap menuItems = (HashMap) eventConfig.getMenuConfig(this).titles;
 
         this.eventConfig = eventConfig;
 

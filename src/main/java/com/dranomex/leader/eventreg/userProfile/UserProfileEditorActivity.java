@@ -24,9 +24,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.a;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.communicator.RawAddMeetExt;
@@ -41,23 +47,16 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppActionBar;
-import unnamed.AppDialog;
-import unnamed.AppSettings;
+import unnamed.ActionBarProvider;
+import unnamed.AppSettings2;
 import unnamed.BackgroundJob;
-import unnamed.BaseActivity;
-import unnamed.CircleCropTransform;
-import unnamed.CombinedTransformation;
 import unnamed.DatabaseHelper;
-import unnamed.DialogBuilder;
 import unnamed.DictionaryDao;
 import unnamed.DictionaryItem;
 import unnamed.ErrorDialogCallback;
-import unnamed.ImageCachePolicy;
 import unnamed.ProfileEditorClickListener;
 import unnamed.ProfileLoadTask;
 import unnamed.ProfileSaveTask;
-import unnamed.ViewSupport;
 import unnamed.DataSession;
 import unnamed.WindowInsetsHandler;
 
@@ -66,7 +65,7 @@ import unnamed.WindowInsetsHandler;
  * submit, and replaces the avatar by showing the local file at once and uploading it in the
  * background.
  */
-public class UserProfileEditorActivity extends BaseActivity {
+public class UserProfileEditorActivity extends ActionBarProvider {
 
     public TextView loginTextView;
     public TextView label_countries, label_genders, label_regions, label_staff_counts, label_influences;
@@ -78,7 +77,7 @@ public class UserProfileEditorActivity extends BaseActivity {
     public ProgressBar progressBar;
     public Switch whatsappSwitch, telegramSwitch, emailSwitch, phoneSwitch, mobileSwitch;
 
-    public AppDialog errorDialog, progressDialog;
+    public MaterialDialog errorDialog, progressDialog;
     public BackgroundJob pendingTask;
     public ArrayList countryOptions;
     public ArrayList genderOptions;
@@ -105,10 +104,10 @@ public class UserProfileEditorActivity extends BaseActivity {
         // A tap anywhere on the toolbar closes the screen, not only on the home button.
         toolbar.setOnClickListener((View v) -> finish());
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        AppActionBar bar = getAppActionBar();
-        bar.setHomeEnabled(true);
+        ActionBar bar = getSupportActionBar();
+        bar.setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("is_manager")) {
@@ -174,30 +173,30 @@ public class UserProfileEditorActivity extends BaseActivity {
         emailEdit.setEnabled(false);
 
 
-        bar.setTitleRes(R.string.title_activity_user_profile_editor);
+        bar.setTitle(R.string.title_activity_user_profile_editor);
 
         {
             //-----------------------------------------
             // Диалог для ошибок
             //-----------------------------------------
 
-            DialogBuilder builder = new DialogBuilder(this);
-            builder.title = getText(R.string.edit_user_error_title);
-            builder.positiveText = getText(R.string.agree);
-            builder.callback = new ErrorDialogCallback(this);
-            errorDialog = new AppDialog(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(getText(R.string.edit_user_error_title));
+            builder.positiveText(getText(R.string.agree));
+            builder.dismissListener(new ErrorDialogCallback(this));
+            errorDialog = builder.build();
         }
         {
             //-----------------------------------------
             // Диалог для процесса
             //-----------------------------------------
 
-            DialogBuilder builder = new DialogBuilder(this);
-            builder.content = getString(R.string.singin_process_message);
-            builder.progressIndeterminate();
-            builder.cancelable = false;
-            builder.canceledOnTouchOutside = false;
-            progressDialog = new AppDialog(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(getString(R.string.singin_process_message));
+            builder.progress(true, 0);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            progressDialog = builder.build();
         }
 
         // The bar stays visible until the load reports back. A failed load shows a message and
@@ -219,7 +218,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         task.execute();
 
         LinearLayout layout = findViewById(R.id.scrollableLinearLayout);
-        ViewSupport.setWindowInsetsListener(layout, new WindowInsetsHandler(24, this));
+        ViewCompat.setOnApplyWindowInsetsListener(layout, new WindowInsetsHandler(24, this));
     }
 
     @Override
@@ -261,8 +260,8 @@ public class UserProfileEditorActivity extends BaseActivity {
         // Email, first name and last name must be non-blank after trimming. Email is disabled in
         // onCreate, so it can only come from the loaded profile.
         if (!emailEdit.getText().toString().trim().isEmpty() && !firstNameEdit.getText().toString().trim().isEmpty() && !lastNameEdit.getText().toString().trim().isEmpty()) {
-            BaseActivity activity = UserProfileEditorActivity.this;
-            new ProfileSaveTask(UserProfileEditorActivity.this, UserProfileEditorActivity.this, profile).execute();
+            ActionBarProvider activity = UserProfileEditorActivity.this;
+            new ProfileSaveTask(UserProfileEditorActivity.this, UserProfileEditorActivity.this, appSettings).execute();
             // The progress dialog cannot be cancelled by back or an outside touch, so it blocks
             // the form while the save runs.
             progressDialog.show();
@@ -292,42 +291,42 @@ public class UserProfileEditorActivity extends BaseActivity {
 
     public final void bindProfile() {
         if (isManager != null && isManager) {
-            loginTextView.setText(profile.login + " (" + getResources().getString(R.string.visitor_status_manager) + ")");
+            loginTextView.setText(appSettings.login + " (" + getResources().getString(R.string.visitor_status_manager) + ")");
         } else {
-            loginTextView.setText(profile.login);
+            loginTextView.setText(appSettings.login);
         }
 
 
         final TextView titleTextView = findViewById(R.id.titleTextView);
-        titleTextView.setText(profile.getDisplayName());
+        titleTextView.setText(appSettings.getFullName());
 
-        firstNameEdit.setText(profile.firstName);
-        secondNameEdit.setText(profile.secondName);
-        lastNameEdit.setText(profile.lastName);
-        emailEdit.setText(profile.email);
-        mobilePhoneEdit.setText(profile.mobilePhone);
-        companyEdit.setText(profile.company);
-        websiteEdit.setText(profile.website);
-        postEdit.setText(profile.post);
-        phoneEdit.setText(profile.phone);
-        cityEdit.setText(profile.city);
+        firstNameEdit.setText(appSettings.firstName);
+        secondNameEdit.setText(appSettings.secondName);
+        lastNameEdit.setText(appSettings.lastName);
+        emailEdit.setText(appSettings.email);
+        mobilePhoneEdit.setText(appSettings.mobilePhone);
+        companyEdit.setText(appSettings.company);
+        websiteEdit.setText(appSettings.website);
+        postEdit.setText(appSettings.post);
+        phoneEdit.setText(appSettings.phone);
+        cityEdit.setText(appSettings.city);
 
-        aboutMyselfEdit.setText(profile.aboutMyself);
-        aboutCompanyEdit.setText(profile.aboutCompany);
+        aboutMyselfEdit.setText(appSettings.aboutMyself);
+        aboutCompanyEdit.setText(appSettings.aboutCompany);
 
         // An empty WhatsApp or Telegram value is pre-filled with the mobile number.
-        if (!TextUtils.isEmpty(profile.whatsapp)) {
-            WhatsappEdit.setText(profile.whatsapp);
+        if (!TextUtils.isEmpty(appSettings.whatsapp)) {
+            WhatsappEdit.setText(appSettings.whatsapp);
         } else {
-            WhatsappEdit.setText(profile.mobilePhone);
+            WhatsappEdit.setText(appSettings.mobilePhone);
         }
-        if (!TextUtils.isEmpty(profile.telegram)) {
-            TelegramEdit.setText(profile.telegram);
+        if (!TextUtils.isEmpty(appSettings.telegram)) {
+            TelegramEdit.setText(appSettings.telegram);
         } else {
-            TelegramEdit.setText(profile.mobilePhone);
+            TelegramEdit.setText(appSettings.mobilePhone);
         }
 
-        String checkedValues = profile.contactChannels;
+        String checkedValues = appSettings.viewContacts;
         if (TextUtils.isEmpty(checkedValues)) {
             whatsappSwitch.setChecked(false);
             telegramSwitch.setChecked(false);
@@ -345,15 +344,15 @@ public class UserProfileEditorActivity extends BaseActivity {
             mobileSwitch.setChecked(checkedValues.toLowerCase().contains("mobile"));
         }
 
-        countriesSpinner.setSelection(indexOfItemId(countryOptions, profile.countryId));
-        gendersSpinner.setSelection(indexOfItemId(genderOptions, profile.genderId));
-        regionsSpinner.setSelection(indexOfItemId(regionOptions, profile.regionId));
-        staffCountsSpinner.setSelection(indexOfItemId(staffCountOptions, profile.staffCountId));
-        influencesSpinner.setSelection(indexOfItemId(influenceOptions, profile.influenceId));
+        countriesSpinner.setSelection(indexOfItemId(countryOptions, appSettings.countryId));
+        gendersSpinner.setSelection(indexOfItemId(genderOptions, appSettings.genderId));
+        regionsSpinner.setSelection(indexOfItemId(regionOptions, appSettings.regionId));
+        staffCountsSpinner.setSelection(indexOfItemId(staffCountOptions, appSettings.staffCountId));
+        influencesSpinner.setSelection(indexOfItemId(influenceOptions, appSettings.influenceId));
 
-        String apiHost = AppSettings.getInstance(this).getServerUrl();
-        String photo = profile.photo;
-        String avatarSourcePath = profile.avatarSourcePath;
+        String apiHost = settings.getApiHost();
+        String photo = appSettings.avatar;
+        String avatarSourcePath = appSettings.newAvatarPath;
 
         if (photo != null) {
 
@@ -362,40 +361,37 @@ public class UserProfileEditorActivity extends BaseActivity {
             // before its upload finishes. Nothing is loaded while photo is null, even if a local
             // path exists.
             if (!TextUtils.isEmpty(avatarSourcePath)) {
-                a.b(this)
-                        .b(this)
-                        .s(avatarSourcePath)
-                        .q(R.drawable.no_image_24_circle)
-                        .i(ImageCachePolicy.AVATAR)
-                        .B(new CombinedTransformation(new CircleCropTransform()), true)
-                        .J(avatarImageView);
+                Glide.with(this)
+                        .load(avatarSourcePath)
+                        .placeholder(R.drawable.no_image_24_circle)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new MultiTransformation(new CircleCrop()))
+                        .into(avatarImageView);
             } else if (photo.startsWith("/")) {
                 // A photo starting with "/" is prefixed with the configured server URL, so
                 // "/img/p.jpg" becomes serverUrl + "/img/p.jpg". Any other value is used as given.
-                a.b(this)
-                        .b(this)
-                        .s(apiHost + photo)
-                        .q(R.drawable.no_image_24_circle)
-                        .i(ImageCachePolicy.AVATAR)
-                        .B(new CombinedTransformation(new CircleCropTransform()), true)
-                        .J(avatarImageView);
+                Glide.with(this)
+                        .load(apiHost + photo)
+                        .placeholder(R.drawable.no_image_24_circle)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new MultiTransformation(new CircleCrop()))
+                        .into(avatarImageView);
             } else {
-                a.b(this)
-                        .b(this)
-                        .s(photo)
-                        .q(R.drawable.no_image_24_circle)
-                        .i(ImageCachePolicy.AVATAR)
-                        .B(new CombinedTransformation(new CircleCropTransform()), true)
-                        .J(avatarImageView);
+                Glide.with(this)
+                        .load(photo)
+                        .placeholder(R.drawable.no_image_24_circle)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new MultiTransformation(new CircleCrop()))
+                        .into(avatarImageView);
             }
         }
     }
 
     public final void loadSpinnerOptions() {
-        DatabaseHelper sql = DatabaseHelper.getInstance(this, profile.getDatabaseName());
-        DictionaryDao db = new DictionaryDao((SQLiteDatabase) sql.database, databaseContext);
-        AppSettings settings = AppSettings.getInstance(this);
-        String defaultLang = settings.localize("title", "title_en", "title_lang3");
+        DatabaseHelper sql = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
+        DictionaryDao db = new DictionaryDao((SQLiteDatabase) sql.database, language);
+        AppSettings2 settings = AppSettings2.getInstance(this);
+        String defaultLang = settings.pickLocalizedText("title", "title_en", "title_lang3");
         // Every spinner list starts with this placeholder, which is why positions are shifted by
         // one against the option lists.
         String notSelectedLabel = "< " + getString(R.string.not_selected) + " >";
@@ -408,7 +404,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         countries.add(notSelectedLabel);
         for (int i = 0; i < countryOptions.size(); i++) {
             DictionaryItem meta = (DictionaryItem) countryOptions.get(i);
-            countries.add(settings.localize(meta.title, meta.titleEn, meta.titleLang3));
+            countries.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
         DictionaryItem gender = db.getDictionary("gender");
@@ -417,7 +413,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         genders.add(notSelectedLabel);
         for (int i = 0; i < genderOptions.size(); i++) {
             DictionaryItem meta = (DictionaryItem) genderOptions.get(i);
-            genders.add(settings.localize(meta.title, meta.titleEn, meta.titleLang3));
+            genders.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
         DictionaryItem region = db.getDictionary("region");
@@ -426,7 +422,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         regions.add(notSelectedLabel);
         for (int i = 0; i < regionOptions.size(); i++) {
             DictionaryItem meta = (DictionaryItem) regionOptions.get(i);
-            regions.add(settings.localize(meta.title, meta.titleEn, meta.titleLang3));
+            regions.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
         DictionaryItem staffCount = db.getDictionary("staffcount");
@@ -435,7 +431,7 @@ public class UserProfileEditorActivity extends BaseActivity {
         staffCounts.add(notSelectedLabel);
         for (int i = 0; i < staffCountOptions.size(); i++) {
             DictionaryItem meta = (DictionaryItem) staffCountOptions.get(i);
-            staffCounts.add(settings.localize(meta.title, meta.titleEn, meta.titleLang3));
+            staffCounts.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
         DictionaryItem influence = db.getDictionary("influence");
@@ -444,33 +440,33 @@ public class UserProfileEditorActivity extends BaseActivity {
         influences.add(notSelectedLabel);
         for (int i = 0; i < influenceOptions.size(); i++) {
             DictionaryItem meta = (DictionaryItem) influenceOptions.get(i);
-            influences.add(settings.localize(meta.title, meta.titleEn, meta.titleLang3));
+            influences.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, countries);
         countriesSpinner.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        label_countries.setText(settings.localize(country.title, country.titleEn, country.titleLang3));
+        label_countries.setText(settings.pickLocalizedText(country.title, country.titleEn, country.titleLang3));
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, genders);
         gendersSpinner.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        label_genders.setText(settings.localize(gender.title, gender.titleEn, gender.titleLang3));
+        label_genders.setText(settings.pickLocalizedText(gender.title, gender.titleEn, gender.titleLang3));
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, regions);
         regionsSpinner.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        label_regions.setText(settings.localize(region.title, region.titleEn, region.titleLang3));
+        label_regions.setText(settings.pickLocalizedText(region.title, region.titleEn, region.titleLang3));
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, staffCounts);
         staffCountsSpinner.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        label_staff_counts.setText(settings.localize(staffCount.title, staffCount.titleEn, staffCount.titleLang3));
+        label_staff_counts.setText(settings.pickLocalizedText(staffCount.title, staffCount.titleEn, staffCount.titleLang3));
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, influences);
         influencesSpinner.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        label_influences.setText(settings.localize(influence.title, influence.titleEn, influence.titleLang3));
+        label_influences.setText(settings.pickLocalizedText(influence.title, influence.titleEn, influence.titleLang3));
     }
 
     // Position 0 of each spinner is the "not selected" entry, so ranks are shifted by one
@@ -514,12 +510,12 @@ public class UserProfileEditorActivity extends BaseActivity {
                     MainActivity.compressImageFile(photoPath);
                     // The local path is stored and the form redrawn before the upload starts, so
                     // the new avatar shows at once and stays in place if the upload fails.
-                    profile.avatarSourcePath = photoPath;
-                    profileStorage.save();
+                    appSettings.newAvatarPath = photoPath;
+                    appModule.saveUserProfile();
                     refreshProfile();
                     // Uploads run on the single-thread executor, so they stay off the main thread
                     // and run one at a time in submission order. The task reads
-                    // profile.avatarSourcePath, not pendingPhotoPath, so clearing the field below
+                    // appSettings.newAvatarPath, not pendingPhotoPath, so clearing the field below
                     // does not affect it.
                     executor.submit(new Runnable() {
                         @Override
@@ -552,8 +548,8 @@ public class UserProfileEditorActivity extends BaseActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            profile.avatarSourcePath = pendingPhotoPath;
-                            profileStorage.save();
+                            appSettings.newAvatarPath = pendingPhotoPath;
+                            appModule.saveUserProfile();
                             refreshProfile();
                             executor.submit(new Runnable() {
                                 @Override
@@ -576,15 +572,15 @@ public class UserProfileEditorActivity extends BaseActivity {
         try {
             DataSession webClient = DataSession.getInstance();
             webClient.attach(this);
-            RawAddMeetExt result = webClient.uploadPhoto(profile.avatarSourcePath);
+            RawAddMeetExt result = webClient.uploadPhoto(appSettings.newAvatarPath);
             // RES is compared ignoring case. On success the returned file becomes the photo and
             // the local path is cleared, so bindProfile takes the server branch from then on. Any
             // other result, or an exception, keeps the local path, and the local image keeps
             // showing.
             if (result.RES.equalsIgnoreCase("OK")) {
-                profile.photo = result.file;
-                profile.avatarSourcePath = "";
-                profileStorage.save();
+                appSettings.avatar = result.file;
+                appSettings.newAvatarPath = "";
+                appModule.saveUserProfile();
                 // This method runs on the executor thread, so the toast is posted to the main
                 // looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
