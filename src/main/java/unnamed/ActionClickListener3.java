@@ -71,7 +71,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // state does nothing.
                 MainActivity mainActivity = (MainActivity) expoProgramDetailsFragment.getActivity();
                 if (mainActivity != null) {
-                    mainActivity.openSpeaker(speaker.id.intValue());
+                    mainActivity.openSpeaker(speaker.id);
                     return;
                 }
                 return;
@@ -153,7 +153,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // the rest are still cleared.
                 for (int i = 0; i < arrayList.size(); i++) {
                     try {
-                        ((ChipGroupItem) arrayList.get(i)).selections.clear();
+                        ((ChipGroupItem) arrayList.get(i)).selectedItems.clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -205,7 +205,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchableSelectDialogFragment searchableSelectDialogFragment = new SearchableSelectDialogFragment();
                 searchableSelectDialogFragment.setArguments(bundle);
                 searchableSelectDialogFragment.question = anket;
-                searchableSelectDialogFragment.dialogStyle = callbackDispatcher2;
+                searchableSelectDialogFragment.dispatcher = callbackDispatcher2;
                 searchableSelectDialogFragment.show(adapterHost.getParentFragmentManager(), "selectSearchDialogFragment");
                 return;
             case 12:

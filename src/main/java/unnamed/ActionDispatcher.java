@@ -24,6 +24,26 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.CancellationSignal;
+import androidx.core.util.Consumer;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.LruCache;
+import com.google.android.material.navigation.NavigationBarView;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.MeetExtActivity;
@@ -51,14 +71,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-public final class ActionDispatcher implements ModelLoaderProvider, RewindableSource, AnswerInputListener, ResultCallback5, MenuCallback, ScanListener, QueryListener, ViewCommand, BoundsCallback, ItemIdProvider, Callback {
+public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder, AnswerInputListener, ActivityResultCallback, MenuBuilder.Callback, BarcodeCallback, SearchView.OnQueryTextListener, AccessibilityViewCommand, BoundsCallback, ItemIdProvider, CancellationSignal.OnCancelListener, Consumer {
     public final int mode;
     public Object target;
     public ActionDispatcher(Context context) {
         this.mode = 21;
         SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
         this.target = prefs;
-        File noBackupDir = ContextHelper.getNoBackupDir(context);
+        File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
         File iidFile = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         if (!iidFile.exists()) {
             try {
@@ -82,22 +102,27 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     }
 
     @Override
-    public final LoaderHandle createHolder(ComponentContainer container) {
-        return new DispatcherLoaderHandle((ActionDispatcher) this.target);
+    public final ModelLoader build(MultiModelLoaderFactory container) {
+        return new HttpGlideUrlLoader.Factory().build(container);
     }
 
     @Override
-    public final void onItemsChanged(List list) {
+    public final void teardown() {
+        // nothing to release
     }
 
     @Override
-    public final void onDetached(MenuModel menu) {
+    public final void possibleResultPoints(List list) {
     }
 
     @Override
-    public final void handleScanResult(ScanEvent o) {
+    public final void onMenuModeChange(MenuBuilder menu) {
+    }
+
+    @Override
+    public final void barcodeResult(BarcodeResult o) {
         ReadQRActivity readQRActivity = (ReadQRActivity) target;
-        String str = o.barcode.rawValue;
+        String str = o.getText();
 
         // Basic validation
         if (str == null || str.length() == 0 || str.length() < 3) {
@@ -231,26 +256,26 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     }
 
     @Override
-    public final void accept(UpdateEvent value) {
-        ((UpdateConsumer) this.target).accept(value);
+    public final void accept(Object value) {
+        ((Consumer) this.target).accept(value);
     }
 
     @Override
-    public final void resetState() {
-        ((BufferedRewindStream) this.target).release();
+    public final void cleanup() {
+        ((RecyclableBufferedInputStream) this.target).release();
     }
 
     @Override
-    public final boolean performSwipe(View child) {
+    public final boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
         switch (this.mode) {
             case 22:
-                SwipeDismissBehavior<View> behavior = (SwipeDismissBehavior<View>) target;
-                if (!behavior.w(child)) {
+                SwipeDismissHost behavior = (SwipeDismissHost) target;
+                if (!behavior.canSwipeDismissView(child)) {
                     return false;
                 } else {
                     WeakHashMap viewMap = ViewRegistry.views;
                     boolean rtl = child.getLayoutDirection() == 1;
-                    int swipeDirection = behavior.d;
+                    int swipeDirection = behavior.swipeDirection;
                     // slide the view off to the side given by the swipe direction and layout direction
                     child.offsetLeftAndRight(swipeDirection == 0 && rtl || swipeDirection == 1 && !rtl
                             ? -child.getWidth() : child.getWidth());
@@ -259,7 +284,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 }
             default:
                 ViewPager2 pager = (ViewPager2) child;
-                ComponentContainer container2 = (ComponentContainer) target;
+                PagerAccessibility container2 = (PagerAccessibility) target;
                 int nextItem = pager.getCurrentItem() + 1;
                 ViewPager2 vp2 = (ViewPager2) container2.owner;
                 if (vp2.isUserInputEnabled()) {
@@ -280,8 +305,8 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
 
     @Override
     public final int getRemainingCount() {
-        ListLayoutManager layoutManager = (ListLayoutManager) this.target;
-        return layoutManager.height - layoutManager.getPaddingBottom();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -367,24 +392,24 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 }
             }
         }
-        adapter.notifyChanged();
+        adapter.notifyDataSetChanged();
         if (question.autoNext) {
             question.getClass();
         }
     }
 
     @Override
-    public final void onResult(Object activityResult) {
+    public final void onActivityResult(Object activityResult) {
         ActivityResult ar = (ActivityResult) activityResult;
         MeetExtActivity activity = (MeetExtActivity) target;
-        if (ar.resultCode == Activity.RESULT_OK) {
+        if (ar.getResultCode() == Activity.RESULT_OK) {
             MainActivity.compressImageFile(activity.photoPath);
             MeetsActivity.queueUpload((SQLiteDatabase) activity.database.database, activity, activity.meet, activity.photoPath, activity.pendingRequest);
             activity.photoPath = null;
             ImageHostActivity imageActivity = activity.meetFragment;
             if (imageActivity != null) {
-                imageActivity.reloadPhotos();
-                activity.meetFragment.refreshView();
+                imageActivity.reloadData();
+                activity.meetFragment.refreshViews();
             }
         }
     }
@@ -405,8 +430,8 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     }
 
     @Override
-    public final Object resetAndGetReader() {
-        BufferedRewindStream reader = (BufferedRewindStream) target;
+    public final Object rewindAndGet() throws IOException {
+        RecyclableBufferedInputStream reader = (RecyclableBufferedInputStream) target;
         reader.reset();
         return reader;
     }
@@ -414,7 +439,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     @Override
     public final int getTopOffset(View child) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        return ListLayoutManager.getDecoratedTop(child) - params.topMargin;
+        return ((RecyclerView.LayoutManager) target).getDecoratedTop(child) - params.topMargin;
     }
 
     public final synchronized void clearPreferences() {
@@ -436,12 +461,12 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
 
     @Override
     public final View getChildAt(int index) {
-        return ((ListLayoutManager) target).getChildAt(index);
+        return ((RecyclerView.LayoutManager) target).getChildAt(index);
     }
 
     @Override
     public final int getChildCount() {
-        return ((ListLayoutManager) target).getPaddingTop();
+        return ((RecyclerView.LayoutManager) target).getPaddingTop();
     }
 
     @Override
@@ -450,20 +475,20 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     }
 
     @Override
-    public final boolean onNavigationItemSelected(MenuModel menu, MenuItem menuItem) {
-        BottomNavigationView bnv = (BottomNavigationView) target;
-        if (bnv.o != null && menuItem.getItemId() == bnv.getSelectedItemId()) {
-            bnv.o.onItemReselected(menuItem);
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        NavigationMenuHost bnv = (NavigationMenuHost) target;
+        if (bnv.reselectedListener != null && menuItem.getItemId() == bnv.getSelectedItemId()) {
+            bnv.reselectedListener.onNavigationItemReselected(menuItem);
             return true;
         }
-        ItemSelectListener listener = bnv.n;
-        return listener != null && !listener.onItemSelected(menuItem);
+        NavigationBarView.OnItemSelectedListener listener = bnv.selectedListener;
+        return listener != null && !listener.onNavigationItemSelected(menuItem);
     }
 
     @Override
     public final int getBottomOffset(View child) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        return ListLayoutManager.getDecoratedBottom(child) + params.bottomMargin;
+        return ((RecyclerView.LayoutManager) target).getDecoratedBottom(child) + params.bottomMargin;
     }
 
     @Override
@@ -546,6 +571,17 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
     }
 
     @Override
+    public final boolean onQueryTextSubmit(String query) {
+        onQueryUpdated(query);
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
+        onQueryUpdated(query);
+        return true;
+    }
+
     public final void onQueryUpdated(String query) {
         switch (this.mode) {
             default:
@@ -562,7 +598,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 MainActivity mainActivity = (MainActivity) target;
                 mainActivity.searchText = query;
                 try {
-                    Fragment activeFragment = mainActivity.retainedFragment;
+                    MeetCardsListFragment activeFragment = mainActivity.retainedFragment;
                     if (activeFragment != null && activeFragment.isActive()) {
                         MeetCardsListFragment retained = mainActivity.retainedFragment;
                         String text = mainActivity.searchText;
@@ -572,46 +608,46 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                             retained.loadMeetCards();
                         }
                     } else {
-                        Fragment homeFragment = mainActivity.homeFragment;
+                        ExhibitorsFragment homeFragment = mainActivity.homeFragment;
                         if (homeFragment != null && homeFragment.isActive()) {
                             ExhibitorsFragment exhibitorsFrag = (ExhibitorsFragment) mainActivity.homeFragment;
                             if (exhibitorsFrag.isActive()) {
                                 ExhibitorsAdapter exhibitorsAdapter = exhibitorsFrag.adapter;
                                 if (exhibitorsAdapter != null) {
-                                    exhibitorsAdapter.filterText = mainActivity.searchText;
+                                    exhibitorsAdapter.query = mainActivity.searchText;
                                     exhibitorsAdapter.applyFilter();
                                 }
                             }
                         } else {
-                            Fragment programsFragment = mainActivity.programsFragment;
+                            ExpoProgramItemsFragment programsFragment = mainActivity.programsFragment;
                             if (programsFragment != null && programsFragment.isActive()) {
                                 mainActivity.programsFragment.applySearchFilter(mainActivity.searchText);
                             } else {
-                                Fragment mainListFragment = mainActivity.expoFragment;
+                                ItemListScreen mainListFragment = mainActivity.expoFragment;
                                 if (mainListFragment != null && mainListFragment.isActive()) {
                                     ItemListScreen infoFrag = (ItemListScreen) mainActivity.expoFragment;
                                     String searchText = mainActivity.searchText;
                                     if (infoFrag.isActive()) {
                                         try {
-                                            ArrayList matchedExpos = infoFrag.query.search(infoFrag.expoId, searchText);
-                                            ExpoListAdapter infoAdapter = infoFrag.adapter;
+                                            ArrayList matchedExpos = infoFrag.query.searchItems(infoFrag.expoId, searchText);
+                                            ItemsAdapter infoAdapter = infoFrag.adapter;
                                             if (infoAdapter != null) {
                                                 infoAdapter.items = matchedExpos;
-                                                infoAdapter.notifyChanged();
+                                                infoAdapter.notifyDataSetChanged();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else {
-                                    Fragment expoFragment = mainActivity.galleryFragment;
+                                    FavoritesFragment expoFragment = mainActivity.galleryFragment;
                                     if (expoFragment != null && expoFragment.isActive()) {
                                         mainActivity.galleryFragment.filterItems(mainActivity.searchText);
                                     } else {
-                                        VisitorsFragment visitorsFrag = (VisitorsFragment) mainActivity.getFragmentController().findFragmentByTag(VisitorsFragment.class.getName());
-                                        SpeakersFragment speakersFrag = (SpeakersFragment) mainActivity.getFragmentController().findFragmentByTag(SpeakersFragment.class.getName());
-                                        ExpoProgramItemsFragment programFrag = (ExpoProgramItemsFragment) mainActivity.getFragmentController().findFragmentByTag(ExpoProgramItemsFragment.class.getName());
-                                        ExhibitorsFragment listFrag = (ExhibitorsFragment) mainActivity.getFragmentController().findFragmentByTag(ExhibitorsFragment.class.getName());
+                                        VisitorsFragment visitorsFrag = (VisitorsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(VisitorsFragment.class.getName());
+                                        SpeakersFragment speakersFrag = (SpeakersFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(SpeakersFragment.class.getName());
+                                        ExpoProgramItemsFragment programFrag = (ExpoProgramItemsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(ExpoProgramItemsFragment.class.getName());
+                                        ExhibitorsFragment listFrag = (ExhibitorsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(ExhibitorsFragment.class.getName());
                                         if (visitorsFrag != null) {
                                             visitorsFrag.isActive();
                                         }
@@ -620,7 +656,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                                             if (listFrag.isActive()) {
                                                 ExhibitorsAdapter exhibitorsAdapter = listFrag.adapter;
                                                 if (exhibitorsAdapter != null) {
-                                                    exhibitorsAdapter.filterText = text;
+                                                    exhibitorsAdapter.query = text;
                                                     exhibitorsAdapter.applyFilter();
                                                 }
                                             }
@@ -659,7 +695,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
                 target = eventDispatcher;
                 break;
             case 12:
-                BoundedCache lruCache = new BoundedCache(500L);
+                LruCache lruCache = new LruCache(500L);
                 target = lruCache;
                 break;
             default:
@@ -674,7 +710,7 @@ public final class ActionDispatcher implements ModelLoaderProvider, RewindableSo
 
     public ActionDispatcher(InputStream inputStream, ArrayPool arrayPool) {
         this.mode = 3;
-        BufferedRewindStream reader = new BufferedRewindStream(inputStream, arrayPool);
+        RecyclableBufferedInputStream reader = new RecyclableBufferedInputStream(inputStream, arrayPool);
         this.target = reader;
         reader.mark(5242880);
     }

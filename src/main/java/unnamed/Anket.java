@@ -4,7 +4,8 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 
 /**
- * A field of the event's registration form (table Ankets), with what the visitor entered.
+ * A field of the event's registration form (table Ankets), with what the visitor entered:
+ * value, the ids and the entries chosen from its directory, and whether it failed the check.
  */
 public final class Anket {
     public long id;
@@ -18,12 +19,21 @@ public final class Anket {
     public boolean required;
     public int ordering;
     public int formId;
+    /** The field's visibility condition (sr_mapping_rules), parsed into visibilityRule. */
     public String mappingRules;
+    public VisibilityRule visibilityRule;
     public boolean isOther;
     public boolean hidden;
+    public boolean deleted;
     public String mask;
-    public boolean edited;
-    public String enteredText;
-    public HashSet selectedValues;
-    public LinkedHashSet orderedValues;
+    public String hint;
+    public ChipGroupItem directory;
+    public boolean hasError;
+    public String value;
+    public HashSet selectedIds = new HashSet<>();
+    public LinkedHashSet selectedOptions = new LinkedHashSet<>();
+
+    public String getTitle(AppSettings2 settings) {
+        return settings.pickLocalizedText(title, titleEn, titleLang3);
+    }
 }

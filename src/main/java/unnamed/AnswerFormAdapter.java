@@ -43,7 +43,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 			return answerResolver.pickLocalizedText(
 					getSecondValue(position),
 					getFirstValue(position),
-					answer.type != QuestionType.rating ? answer.getAltValues().size() > 0 ? answer.getAltValues().get(0) :
+					answer.type != QuestionType.rating ? answer.getValuesLang3().size() > 0 ? answer.getValuesLang3().get(0) :
 							null : answer.titleEn);
 		}
 	}
@@ -151,7 +151,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 			SurveyQuestion answer = getAnswerAt(position);
 			TextView titleView = holder.titleView;
 			if (titleView != null) {
-				titleView.setText(answer.getLocalizedTitle(answerResolver));
+				titleView.setText(answer.localizeTitle(answerResolver));
 			}
 			// cases are QuestionType ordinals
 			switch (QuestionType.fromCode(viewType).ordinal()) {

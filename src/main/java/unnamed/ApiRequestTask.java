@@ -53,7 +53,7 @@ public final class ApiRequestTask extends AsyncTask {
                 try {
                     final DataSession bd2 = DataSession.getInstance();
                     bd2.attach(this.context);
-                    if (appointment.isNew()) {
+                    if (appointment.isDraft()) {
                         final Locale us = Locale.US;
                         // Locale.US keeps the digits ASCII on any device. A start of 09:30:00 is
                         // sent as the appointment's yyyy-MM-dd date followed by 09:30.
@@ -71,18 +71,18 @@ public final class ApiRequestTask extends AsyncTask {
                         sb2.append(simpleDateFormat2.format(simpleDateFormat.parse(appointment.endTime)));
                         final String string2 = sb2.toString();
                         final long j = appointment.eventId;
-                        final long d = appointment.contactId;
+                        final long d = appointment.staffId;
                         // slotId is narrowed to int.
-                        final int n = (int)appointment.slotId;
-                        final int p = appointment.kind;
-                        final String o = appointment.note;
-                        final Uri q = appointment.attachmentUri;
+                        final int n = (int)appointment.target;
+                        final int p = appointment.place;
+                        final String o = appointment.comments;
+                        final Uri q = appointment.presentationUri;
                         final RawAddAppointment b3 = bd2.addAppointment(j, d, string, string2, n, p, o, q, ((AppointmentDialog)this.target).getFileName(q));
                         this.result = b3;
                         // Success is judged by isNew after the returned MMID is stored on the
                         // appointment.
                         appointment.meetingId = b3.MMID;
-                        this.success = !appointment.isNew();
+                        this.success = !appointment.isDraft();
                     }
                     else {
                         final RawApiAnswer c = bd2.changeAppointment(appointment.eventId, appointment.meetingId, appointment.status);

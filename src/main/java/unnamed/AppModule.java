@@ -19,7 +19,35 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-public final class AppModule implements ModelLoaderProvider<Integer, InputStream>, DrawableDecoder, ObjectProvider, Supplier2 {
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Preconditions;
+
+import com.bumptech.glide.load.model.DirectResourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceUriLoader;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+
+import javax.inject.Provider;
+
+public final class AppModule implements ModelLoaderFactory, DrawableDecoder, Provider {
     public final int kind;
     public Context context;
 
@@ -29,9 +57,9 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
 
     public AppModule(Context context) {
         kind = 7;
-        Checks.checkNotNull((Object) context);
+        Preconditions.checkNotNull((Object) context);
         Context applicationContext = context.getApplicationContext();
-        Checks.checkNotNull((Object) applicationContext);
+        Preconditions.checkNotNull((Object) applicationContext);
         this.context = applicationContext;
     }
 
@@ -41,19 +69,25 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
     }
 
     @Override
-    public ModelLoader<Integer, InputStream> build(ComponentContainer container) {
+    public ModelLoader build(MultiModelLoaderFactory container) {
         switch (kind) {
             case 1: {
-                return new StreamModelLoader(this.context, this);
+                return DirectResourceLoader.drawableFactory(this.context).build(container);
             }
             case 2: {
-                return new ContextModelLoader(this.context, 1);
+                return DirectResourceLoader.inputStreamFactory(this.context).build(container);
             }
         }
-        return new StreamModelLoader(this.context, container.getLoader(Integer.class, InputStream.class));
+        return ResourceUriLoader.newStreamFactory(this.context).build(container);
     }
+
     @Override
-    public final Class<Drawable> a() {
+    public void teardown() {
+        // nothing to release
+    }
+
+    @Override
+    public final Class<Drawable> getDataClass() {
         return Drawable.class;
     }
 
@@ -61,26 +95,26 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
         Context context = this.context;
         if (context != null) {
             ComponentGraph componentGraph = new ComponentGraph();
-            componentGraph.configProvider = Providers.memoize(ConfigHolder.INSTANCE);
-            componentGraph.contextModule = new ContextModule(context);
-            componentGraph.settingsProvider = Providers.memoize(new ProgramClickListener(componentGraph.contextModule, 20, new ClipDataBuilderApi31(21, componentGraph.contextModule)));
-            componentGraph.moduleFactory = new ModuleFactory(componentGraph.contextModule, 1);
-            componentGraph.userProvider = Providers.memoize(new TaggedHolder(componentGraph.moduleFactory, 25, Providers.memoize(new ModuleFactory(componentGraph.contextModule, 0))));
+            componentGraph.configProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
+            componentGraph.contextModule = InstanceFactory.create(context);
+            componentGraph.settingsProvider = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(componentGraph.contextModule, CreationContextFactory_Factory.create(componentGraph.contextModule, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create())));
+            componentGraph.moduleFactory = SchemaManager_Factory.create(componentGraph.contextModule, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create());
+            componentGraph.userProvider = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), componentGraph.moduleFactory, DoubleCheck.provider(EventStoreModule_PackageNameFactory.create(componentGraph.contextModule))));
             // One instance shared by the three consumers below
-            TypedHolder storeHolder = new TypedHolder(componentGraph.contextModule, componentGraph.userProvider, new EpicenterCallback(4), 1);
-            componentGraph.transportProvider = Providers.memoize(new TypedHolder(new CropRequest(componentGraph.configProvider, componentGraph.settingsProvider, storeHolder, componentGraph.userProvider, componentGraph.userProvider), new EventManagerFactory(componentGraph.contextModule, componentGraph.settingsProvider, componentGraph.userProvider, storeHolder, componentGraph.configProvider, componentGraph.userProvider, componentGraph.userProvider), new ComponentContainer(componentGraph.configProvider, componentGraph.userProvider, storeHolder, componentGraph.userProvider), 6));
+            TypedHolder storeHolder = new TypedHolder(componentGraph.contextModule, componentGraph.userProvider, SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create()), 1);
+            componentGraph.transportProvider = DoubleCheck.provider(new TypedHolder(new EventSchedulerFactory(componentGraph.configProvider, componentGraph.settingsProvider, storeHolder, componentGraph.userProvider, componentGraph.userProvider), Uploader_Factory.create(componentGraph.contextModule, componentGraph.settingsProvider, componentGraph.userProvider, storeHolder, componentGraph.configProvider, componentGraph.userProvider, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), componentGraph.userProvider), WorkInitializer_Factory.create(componentGraph.configProvider, componentGraph.userProvider, storeHolder, componentGraph.userProvider), 6));
             return componentGraph;
         }
         throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
     }
 
     @Override
-    public final void c(Object obj) {}
+    public final void close(Object obj) {}
 
     @Override
-    public final Object d(Resources resources, int i, Resources.Theme theme) {
+    public final Object open(Resources resources, int i, Resources.Theme theme) {
         Context context = this.context;
-        return Checks.getDrawable(context, context, i, theme);
+        return DrawableDecoderCompat.getDrawable(context, i, theme);
     }
 
     public void loadUserProfile() {
@@ -207,7 +241,7 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
                                     } else {
                                         File file2 = (File) fileSource.getValue();
                                         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file2)))) {
-                                            StringMultiMap stringMultiMap = new StringMultiMap(0);
+                                            SimpleArrayMap stringMultiMap = new SimpleArrayMap(0);
                                             HashMap<String, String> map = new HashMap<>();
                                             String readLine;
                                             while ((readLine = reader.readLine()) != null) {
@@ -229,9 +263,9 @@ public final class AppModule implements ModelLoaderProvider<Integer, InputStream
                                                         }
                                                         str5 = decode2;
                                                     }
-                                                    StringMultiMap stringMultiMap2 = (StringMultiMap) stringMultiMap.get(str3);
+                                                    SimpleArrayMap stringMultiMap2 = (SimpleArrayMap) stringMultiMap.get(str3);
                                                     if (stringMultiMap2 == null) {
-                                                        stringMultiMap2 = new StringMultiMap(0);
+                                                        stringMultiMap2 = new SimpleArrayMap(0);
                                                         stringMultiMap.put(str3, stringMultiMap2);
                                                     }
                                                     stringMultiMap2.put(decode, str5);

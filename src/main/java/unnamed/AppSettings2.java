@@ -29,6 +29,8 @@ public final class AppSettings2 {
     public Boolean isTsRunning;
     /** Cached "local_push_token": the FCM token not yet registered with the server. */
     public String localPushToken;
+    /** Cached "selected_labels": the programme labels chosen as filter, comma-separated. */
+    public String selectedLabelIds;
     public int loginAttempts;
     public Context appContext;
     public String lastError;

@@ -29,7 +29,7 @@ public class BaseDialogFragment2 extends DialogFragment {
     /** Set by the short-named lifecycle methods in place of calling their super method. */
     public boolean N;
     /** The arguments, as setArguments last set them. */
-    public Bundle o;
+    public Bundle arguments;
 
     /** The dialog, set when it is created, before onCreateView. */
     public Dialog r0;
@@ -40,7 +40,7 @@ public class BaseDialogFragment2 extends DialogFragment {
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        o = args;
+        arguments = args;
     }
 
     @Override

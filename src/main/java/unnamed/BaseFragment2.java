@@ -30,7 +30,7 @@ public class BaseFragment2 extends Fragment {
     /** Set by the short-named lifecycle methods in place of calling their super method. */
     public boolean N;
     /** The arguments, as setArguments last set them. */
-    public Bundle o;
+    public Bundle arguments;
 
     public String screenName;
     public Long screenObjectId;
@@ -38,7 +38,7 @@ public class BaseFragment2 extends Fragment {
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        o = args;
+        arguments = args;
     }
 
     @Override

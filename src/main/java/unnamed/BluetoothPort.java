@@ -35,7 +35,7 @@ public final class BluetoothPort {
    public OutputStream outputStream = null;
    public InputStream inputStream = null;
 
-   public final SendStatusReceiver stateReceiver = new SendStatusReceiver(10, this);
+   public final DispatchingReceiver stateReceiver = new DispatchingReceiver(10, this);
 
    public BluetoothPort() {
       super();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -14,8 +15,26 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.canhub.cropper.CropImageActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.canhub.cropper.CropImageView;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.EncodingException;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.dranomex.leader.eventreg.HelpActivity;
 import com.dranomex.leader.eventreg.ItemDetailsActivity;
 import com.dranomex.leader.eventreg.ItemsActivity;
@@ -54,7 +73,7 @@ import java.util.zip.GZIPOutputStream;
  * to the type that branch expects, so a kind paired with the wrong target type fails with
  * ClassCastException on first use.
  */
-public final class CallbackDispatcher2 implements Producer, ResultCallback5, WindowInsetsHandler, InstanceFactory, TransportRecord, UpdateListener {
+public final class CallbackDispatcher2 implements Producer, ActivityResultCallback, OnApplyWindowInsetsListener, SynchronizationGuard.CriticalSection, DialogInterface.OnDismissListener, UpdateListener {
     public final int kind;
     public final Object target;
 
@@ -68,7 +87,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * is set; otherwise nothing happens.
      */
     @Override
-    public void finishActivity() {
+    public void onDismiss(DialogInterface dialog) {
         RegistrationActivity activity = (RegistrationActivity) this.target;
         if (activity.finishOnDismiss) {
             activity.finish();
@@ -81,15 +100,15 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * back together. Always returns null.
      */
     @Override
-    public Object clearLogEvents() {
-        EventUploader eventUploader = (EventUploader) this.target;
+    public Object execute() {
+        LogEventStore eventUploader = (LogEventStore) this.target;
         LogDatabaseHelper logDatabaseHelper = eventUploader.logDatabaseHelper;
         SQLiteDatabase writableDatabase = logDatabaseHelper.getWritableDatabase();
         writableDatabase.beginTransaction();
         try {
             writableDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
             // The clock value is a long, so it is concatenated as a plain numeric literal.
-            writableDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + logDatabaseHelper.clock.now()).execute();
+            writableDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + logDatabaseHelper.clock.getTime()).execute();
             writableDatabase.setTransactionSuccessful();
             return null;
         } finally {
@@ -99,8 +118,8 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
 
     /**
      * Kind 2: target is a Constructor invoked with no arguments. InstantiationException is
-     * rethrown, while InvocationTargetException and IllegalAccessException are only logged and
-     * null is returned. Other kinds: target is a Class, and any creation failure is rethrown
+     * rethrown, InvocationTargetException with its cause, and IllegalAccessException as an
+     * unexpected access. Other kinds: target is a Class, and any creation failure is rethrown
      * wrapped with the class name.
      */
     @Override
@@ -114,18 +133,17 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 try {
                     obj = constructor.newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + GsonConstructorUtil.describe(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e2) {
-                    GsonLog.warn("Failed to invoke constructor '" + GsonConstructorUtil.describe(constructor) + "' with no args", e2.getCause());
+                    Checks.fail("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2.getCause());
                 } catch (IllegalAccessException e3) {
-                    GsonReflectionState gsonReflectionState = GsonConstructorUtil.state;
-                    GsonLog.warn("Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                    throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e3);
                 }
                 return obj;
             default:
                 cls = (Class) this.target;
                 try {
-                    return GsonInstanceCreator.instance.create(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e4) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
                 }
@@ -139,7 +157,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * value parsed from the body. An IOException while reading the response is not caught and
      * reaches the caller.
      */
-    public BackendResponse2 send(PayloadBuilder payloadBuilder) throws IOException {
+    public BackendResponse2 send(CctRequest payloadBuilder) throws IOException {
         String str = "User-Agent";
         TransportConfig transportConfig = (TransportConfig) this.target;
         URL url = (URL) payloadBuilder.url;
@@ -175,15 +193,13 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             try {
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream2);
                 try {
-                    EncodingContext encodingContext = transportConfig.encodingContext;
                     BatchedLogRequest batchedLogRequest = (BatchedLogRequest) payloadBuilder.payload;
-                    JsonEventWriter jsonEventWriter = new JsonEventWriter(new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)), ((EncoderSettings) encodingContext.content).indent, ((EncoderSettings) encodingContext.content).serializeNulls, ((EncoderSettings) encodingContext.content).htmlSafe, ((EncoderSettings) encodingContext.content).dateFormat);
-                    jsonEventWriter.write(batchedLogRequest);
+                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                    transportConfig.dataEncoder.encode(batchedLogRequest, writer);
                     // The writer wrapping the gzip stream is never closed, only flushed, so
                     // without this flush any text still buffered in the BufferedWriter would be
                     // lost.
-                    jsonEventWriter.finish();
-                    jsonEventWriter.writer.flush();
+                    writer.flush();
                 } catch (Throwable th4) {
                     try {
                         gZIPOutputStream.close();
@@ -207,10 +223,10 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 outputStream2.close();
             }
         } catch (ConnectException | UnknownHostException e) {
-            Appender.error(str2, "Couldn't open connection, returning with 500", e);
+            Logging.e(str2, "Couldn't open connection, returning with 500", e);
             return new BackendResponse2(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            Appender.error(str2, "Couldn't encode request, returning with 400", e);
+            Logging.e(str2, "Couldn't encode request, returning with 400", e);
             return new BackendResponse2(400, null, 0L);
         }
         // Reached only after the request body was fully written and its streams closed.
@@ -221,8 +237,8 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
         if (Log.isLoggable(loggingTag2, 4)) {
             Log.i(loggingTag2, format2);
         }
-        Appender.debug(str2, "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        Appender.debug(str2, "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        Logging.d(str2, "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        Logging.d(str2, "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             return new BackendResponse2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
         }
@@ -237,7 +253,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
             try {
                 // The parsed value goes in the third field; every other response puts 0 there.
-                backendResponse2 = new BackendResponse2(responseCode, null, JsonParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).value);
+                backendResponse2 = new BackendResponse2(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
             } catch (Throwable th) {
                 if (gZIPInputStream != null) {
                     try {
@@ -275,7 +291,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
     public void onItemClick(int position) {
         switch (this.kind) {
             case 7:
-                DetailsFragment detailsFragment = (DetailsFragment) this.target;
+                FavoritesFragment detailsFragment = (FavoritesFragment) this.target;
                 Intent intent = new Intent(detailsFragment.context, (Class<?>) ItemDetailsActivity.class);
                 intent.putExtra("itemId", detailsFragment.itemsAdapter.items.get(position).id);
                 detailsFragment.context.startActivity(intent);
@@ -297,7 +313,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 return;
             default:
                 NewsActivity newsActivity = (NewsActivity) this.target;
-                Bundle bundle = BundleUtil.bundleOf(newsActivity.adapter.getItem(position), "news_id");
+                Bundle bundle = BundleUtils.withLong(newsActivity.adapter.getItemId(position), "news_id");
                 NewsDetailsFragment newsDetailsFragment = new NewsDetailsFragment();
                 newsDetailsFragment.setArguments(bundle);
                 newsDetailsFragment.show(newsActivity.getSupportFragmentManager(), "newsDialogFragment");
@@ -310,16 +326,16 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * set, read permission is requested first, and a failure rejects the commit with false.
      * Returns true only when receive leaves nothing unhandled, that is, returns null.
      */
-    public boolean onCommitContent(EncodingContext encodingContext, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat encodingContext, int i, Bundle bundle) {
         AppCompatEditText appCompatEditText = (AppCompatEditText) this.target;
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                ((InputContentInfo) encodingContext.content).requestPermission();
+                encodingContext.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentInfo) encodingContext.content).getInputContentInfo();
+            Parcelable parcelable = (Parcelable) encodingContext.unwrap();
             // The incoming bundle is copied rather than changed, so the caller's extras are never
             // modified; a null bundle becomes a new empty one.
             if (bundle == null) {
@@ -329,20 +345,13 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfo inputContentInfo = (InputContentInfo) encodingContext.content;
+        InputContentInfoCompat inputContentInfo = encodingContext;
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
-        ClipDataBuilder clipDataBuilder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            clipDataBuilder = new ClipDataBuilderApi31(clipData, 2);
-        } else {
-            ClipDataBuilderCompat clipDataBuilderCompat = new ClipDataBuilderCompat();
-            clipDataBuilder = clipDataBuilderCompat;
-            clipDataBuilderCompat.clip = clipData;
-            clipDataBuilderCompat.source = 2;
-        }
+        // The builder picks the platform's ContentInfo from API 31 on, and its own form before.
+        ContentInfoCompat.Builder clipDataBuilder = new ContentInfoCompat.Builder(clipData, 2);
         clipDataBuilder.setLinkUri(inputContentInfo.getLinkUri());
         clipDataBuilder.setExtras(bundle);
-        return ContentInfoCompat.receive(appCompatEditText, clipDataBuilder.build()) == null;
+        return ViewCompat.performReceiveContent(appCompatEditText, clipDataBuilder.build()) == null;
     }
 
     @Override
@@ -350,13 +359,13 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
         Uri uri;
         switch (this.kind) {
             case 4:
-                CropRequest cropRequest = (CropRequest) this.target;
+                CropPick cropRequest = (CropPick) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                CropImageActivity cropImageActivity = (CropImageActivity) ((WrapperHolder) cropRequest.holder).value;
+                CropHost cropImageActivity = (CropHost) ((WrapperHolder) cropRequest.holder).value;
                 activityResult.getClass();
                 // -1 is RESULT_OK; any other result cancels the crop.
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     // The returned intent's data URI wins. The request's fallback URI is used only
                     // when the intent or its data is null, and with neither the crop is cancelled.
                     uri = (intent == null || (uri = intent.getData()) == null) ? (Uri) cropRequest.fallbackUri : uri;
@@ -378,9 +387,9 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 return;
             case 20:
                 SelfRegistrationActivity selfRegistrationActivity = (SelfRegistrationActivity) this.target;
-                PhotoPickResult photoPickResult = (PhotoPickResult) obj;
-                int i = SelfRegistrationActivity.DEFAULT_VALUE;
-                Uri uri2 = photoPickResult.uri;
+                CropImageView.CropResult photoPickResult = (CropImageView.CropResult) obj;
+                int i = SelfRegistrationActivity.DEFAULT_CODE;
+                Uri uri2 = photoPickResult.getUriContent();
                 // Any exception in this block is printed and ends the handler, skipping the photo
                 // state reset and background task below.
                 try {
@@ -399,8 +408,8 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    selfRegistrationActivity.photoState.pendingPhoto = null;
-                    selfRegistrationActivity.photoSaver.reset();
+                    selfRegistrationActivity.settings.pendingImage = null;
+                    selfRegistrationActivity.imageCache.clear();
                     selfRegistrationActivity.backgroundExecutor.submit(new DispatchTask(19, selfRegistrationActivity));
                     return;
                 } catch (Exception e3) {
@@ -411,8 +420,8 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 SurveyFragment surveyFragment = (SurveyFragment) this.target;
                 // Only RESULT_OK opens the results dialog, for the selected item's id with
                 // question id 0; any other result does nothing.
-                if (((ActivityResult) obj).resultCode == -1) {
-                    Long l = surveyFragment.surveyItem.getSelected().id;
+                if (((ActivityResult) obj).getResultCode() == -1) {
+                    Long l = surveyFragment.holder.getItem().id;
                     Long l2 = 0L;
                     SurveyResultsFragment surveyResultsFragment = new SurveyResultsFragment();
                     surveyResultsFragment.setArguments(null);
@@ -430,13 +439,13 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * Any other kind cancels the scheduled future without interrupting it if already running.
      */
     @Override
-    public void onUpdate(ResultHolder resultHolder) {
+    public void onUpdate(Task resultHolder) {
         switch (this.kind) {
             case 26:
-                FileUtils.cleanup((Intent) this.target);
+                WakefulIntents.completeWakefulIntent((Intent) this.target);
                 return;
             case 27:
-                ((DeferredHolder) this.target).handler.notifyResult(null);
+                ((DeferredHolder) this.target).handler.deliver(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);
@@ -450,11 +459,11 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
      * branch returns CONSUMED, so the insets are not passed on to child views.
      */
     @Override
-    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         switch (this.kind) {
             case 6:
                 ExpositionMapFragment expositionMapFragment = (ExpositionMapFragment) this.target;
-                Insets insets = windowInsetsCompat.impl.getInsets(7);
+                Insets insets = windowInsetsCompat.getInsets(7);
                 Float.valueOf(0.0f).intValue();
                 Float f = Float.valueOf(TypedValue.applyDimension(1, 20.0f, expositionMapFragment.getResources().getDisplayMetrics()));
                 int intValue = f.intValue();
@@ -482,7 +491,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             case 8:
                 HelpActivity helpActivity = (HelpActivity) this.target;
                 int i = HelpActivity.DEFAULT_FLAG;
-                Insets insets2 = windowInsetsCompat.impl.getInsets(7);
+                Insets insets2 = windowInsetsCompat.getInsets(7);
                 Float f2 = Float.valueOf(TypedValue.applyDimension(1, 10.0f, helpActivity.getResources().getDisplayMetrics()));
                 // 10 dp on every side, with the bottom inset added only to the bottom.
                 view.setPadding(f2.intValue(), f2.intValue(), f2.intValue(), f2.intValue() + insets2.bottom);
@@ -490,7 +499,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             case 12:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 int i2 = LoginActivity.defaultValue;
-                Insets insets3 = windowInsetsCompat.impl.getInsets(7);
+                Insets insets3 = windowInsetsCompat.getInsets(7);
                 Float f3 = Float.valueOf(TypedValue.applyDimension(1, 20.0f, loginActivity.getResources().getDisplayMetrics()));
                 // Top padding is the sign_in_top_padding dimension plus the top inset. Sides and
                 // bottom use 20 dp, and the bottom also adds the bottom inset.
@@ -498,8 +507,8 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
                 return WindowInsetsCompat.CONSUMED;
             case 15:
                 PasswordResetActivity passwordResetActivity = (PasswordResetActivity) this.target;
-                PasswordResetTag passwordResetTag = PasswordResetActivity.progressDialog;
-                Insets insets4 = windowInsetsCompat.impl.getInsets(7);
+                MaterialDialog passwordResetTag = PasswordResetActivity.progressDialog;
+                Insets insets4 = windowInsetsCompat.getInsets(7);
                 Float f4 = Float.valueOf(TypedValue.applyDimension(1, 10.0f, passwordResetActivity.getResources().getDisplayMetrics()));
                 int intValue2 = f4.intValue();
                 // The view's layout params must be MarginLayoutParams or this cast throws.
@@ -512,7 +521,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             case 16:
                 ReadQRActivity readQRActivity = (ReadQRActivity) this.target;
                 int i5 = ReadQRActivity.resultCanceled;
-                Insets insets5 = windowInsetsCompat.impl.getInsets(7);
+                Insets insets5 = windowInsetsCompat.getInsets(7);
                 ViewGroup.MarginLayoutParams layoutParams7 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams7.leftMargin = insets5.left;
                 int intValue3 = Float.valueOf(TypedValue.applyDimension(1, 20.0f, readQRActivity.getResources().getDisplayMetrics())).intValue();
@@ -523,7 +532,7 @@ public final class CallbackDispatcher2 implements Producer, ResultCallback5, Win
             default:
                 UserProfileEditorActivity userProfileEditorActivity = (UserProfileEditorActivity) this.target;
                 int i8 = UserProfileEditorActivity.NO_FLAGS;
-                Insets insets6 = windowInsetsCompat.impl.getInsets(7);
+                Insets insets6 = windowInsetsCompat.getInsets(7);
                 Float valueOf = Float.valueOf(TypedValue.applyDimension(1, 10.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));
                 int intValue4 = valueOf.intValue();
                 Float valueOf2 = Float.valueOf(TypedValue.applyDimension(1, 16.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));

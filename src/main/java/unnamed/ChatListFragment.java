@@ -51,7 +51,7 @@ public class ChatListFragment extends BaseFragment2 {
 
     @Override
     public final void U(View view) {
-        Bundle args = this.o;
+        Bundle args = this.arguments;
         if (args != null) {
             expoId = args.getLong("expo_id", -1);
             userId = args.getLong("user_id", -100);
@@ -110,7 +110,7 @@ public class ChatListFragment extends BaseFragment2 {
             return;
         }
         ChatMessage message = new ChatMessage();
-        message.expoId = expoId;
+        message.expositionId = expoId;
         message.fromUser = AppSettings.instance.userId;
         message.toUser = userId;
         message.message = text;

@@ -73,7 +73,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                 return 3;// first-message card
             }
             return 2;// date header
-        } else if (obj instanceof ChatMessage && ((ChatMessage) obj).senderId == selfId) {
+        } else if (obj instanceof ChatMessage && ((ChatMessage) obj).fromUser == selfId) {
             return 0;// outgoing
         } else {
             return 1;// incoming
@@ -107,8 +107,8 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                 telegramButton.setOnClickListener(new UrlClickListener(this, 0));
                 whatsappButton.setOnClickListener(new UrlClickListener(this, 1));
             } else {
-                holder.messageText.setText(((ChatMessage) item).text);
-                dateText.setText(this.timeFormatter.format(Long.valueOf(((ChatMessage) list.get(position)).timestamp)));
+                holder.messageText.setText(((ChatMessage) item).message);
+                dateText.setText(this.timeFormatter.format(Long.valueOf(((ChatMessage) list.get(position)).sent)));
                 // The author line is always hidden on message rows.
                 holder.authorText.setVisibility(8);
                 if (getItemViewType(position) == 0) {
@@ -119,8 +119,8 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                     view13.setOnLongClickListener(new LongClickListener(this, item));
                     // A positive readAt wins, then a positive messageId; otherwise the clock icon
                     // is shown.
-                    int longClickListener = ((ChatMessage) item).readAt > 0L ? R.drawable.chat_check_all_read :
-                            ((ChatMessage) item).messageId > 0L ? R.drawable.chat_check_all :
+                    int longClickListener = ((ChatMessage) item).readDate > 0L ? R.drawable.chat_check_all_read :
+                            ((ChatMessage) item).id > 0L ? R.drawable.chat_check_all :
                                     R.drawable.chat_clock_outline;
 
                     ImageView imageView = holder.statusImage;
@@ -230,12 +230,12 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
             // Queues only messages with a positive messageId, chatId -100 and a zero delivered or
             // read time. Ids are joined per chatId as a comma list, e.g. "12,15". The key is
             // therefore always "-100".
-            if (chatMessage.messageId > 0 && chatMessage.chatId == -100 && (chatMessage.deliveredAt == 0 || chatMessage.readAt == 0)) {
-                String valueOf = String.valueOf(chatMessage.chatId);
+            if (chatMessage.id > 0 && chatMessage.fromUser == -100 && (chatMessage.read == 0 || chatMessage.readDate == 0)) {
+                String valueOf = String.valueOf(chatMessage.fromUser);
                 String str2 = (String) hashMap.get(valueOf);
-                hashMap.put(valueOf, LayoutInflaterHelper.newBuilder(TextUtils.isEmpty(str2) ? "" : str2 + ",").append(chatMessage.messageId).toString());
+                hashMap.put(valueOf, LayoutInflaterHelper.newBuilder(TextUtils.isEmpty(str2) ? "" : str2 + ",").append(chatMessage.id).toString());
             }
-            String format = dateFormatter.format(Long.valueOf(chatMessage.timestamp));
+            String format = dateFormatter.format(Long.valueOf(chatMessage.sent));
             // Adds one header per distinct formatted day. Because rows arrive in ascending sent
             // order, each header precedes its day's messages.
             if (!hashSet.contains(format)) {
@@ -247,7 +247,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                 this.items.add("first");
             }
             this.items.add(chatMessage);
-            if (chatMessage.chatId == -100) {
+            if (chatMessage.fromUser == -100) {
                 this.items.size();
             }
         }

@@ -48,7 +48,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
             dbManager = DatabaseHelper.getInstance(this.context, host.getDatabaseName());
         } catch (ClassCastException e) {
             // A host of the wrong type is only logged. host and dbManager stay null then.
-            AppLog.error(this.context.toString() + " must implement MainFragmentInterface");
+            ErrorLogger.log(this.context.toString() + " must implement MainFragmentInterface");
         }
     }
 
@@ -64,7 +64,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
         // load all messages
         dbManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         SQLiteDatabase db = (SQLiteDatabase) dbManager.database;
-        AppSettings2.getInstance(this.context).reload();
+        AppSettings2.getInstance(this.context).getLanguage2();
         // Skips rows whose sender or recipient is -100. The highest id comes first.
         Cursor c = db.query("ChatMsg", null,
                 "expoId = ? AND fromUser != ?  AND toUser != ?",
@@ -113,20 +113,20 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ActionBar actionBar = ((MainActivity)activity()).getSupportActionBar();
-        CropRequest companyInfo = host.getCompanyInfo();
+        ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        EventSettings companyInfo = host.getMenuConfig();
         if (companyInfo != null) {
-            HashMap menuTitle = (HashMap) companyInfo.Ftitles;
+            HashMap menuTitle = (HashMap) companyInfo.titles;
             LocalizedTitles localizedTitles = (LocalizedTitles) menuTitle.get(MenuItem3.CHATMSG);
             actionBar.setTitle(localizedTitles.getTitle(Language.fromContext(this.context), this.context));
         } else {
-            actionBar.setTitle(resources().getString(R.string.notifications));
+            actionBar.setTitle(getResources().getString(R.string.notifications));
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.show();
@@ -181,7 +181,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
 
         for (Object item : messages) {
             ChatMessage msg = ((ChatMessage) item);
-            final String formattedDate = dateFormat.format(msg.timestamp);
+            final String formattedDate = dateFormat.format(msg.sent);
             // Each distinct date gets one header, placed before the first message bearing it.
             if (!formattedDates.contains(formattedDate)) {
                 chatList.add(formattedDate);

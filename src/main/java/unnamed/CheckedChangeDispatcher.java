@@ -51,10 +51,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 Company company = companyDetailsActivity.company;
                 Long l = companyDetailsActivity.exhibitionId;
-                if (company.favoriteIds.contains(l)) {
-                    company.favoriteIds.remove(l);
+                if (company.favoriteExpositionIds.contains(l)) {
+                    company.favoriteExpositionIds.remove(l);
                 } else {
-                    company.favoriteIds.add(l);
+                    company.favoriteExpositionIds.add(l);
                 }
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) companyDetailsActivity.dbHelper.database;
                 AppSettings2.getInstance(companyDetailsActivity).getLanguage2();
@@ -80,7 +80,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 Intent intent = new Intent();
                 intent.putExtra("company_id", companyDetailsActivity.company.id);
-                intent.putExtra("is_favorite", companyDetailsActivity.company.favoriteIds.contains(companyDetailsActivity.exhibitionId));
+                intent.putExtra("is_favorite", companyDetailsActivity.company.favoriteExpositionIds.contains(companyDetailsActivity.exhibitionId));
                 intent.putExtra("company_position", companyDetailsActivity.companyPosition);
                 companyDetailsActivity.setResult(901, intent);
                 return;
@@ -91,14 +91,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (!isChecked || !companyDetailsFragment.mode.isAllowed()) {
                     Company company3 = companyDetailsFragment.company;
                     Long l2 = companyDetailsFragment.expositionId;
-                    if (company3.favoriteIds.contains(l2)) {
-                        company3.favoriteIds.remove(l2);
+                    if (company3.favoriteExpositionIds.contains(l2)) {
+                        company3.favoriteExpositionIds.remove(l2);
                     } else {
-                        company3.favoriteIds.add(l2);
+                        company3.favoriteExpositionIds.add(l2);
                     }
                     SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) companyDetailsFragment.dbHelper.database;
                     AppSettings2.getInstance(companyDetailsFragment.context).getLanguage2();
-                    long longValue2 = companyDetailsFragment.expositionId.longValue();
+                    long longValue2 = companyDetailsFragment.expositionId;
                     Company company4 = companyDetailsFragment.company;
                     if (isChecked) {
                         long companyId2 = company4.id;
@@ -145,21 +145,21 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((ReadQRActivitySg) target).barcodeView.setTorch(isChecked);
                 return;
             case 5: {
-                ((Anket) target).answer = isChecked ? "1" : null;
+                ((Anket) target).value = isChecked ? "1" : null;
                 return;
             }
             case 6: {
-                BaseSpeakerFragment baseSpeakerFragment = (BaseSpeakerFragment) target;
-                baseSpeakerFragment.speaker.isFavourite = isChecked;
+                ProgramsScreen baseSpeakerFragment = (ProgramsScreen) target;
+                baseSpeakerFragment.speaker.isFavorite = isChecked;
                 SQLiteDatabase sQLiteDatabase3 = (SQLiteDatabase) baseSpeakerFragment.fragmentHost.database;
                 AppSettings2.getInstance(baseSpeakerFragment.context).getLanguage2();
-                sQLiteDatabase3.replace("Speakers", null, ke2.x(baseSpeakerFragment.speaker));
+                sQLiteDatabase3.replace("Speakers", null, TaggedHolder.toContentValues(baseSpeakerFragment.speaker));
                 return;
             }
             default: {
                 SurveyFragment surveyFragment = (SurveyFragment) target;
-                surveyFragment.favoriteItem.setFavorite(isChecked);
-                surveyFragment.favoriteItem.refreshState();
+                surveyFragment.holder.setFavorite(isChecked);
+                surveyFragment.holder.refresh();
                 return;
             }
         }

@@ -28,10 +28,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 ((CheckableListAdapter) this.target).checkHandler.onItemChecked(this.position, isChecked);
                 break;
             }
-            // Any other type requires a SpeakersAdapter. It writes the favorite flag at once
+            // Any other type requires a SpeakerAdapter. It writes the favorite flag at once
             // through SQLite REPLACE, which overwrites a row with a conflicting key.
             default: {
-                final SpeakersFragment speakersFragment = (SpeakersFragment) ((ConsensusValue) ((SpeakersAdapter) this.target).callback).value;
+                final SpeakersFragment speakersFragment = (SpeakersFragment) ((SpeakerAdapter) this.target).callback.value;
                 Speaker favorite = (Speaker) speakersFragment.adapter.items.get(this.position);
                 favorite.isFavorite = isChecked;
                 TaggedHolder dbAccess = speakersFragment.dbAccess;

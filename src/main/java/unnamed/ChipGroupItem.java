@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * An entry of the directories tree (table Directories): categories, labels and the other lists
  * that the server keeps as a tree under parentId.
@@ -15,6 +17,10 @@ public final class ChipGroupItem {
     public boolean trash;
     public boolean inUpdate;
     public int ordering;
+    /** The entries under this one, when loaded. */
+    public ArrayList children;
+    /** The entries under this one that the user has chosen. */
+    public ArrayList selectedItems = new ArrayList();
 
     public ChipGroupItem(long id, long parentId, String alias, String title) {
         this.id = id;
@@ -23,7 +29,7 @@ public final class ChipGroupItem {
         this.title = title;
     }
 
-    public String localizeTitle(AppSettings2 settings) {
+    public String getName(AppSettings2 settings) {
         return settings.pickLocalizedText(title, titleEn, titleLang3);
     }
 }

@@ -45,7 +45,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The message is the delete prompt, a blank line, then the item name in quotes.
                 String message = LayoutInflaterHelper.concat(new StringBuilder()
                         .append(expoProgramDetailsFragment.context.getResources().getString(R.string.dialog_ask_for_delete)).append("\n\n\""),
-                        contractItem.name, "\"");
+                        contractItem.questionText, "\"");
                 ((AlertDialog.Builder) dialogDelegate.target).setMessage(message);
                 // Confirmation goes through the negative slot labelled agree. Cancel has no
                 // listener, so it only dismisses. The shown dialog is kept in the fragment's
@@ -59,9 +59,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 VisitorAdapter visitorAdapter = (VisitorAdapter) this.target;
                 String localPath = (String) this.secondArg;
                 String remoteUrl = (String) this.thirdArg;
-                EncodingContext encodingContext = visitorAdapter.viewState;
-                ImageRequestListener imageRequestListener = new ImageRequestListener(1, encodingContext);
-                ImageHostActivity imageHostActivity = (ImageHostActivity) encodingContext.host;
+                ImageHostActivity imageHostActivity = visitorAdapter.viewState;
+                ImageRequestListener imageRequestListener = new ImageRequestListener(1, imageHostActivity);
                 // An absolute path is loaded from disk only if the file exists. A missing file or
                 // a non-absolute path falls back to the remote URL. Every branch uses listener
                 // mode 1.

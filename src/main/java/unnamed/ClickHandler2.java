@@ -40,16 +40,16 @@ public final class ClickHandler2 implements View.OnClickListener {
 			case 3:
 				MainFragmentInterface mainFragmentInterface = f.host;
 				if (mainFragmentInterface != null) {
-					mainFragmentInterface.openExhibitor(true, f.exhibitor, null, null);
+					mainFragmentInterface.openMapForObjects(true, f.exhibitor, null, null);
 				}
 				f.dismiss();
 				break;
 			case 4:
-				f.host.openExhibitor(true, null, f.exhibitor, null);
+				f.host.openMapForObjects(true, null, f.exhibitor, null);
 				f.dismiss();
 				break;
 			default:
-				f.host.openExhibitor(true, null, null, f.exhibitor);
+				f.host.openMapForObjects(true, null, null, f.exhibitor);
 				f.dismiss();
 				break;
 		}

@@ -1,29 +1,33 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+
+import org.json.JSONArray;
 
 /**
  * A company: an exhibitor, organiser or a programme item's company (table Companies).
  */
 public final class Company {
     public final long id;
-    public String name;
+    public String nameRu;
     public String nameEn;
-    public String shortName;
+    public String nameLang3;
+    public String shortNameRu;
     public String shortNameEn;
     public String shortNameLang3;
-    public String description;
+    public String descriptionRu;
     public String descriptionEn;
     public String descriptionLang3;
-    public String shortDesc;
+    public String shortDescRu;
     public String shortDescEn;
     public String shortDescLang3;
     public String image;
-    public String logo;
+    public String logoUrl;
     public String website;
     public String email;
     public String phone;
-    public String contacts;
+    public String contactsRu;
     public String contactsEn;
     public String contactsLang3;
     public String linkPres;
@@ -37,8 +41,8 @@ public final class Company {
         this.id = id;
     }
 
-    public void setContacts(String contacts) {
-        this.contacts = contacts;
+    public void setContactsRu(String contactsRu) {
+        this.contactsRu = contactsRu;
     }
 
     public void setContactsEn(String contactsEn) {
@@ -49,16 +53,27 @@ public final class Company {
         this.contactsLang3 = contactsLang3;
     }
 
-    /**
-     * The name in the chosen language. The database keeps no third-language name, so that
-     * language falls back to the English one.
-     */
+    /** The name in the chosen language. */
     public String getName(AppSettings2 settings) {
-        return settings.pickLocalizedText(name, nameEn, null);
+        return settings.pickLocalizedText(nameRu, nameEn, nameLang3);
     }
 
     /** Builds searchText from the names and short descriptions; call after the fields are set. */
     public void prepare() {
-        searchText = StringUtils2.searchText(name, nameEn, shortName, shortNameEn, shortNameLang3, shortDesc, shortDescEn, shortDescLang3);
+        searchText = StringUtils2.searchText(nameRu, nameEn, shortNameRu, shortNameEn, shortNameLang3, shortDescRu, shortDescEn, shortDescLang3);
+    }
+
+    /** The persons of personsJson (a JSON array); empty when it is missing or malformed. */
+    public ArrayList<PersonInfo> getPersons() {
+        ArrayList<PersonInfo> persons = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(personsJson);
+            for (int i = 0; i < array.length(); i++) {
+                persons.add(new PersonInfo(array.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return persons;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -84,7 +86,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     public View phoneContainer;
     public View emailContainer;
     public View showOnMapContainer;
-    public DetailsCallback callback;
+    public FavoriteListener callback;
     public View presContainer;
     public View videoContainer;
     public TextView presTextView;
@@ -109,16 +111,16 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
     public CheckBox favoriteCheckBox;
 
-    public PendingContact pendingContact;
+    public PersonInfo pendingContact;
 
     public SpeakerListAdapter vacancyAdapter;
 
     public LinkedCompanyAdapter linkedAdapter;
 
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
 
-    public static CompanyDetailsFragment newInstance(final long companyId, final String spaceNumber, final int companyPosition, final long expoId, long noveltyId, DetailsCallback cb) {
+    public static CompanyDetailsFragment newInstance(final long companyId, final String spaceNumber, final int companyPosition, final long expoId, long noveltyId, FavoriteListener cb) {
         CompanyDetailsFragment f = new CompanyDetailsFragment();
         Bundle args = new Bundle();
         args.putLong("company_id", companyId);
@@ -136,10 +138,10 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     }
 
     public CompanyDetailsFragment() {
-        ResultContract contract = new ResultContract(3);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // registerForActivityResult must be called before the fragment reaches the created state,
         // which is why it runs in the constructor rather than in onAttach or onViewCreated.
-        launcher = (ResultLauncher) registerForActivityResult(new ResultCallback(this), contract);
+        launcher = registerForActivityResult(contract, new CompanyDetailsCallback(this));
     }
 
     @Override
@@ -148,13 +150,13 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         this.context = activity;
         try {
             host = (MainFragmentInterface) activity;
-            String dbKey=host.getDatabaseKey();
+            String dbKey=host.getDatabaseName();
             dbHelper = DatabaseHelper.getInstance(activity, dbKey);
-            mode = host.getAppSettings();
+            mode = AppSettings.instance;
 
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
-            ErrorReporter.report(BufferUtil.appendAll(this.context, builder, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
         }
     }
 
@@ -191,7 +193,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        superCalled = true;
+        super.onStart();
     }
 
     @Override
@@ -213,9 +215,6 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        PappProjectConfig = false;
-        TokenStorage executor = ExecutorHolder.instance;
-        int defaultColor = Dimens.DEFAULT_PADDING;
 
         // companyId is reset to 0 before the arguments are read. Without arguments it stays 0,
         // while expositionId and noveltyId keep their -1 defaults.
@@ -234,7 +233,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
         // This overwrites the settings taken from the host in onAttach, so the rest of this screen
         // always runs with AppSettings.DEFAULT.
-        mode = AppSettings.DEFAULT;
+        mode = AppSettings.instance;
         Button matchmakingButton = view.findViewById(R.id.matchmakingButton);
         matchmakingButton.setVisibility(View.GONE);
 
@@ -266,8 +265,8 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             Cursor exhibitorCursor = database.rawQuery("SELECT e.*, c.*, fc. expo_id as isFavorite FROM Exhibitors AS e INNER JOIN Companies AS c ON c._id = e.company_id LEFT JOIN FavCompanies AS fc ON e.company_id = fc.company_id WHERE e.exposition_id = "
                     + expositionId + " AND c._id = " + companyId, null);
             if (exhibitorCursor.moveToFirst()) {
-                info = ExpositionDao.readExhibitor(exhibitorCursor, "");
-                info.company = companyDao.readCompany(exhibitorCursor, "");
+                info = ExpositionDao.exhibitorFromCursor(exhibitorCursor, "");
+                info.scheme = companyDao.readCompany(exhibitorCursor, "");
             }
             exhibitor = info;
 
@@ -328,19 +327,14 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
             favoriteCheckBox = view.findViewById(R.id.checkBox);
             // The initial state is set before the listener is attached, so restoring a saved
-            // favorite does not call onFavoriteAdded. The callback is held only in the field, not
-            // in the arguments, so it can be null; the listener checks for that.
-            favoriteCheckBox.setChecked(company.favoriteIds.contains(expositionId));
-            favoriteCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (callback != null) {
-                    if (isChecked) { callback.onFavoriteAdded(companyId);
-                    } else { callback.onFavoriteRemoved(companyId); }
-                }
-            });
+            // favorite stores nothing. The listener stores the mark and tells callback, which is
+            // held only in the field, not in the arguments, so it can be null.
+            favoriteCheckBox.setChecked(company.favoriteExpositionIds.contains(expositionId));
+            favoriteCheckBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(2, this));
 
-            ExportType exportType = ExportType.VCARDEXT;
-            chatChannel = "SUPPORTChat";
-            chatExpositionId = expositionId;
+            MenuItem3 exportType = MenuItem3.VCARDEXT;
+            screenName = "SUPPORTChat";
+            screenObjectId = expositionId;
         }
     }
 
@@ -354,15 +348,15 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         return dialog;
     }
 
-    public final void saveContact(PendingContact pendingContact) {
-        String position = pendingContact.position;
-        String companyName = company.getLocalizedName(AppSettings2.getInstance(context));
+    public final void saveContact(PersonInfo pendingContact) {
+        String position = pendingContact.post;
+        String companyName = company.getName(AppSettings2.getInstance(context));
         String email = pendingContact.email;
-        String note = pendingContact.note;
+        String mobilePhone = pendingContact.mobilePhone;
 
-        String photoPath = pendingContact.photoPath;
+        String photoPath = pendingContact.avatar;
         if (!TextUtils.isEmpty(photoPath)) {
-            ContactPhotoTarget target = new ContactPhotoTarget(this, pendingContact, position, companyName, email, note, 1);
+            ContactPhotoTarget target = new ContactPhotoTarget(this, pendingContact, position, companyName, email, mobilePhone, 1);
             // photoPath is relative and is resolved against the API host.
             RequestBuilder request = Glide.with(this).asBitmap().load(AppSettings2.getInstance(context).getApiHost() + photoPath);
             request.into(target);
@@ -371,7 +365,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             // second time.
             return;
         }
-        ProgramsScreen.insertContact(context, pendingContact.getFullName(), pendingContact.phone, position, companyName, email, note, null, true, true, true);
+        ProgramsScreen.insertContact(context, pendingContact.getFullName(), mobilePhone, email, companyName, position, pendingContact.phone, null, true, true, true);
     }
 
     /**
@@ -382,14 +376,14 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     public final boolean hasWriteContactsPermission(Context context) {
         int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            if (fragmentHost != null) {
-                    boolean showRationale=ActivityCompat.shouldShowRequestPermissionRationale(fragmentHost.activity, Manifest.permission.WRITE_CONTACTS);
+            if (getActivity() != null) {
+                    boolean showRationale=ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CONTACTS);
                     if (showRationale) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS});
+                        requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 1);
                         return false;
                     }
             }
-            requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS});
+            requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 1);
             return false;
         } else {
             return true;
@@ -434,10 +428,10 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             AppSettings2 formatter = AppSettings2.getInstance(context);
             String baseUrl = formatter.getApiHost();
 
-            String brochureUrl = company.brochureUrl;
+            String brochureUrl = company.image;
             String vector1 = company.logoUrl;
 
-            String presUrl = company.presUrl;
+            String presUrl = company.linkPres;
             if (!TextUtils.isEmpty(presUrl)) {
                 // The scheme check ignores case. A relative path such as "/files/a.pdf" becomes
                 // baseUrl + "/files/a.pdf"; absolute http or https links stay as they are.
@@ -446,7 +440,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 }
             }
 
-            String videoUrl = company.videoUrl;
+            String videoUrl = company.linkVideo;
             if (!TextUtils.isEmpty(videoUrl)) {
                 if (!videoUrl.toLowerCase().startsWith("http://") && !videoUrl.toLowerCase().startsWith("https://")) {
                     videoUrl = baseUrl + videoUrl;
@@ -470,14 +464,14 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             boolean companyDetails = noveltyId <= 0;
 
             if (noveltyId > 0) {
-                RatioLayoutParams layoutParams = (RatioLayoutParams) logoImageView.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) logoImageView.getLayoutParams();
                 // Novelty images are forced to a square box.
                 layoutParams.dimensionRatio = "1:1";
                 layoutParams.width = layoutParams.height;
                 logoImageView.setLayoutParams(layoutParams);
             }
 
-            String logoUrl = (companyDetails) ? company.logoUrl : novelty.imageUrl;
+            String logoUrl = (companyDetails) ? company.logoUrl : novelty.image;
             // 7dp converted to pixels for the corner radius, e.g. 21 px at density 3.0.
             int radius = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics())).intValue();
             if (!TextUtils.isEmpty(logoUrl)) {
@@ -496,8 +490,8 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
             AppSettings2 helper = AppSettings2.getInstance(context);
 
-            String descriptionText = (companyDetails) ? helper.pickLocalizedText(company.descRu, company.descEn, company.descLocal) :
-                    helper.pickLocalizedText(novelty.descriptionRu, novelty.descriptionEn, novelty.descriptionLocal);
+            String descriptionText = (companyDetails) ? helper.pickLocalizedText(company.descriptionRu, company.descriptionEn, company.descriptionLang3) :
+                    helper.pickLocalizedText(novelty.description, novelty.descriptionEn, novelty.descriptionLang3);
             if (!TextUtils.isEmpty(descriptionText)) {
                 // HTML collapses raw newlines, so they become <br/> to keep the line breaks in the
                 // description.
@@ -508,7 +502,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 descriptionTextView.setVisibility(View.GONE);
             }
 
-            String nameText = companyDetails ? company.getLocalizedName(helper) : helper.pickLocalizedText(novelty.nameRu, novelty.nameEn, novelty.nameLocal);
+            String nameText = companyDetails ? company.getName(helper) : helper.pickLocalizedText(novelty.productName, novelty.productNameEn, novelty.productNameLang3);
 
             if (!TextUtils.isEmpty(nameText)) {
                 companyNameTextView.setText(Html.fromHtml(nameText));
@@ -525,9 +519,9 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
                 // The flag drawable is looked up by name, e.g. countryId 7 looks for "country_7".
                 // getIdentifier returns 0 when no such drawable exists.
-                flagImageView.setImageDrawable(ResourceDrawables.get(context.getResources(), context.getResources().getIdentifier("country_" + company.countryId, "drawable", context.getPackageName()), null));
+                flagImageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("country_" + company.countryId, "drawable", context.getPackageName()), null));
                 flagImageView.setClipToOutline(true);
-                countryTextView.setText(country.getLocalizedName(helper));
+                countryTextView.setText(country.getName(helper));
             } else {
                 flagImageView.setVisibility(View.GONE);
                 countryTextView.setVisibility(View.GONE);
@@ -616,15 +610,15 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             moreButton.setOnClickListener(new ClickHandler2(this, 0));
 
 
-            if (!TextUtils.isEmpty(company.websiteUrl)) {
-                websiteTextView.setText(company.websiteUrl);
+            if (!TextUtils.isEmpty(company.website)) {
+                websiteTextView.setText(company.website);
                 websiteContainer.setVisibility(View.VISIBLE);
             } else {
                 websiteContainer.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(company.phoneNumber)) {
-                String phoneNumber = company.phoneNumber;
+            if (!TextUtils.isEmpty(company.phone)) {
+                String phoneNumber = company.phone;
                 SpannableString spannableString = new SpannableString(phoneNumber);
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                 phoneTextView.setText(spannableString);
@@ -636,21 +630,21 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 phoneContainer.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(company.emailAddress)) {
-                emailTextView.setText(company.emailAddress);
+            if (!TextUtils.isEmpty(company.email)) {
+                emailTextView.setText(company.email);
                 emailContainer.setVisibility(View.VISIBLE);
                 emailContainer.setOnClickListener(new ClickHandler2(this, 2));
             } else {
                 emailContainer.setVisibility(View.GONE);
             }
 
-            String contactsCompanyText = helper.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLocal);
+            String contactsCompanyText = helper.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLang3);
 
             if (!TextUtils.isEmpty(contactsCompanyText)) {
                 // Converting through Html and then toString removes the markup and keeps plain
                 // text only; trim drops the leading and trailing blank lines left by the <br/>
                 // conversion.
-                String xxx = Html.fromHtml(helper.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLocal).replace("\n", "<br/>")).toString();
+                String xxx = Html.fromHtml(helper.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLang3).replace("\n", "<br/>")).toString();
                 contactsTextView.setText(xxx.trim());
             } else {
                 contactsTextView.setVisibility(View.GONE);
@@ -679,10 +673,10 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         String locale = AppSettings2.getInstance(context).getLanguage2();
         // Newest items first, by descending _id.
         Cursor cursor = database.query("CompGallery", null, "comp_id = ?", new String[]{String.valueOf(companyId)}, null, null, "_id DESC");
-        ArrayList<GalleryItem> items = new ArrayList<>();
+        ArrayList<RowImageItem> items = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                items.add(ColorHelper.readGalleryItem(cursor));
+                items.add(RowImageItem.fromCursor(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -696,9 +690,9 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         // RecyclerView. The count check keeps a second SpacingDecoration from being added and
         // doubling the gaps.
         if (compGalleryRecyclerView.getItemDecorationCount() == 0)
-            compGalleryRecyclerView.addItemDecoration(new SpacingDecoration(this, 0));
+            compGalleryRecyclerView.addItemDecoration(new SpacingDecoration(18, this));
 
-        GalleryAdapter adapter = new GalleryAdapter(context, items, new ResultCallback(this));
+        GalleryAdapter adapter = new GalleryAdapter(context, items, new CompanyDetailsCallback(this));
         compGalleryRecyclerView.setAdapter(adapter);
     }
 
@@ -713,7 +707,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
             ExpoDatabase dao = new ExpoDatabase(database, locale);
 
             // The exhibitor's label string is placed inside an IN clause on Companies._id.
-            Cursor cursor = database.query("Companies", null, BufferUtil.buildInClause("_id IN (", labels, ")"), null, null, null, "_id");
+            Cursor cursor = database.query("Companies", null, LayoutInflaterHelper.concat("_id IN (", labels, ")"), null, null, null, "_id");
             ArrayList<Company> companies = new ArrayList<>();
             // moveToFirst followed by the isAfterLast check handles an empty result without
             // reading a row.
@@ -736,12 +730,12 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
             // The adapter is built and set even when the list is empty; only its views are hidden
             // then.
-            Callback itemCallback = new Callback(this, 0, companies);
+            CompanyDetailsCallback itemCallback = new CompanyDetailsCallback(this, companies);
             LinkedCompanyAdapter adapter = new LinkedCompanyAdapter();
             adapter.context = context;
             adapter.listener = itemCallback;
             adapter.items = companies;
-            adapter.cornerRadius = DimensionUtils.toPixels(context, 1, 7.0F);
+            adapter.cornerRadius = BundleUtils.toPx(context, 1, 7.0F);
             AppSettings2 settings = AppSettings2.getInstance(context);
             adapter.settings = settings;
             adapter.baseUrl = settings.getApiHost();
@@ -755,7 +749,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
             // Same guard as the gallery, so repeated binds keep only one spacing decoration.
             if (linkedCompaniesRecyclerView.getItemDecorationCount() == 0)
-                linkedCompaniesRecyclerView.addItemDecoration(new SpacingDecoration(this, 1));
+                linkedCompaniesRecyclerView.addItemDecoration(new SpacingDecoration(18, this));
 
             linkedCompaniesRecyclerView.setAdapter(linkedAdapter);
         }
@@ -820,7 +814,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                     if (children.size() == 0) continue;
 
                     TextView rubricatorTextView = new TextView(context);
-                    rubricatorTextView.setText(parent.getLocalizedName(formatter));
+                    rubricatorTextView.setText(parent.getName(formatter));
 
                     LinearLayout.LayoutParams textViewParams
                             = new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -873,7 +867,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
 
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setTextColor(Color.parseColor("#ffffff"));
-                        textView.setText(child.getDisplayName(formatter));
+                        textView.setText(child.getName(formatter));
                         textView.setBackground(this.context.getResources().getDrawable(R.drawable.background_rubricator_chip));
 
                         // Add the parent LinearLayout to ChipGroup
@@ -910,7 +904,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
         ExpoDatabase db = new ExpoDatabase(dbHelper.database, formatter.getLanguage2());
         // The keyword directories under the exposition's keywordsCode, ordered by _id, are passed
         // to the adapter along with the items.
-        LinkedHashMap<Long, Directory> map = db.loadDirectoriesByParents(exposition.keywordsCode, "_id");
+        LinkedHashMap<Long, ChipGroupItem> map = db.loadDirectoriesByParents(exposition.keywordsCode, "_id");
 
         vacancyAdapter = new SpeakerListAdapter(context, vacancies, null, new ItemClickListener(this), true, false, map);
 

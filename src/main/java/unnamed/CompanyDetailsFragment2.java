@@ -27,7 +27,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
     public Context context;
     public ImageView logoImageView;
     public TextView nameTextView, descriptionTextView, websiteTextView, emailTextView, contactsTextView;
-    public Company0 company;
+    public Company company;
     public DatabaseHelper dbHelper;
 
     @Override
@@ -71,7 +71,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         AppSettings2 appSettings = AppSettings2.getInstance(context);
         // Image and logo URLs are the API host with the stored path appended.
         String host = AppSettings2.getInstance(context).getApiHost();
-        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.imagePath).toString()).centerCrop()).into(null);
+        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.imagePath).toString()).centerCrop()).into((ImageView) null);
         ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.logoPath).toString()).centerCrop()).into(logoImageView);
         // Each optional field is hidden with GONE when empty, so no blank rows remain. Name,
         // description and contacts are parsed as HTML; website and email are shown as plain text.
@@ -108,24 +108,22 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
     }
 
     public final void loadCompany() {
-        SessionState sessionState = AppState.current;
-        int exportMode = VCardExporter.vcMode;
         long id = 0L;
         // Without arguments the id stays 0 and is looked up as such.
-        if (this.mArguments != null)
-            id = this.mArguments.getLong("company_id");
+        if (this.getArguments() != null)
+            id = this.getArguments().getLong("company_id");
         dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
         company = expoDatabase.loadCompany(id);
         if (company == null) {
             // When nothing is found the fragment dismisses itself, and the export fields below
             // stay unset.
-            dismissInternal(false, false);
+            dismiss();
             return;
         }
         // The export source and item id are set only after a successful load.
-        exportSource = "EXHIBITORSDetails";
-        final ExportType ET = ExportType.VCARDEXT;
-        exportItemId = id;
+        screenName = "EXHIBITORSDetails";
+        final MenuItem3 ET = MenuItem3.VCARDEXT;
+        screenObjectId = id;
     }
 }

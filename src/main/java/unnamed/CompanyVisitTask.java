@@ -91,7 +91,7 @@ public final class CompanyVisitTask implements Runnable {
                 AppSettings2.getInstance(mainActivity).getLanguage2();
                 // get(0) throws on an empty result. The visit row is already stored by then, and
                 // no screen is opened.
-                ExpoItem item = items.RECORDITEMS.get(0).toItem(expoIdLong.longValue());
+                Item item = items.RECORDITEMS.get(0).toItem(expoIdLong.longValue());
                 // The downloaded record is tied to this company before it is stored.
                 item.companyId = companyIdLong.longValue();
                 dbHelper.database.replace("Items", null,

@@ -15,4 +15,6 @@ public final class ConfigRecord extends SyncState {
     public Integer sortOrder;
     public String label;
     public Integer maxCount;
+    /** Text put before the meeting date, which is then shown as a date rather than relative. */
+    public String prefix;
 }

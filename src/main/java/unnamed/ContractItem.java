@@ -12,6 +12,6 @@ public final class ContractItem {
     public int status;
     public long created;
     public String questionText;
-    public long pidQuestion;
+    public long parentId;
     public String authorName;
 }

@@ -16,7 +16,15 @@ import android.os.StatFs;
 import android.util.Size;
 import android.util.SizeF;
 
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModel;
+
 import com.dranomex.leader.eventreg.DranomexApplication;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyCycleException;
+import com.google.firebase.components.Qualified;
+import com.google.zxing.NotFoundException;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.zip.DataFormatException;
@@ -283,14 +292,14 @@ public abstract class CrashReportUtils implements Callbacks {
     public static final int[] getPathMotionAttrs = {android.R.attr.propertyName, android.R.attr.pathData,
             android.R.attr.propertyXName, android.R.attr.propertyYName};
 
-    public static final Bundle toBundle(KeyValuePair... pairs) {
+    public static final Bundle toBundle(Pair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
         int count = pairs.length;
         for (int index = 0;; index++) {
             if (index >= count) {
                 return bundle;
             }
-            KeyValuePair pair = pairs[index];
+            Pair pair = pairs[index];
             // Keys must be Strings; any other key type fails this cast.
             String key = (String) pair.first;
             Object value = pair.second;
@@ -355,9 +364,9 @@ public abstract class CrashReportUtils implements Callbacks {
             } else if (value instanceof IBinder) {
                 bundle.putBinder(key, (IBinder) value);
             } else if (value instanceof Size) {
-                BundleSizes.putSize(bundle, key, (Size) value);
+                bundle.putSize(key, (Size) value);
             } else if (value instanceof SizeF) {
-                BundleSizes.putSizeF(bundle, key, (SizeF) value);
+                bundle.putSizeF(key, (SizeF) value);
             } else {
                 String typeName = value.getClass().getCanonicalName();
                 throw new IllegalArgumentException("Illegal value type " + typeName + " for key \"" + key + '"');
@@ -367,7 +376,7 @@ public abstract class CrashReportUtils implements Callbacks {
 
     public static void requireTrue(boolean condition) {
         if (!condition)
-            GsonLog.reportFailure();
+            Checks.failArgument("Failed requirement.");
     }
 
     /**
@@ -407,17 +416,17 @@ public abstract class CrashReportUtils implements Callbacks {
      * Constructor lookup and access failures are reported and give null. An exception thrown by
      * the constructor itself leaves as the InvocationTargetException, not its cause.
      */
-    public static ModelInstance instantiateClass(Class modelClass) {
+    public static ViewModel instantiateClass(Class modelClass) {
         try {
-            return (ModelInstance) modelClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return (ViewModel) modelClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (NoSuchMethodException e) {
-            GsonLog.reportInstantiationFailure("Cannot create an instance of ", modelClass, e);
+            Checks.fail("Cannot create an instance of " + modelClass, e);
             return null;
         } catch (InstantiationException e) {
-            GsonLog.reportInstantiationFailure("Cannot create an instance of ", modelClass, e);
+            Checks.fail("Cannot create an instance of " + modelClass, e);
             return null;
         } catch (IllegalAccessException e) {
-            GsonLog.reportInstantiationFailure("Cannot create an instance of ", modelClass, e);
+            Checks.fail("Cannot create an instance of " + modelClass, e);
             return null;
         } catch (InvocationTargetException e) {
             throw sneakyThrow(e);
@@ -425,21 +434,21 @@ public abstract class CrashReportUtils implements Callbacks {
     }
 
     public static void resolveDependencies(ArrayList components) {
-        // Each key pairs a provided type with whether it is a set contribution (kind other than
-        // 0). A kind-0 component must be the only provider of its key. A second one is reported
+        // Each key pairs a provided type with whether it is a set contribution (a component that
+        // is not a value). A value component must be the only provider of its key. A second one is reported
         // and ends the method before any edges are built.
         HashMap<DependencyKey, Set<ComponentNode>> providersByKey = new HashMap<>(components.size());
         for (Object item : components) {
-            ComponentSpec component = (ComponentSpec) item;
+            Component component = (Component) item;
             ComponentNode node = new ComponentNode(component);
-            for (ProvidedType providedType : (Set<ProvidedType>) component.providedTypes) {
-                boolean isValue = component.kind == 0;
+            for (Qualified providedType : (Set<Qualified>) component.getProvidedInterfaces()) {
+                boolean isValue = component.isValue();
                 DependencyKey key = new DependencyKey(providedType, !isValue);
                 if (!providersByKey.containsKey(key))
                     providersByKey.put(key, new HashSet<>());
                 Set<ComponentNode> providers = providersByKey.get(key);
                 if (!providers.isEmpty() && isValue) {
-                    GsonLog.reportDuplicate(providedType, ".", "Multiple components provide ");
+                    Checks.failArgument("Multiple components provide " + providedType + ".");
                     return;
                 }
                 providers.add(node);
@@ -447,12 +456,12 @@ public abstract class CrashReportUtils implements Callbacks {
         }
         for (Set<ComponentNode> providers : providersByKey.values()) {
             for (ComponentNode node : providers) {
-                for (ComponentDependency dependency : (Set<ComponentDependency>) node.component.dependencies) {
-                    if (dependency.injection == 0) {
-                        // Only dependencies with injection 0 add edges, and cardinality 2 looks up
+                for (Dependency dependency : (Set<Dependency>) node.component.getDependencies()) {
+                    if (dependency.isDirectInjection()) {
+                        // Only directly injected dependencies add edges, and a set dependency looks up
                         // the set key. A dependency with no provider adds no edge and is not an
                         // error here.
-                        Set<ComponentNode> targets = providersByKey.get(new DependencyKey(dependency.target, dependency.cardinality == 2));
+                        Set<ComponentNode> targets = providersByKey.get(new DependencyKey(dependency.getInterface(), dependency.isSet()));
                         if (targets != null)
                             for (ComponentNode target : targets) {
                                 node.dependencies.add(target);
@@ -497,7 +506,7 @@ public abstract class CrashReportUtils implements Callbacks {
             if (!node.dependents.isEmpty() && !node.dependencies.isEmpty())
                 cycleComponents.add(node.component);
         }
-        throw new CycleDetectedException("Dependency cycle detected: " + Arrays.toString(cycleComponents.toArray()));
+        throw new DependencyCycleException((List) cycleComponents);
     }
 
     /**
@@ -512,7 +521,7 @@ public abstract class CrashReportUtils implements Callbacks {
     }
 
     // Splits a GS1 element string into "(identifier)value" parts.
-    public static String parseGs1String(String data) throws PreallocatedThrowable {
+    public static String parseGs1String(String data) throws NotFoundException {
         // Tables are tried in order: two-, then three-, then four-character prefixes. Data
         // starting with a two-character identifier such as "10" is therefore always read as that
         // identifier. An empty string ends the recursion by returning null, and an unmatched
@@ -520,7 +529,7 @@ public abstract class CrashReportUtils implements Callbacks {
         if (data.isEmpty())
             return null;
         if (data.length() < 2)
-            throw PreallocatedThrowable.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         String twoDigitPrefix = data.substring(0, 2);
         // The loop bounds 24, 23, 57 and 18 equal the current lengths of the four tables. Adding
         // or removing an entry needs its bound changed too, or the new entry is never seen or the
@@ -535,7 +544,7 @@ public abstract class CrashReportUtils implements Callbacks {
             }
         }
         if (data.length() < 3)
-            throw PreallocatedThrowable.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         String threeDigitPrefix = data.substring(0, 3);
         for (int index = 0; index < 23; index++) {
             Object[] entry = threeDigitIdentifiersA[index];
@@ -559,7 +568,7 @@ public abstract class CrashReportUtils implements Callbacks {
             }
         }
         if (data.length() < 4)
-            throw PreallocatedThrowable.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         String fourDigitPrefix = data.substring(0, 4);
         for (int index = 0; index < 18; index++) {
             Object[] entry = fourDigitIdentifiers[index];
@@ -570,15 +579,15 @@ public abstract class CrashReportUtils implements Callbacks {
                 return parseFixedElement(4, (Integer) length, data);
             }
         }
-        throw PreallocatedThrowable.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
      * Example: "0112345678901234" with prefix length 2 and value length 14 gives
      * "(01)12345678901234". Text after the value is parsed recursively and appended. Data too
-     * short for prefix or value throws the shared PreallocatedThrowable.
+     * short for prefix or value throws zxing's shared NotFoundException.
      */
-    public static String parseFixedElement(int prefixLength, int valueLength, String data) throws PreallocatedThrowable {
+    public static String parseFixedElement(int prefixLength, int valueLength, String data) throws NotFoundException {
         if (data.length() >= prefixLength) {
             String prefix = data.substring(0, prefixLength);
             if (data.length() >= prefixLength + valueLength) {
@@ -598,9 +607,9 @@ public abstract class CrashReportUtils implements Callbacks {
                 resultBuilder.append(rest);
                 return resultBuilder.toString();
             }
-            throw PreallocatedThrowable.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
-        throw PreallocatedThrowable.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -608,7 +617,7 @@ public abstract class CrashReportUtils implements Callbacks {
      * looks for a separator, so a variable value is split off as its own element only when it is
      * the last element or fills maxLength. Example: "10AB" with maxLength 20 gives "(10)AB".
      */
-    public static String parseVariableElement(int prefixLength, int maxLength, String data) throws PreallocatedThrowable {
+    public static String parseVariableElement(int prefixLength, int maxLength, String data) throws NotFoundException {
         String prefix = data.substring(0, prefixLength);
         int end = maxLength + prefixLength;
         if (data.length() < end)

@@ -12,6 +12,7 @@ import com.dranomex.leader.eventreg.communicator.ApiAddMeet;
 import com.dranomex.leader.eventreg.communicator.ApiAddMeetExt;
 import com.dranomex.leader.eventreg.communicator.ApiAddMessage;
 import com.dranomex.leader.eventreg.communicator.ApiAddStatistics;
+import com.dranomex.leader.eventreg.communicator.ApiAddUser;
 import com.dranomex.leader.eventreg.communicator.ApiAddSurveyAnswer;
 import com.dranomex.leader.eventreg.communicator.ApiAddVizit;
 import com.dranomex.leader.eventreg.communicator.ApiAuth;
@@ -19,9 +20,11 @@ import com.dranomex.leader.eventreg.communicator.ApiAutoprintCart;
 import com.dranomex.leader.eventreg.communicator.ApiDelChatMsg;
 import com.dranomex.leader.eventreg.communicator.ApiDelMeetExt;
 import com.dranomex.leader.eventreg.communicator.ApiDownloadFile;
+import com.dranomex.leader.eventreg.communicator.ApiGetChatHistory;
 import com.dranomex.leader.eventreg.communicator.ApiGetAppointmentsUser;
 import com.dranomex.leader.eventreg.communicator.ApiGetChatToken;
 import com.dranomex.leader.eventreg.communicator.ApiGetExpositionsData;
+import com.dranomex.leader.eventreg.communicator.ApiGetFaq;
 import com.dranomex.leader.eventreg.communicator.ApiGetItem;
 import com.dranomex.leader.eventreg.communicator.ApiGetUserProfile;
 import com.dranomex.leader.eventreg.communicator.ApiResetPass;
@@ -37,9 +40,12 @@ import com.dranomex.leader.eventreg.communicator.RawAddChatMessage;
 import com.dranomex.leader.eventreg.communicator.RawAddMeetExt;
 import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
 import com.dranomex.leader.eventreg.communicator.RawAppointments;
+import com.dranomex.leader.eventreg.communicator.RawGetChatHistory;
 import com.dranomex.leader.eventreg.communicator.RawGetChatToken;
 import com.dranomex.leader.eventreg.communicator.RawGetExpositionsData;
+import com.dranomex.leader.eventreg.communicator.RawGetFaq;
 import com.dranomex.leader.eventreg.communicator.RawGetItem;
+import com.dranomex.leader.eventreg.communicator.RawGetUserProfile;
 import com.dranomex.leader.eventreg.communicator.RawStat;
 
 import java.io.File;
@@ -196,6 +202,21 @@ public final class DataSession {
         return execute(retrofit.create(ApiResetPass.class).resetPass(email)).RES.equals("OK");
     }
 
+    /** A new account; the server mails its password to the address. */
+    public boolean addUser(String email, String lastName, String firstName, String secondName, String mobilePhone) throws Exception {
+        return execute(retrofit.create(ApiAddUser.class).addUser(email, lastName, firstName, secondName, mobilePhone)).RES.equals("OK");
+    }
+
+    /** The signed-in user's profile, looked up by e-mail. */
+    public RawGetUserProfile fetchUserProfile(String email) throws Exception {
+        return execute(retrofit.create(ApiGetUserProfile.class).getUserProfile(email));
+    }
+
+    /** The help questions and answers of the server (table Faq). */
+    public RawGetFaq fetchFaq() throws Exception {
+        return execute(retrofit.create(ApiGetFaq.class).getFaq());
+    }
+
     public void uploadProfile(AppSettings profile) throws Exception {
         execute(retrofit.create(ApiGetUserProfile.class).setUserProfile(profile.lastName, profile.firstName,
                 profile.secondName, profile.mobilePhone, profile.city, profile.company, profile.post, profile.phone,
@@ -350,6 +371,18 @@ public final class DataSession {
             exception.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The user's chat messages after the message id start, sending along the profile, push token
+     * and build the chat host shows.
+     */
+    public RawGetChatHistory fetchChatHistory(String chatHost, String token, long start) throws Exception {
+        AppSettings profile = AppSettings.instance;
+        String version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        return execute(retrofit.create(ApiGetChatHistory.class).getChatHistory(chatUrl(chatHost, "history"), token, start,
+                profile.avatar, AppSettings2.getInstance(context).prefs.getString("push_token", null), profile.firstName,
+                profile.secondName, profile.lastName, profile.company, version, profile.login));
     }
 
     public RawAddChatMessage sendChatMessage(long expoId, long toUser, String chatHost, String message, String token) throws Exception {

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class DelegatingProvider implements Supplier {
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-    public static final ErrorLogger LOGGER = new ErrorLogger(28);
-    public static final DispatchHelper HELPER = new DispatchHelper(5);
+public final class DelegatingProvider implements Provider {
 
-    public volatile Supplier delegate;
-    public ErrorLogger logger;
+    public static final Deferred.DeferredHandler LOGGER = provider -> { };
+    public static final Provider HELPER = () -> null;
+
+    public volatile Provider delegate;
+    public Deferred.DeferredHandler logger;
 
     @Override
     public final Object get() {

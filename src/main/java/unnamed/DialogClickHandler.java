@@ -58,22 +58,22 @@ public final class DialogClickHandler implements android.content.DialogInterface
         Editable text = ((EditText) this.argument).getText();
         // Null or empty text saves nothing and leaves the question list unchanged.
         if (text != null) {
-          ProgramItem programItem = expoProgramDetailsFragment.programItem.get();
+          ProgramItem programItem = expoProgramDetailsFragment.programItem.getItem();
           SQLiteDatabase database = (SQLiteDatabase) expoProgramDetailsFragment.databaseProvider.database;
-          AppSettings2.getInstance(expoProgramDetailsFragment.context).refresh();
+          AppSettings2.getInstance(expoProgramDetailsFragment.context).getLanguage2();
           ExpoDatabase expoDatabase = new ExpoDatabase(database);
           String obj = text.toString();
           if (!TextUtils.isEmpty(obj)) {
             ContractItem contractItem = new ContractItem();
             contractItem.programId = programItem.id;
-            contractItem.text = obj;
+            contractItem.questionText = obj;
             // A new question starts with serverId 0; the author name is first and last name joined
             // by a space.
-            contractItem.serverId = 0L;
+            contractItem.programQuestionId = 0L;
             contractItem.userId = expoProgramDetailsFragment.host.getUserId();
             AppSettings settings = expoProgramDetailsFragment.host.getSettings();
             contractItem.authorName = settings.firstName + " " + settings.lastName;
-            contractItem.createdAt = new Date().getTime();
+            contractItem.created = new Date().getTime();
             expoDatabase.insertProgramQuestion(contractItem);
             Context context2 = expoProgramDetailsFragment.context;
 
@@ -99,10 +99,10 @@ public final class DialogClickHandler implements android.content.DialogInterface
         SQLiteDatabase database2 = (SQLiteDatabase) owner.databaseHelper.database;
         Context context3 = owner.context;
         String statusString = context3.getResources().getString(R.string.meet_status_99);
-        AppSettings2.getInstance(context3).refresh();
+        AppSettings2.getInstance(context3).getLanguage2();
         // lastSyncTime serves as the meet's row id, filling internal_meet_id here and the _id
         // match below.
-        long exhibId = lastState.lastSyncTime;
+        long exhibId = lastState.localId;
         long timestamp = new Date().getTime();
         ContentValues itemValues2 = new ContentValues();
         itemValues2.put("internal_meet_id", Long.valueOf(exhibId));
@@ -112,15 +112,15 @@ public final class DialogClickHandler implements android.content.DialogInterface
         itemValues2.put("message", "");
         itemValues2.put("datecheck", Long.valueOf(timestamp));
         database2.insert("SetMeetStatuses", null, itemValues2);
-        lastState.token = statusString;
+        lastState.status = statusString;
         ContentValues values2 = ExpoDatabase.meetValues(lastState);
         String[] whereArgs = new String[1];
-        whereArgs[0] = String.valueOf(lastState.lastSyncTime);
+        whereArgs[0] = String.valueOf(lastState.localId);
         database2.update("ManagerMeets", values2, "_id = ?", whereArgs);
         SQLiteDatabase database3 = (SQLiteDatabase) owner.databaseHelper.database;
         // meetValues is rebuilt so the replace carries retryCount 1, which the update above did
         // not write.
-        lastState.retryCount = 1L;
+        lastState.trash = 1L;
         ContentValues values3 = ExpoDatabase.meetValues(lastState);
         database3.replace("ManagerMeets", null, values3);
         Context context4 = owner.context;
@@ -134,16 +134,16 @@ public final class DialogClickHandler implements android.content.DialogInterface
         ManagerMeetExt ext = (ManagerMeetExt) this.argument;
         ImageHostActivity imageHostActivity = (ImageHostActivity) holder2.host;
         SQLiteDatabase database4 = (SQLiteDatabase) imageHostActivity.databaseHelper.database;
-        AppSettings2.getInstance(imageHostActivity.context).refresh();
-        // pendingSync is set before the values are built, so the replaced row carries it.
-        ext.pendingSync = 1L;
+        AppSettings2.getInstance(imageHostActivity.context).getLanguage2();
+        // trash is set before the values are built, so the replaced row carries it.
+        ext.trash = 1;
         itemValues = ExpositionDao2.meetMessageToValues(ext);
         database4.replace("ManagerMeetsExt", null, itemValues);
         Context context5 = imageHostActivity.context;
         Context ctx3 = imageHostActivity.context;
         context5.startService(new Intent(ctx3, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
-        imageHostActivity.refreshList();
-        imageHostActivity.updateViews();
+        imageHostActivity.reloadData();
+        imageHostActivity.refreshViews();
         break;
       default:
         ReadQRActivity readQRActivity = (ReadQRActivity) this.host;

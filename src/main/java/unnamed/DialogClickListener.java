@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ActionBarProvider.onDialogConfirmed(mainActivity, null);
                 return;
             case 5:
-                ((MeetCardsListFragment) ((MeetHolder) target).fragment).recyclerView.getAdapter().f();
+                ((MeetCardsListFragment) ((MeetHolder) target).host).recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             case 6:
                 MeetExtActivity hostActivity = (MeetExtActivity) ((ImageHostActivity) target).hostActivity;
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 7:
-                ((ImageHostActivity) ((MeetHolder) target).fragment).recyclerView.getAdapter().f();
+                ((ImageHostActivity) ((MeetHolder) target).host).recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             case 8:
                 SurveyActivity surveyAct = (SurveyActivity) this.target;

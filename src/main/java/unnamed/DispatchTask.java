@@ -14,7 +14,15 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranomex.leader.eventreg.CompanyDetailsActivity;
@@ -30,13 +38,13 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
  * One Runnable that switches on tag. The payload type depends on the tag, and a wrong pairing
- * fails with ClassCastException. Unlisted tags expect a DatabaseHelper.
+ * fails with ClassCastException. Unlisted tags expect a QueueOwner.
  */
 public final class DispatchTask implements Runnable {
     public final int tag;
@@ -115,7 +123,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1:
-                ((CarouselLayoutManager)payload).t0();
+                ((CarouselLayoutManager)payload).requestLayout();
                 return;
             case 2:
                 ((ViewStateHolder)payload).setActive(true);
@@ -196,7 +204,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10: {
-                FavoritesFragment fragment = (FavoritesFragment)((WrapperHolder) payload).payload;
+                FavoritesFragment fragment = (FavoritesFragment)((WrapperHolder) payload).value;
                 fragment.exhibitorAdapter.notifyDataSetChanged();
                 fragment.updateEmptyState();
                 return;
@@ -211,8 +219,8 @@ public final class DispatchTask implements Runnable {
                 }
 
                 try {
-                    FontResult font = loader.fetchFonts();
-                    int statusCode = font.statusCode;
+                    FontsContractCompat.FontInfo font = loader.fetchFonts();
+                    int statusCode = font.getResultCode();
                     if (statusCode == 2) {
                         synchronized(loader.lock) {
                         }
@@ -223,7 +231,7 @@ public final class DispatchTask implements Runnable {
                         throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
                     }
 
-                    EmojiMetadata metadata;
+                    MetadataRepo metadata;
                     try {
                         // Each beginSection is paired with an endSection in finally, so the trace
                         // sections stay balanced when something throws.
@@ -231,9 +239,9 @@ public final class DispatchTask implements Runnable {
                         FontHelper fontHelper = loader.fontHelper;
                         Context context = loader.context;
                         fontHelper.getClass();
-                        FontResult[] fonts = {font};
-                        Typeface typeface = TypefaceFactory.instance.createFromFonts(context, fonts, 0);
-                        MappedByteBuffer buffer = FontFileMapper.map(loader.context, font.uri);
+                        FontsContractCompat.FontInfo[] fonts = {font};
+                        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                         // Both the typeface and the mapped buffer are needed; if either is
                         // missing, the load fails.
                         if (buffer == null || typeface == null) {
@@ -242,7 +250,7 @@ public final class DispatchTask implements Runnable {
 
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                            metadata = MetadataRepo.create(typeface, buffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -253,7 +261,7 @@ public final class DispatchTask implements Runnable {
                     // The callback is reread under the lock because it may have been cleared
                     // meanwhile. cleanup runs on both the success path and the failure path.
                     synchronized(loader.lock) {
-                        LoadCallback callback = loader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(metadata);
                         }
@@ -262,7 +270,7 @@ public final class DispatchTask implements Runnable {
                     loader.cleanup();
                 } catch (Throwable e) {
                     synchronized(loader.lock) {
-                        LoadCallback callback = loader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onFailed(e);
                         }
@@ -273,7 +281,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 12: {
-                ResultCallback callback = (ResultCallback)payload;
+                ResultDelivery callback = (ResultDelivery)payload;
                 if (callback != null) {
                     callback.deliver(null);
                 }
@@ -282,7 +290,7 @@ public final class DispatchTask implements Runnable {
             }
             case 13: {
                 SwipeRefreshLayout refreshLayout = ((MeetCardsListFragment)payload).swipeRefreshLayout;
-                if (refreshLayout.l) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
 
@@ -292,7 +300,7 @@ public final class DispatchTask implements Runnable {
                 PrinterManager printerManager = (PrinterManager)payload;
 
                 try {
-                    printerManager.refreshDevices();
+                    printerManager.scanBondedDevices();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,16 +308,16 @@ public final class DispatchTask implements Runnable {
             }
             case 15: {
                 ProcessLifecycleTracker tracker = (ProcessLifecycleTracker)payload;
-                EventRegistry registry = tracker.registry;
+                LifecycleRegistry registry = tracker.registry;
                 // Pause is sent when nothing is resumed. Stop is sent only when nothing is started
                 // and pause was already sent, so stop never comes before pause from here.
                 if (tracker.resumedCount == 0) {
                     tracker.pauseSent = true;
-                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
 
                 if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    registry.handleEvent(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     tracker.stopSent = true;
                 }
 
@@ -356,11 +364,11 @@ public final class DispatchTask implements Runnable {
                 // The flag is cleared first so that another settle task can be posted.
                 tracker.posted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior)tracker.behavior;
-                DragHelper dragHelper = behavior.i;
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                ViewDragHelper dragHelper = tracker.dragHelper;
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.continueSettlingToState(tracker.targetState);
-                } else if (behavior.h == 2) {
-                    behavior.x(tracker.targetState);
+                } else if (behavior.getState() == 2) {
+                    behavior.setState(tracker.targetState);
                 }
 
                 return;
@@ -441,17 +449,17 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 24:
-                ((TextInputLayout)payload).m.requestLayout();
+                ((TextInputLayout)payload).getEditText().requestLayout();
                 return;
             case 25: {
                 ServiceIntentRequest request = (ServiceIntentRequest)payload;
                 Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
                 // The intent is finished even though processing did not complete.
-                request.completion.finish(null);
+                request.completion.trySetResult(null);
                 return;
             }
             default: {
-                DatabaseHelper helper = (DatabaseHelper)payload;
+                QueueOwner helper = (QueueOwner)payload;
                 ((TaskQueue)helper.queue).enqueue(new QueuedTask(helper));
                 return;
             }
@@ -464,7 +472,7 @@ public final class DispatchTask implements Runnable {
      * commit writes synchronously.
      */
     private void saveJoinedStrings() {
-        CropRequest request = (CropRequest)payload;
+        PrefsQueue request = (PrefsQueue)payload;
         ArrayDeque parts = (ArrayDeque)request.parts;
         synchronized(parts) {
             SharedPreferences.Editor editor = ((SharedPreferences)request.prefs).edit();

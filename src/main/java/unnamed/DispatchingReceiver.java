@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -43,7 +44,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         ChatListFragment chatListFragment;
-        MeetFragment meetFragment;
+        ImageHostActivity meetFragment;
         int status;
         int status2;
         String commandName;
@@ -128,7 +129,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
             case 5:
                 ActionBarProvider actionBarProvider = (ActionBarProvider) this.target;
                 int statusCode = intent.getIntExtra("STATUS", 0);
-                ModalDialog modalDialog = actionBarProvider.modalDialog;
+                Dialog modalDialog = actionBarProvider.modalDialog;
                 // The error text is shown only when no modal dialog is currently visible, so it
                 // never appears on top of one.
                 if ((modalDialog == null || !modalDialog.isShowing()) && statusCode == Integer.parseInt("-77")) {
@@ -200,7 +201,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 }
                 // This still runs when the command switch above threw, because that exception is
                 // caught and logged first.
-                EventListFragment eventListFragment = mainActivity.retainedFragment;
+                MeetCardsListFragment eventListFragment = mainActivity.retainedFragment;
                 if (eventListFragment != null) {
                     try {
                         // This branch uses a default of 0, so a missing STATUS extra matches none
@@ -210,20 +211,20 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                         // A fragment that is not attached to its activity is left untouched.
                         if (eventListFragment.isAdded()) {
                             if (status2 == 400) {
-                                eventListFragment.refreshEvents();
+                                eventListFragment.loadMeetCards();
                             }
                             // Status 200 refreshes the list and also stops the refresh indicator.
                             // Status 400 only refreshes.
                             if (status2 == 200) {
-                                eventListFragment.refreshEvents();
+                                eventListFragment.loadMeetCards();
                                 eventListFragment.swipeRefreshLayout.setRefreshing(false);
                             }
                             if (status2 == 300) {
                                 String res2 = intent.getStringExtra("ERROR_TEXT");
                                 if (res2 == null || res2.equals("NO_INET_CONNECTION")) {
-                                    eventListFragment.appContext.getString(R.string.error_no_inet_connection);
+                                    eventListFragment.context.getString(R.string.error_no_inet_connection);
                                 }
-                                eventListFragment.appContext.getString(R.string.error_intro_text);
+                                eventListFragment.context.getString(R.string.error_intro_text);
                                 eventListFragment.swipeRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -304,7 +305,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 return;
             case 9:
                 // The scan task runs on the shared executor instead of inside onReceive.
-                ExecutorHolder.executor.execute(new ScanTask((ExecutorHolder) this.target, 2));
+                ScanHost.executor.execute(new ScanTask((ScanHost) this.target, 2));
                 return;
             case 10:
                 BluetoothPort bluetoothPort = (BluetoothPort) this.target;
@@ -346,14 +347,14 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                     MeasurementLogger logger = measurementService.logger;
                     // checkInitialized is called before each use of the logger or the executor.
                     MeasurementService.checkInitialized(logger);
-                    logger.warnLog.log("App receiver called with null intent");
+                    logger.warn.log("App receiver called with null intent");
                     return;
                 }
                 String action2 = intent.getAction();
                 if (action2 == null) {
                     MeasurementLogger logger2 = measurementService.logger;
                     MeasurementService.checkInitialized(logger2);
-                    logger2.warnLog.log("App receiver called with null action");
+                    logger2.warn.log("App receiver called with null action");
                     return;
                 }
                 switch (action2.hashCode()) {
@@ -367,7 +368,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                             }
                             MeasurementLogger logger3 = measurementService.logger;
                             MeasurementService.checkInitialized(logger3);
-                            logger3.verboseLog.log("App receiver notified triggers are available");
+                            logger3.verbose.log("App receiver notified triggers are available");
                             TaskExecutor taskExecutor3 = measurementService.taskExecutor;
                             MeasurementService.checkInitialized(taskExecutor3);
                             // The work is submitted to the task executor so it runs outside the
@@ -380,7 +381,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                         if (action2.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
                             MeasurementLogger logger4 = measurementService.logger;
                             MeasurementService.checkInitialized(logger4);
-                            logger4.verboseLog.log("[sgtm] App Receiver notified batches are available");
+                            logger4.verbose.log("[sgtm] App Receiver notified batches are available");
                             TaskExecutor taskExecutor4 = measurementService.taskExecutor;
                             MeasurementService.checkInitialized(taskExecutor4);
                             taskExecutor4.submit(new MeasurementTask(10, this));
@@ -392,7 +393,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 // Both are logged as an unknown action.
                 MeasurementLogger logger5 = measurementService.logger;
                 MeasurementService.checkInitialized(logger5);
-                logger5.warnLog.log("App receiver called with unknown action");
+                logger5.warn.log("App receiver called with unknown action");
                 return;
         }
     }

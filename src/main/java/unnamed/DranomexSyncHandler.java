@@ -408,8 +408,8 @@ public final class DranomexSyncHandler implements SyncTask {
                     // Deleted directory entries and disabled or inactive FAQ entries are removed
                     // instead of stored.
                     for (RawGetDirectory.DirectoryItem item : rawGetExpositionsData2.DIRECTORY.RECORDITEMS) {
-                        Directory directory = item.toDirectory();
-                        if (directory.deleted) {
+                        ChipGroupItem directory = item.toDirectory();
+                        if (directory.trash) {
                             epo.deleteDirectory(directory.id);
                         } else {
                             epo.insertDirectory(directory);
@@ -422,7 +422,7 @@ public final class DranomexSyncHandler implements SyncTask {
                         // The running index is passed for every FAQ record, including removed
                         // ones, so positions follow the server order.
                         HelpItem helpItem = faqRecordItem.toFaq(index);
-                        if (helpItem.disabled || !helpItem.active) {
+                        if (helpItem.trashed || !helpItem.published) {
                             long faqId = helpItem.id.intValue();
                             epo2.db.delete("Faq", "id = ?", new String[]{String.valueOf(faqId)});
                         } else {
@@ -446,7 +446,7 @@ public final class DranomexSyncHandler implements SyncTask {
                             // Repeats are judged by String.hashCode of the text, within this one
                             // response only. A message with a null text throws and is skipped by
                             // the catch below.
-                            int n = message.text.hashCode();
+                            int n = message.message.hashCode();
                             if (!hashSet3.contains(n)) {
                                 hashSet3.add(n);
                                 ContentValues values = ExpoDatabase.messageValues(message);
@@ -664,11 +664,11 @@ public final class DranomexSyncHandler implements SyncTask {
         }
         if (response != null && response.RES.equals("OK")) {
             CodeUserProfile profile = new CodeUserProfile();
-            profile.visitorCardId = response.getVisitorCardId();
+            profile.visitorStatusId = response.getVisitorCardId();
             profile.json = response.getJSONString();
-            profile.init();
+            profile.prepare();
             profile.expoId = Long.valueOf(expoId).intValue();
-            profile.cartKey = string;
+            profile.code = string;
             ContentValues contentValues = ExpositionDao2.userProfileToValues(profile);
             dao.database.insertWithOnConflict("CodeUserProfiles", null, contentValues, 5);
         }
@@ -727,7 +727,7 @@ public final class DranomexSyncHandler implements SyncTask {
     public static void uploadFavCompanies(SQLiteDatabase sQLiteDatabase, Context context, DataSession dataSession) {
         AppSettings2.getInstance(context).getLanguage2();
         Cursor cursor = sQLiteDatabase.query("FavCompanies", null, null, null, null, null, "id DESC");
-        ArrayList<FavCompany> arrayList = new ArrayList<FavCompany>();
+        ArrayList<FavoriteCompany> arrayList = new ArrayList<FavoriteCompany>();
         if (cursor.moveToFirst()) {
             do {
                 cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
@@ -735,7 +735,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 long l = cursor.getLong(cursor.getColumnIndexOrThrow("expo_id"));
                 long l2 = cursor.getLong(cursor.getColumnIndexOrThrow("company_id"));
                 cursor.getInt(cursor.getColumnIndexOrThrow("trash"));
-                FavCompany depatment1_local = new FavCompany();
+                FavoriteCompany depatment1_local = new FavoriteCompany();
                 depatment1_local.expoId = l;
                 depatment1_local.companyId = l2;
                 arrayList.add(depatment1_local);
@@ -745,7 +745,7 @@ public final class DranomexSyncHandler implements SyncTask {
         HashMap<Long, StringBuilder> hashMap = new HashMap<Long, StringBuilder>();
         // Company ids are joined per exposition in read order (id descending). Companies 10 and
         // 12, with 12 on the higher id, give "12,10".
-        for (FavCompany favCompany : arrayList) {
+        for (FavoriteCompany favCompany : arrayList) {
             if (hashMap.get(favCompany.expoId) == null) {
                 hashMap.put(favCompany.expoId, new StringBuilder());
             }
@@ -759,7 +759,7 @@ public final class DranomexSyncHandler implements SyncTask {
             // With no favourites stored, every visitor exposition is still sent an empty list. The
             // table is never cleared here, so the full list goes out on every run.
             if (arrayList.isEmpty()) {
-                ArrayList depatment1_local = new ExpositionDao2(sQLiteDatabase, AppSettings2.getInstance(context).getLanguage2(), 5).getVisitorExpositions();
+                ArrayList depatment1_local = new ExpositionDao2(sQLiteDatabase, AppSettings2.getInstance(context).getLanguage2(), 5).getOwnExpositions();
                 for (Object eventConfig : depatment1_local) {
                     dataSession.sendFavCompanies(((EventConfig) eventConfig).expoId, "").RES.equals("OK");
                 }
@@ -1151,23 +1151,23 @@ public final class DranomexSyncHandler implements SyncTask {
                     Company company = item.toCompany();
                     ContentValues values = new ContentValues();
                     values.put("_id", item.id);
-                    values.put("name", company.name);
+                    values.put("name", company.nameRu);
                     values.put("name_en", company.nameEn);
                     values.put("name_lang3", item.name_lang3);
-                    values.put("short_name", company.shortName);
+                    values.put("short_name", company.shortNameRu);
                     values.put("short_name_en", company.shortNameEn);
                     values.put("short_name_lang3", company.shortNameLang3);
-                    values.put("description", company.description);
+                    values.put("description", company.descriptionRu);
                     values.put("description_en", company.descriptionEn);
                     values.put("description_lang3", company.descriptionLang3);
-                    values.put("short_desc", company.shortDesc);
+                    values.put("short_desc", company.shortDescRu);
                     values.put("short_desc_en", company.shortDescEn);
                     values.put("short_desc_lang3", company.shortDescLang3);
-                    values.put("contacts", company.contacts);
+                    values.put("contacts", company.contactsRu);
                     values.put("contacts_en", company.contactsEn);
                     values.put("contacts_lang3", company.contactsLang3);
                     values.put("image", company.image);
-                    values.put("logo", company.logo);
+                    values.put("logo", company.logoUrl);
                     values.put("website", company.website);
                     values.put("email", company.email);
                     values.put("phone", company.phone);
@@ -1221,8 +1221,8 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("exposition_id", item.exposition_id);
                     values.put("publish_up", news.publishUp);
                     values.put("title", news.title);
-                    values.put("fulltext", news.fulltext);
-                    values.put("image", news.image);
+                    values.put("fulltext", news.fullText);
+                    values.put("image", news.imagePath);
                     values.put("isorgnews", item.isorgnews);
                     values.put("lang", item.lang);
                     db.insertWithOnConflict("News", null, values, 5);
@@ -1258,12 +1258,12 @@ public final class DranomexSyncHandler implements SyncTask {
                     ContentValues values = new ContentValues();
                     values.put("_id", item.id);
                     values.put("exposition_id", item.exposition_id);
-                    values.put("name", broadcast.message);
-                    values.put("name_en", broadcast.summary);
-                    values.put("name_lang3", broadcast.title);
+                    values.put("name", broadcast.name);
+                    values.put("name_en", broadcast.nameEn);
+                    values.put("name_lang3", broadcast.nameLang3);
                     values.put("link", broadcast.link);
-                    values.put("link_en", broadcast.iconUrl);
-                    values.put("link_lang3", broadcast.subtitle);
+                    values.put("link_en", broadcast.linkEn);
+                    values.put("link_lang3", broadcast.linkLang3);
                     values.put("dt_start", NetworkUtils.parseDate(item.dt_start));
                     values.put("dt_end", NetworkUtils.parseDate(item.dt_end));
                     values.put("ordering", item.order);
@@ -1313,7 +1313,7 @@ public final class DranomexSyncHandler implements SyncTask {
             }
             if (data.COMP_GALLERY != null) {
                 for (RawCompGallery.CompGalleryRecordItem item : data.COMP_GALLERY.RECORDITEMS) {
-                    HorizontalImageRowItem image = item.toCompGallery();
+                    RowImageItem image = item.toCompGallery();
                     ContentValues values = new ContentValues();
                     values.put("_id", item.id);
                     values.put("comp_id", item.company_id);
@@ -1415,14 +1415,14 @@ public final class DranomexSyncHandler implements SyncTask {
             if (data.FAV_COMP != null) {
                 for (RawGetFavComp.FavCompRecordItem item : data.FAV_COMP.RECORDITEMS) {
                     FavoriteCompany favorite = item.toFavComp();
-                    String[] key = {String.valueOf(favorite.eventId), String.valueOf(favorite.companyId)};
+                    String[] key = {String.valueOf(favorite.expoId), String.valueOf(favorite.companyId)};
                     if (item.trash == 1L) {
                         db.delete("FavCompanies", "expo_id = ? AND company_id = ?", key);
                         continue;
                     }
                     ContentValues values = new ContentValues();
                     values.put("id", item.id);
-                    values.put("expo_id", favorite.eventId);
+                    values.put("expo_id", favorite.expoId);
                     values.put("company_id", favorite.companyId);
                     values.put("trash", 0);
                     db.insertWithOnConflict("FavCompanies", null, values, 5);
@@ -1744,7 +1744,7 @@ public final class DranomexSyncHandler implements SyncTask {
         if (cursor.moveToFirst()) {
             do {
                 EventConfig eventConfig = dao2.readExposition(cursor);
-                boolean bl = eventConfig.exhibitorCount == 0;
+                boolean bl = eventConfig.managerCompanyId == 0;
                 hashMap.put(eventConfig.expoId, bl);
             } while (cursor.moveToNext());
         }
@@ -1909,7 +1909,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 cr.close();
                 for (ChatMessage activity_id_access2 : arrayList2) {
                     try {
-                        if (activity_id_access2.type == 1) {
+                        if (activity_id_access2.trash == 1) {
                             // a message marked as deleted is removed on the server
                             long messageId = activity_id_access2.id;
                             // A trashed message without a positive id is skipped; only ids above
@@ -1922,12 +1922,12 @@ public final class DranomexSyncHandler implements SyncTask {
                             chatChanged = true;
                             continue;
                         }
-                        long sender_id = activity_id_access2.senderId;
-                        long recipient_id = activity_id_access2.recipientId;
-                        RawAddChatMessage sendMessage = dataSession.sendChatMessage(sender_id, recipient_id, wss, activity_id_access2.text, sChatToken);
+                        long sender_id = activity_id_access2.fromUser;
+                        long recipient_id = activity_id_access2.toUser;
+                        RawAddChatMessage sendMessage = dataSession.sendChatMessage(sender_id, recipient_id, wss, activity_id_access2.message, sChatToken);
                         if (sendMessage.RES.equalsIgnoreCase("OK")) {
                             activity_id_access2.id = sendMessage.chat_msg_id;
-                            activity_id_access2.pending = false;
+                            activity_id_access2.toUpload = false;
                             sQLiteDatabase.replace("ChatMsg", null, ExpoDatabase.messageValues(activity_id_access2));
                         }
                         chatChanged = true;
@@ -2210,10 +2210,10 @@ public final class DranomexSyncHandler implements SyncTask {
         boolean bl5 = false;
         for (ContractItem contractItem : arrayList5) {
             try {
-                long l = contractItem.expoId;
-                long l15 = contractItem.companyId;
-                long l16 = contractItem.typeId;
-                String questionText = contractItem.text;
+                long l = contractItem.programId;
+                long l15 = contractItem.speakerId;
+                long l16 = contractItem.parentId;
+                String questionText = contractItem.questionText;
                 RawAddProgramQuestion rawAddProgramQuestion = null;
                 try {
                     rawAddProgramQuestion = dataSession.retrofit.create(ApiAddProgramQuestion.class)
@@ -2287,7 +2287,7 @@ public final class DranomexSyncHandler implements SyncTask {
         cursor.close();
         try {
             for (ProgramItem program_rate_item : program_rate_items) {
-                dataSession.rateProgramItem(program_rate_item.expoId, program_rate_item.itemId, program_rate_item.rating.intValue(), program_rate_item.comment).RES.equals("OK");
+                dataSession.rateProgramItem(program_rate_item.expositionId, program_rate_item.id, program_rate_item.userRating.intValue(), program_rate_item.ratingComment).RES.equals("OK");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

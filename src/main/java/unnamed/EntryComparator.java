@@ -21,8 +21,8 @@ public final class EntryComparator implements Comparator {
         ProgramItem entry2 = (ProgramItem) o2;
 
         try {
-            long timeStamp1 = entry1.dateStart;
-            long timeStamp2 = entry2.dateStart;
+            long timeStamp1 = entry1.startTime;
+            long timeStamp2 = entry2.startTime;
 
 
             if (timeStamp1 < timeStamp2) {

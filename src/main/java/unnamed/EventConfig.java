@@ -37,7 +37,6 @@ public final class EventConfig {
     public long startTime;
     public long endTime;
     public int status;
-    public int exhibitorCount;
     public String searchIndex;
     public String city;
     public String contacts;
@@ -401,7 +400,7 @@ public final class EventConfig {
     }
 
     public final boolean hasExhibitors() {
-        return this.exhibitorCount > 0;
+        return this.managerCompanyId > 0;
     }
 
     public final Boolean isBarcodePoolDisabled(Context context) {

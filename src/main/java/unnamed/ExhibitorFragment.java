@@ -31,7 +31,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
     public final HashMap itemPositions = new HashMap<>();
     public Context context;
     public MapFragmentHost fragmentCallbacks;
-    public Exposition exposition;
+    public EventConfig exposition;
     public BannerAdapter bannerAdapter;
     public RecyclerView bannersRecyclerView;
     public View rootView;
@@ -49,7 +49,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
             databaseHelper = DatabaseHelper.getInstance(context, this.fragmentCallbacks.getDatabaseName());
             AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
-            Logger3.report(this.context + " must implement MainFragmentInterface");
+            ErrorLogger.log(this.context + " must implement MainFragmentInterface");
         }
     }
 
@@ -80,8 +80,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
 
     @Override
     public final void onResume() {
-        // Only flags the lifecycle call as handled; the base implementation is not run.
-        called = true;
+        super.onResume();
     }
 
     @Override
@@ -89,10 +88,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         screenName = "MapBanners";
         // This reads exposition before it may be replaced from the arguments, so a null exposition
         // fails here.
-        screenObjectId = exposition.id;
-        cancelable = false;
-        DisplayMode mode = DisplayModes.current;
-        int flags = BuildFlags.level;
+        screenObjectId = exposition.expoId;
         closeButton = (ImageButton) view.findViewById(com.dranomex.leader.eventreg.R.id.closeButton);
         bannersRecyclerView = (RecyclerView) view.findViewById(com.dranomex.leader.eventreg.R.id.bannersRecyclerView);
         closeButton.setOnClickListener(new ClickHandler(15, this));
@@ -104,17 +100,17 @@ public class ExhibitorFragment extends BaseDialogFragment {
             long id = arguments.getLong("exposition_id");
             SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
             String locale = AppSettings2.getInstance(context).getLanguage2();
-            exposition = new ContentMapper(db, locale, 5).getExposition(id);
+            exposition = new ExpositionDao2(db, locale, 5).getExposition(id);
         }
         String locale = AppSettings2.getInstance(context).getLanguage2();
         SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
-        ExpoStats stats = new ExpoStats(db, locale);
+        ExpositionDao stats = new ExpositionDao(db, locale);
         new ArrayList<>();
 
         SQLiteDatabase rubricatorDb = (SQLiteDatabase) databaseHelper.database;
-        HashMap rubrics = (HashMap) new ContentMapper(rubricatorDb, 12).getRubricatorTree(exposition.id).entries;
-        Exposition current = exposition;
-        stats.getExhibitors(current.id, rubrics, current.getLocalizedName(context));
+        HashMap rubrics = (HashMap) new ExpositionDao2(rubricatorDb, 12).getRubricatorTree(exposition.expoId).secondary;
+        EventConfig current = exposition;
+        stats.getExhibitors(current.expoId, rubrics, current.getHiddenCompanies(context));
         bannersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         Cursor cursor = ((SQLiteDatabase) databaseHelper.database)
@@ -122,7 +118,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         ArrayList images = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                images.add(EntityMapper.readImage(cursor));
+                images.add(ExpoDatabase.readImage(cursor));
             } while (cursor.moveToNext());
         }
 

@@ -122,19 +122,19 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 			ab.getCustomView().setVisibility(View.GONE);
 		}
 
-		CropRequest exposition = host.getExpositionConfig();
+		EventSettings exposition = host.getMenuConfig();
 		// The title comes from the exposition's menu settings when they exist, and otherwise from
 		// string resources.
 		if (!noveltyMode) {
 			if (exposition != null) {
-				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.menuItems).get(MenuItem3.EXHIBITORS))
+				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.titles).get(MenuItem3.EXHIBITORS))
 						.getTitle(Language.fromContext(context), context));
 			} else {
 				ab.setTitle(t().getString(R.string.bottom_menu_exhibitors));
 			}
 		} else {
 			if (exposition != null) {
-				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.menuItems).get(MenuItem3.NOVELTY))
+				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.titles).get(MenuItem3.NOVELTY))
 						.getTitle(Language.fromContext(context), context));
 			} else {
 				ab.setTitle(t().getString(R.string.main_menu_item_novelties));
@@ -144,11 +144,11 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		ab.setDisplayHomeAsUpEnabled(true);
 		ab.show();
 		if (host != null) {
-			host.showNavigation(true);
+			host.setSearchVisible(true);
 			if (!noveltyMode) {
-				host.selectMenuItem(MenuItem3.EXHIBITORS);
+				host.selectBottomItem(MenuItem3.EXHIBITORS);
 			} else {
-				host.selectMenuItem(MenuItem3.NOVELTY);
+				host.selectBottomItem(MenuItem3.NOVELTY);
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 	// Reads the arguments and fills the lists
 	@Override
 	public final void U(View view) {
-		BaseBundle args = this.o;
+		BaseBundle args = this.arguments;
 		// Without arguments nothing is loaded and both lists stay empty.
 		if (args == null) {
 			return;
@@ -187,7 +187,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 
 	@Override
 	public final void onImageSelected(ExpoImage image) {
-		host.openImage(image);
+		host.onMenuEvent(image);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 				// Ads are loaded only when the host allows them; otherwise the adapter gets null.
 				// The query keeps rows with trash 0 for this exposition and type 10, by order_id,
 				// newest _id first.
-				if (!host.hideAds()) {
+				if (!host.isGuest()) {
 					String selection = "trash =? AND exposition_id = ? AND type_id = ?";
 					String[] args = new String[]{
 						String.valueOf(0),
@@ -331,7 +331,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 				}
 
 				ArrayList novelties = dao2.getNovelties(settings.expoId);
-				ClipDataBuilderApi31 callback1 = new ClipDataBuilderApi31(29, this);
+				ExhibitorsItemListener callback1 = new ExhibitorsItemListener(this);
 				adapter = new ExhibitorsAdapter(
 						ExhibitorsFragment.this.context,
 						novelties,

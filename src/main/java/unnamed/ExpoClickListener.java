@@ -36,7 +36,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                     provider.showGuestRestriction();
                 } else {
                     Bundle args = new Bundle();
-                    args.putString("quiz_questions_list", exposition.quizQuestions);
+                    args.putString("quiz_questions_list", exposition.questionsList);
                     args.putLong("exposition_id", exposition.expositionId);
                     Intent intent = new Intent(fragment.context, SurveyActivity.class);
                     intent.putExtras(args);
@@ -49,7 +49,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                     provider2.showGuestRestriction();
                 } else {
                     Bundle args = new Bundle();
-                    args.putLong("EXPO_PROGRAM_ID", exposition.programId);
+                    args.putLong("EXPO_PROGRAM_ID", exposition.id);
                     args.putLong("EXPO_ID", exposition.expositionId);
                     RatingDialogFragment dialog = new RatingDialogFragment();
                     dialog.d0(args);
@@ -64,7 +64,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                 SQLiteDatabase database = (SQLiteDatabase) fragment.databaseProvider.database;
                 // A new DAO per click, using the current language.
                 ExpositionDao2 expositionDao = new ExpositionDao2(database, AppSettings2.getInstance(fragment.context).getLanguage2(), 2);
-                RecordInfo broadcast = expositionDao.findBroadcastByPageLink(exposition.pageLink);
+                RecordInfo broadcast = expositionDao.findBroadcastByPageLink(exposition.link);
                 // When no broadcast matches the page link, nothing happens.
                 if (broadcast != null) {
                     Bundle args = new Bundle();

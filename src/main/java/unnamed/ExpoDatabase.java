@@ -35,17 +35,17 @@ public final class ExpoDatabase {
       long archived = cursor.getLong(cursor.getColumnIndexOrThrow("is_archived"));
       boolean pending = cursor.getInt(cursor.getColumnIndexOrThrow("created_local")) == 1;
       SyncState state = new SyncState(startTime);
-      state.lastSyncTime = id;
-      state.remoteVersion = localVersion;
-      state.retryCount = retryCount;
-      state.token = token;
-      state.email = email;
-      state.expiresAt = expiresAt;
-      state.deviceId = deviceId;
-      state.accountName = accountName;
-      state.localVersion = expositionId;
-      state.active = active;
-      state.pending = pending;
+      state.localId = id;
+      state.date = localVersion;
+      state.trash = retryCount;
+      state.status = token;
+      state.cartGuid = email;
+      state.companyId = expiresAt;
+      state.meetNum = deviceId;
+      state.otherManager = accountName;
+      state.expoId = expositionId;
+      state.inUpdate = active;
+      state.createdLocal = pending;
       return state;
    }
 
@@ -94,7 +94,7 @@ public final class ExpoDatabase {
       item.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
       item.created = cursor.getLong(cursor.getColumnIndexOrThrow("created"));
       item.questionText = cursor.getString(cursor.getColumnIndexOrThrow("questionText"));
-      item.pidQuestion = cursor.getLong(cursor.getColumnIndexOrThrow("pid_question"));
+      item.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("pid_question"));
       item.authorName = cursor.getString(cursor.getColumnIndexOrThrow("author_name"));
       return item;
    }
@@ -118,7 +118,7 @@ public final class ExpoDatabase {
 
       while(!cursor.isAfterLast()) {
          ChipGroupItem item = this.readDirectory(cursor);
-         map.put(item.id, item.localizeTitle(settings));
+         map.put(item.id, item.getName(settings));
          cursor.moveToNext();
       }
 
@@ -208,20 +208,20 @@ public final class ExpoDatabase {
       ChatMessage msgObject = new ChatMessage();
       msgObject.rowId = id;
       msgObject.id = messageId;
-      msgObject.expoId = expoId;
+      msgObject.expositionId = expoId;
       msgObject.fromUser = fromUser;
       msgObject.toUser = toUser;
       msgObject.message = msg;
       msgObject.sent = sent;
       msgObject.read = read;
       msgObject.toUpload = toUpload;
-      msgObject.lastname = lastname;
-      msgObject.firstname = firstname;
-      msgObject.secondname = secondname;
+      msgObject.lastName = lastname;
+      msgObject.firstName = firstname;
+      msgObject.secondName = secondname;
       msgObject.company = company;
       msgObject.post = post;
       msgObject.avatar = avagar;
-      msgObject.actionCol = actionCol;
+      msgObject.action = actionCol;
       msgObject.gotoId = gotoId;
       msgObject.published = published;
       msgObject.trash = trash;
@@ -315,19 +315,19 @@ public final class ExpoDatabase {
          values.put("id", Long.valueOf(chatMessage.id));
       }
 
-      values.put("expoId", chatMessage.expoId);
+      values.put("expoId", chatMessage.expositionId);
       values.put("fromUser", chatMessage.fromUser);
       values.put("toUser", chatMessage.toUser);
       values.put("message", chatMessage.message);
       values.put("sent", chatMessage.sent);
       values.put("read", chatMessage.read);
-      values.put("lastname", chatMessage.lastname);
-      values.put("firstname", chatMessage.firstname);
-      values.put("secondname", chatMessage.secondname);
+      values.put("lastname", chatMessage.lastName);
+      values.put("firstname", chatMessage.firstName);
+      values.put("secondname", chatMessage.secondName);
       values.put("company", chatMessage.company);
       values.put("post", chatMessage.post);
       values.put("avagar", chatMessage.avatar);
-      values.put("action_col", chatMessage.actionCol);
+      values.put("action_col", chatMessage.action);
       values.put("goto_id", chatMessage.gotoId);
       values.put("published", chatMessage.published);
       values.put("read_date", chatMessage.readDate);
@@ -540,7 +540,7 @@ public final class ExpoDatabase {
       cursor.moveToFirst();
       if (!cursor.isAfterLast()) {
          do {
-            items.add(this.readDirectory(cursor).localizeTitle(settings));
+            items.add(this.readDirectory(cursor).getName(settings));
          } while(cursor.moveToNext());
       }
 
@@ -550,25 +550,25 @@ public final class ExpoDatabase {
 
    public static ContentValues meetValues(SyncState meet) {
       ContentValues values = new ContentValues();
-      if (meet.startTime >= 0L) {
-         values.put("meet_id", meet.startTime);
+      if (meet.meetId >= 0L) {
+         values.put("meet_id", meet.meetId);
       }
 
-      if (meet.lastSyncTime >= 0L) {
-         values.put("_id", meet.lastSyncTime);
+      if (meet.localId >= 0L) {
+         values.put("_id", meet.localId);
       }
 
-      values.put("exposition_id", meet.localVersion);
-      values.put("date", meet.remoteVersion);
-      values.put("trash", meet.retryCount);
-      values.put("search_text", (Html.fromHtml(meet.token + " " + meet.deviceId)).toString().toUpperCase());
-      values.put("status", meet.token);
-      values.put("cart_guid", meet.email);
-      values.put("company_id", meet.expiresAt);
-      values.put("meet_num", meet.deviceId);
-      values.put("other_manager", meet.accountName);
-      values.put("is_archived", Boolean.valueOf(meet.token != null && meet.token.equalsIgnoreCase("Завершена")));
-      values.put("created_local", meet.pending?1:0);
+      values.put("exposition_id", meet.expoId);
+      values.put("date", meet.date);
+      values.put("trash", meet.trash);
+      values.put("search_text", (Html.fromHtml(meet.status + " " + meet.meetNum)).toString().toUpperCase());
+      values.put("status", meet.status);
+      values.put("cart_guid", meet.cartGuid);
+      values.put("company_id", meet.companyId);
+      values.put("meet_num", meet.meetNum);
+      values.put("other_manager", meet.otherManager);
+      values.put("is_archived", Boolean.valueOf(meet.status != null && meet.status.equalsIgnoreCase("Завершена")));
+      values.put("created_local", meet.createdLocal?1:0);
       return values;
    }
 
@@ -612,7 +612,7 @@ public final class ExpoDatabase {
          values.put("viewKey", entry.viewKey);
          values.put("viewId", entry.viewId);
          values.put("viewId2", entry.viewId2);
-         values.put("dt", entry.dt);
+         values.put("dt", entry.timestamp);
          this.db.insertWithOnConflict("Stat", null, values, 5);
       }
 
@@ -663,7 +663,7 @@ public final class ExpoDatabase {
       values.put("user_id", question.userId);
       values.put("status", question.status);
       values.put("created", question.created);
-      values.put("pid_question", question.pidQuestion);
+      values.put("pid_question", question.parentId);
       values.put("author_name", question.authorName);
       values.put("questionText", question.questionText);
       this.db.insertWithOnConflict("ProgramQuestions", null, values, 5);
@@ -720,7 +720,7 @@ public final class ExpoDatabase {
       String linkVideo = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "link_video"));
       String personsJson = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "persons_json"));
       Integer countryId = cursor.getInt(cursor.getColumnIndexOrThrow(prefix.concat("country_id")));
-      cursor.getString(cursor.getColumnIndexOrThrow(prefix + "name_lang3"));
+      String nameLang3 = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "name_lang3"));
       String shortnNameLang3 = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "short_name_lang3"));
       String descriptionLang3 = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "description_lang3"));
       String shortdescLang3 = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "short_desc_lang3"));
@@ -729,20 +729,21 @@ public final class ExpoDatabase {
       String phone = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "phone"));
 
       Company comp = new Company(id);
-      comp.name = name;
+      comp.nameRu = name;
       comp.nameEn = nameEn;
+      comp.nameLang3 = nameLang3;
       comp.phone = phone;
-      comp.shortName = shortName;
+      comp.shortNameRu = shortName;
       comp.shortNameEn = shortNameEn;
-      comp.description = description;
+      comp.descriptionRu = description;
       comp.descriptionEn = descriptionEn;
-      comp.shortDesc = shortDesc;
+      comp.shortDescRu = shortDesc;
       comp.shortDescEn = shortDescEn;
       comp.image = image;
-      comp.logo = logo;
+      comp.logoUrl = logo;
       comp.website = website;
       comp.email = email;
-      comp.setContacts(contacts);
+      comp.setContactsRu(contacts);
       comp.setContactsEn(contactsEn);
       comp.linkPres = linkPres;
       comp.linkVideo = linkVideo;

@@ -76,7 +76,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         this.context = context;
         try {
             host = (MainFragmentInterface) context;
-            databaseProvider = DatabaseHelper.getInstance(context, host.getDatabaseKey());
+            databaseProvider = DatabaseHelper.getInstance(context, host.getDatabaseName());
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
             ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
@@ -108,7 +108,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     @Override
     public final void Q() {
         super.Q();
-        if (host != null) host.setMenuVisible(false);
+        if (host != null) host.setSearchVisible(false);
         setupQuizList();
     }
 
@@ -209,7 +209,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         boolean canAskQuestions = false;
         // Questions can be answered only when the current user id has at least one row in
         // Speakers.
-        Cursor cursor1 = speakersDb.query("Speakers", null, "user_id = ?", new String[]{String.valueOf(host.getUserId())}, null, null, "id ASC");
+        Cursor cursor1 = speakersDb.query("Speakers", null, "user_id = ?", new String[]{String.valueOf(host.getCurrentUser())}, null, null, "id ASC");
         if (cursor1.moveToFirst() && cursor1.getCount() > 0)
             canAskQuestions = true;
         cursor1.close();
@@ -242,7 +242,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
         final ProgramItem programItem = this.programItem.getItem();
         AppSettings2.getInstance(context).getLanguage2();
-        ArrayList<SurveyQuestion> quizArray = expoDatabase.loadSurveyQuestionsByIds(programItem.surveyIds);
+        ArrayList<SurveyQuestion> quizArray = expoDatabase.loadSurveyQuestionsByIds(programItem.questionsList);
 
         // The quiz header and list are shown only when the item has at least one survey question.
         quizTextView.setVisibility(quizArray.size() > 0 ? View.VISIBLE : View.GONE);
@@ -281,7 +281,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
 
             final ArrayList<Speaker> speakers = program.speakers;
 
-            String longTitle = Html.fromHtml(appSettings2.pickLocalizedText(program.hallName, program.longNameSecondary, program.longNameFallback)).toString();
+            String longTitle = Html.fromHtml(appSettings2.pickLocalizedText(program.hallName, program.hallEnName, program.hallLang3Name)).toString();
             actionBar.setTitle(longTitle);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();
@@ -329,11 +329,11 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
 
             boolean isSurveyVisible = false;
             quizImageButton.setVisibility(isSurveyVisible ? View.VISIBLE : View.GONE);
-            nameTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.name, program.nameSecondary, program.nameFallback)));
+            nameTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.name, program.nameEn, program.nameLang3)));
 
             // With no text in any language variant, the description is cleared and hidden.
-            if (!TextUtils.isEmpty(appSettings2.pickLocalizedText(program.description, program.descriptionSecondary, program.descriptionFallback))) {
-                descriptionTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.description, program.descriptionSecondary, program.descriptionFallback).replaceAll("&quot;", "\"")));
+            if (!TextUtils.isEmpty(appSettings2.pickLocalizedText(program.description, program.descriptionEn, program.descriptionLang3))) {
+                descriptionTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.description, program.descriptionEn, program.descriptionLang3).replaceAll("&quot;", "\"")));
                 descriptionTextView.setVisibility(View.VISIBLE);
                 // Lets links inside the HTML description be tapped.
                 descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -374,12 +374,12 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             dateTextView.setText(dateFormat.format(program.getStartDate()));
             dateTextView.setVisibility(View.VISIBLE);
 
-            hallNameTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.hallName, program.hallNameSecondary, program.hallNameFallback)));
+            hallNameTextView.setText(Html.fromHtml(appSettings2.pickLocalizedText(program.hallName, program.hallEnName, program.hallLang3Name)));
             hallNameTextView.setVisibility(View.VISIBLE);
             hallNameTextView.setVisibility(View.GONE);
 
             {
-                String prename = Html.fromHtml(appSettings2.pickLocalizedText(program.prename, program.prenameSecondary, program.prenameFallback)).toString();
+                String prename = Html.fromHtml(appSettings2.pickLocalizedText(program.prename, program.prenameEn, program.prenameLang3)).toString();
                 if (!TextUtils.isEmpty(prename)) {
                     prenameTextView.setText(prename);
                     prenameTextView.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             // The listener is detached while the saved state is applied, so setChecked does not
             // fire it; it is attached again afterwards.
             favoriteCheckBox.setOnCheckedChangeListener(null);
-            favoriteCheckBox.setChecked(program.favoriteIds.contains(program.itemId));
+            favoriteCheckBox.setChecked(program.favoriteExpositionIds.contains(program.expositionId));
             favoriteCheckBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(3, this));
 
             moreImageButton.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             questionEditText.setVisibility(View.GONE);
             // Asking is offered only when questions are enabled for this access type and the
             // access type is 0.
-            if (host.getEventSettings().isQuestionsEnabled(context, program.accessType) && (program.accessType == 0)) {
+            if (host.getExposition().showAskQuestion(context, program.typeId) && (program.typeId == 0)) {
                 askAQuestionButton.setVisibility(View.VISIBLE);
             } else {
                 askAQuestionButton.setVisibility(View.GONE);
@@ -412,9 +412,9 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             ratingButton.setOnClickListener(new ExpoClickListener(this, program, 1));
 
             ExpositionDao2 expositionDao = new ExpositionDao2(db, appSettings2.getLanguage2(), 5);
-            ExpositionItemRating rating = expositionDao.getRating(program.itemId);
+            EventConfig rating = expositionDao.getExposition(program.expositionId);
 
-            boolean isActiveRating = rating.isActive(context, program.accessType);
+            boolean isActiveRating = rating.showRating(context, program.typeId);
 
             if (isActiveRating) {
                 ratingButton.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             }
 
             // The broadcast button is shown only when the item has a broadcast URL.
-            if (TextUtils.isEmpty(program.broadcastUrl)) {
+            if (TextUtils.isEmpty(program.link)) {
                 broadcastImageButton.setVisibility(View.GONE);
             }
             else {
@@ -445,7 +445,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
 
     public final void updateRatingButton() {
         // Null and 0 both count as not yet rated.
-        final Float rating = programItem.getItem().rating;
+        final Float rating = programItem.getItem().userRating;
         ratingButton.setGravity(Gravity.CENTER);
         if ((rating != null) && (rating != 0)) {
             // intValue truncates, so a rating of 4.7 shows as 4. The star icon replaces the last
@@ -455,7 +455,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             SpannableString spannableString = new SpannableString(buttonText);
             spannableString.setSpan(imageSpan, buttonText.length() - 1, buttonText.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             ratingButton.setText(spannableString);
-            ((GradientButton) ratingButton).setGradientColor(context.getResources().getColor(R.color.eeeeefColor));
+            ((GradientButton) ratingButton).applyGradientColor(context.getResources().getColor(R.color.eeeeefColor));
             ratingButton.setTextColor(context.getResources().getColor(R.color.colorRating));
         }
         else {
@@ -465,7 +465,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             SpannableString spannableString = new SpannableString(buttonText);
             spannableString.setSpan(imageSpan, 0, 1, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             ratingButton.setText(spannableString);
-            ((GradientButton) ratingButton).setGradientColor(context.getResources().getColor(R.color.colorRating));
+            ((GradientButton) ratingButton).applyGradientColor(context.getResources().getColor(R.color.colorRating));
             ratingButton.setTextColor(context.getResources().getColor(R.color.color_white));
         }
     }

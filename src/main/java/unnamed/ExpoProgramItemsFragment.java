@@ -78,6 +78,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     public int typeId;
     public EventConfig programRepository;
     public AlertDialog progressDialog;
+    /** Shown while the list is busy (ItemBinder.setVisibleState). */
+    public View progressView;
     public Context context;
     public MainFragmentInterface mainListener;
     /**
@@ -116,7 +118,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         this.context = context;
         try {
             mainListener = (MainFragmentInterface) this.context;
-            databaseProvider = DatabaseHelper.getInstance(context, mainListener.getDatabaseKey());
+            databaseProvider = DatabaseHelper.getInstance(context, mainListener.getDatabaseName());
         }
         catch (ClassCastException e) {
             ErrorLogger.log(this.context + " must implement MainFragmentInterface");
@@ -165,7 +167,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             title = result.getTime();
             String dateText = dateFormat.format(title);
             resultList.add(title);
-            String hallText = settings.pickLocalizedText(item.hall, item.hallEn, item.hallLang3);
+            String hallText = settings.pickLocalizedText(item.hallName, item.hallEnName, item.hallLang3Name);
             TabItem hallItem = new TabItem();
             // 9999 is the fallback order when the hall text gives no parsable number.
             hallItem.order = 9999;
@@ -265,9 +267,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             boolean showMenuDates = true;
             if (!set1.isEmpty()) {
                 String menuCode = EventConfig.getProgramsKey(this.typeId);
-                CropRequest cropRequest = this.programRepository.getMenuConfig(this.context);
+                EventSettings cropRequest = this.programRepository.getMenuConfig(this.context);
                 if (cropRequest != null) {
-                    JSONObject menuSettings = (JSONObject) cropRequest.menuSettings;
+                    JSONObject menuSettings = (JSONObject) cropRequest.json;
                     if (menuSettings != null && menuSettings.has(menuCode)) {
                         try {
                             JSONObject programsObject = menuSettings.getJSONObject(menuCode);
@@ -296,7 +298,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
     @Override
     public final void onImageSelected(ExpoImage image) {
-        mainListener.onProgramEvent(image);
+        mainListener.onMenuEvent(image);
     }
 
     @Override
@@ -402,6 +404,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         hallTabLayout = (TabLayout) rootView.findViewById(R.id.hallTabLayout);
         emptyView = (ConstraintLayout) rootView.findViewById(R.id.empty);
         showOnMapButton = (GradientButton) rootView.findViewById(R.id.showHallOnMapButton);
+        progressView = rootView.findViewById(R.id.progressBar);
         return rootView;
     }
 
@@ -419,9 +422,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
         showOnMapButton.setOnClickListener(new ScrollClickListener(5, this));
         boolean showOnMap = false;
-        CropRequest cropRequest = programRepository.getMenuConfig(context);
+        EventSettings cropRequest = programRepository.getMenuConfig(context);
         if (cropRequest != null) {
-            JSONObject menuSettings = (JSONObject) cropRequest.menuSettings;
+            JSONObject menuSettings = (JSONObject) cropRequest.json;
             // typeId 0 maps to "PROGRAMS", others to "PROGRAMS_<n>", e.g. 3 gives "PROGRAMS_3".
             // Any exception here is caught, leaving the button hidden.
             String menuCode = typeId == 0 ? "PROGRAMS" : "PROGRAMS_" + typeId;
@@ -518,8 +521,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             // selection, items are kept through the label match.
             for (Iterator iterator = programItems.iterator(); iterator.hasNext(); ) {
                 ProgramItem item = (ProgramItem) iterator.next();
-                if ((typeId == 0 || typeId == 3) && !TextUtils.isEmpty(item.labelIds)) {
-                    String[] labels = item.labelIds.split(",");
+                if ((typeId == 0 || typeId == 3) && !TextUtils.isEmpty(item.labels)) {
+                    String[] labels = item.labels.split(",");
                     for (String labelTex : labels) {
                         uniqueLabels.add(Long.valueOf(labelTex.trim()));
                         if (!selectedLabels.isEmpty() && selectedLabels.contains(Long.valueOf(labelTex.trim()))) {
@@ -548,7 +551,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
             // General images load only for typeId 0 when the host allows images. Otherwise the
             // adapter receives null.
-            if (this.typeId != 0 || this.mainListener.isImagesDisabled()) {
+            if (this.typeId != 0 || this.mainListener.isGuest()) {
                 generalImages = null;
             } else {
                 generalImages = new ArrayList();
@@ -599,9 +602,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
         if (actionBar != null && actionBar.getCustomView() != null)
             actionBar.getCustomView().setVisibility(View.GONE);
-        CropRequest cropRequest = this.mainListener.getMenuConfig();
+        EventSettings cropRequest = this.mainListener.getMenuConfig();
         if (cropRequest != null && actionBar != null) {
-            HashMap buttonMap = (HashMap) cropRequest.menuTitles;
+            HashMap buttonMap = (HashMap) cropRequest.titles;
             switch (typeId) {
                 case 0:
                 default:
@@ -641,7 +644,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             actionBar.show();
         }
         if (mainListener != null)
-            mainListener.setMenuVisible(true);
+            mainListener.setSearchVisible(true);
     }
     @Override
     public final void onPause() {
@@ -720,10 +723,10 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                                 Locale.getDefault());
                 desc = "";
 
-                if (!TextUtils.isEmpty(settings.pickLocalizedText(pi.hall, pi.hallEn, pi.hallLang3))) {
+                if (!TextUtils.isEmpty(settings.pickLocalizedText(pi.hallName, pi.hallEnName, pi.hallLang3Name))) {
                     desc = String.format(Locale.US, "%s, %s, %s — %s",
                             dateFormat.format(pi.getStartDate()),
-                            Html.fromHtml(settings.pickLocalizedText(pi.hall, pi.hallEn, pi.hallLang3)),
+                            Html.fromHtml(settings.pickLocalizedText(pi.hallName, pi.hallEnName, pi.hallLang3Name)),
                             timeFormat.format(pi.getStartDate()),
                             timeFormat.format(pi.getEndDate()));
                 } else
@@ -734,7 +737,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
                 intent.putExtra("notificationTitle", Html.fromHtml(settings.pickLocalizedText(pi.description, pi.descriptionEn, pi.descriptionLang3)).toString());
                 intent.putExtra("notificationDesc", Html.fromHtml(desc).toString());
-                intent.putExtra("notificationWhen", pi.notificationWhen);
+                intent.putExtra("notificationWhen", pi.startTime);
 
                 // AlarmManager.cancel matches by request code and intent filter, not extras, so
                 // the extras here need not equal those scheduled.
@@ -748,7 +751,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 }
             } else {
                 Calendar reminderTime = Calendar.getInstance();
-                java.sql.Date start = pi.getStartDate();
+                Date start = pi.getStartDate();
                 end = pi.getEndDate();
                 Date now = new Date();
                 // Items that have already ended get neither a reminder nor an event.
@@ -776,10 +779,10 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
                     desc = "";
 
-                    if (!TextUtils.isEmpty(settings.pickLocalizedText(pi.hall, pi.hallEn, pi.hallLang3))) {
+                    if (!TextUtils.isEmpty(settings.pickLocalizedText(pi.hallName, pi.hallEnName, pi.hallLang3Name))) {
                         desc = String.format(Locale.US, "%s, %s, %s — %s",
                                 dateFormat.format(pi.getStartDate()),
-                                Html.fromHtml(settings.pickLocalizedText(pi.hall, pi.hallEn, pi.hallLang3)),
+                                Html.fromHtml(settings.pickLocalizedText(pi.hallName, pi.hallEnName, pi.hallLang3Name)),
                                 timeFormat.format(pi.getStartDate()),
                                 timeFormat.format(pi.getEndDate()));
                     } else
@@ -788,9 +791,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                                 timeFormat.format(pi.getStartDate()),
                                 timeFormat.format(pi.getEndDate()));
 
-                    long longTimeWhen = pi.notificationWhen;
+                    long longTimeWhen = pi.startTime;
 
-                    intent.putExtra("notificationTitle", settings.pickLocalizedText(pi.title, pi.titleEn, pi.titleLang3));
+                    intent.putExtra("notificationTitle", settings.pickLocalizedText(pi.name, pi.nameEn, pi.nameLang3));
                     intent.putExtra("notificationDesc", desc);
                     intent.putExtra("notificationWhen", longTimeWhen);
 
@@ -821,9 +824,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                             // how the event is shown.
                             values.put(CalendarContract.Events.DTSTART, start.getTime());
                             values.put(CalendarContract.Events.DTEND, end.getTime());
-                            values.put(CalendarContract.Events.TITLE, Html.fromHtml(settings.pickLocalizedText(pi.title, pi.titleEn, pi.titleLang3)).toString());
+                            values.put(CalendarContract.Events.TITLE, Html.fromHtml(settings.pickLocalizedText(pi.name, pi.nameEn, pi.nameLang3)).toString());
                             values.put(CalendarContract.Events.DESCRIPTION, Html.fromHtml(settings.pickLocalizedText(pi.description, pi.descriptionEn, pi.descriptionLang3)).toString());
-                            values.put(CalendarContract.Events.EVENT_LOCATION, Html.fromHtml(settings.pickLocalizedText(pi.hall, pi.hallEn, pi.hallLang3)).toString());
+                            values.put(CalendarContract.Events.EVENT_LOCATION, Html.fromHtml(settings.pickLocalizedText(pi.hallName, pi.hallEnName, pi.hallLang3Name)).toString());
                             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                             values.put(CalendarContract.Events.HAS_ALARM, 1);

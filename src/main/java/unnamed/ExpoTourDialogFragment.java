@@ -115,7 +115,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
         // the counts arrive.
         bindTourDetails(null);
 
-        builder.setNeutralButton(R.string.survey_back_button, new DialogButtonListener(5));
+        builder.setNeutralButton(R.string.survey_back_button, new ClickAction(5));
 
         // This local shadows the field. The main dialog is never stored in the field.
         AlertDialog dialog = builder.create();
@@ -129,7 +129,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
         screenName = "GUESTTOURSDetails";
 
         if (tour.getItem() != null) {
-            title = tour.getItem().name;
+            screenObjectId = tour.getItem().id;
         }
 
         return dialog;
@@ -141,7 +141,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
 
             ProgramItem tourItem = tour.getItem();
 
-            String imagePath = tourItem.imageUrl;
+            String imagePath = tourItem.image;
             // 7dp converted to whole pixels for the corner radius. At density 3.0 this gives 21
             // px, and fractions are dropped.
             int roundedCornersRadius = new Float(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics())).intValue();
@@ -186,7 +186,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(context.getResources().getString(R.string.expo_tour_dialog_no_places));
 
-                        builder.setPositiveButton(context.getResources().getString(R.string.agree), new DialogButtonListener(6));
+                        builder.setPositiveButton(context.getResources().getString(R.string.agree), new ClickAction(6));
 
                         dialog = builder.show();
                     }
@@ -214,12 +214,12 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
             }
 
             // Description
-            String description = appSettings2.pickLocalizedText(tourItem.description_en, tourItem.description_ru, tourItem.description_default);
+            String description = appSettings2.pickLocalizedText(tourItem.description, tourItem.descriptionEn, tourItem.descriptionLang3);
             // Literal &quot; entities become plain quotes before HTML parsing.
             descriptionTextView.setText(Html.fromHtml(description.replaceAll("&quot;", "\"")));
             descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            String before = appSettings2.pickLocalizedText(tourItem.before_en, tourItem.before_ru, tourItem.before_default);
+            String before = appSettings2.pickLocalizedText(tourItem.prename, tourItem.prenameEn, tourItem.prenameLang3);
             if (!TextUtils.isEmpty(before)) {
                 // Set as plain text, unlike the name, labels and description, which are parsed as
                 // HTML.
@@ -231,7 +231,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
 
             // Both buttons share one callback. The last argument, 0 for confirm and 1 for cancel,
             // tells them apart.
-            TourActionCallback actionCallback = new TourActionCallback(24, this);
+            WrapperHolder actionCallback = new WrapperHolder(24, this);
 
             confirmButton.setOnClickListener(new TourButtonListener(this, actionCallback, 0));
             cancelButton.setOnClickListener(new TourButtonListener(this, actionCallback, 1));

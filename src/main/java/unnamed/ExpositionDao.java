@@ -32,8 +32,8 @@ public final class ExpositionDao {
         ContentValues values = new ContentValues();
         values.put("_id", item.id);
         values.put("exposition_id", item.expositionId);
-        values.put("date_start", item.dateStart);
-        values.put("date_end", item.dateEnd);
+        values.put("date_start", item.startTime);
+        values.put("date_end", item.endTime);
         values.put("name", item.name);
         values.put("name_en", item.nameEn);
         values.put("labels", item.labels);
@@ -45,7 +45,7 @@ public final class ExpositionDao {
         values.put("prename_en", item.prenameEn);
         values.put("hall_en_name", item.hallEnName);
         values.put("chat_alias", item.chatAlias);
-        values.put("cal_event_id", item.calEventId);
+        values.put("cal_event_id", item.calendarEventId);
         values.put("link", item.link);
         values.put("published", item.published ? 1 : 0);
         values.put("speakersList", item.speakersList);
@@ -83,10 +83,10 @@ public final class ExpositionDao {
         exhibitor.note = "";
         exhibitor.id = id;
         exhibitor.companyId = companyId;
-        exhibitor.expositionId = expositionId;
-        exhibitor.spaceNumber = spaceNumber;
-        exhibitor.schemePos = schemePos;
-        exhibitor.linkCompanyIds = linkCompanyIds;
+        exhibitor.version = expositionId;
+        exhibitor.name = spaceNumber;
+        exhibitor.json = schemePos;
+        exhibitor.label = linkCompanyIds;
         return exhibitor;
     }
 
@@ -99,7 +99,7 @@ public final class ExpositionDao {
         // All speakers are loaded up front and keyed by id. If two rows share an id, the later one
         // in order_id, name order wins.
         Cursor speakerCursor = database.query("Speakers", null, null, null, null, null, "order_id, name");
-        HashMap<Long, Speaker> speakerMap = new HashMap<>();
+        HashMap<Integer, Speaker> speakerMap = new HashMap<>();
         if (speakerCursor.moveToFirst()) {
             do {
                 Speaker speaker = TaggedHolder.fromCursor(speakerCursor);
@@ -159,7 +159,7 @@ public final class ExpositionDao {
         SQLiteDatabase database = this.database;
 
         Cursor speakerCursor = database.query("Speakers", null, null, null, null, null, "order_id, name");
-        HashMap<Long, Speaker> speakerMap = new HashMap<>();
+        HashMap<Integer, Speaker> speakerMap = new HashMap<>();
         if (speakerCursor.moveToFirst()) {
             do {
                 Speaker speaker = TaggedHolder.fromCursor(speakerCursor);
@@ -228,7 +228,7 @@ public final class ExpositionDao {
         SQLiteDatabase database = this.database;
 
         Cursor speakerCursor = database.query("Speakers", null, null, null, null, null, "order_id, name");
-        HashMap<Long, Speaker> speakerMap = new HashMap<>();
+        HashMap<Integer, Speaker> speakerMap = new HashMap<>();
         if (speakerCursor.moveToFirst()) {
             do {
                 Speaker speaker = TaggedHolder.fromCursor(speakerCursor);
@@ -333,10 +333,10 @@ public final class ExpositionDao {
         item.speakers = new ArrayList<>();
         item.id = id;
         item.expositionId = expositionId;
-        item.dateStart = startDate;
-        item.cachedDateStart = null;
-        item.dateEnd = endDate;
-        item.cachedDateEnd = null;
+        item.startTime = startDate;
+        item.startDate = null;
+        item.endTime = endDate;
+        item.endDate = null;
         item.name = name;
         item.nameEn = nameEn;
         item.prename = prename;
@@ -348,7 +348,7 @@ public final class ExpositionDao {
         item.hallName = hallName;
         item.hallEnName = hallEnName;
         item.chatAlias = chatAlias;
-        item.calEventId = calEventId;
+        item.calendarEventId = calEventId;
         item.link = link;
         item.typeId = type;
         item.published = isPublished;
@@ -491,7 +491,7 @@ public final class ExpositionDao {
         SQLiteDatabase database = this.database;
 
         Cursor speakerCursor = database.query("Speakers", null, null, null, null, null, "order_id, name");
-        HashMap<Long, Speaker> speakerMap = new HashMap<>();
+        HashMap<Integer, Speaker> speakerMap = new HashMap<>();
         if (speakerCursor.moveToFirst()) {
             do {
                 Speaker speaker = TaggedHolder.fromCursor(speakerCursor);

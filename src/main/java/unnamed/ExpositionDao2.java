@@ -375,10 +375,10 @@ public final class ExpositionDao2
 		String formMaskMapping = cursor.getString(cursor.getColumnIndexOrThrow("sr_mapping_rules"));
 		String mask = cursor.getString(cursor.getColumnIndexOrThrow("mask"));
 		Anket inst = new Anket();
-		inst.selectedValues = new HashSet<>();
-		inst.orderedValues = new LinkedHashSet<>();
-		inst.enteredText = "";
-		inst.edited = false;
+		inst.selectedIds = new HashSet<>();
+		inst.selectedOptions = new LinkedHashSet<>();
+		inst.value = "";
+		inst.hasError = false;
 		inst.id = id;
 		inst.expositionId = expoId;
 		inst.name = name;
@@ -423,7 +423,7 @@ public final class ExpositionDao2
 		inst.id = id;
 		inst.expoId = expoId;
 		inst.code = code1;
-		inst.message = message;
+		inst.json = message;
 		inst.fullName = cursor.getString( cursor.getColumnIndexOrThrow("full_name") );
 		inst.company = cursor.getString( cursor.getColumnIndexOrThrow("company") );
 		inst.post = cursor.getString( cursor.getColumnIndexOrThrow("post") );
@@ -515,10 +515,10 @@ public final class ExpositionDao2
 		int isorgnews = cursor.getInt( cursor.getColumnIndexOrThrow("isorgnews") );
 		News inst = new News();
 		inst.id = id;
-		inst.fulltext = fulltextHtml;
-		inst.image = image;
+		inst.fullText = fulltextHtml;
+		inst.imagePath = image;
 		inst.publishUp = publishUp;
-		inst.formattedText = null;
+		inst.publishDate = null;
 		inst.title = title;
 		return inst;
 	}
@@ -945,7 +945,7 @@ public final class ExpositionDao2
 			values.put("_id", Long.valueOf(inst.id));
 		values.put("expo_id", inst.expoId);
 		values.put("code", inst.code);
-		values.put("message", inst.message);
+		values.put("message", inst.json);
 		values.put("search_text", inst.searchText);
 		values.put("full_name", inst.fullName);
 		values.put("post", inst.post);

@@ -54,7 +54,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
         super.N = true;
         if (this.webViewMode) {
             try {
-                BaseBundle args = this.o;
+                BaseBundle args = this.arguments;
                 if (args != null) {
                     long expositionId = args.getLong("expositionId");
                     ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
@@ -76,12 +76,12 @@ public class ExpositionInfoFragment extends BaseFragment2 {
         } else {
             try {
                 AppSettings2 appSettings2Instance = AppSettings2.getInstance(context);
-                BaseBundle arguments = this.o;
+                BaseBundle arguments = this.arguments;
                 if (arguments != null) {
                     long expositionId = arguments.getLong("expositionId");
                     MenuItem3 itemType = MenuItem3.VCARDEXT;
-                    pageType = "PAGEEXPO";
-                    pageExpositionId = expositionId;
+                    screenName = "PAGEEXPO";
+                    screenObjectId = expositionId;
 
                     this.exposition = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
                     // Gives values like "05 March 14:30", with month names in the device locale.
@@ -117,17 +117,17 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                         // page still fills.
                         Company loadCompany = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.companyId);
                         StringBuilder sb = new StringBuilder();
-                        if (appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLocal) != null) {
-                            sb.append(appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLocal));
+                        if (appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLang3) != null) {
+                            sb.append(appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLang3));
                         }
                         // The name and description are joined with <br>. Newlines in the
                         // description also become <br>, because the result is rendered as HTML.
                         // Name "A" and description "x\ny" give "A<br>x<br>y".
-                        if (appSettings2Instance.pickLocalizedText(loadCompany.descriptionRu, loadCompany.descriptionEn, loadCompany.descriptionLocal) != null) {
+                        if (appSettings2Instance.pickLocalizedText(loadCompany.descriptionRu, loadCompany.descriptionEn, loadCompany.descriptionLang3) != null) {
                             if (sb.length() > 0) {
                                 sb.append("<br>");
                             }
-                            sb.append(appSettings2Instance.pickLocalizedText(loadCompany.descriptionRu, loadCompany.descriptionEn, loadCompany.descriptionLocal).replace("\n", "<br>"));
+                            sb.append(appSettings2Instance.pickLocalizedText(loadCompany.descriptionRu, loadCompany.descriptionEn, loadCompany.descriptionLang3).replace("\n", "<br>"));
                         }
                         if (sb.length() > 0) {
                             TextView textView3 = this.organizerText;
@@ -151,7 +151,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                         pickLocalizedText = pickLocalizedText.replace("\n", "<br/>");
                     }
                     String string = context.getResources().getString(R.string.visitor_status_visitor);
-                    String status = this.exposition.isManager() ? context.getResources().getString(R.string.visitor_status_manager) : string;
+                    String status = this.exposition.hasExhibitors() ? context.getResources().getString(R.string.visitor_status_manager) : string;
                     TextView textView4 = this.visitorStatusText;
                     textView4.setText("" + status);
 
@@ -199,7 +199,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
     @Override
     public final void F(Bundle bundle) {
         super.F(bundle);
-        BaseBundle arguments = this.o;
+        BaseBundle arguments = this.arguments;
         if (arguments != null) {
             this.webViewMode = arguments.getBoolean("webViewMode");
         }
@@ -275,13 +275,13 @@ public class ExpositionInfoFragment extends BaseFragment2 {
         if (actionBarHolder != null && actionBarHolder.getCustomView() != null) {
             actionBarHolder.getCustomView().setVisibility(8);
         }
-        CropRequest currentEvent = this.mainInterface.getConfig();
+        EventSettings currentEvent = this.mainInterface.getMenuConfig();
         if (actionBarHolder == null) {
             return;
         }
         if (currentEvent != null) {
             // menuItems must hold a PAGEEXPO entry, or this call throws.
-            actionBarHolder.setTitle(((MenuEntry) ((HashMap) currentEvent.menuItems).get(MenuItem3.PAGEEXPO)).getTitle(Language.getCurrent(context), context));
+            actionBarHolder.setTitle(((LocalizedTitles) ((HashMap) currentEvent.titles).get(MenuItem3.PAGEEXPO)).getTitle(Language.fromContext(context), context));
         } else {
             actionBarHolder.setTitle(t().getString(R.string.main_menu_item_description));
         }

@@ -70,7 +70,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public EventConfig exposition;
     public DatabaseHelper dbHelper;
     public Context context;
-    public ExpositionDao2 mapDao;
+    public ExpositionDao mapDao;
     public ArrayList companies;
     public boolean hasSchemes = false;
     public boolean showLayoutFirst = false;
@@ -163,13 +163,13 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         // Loading needs both a context and an arguments bundle; without either, the progress bar
         // stays visible and nothing is loaded.
         if (this.context != null) {
-            BaseBundle args = this.o;
+            BaseBundle args = this.arguments;
             if (args != null) {
                 this.expoId = args.getLong("expoId");
                 this.config = AppSettings.instance;
                 this.dbHelper = DatabaseHelper.getInstance(this.context, this.config.getDatabaseName());
                 this.appSettings = AppSettings2.getInstance(this.context);
-                this.mapDao = new ExpositionDao2((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage2());
+                this.mapDao = new ExpositionDao((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage2());
 
                 if (this.startItem != null) {
                     this.startItem = this.startItem;
@@ -273,15 +273,15 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public final void showOnMap(PageSchemeInfo item) {
         // The same tag is used in showFindRouteDialog, so this finds and closes a route dialog
         // that is still open.
-        DialogFragment dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (ListSheetFragment) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
-            dialogFragment.n0();
+            dialogFragment.dismiss();
         }
 
         this.webView.loadUrl("javascript:(function(){ clearRoute(); })();");
         this.hideRoute();
         // Scheme objects carry their scheme id in a field; other items take it from their JSON.
-        long mapId = item instanceof SchemeObject ? ((SchemeObject) item).schemeId : item.getSchemeIdFromJson();
+        long mapId = item instanceof SchemeObject ? ((SchemeObject) item).level : item.getSchemeIdFromJson();
         TabLayout.Tab selectedTab = this.mapTabLayout.getTabAt(this.mapTabLayout.getSelectedTabPosition());
         ExpoImage m = (ExpoImage) selectedTab.getTag();
         if (m.id != mapId) {
@@ -341,10 +341,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 index = 0;
                 for (Object item : items) {
                     ExpoImage image = (ExpoImage) item;
-                    if (!TextUtils.isEmpty(image.getPath(this.appSettings))) {
+                    if (!TextUtils.isEmpty(image.getImageUrl(this.context, this.appSettings))) {
                         TabLayout.Tab tab = this.mapTabLayout.newTab();
                         tab.setTag(image);
-                        tab.setText(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
+                        tab.setText(this.appSettings.pickLocalizedText(image.title, image.titleEn, image.titleLang3));
                         this.mapTabLayout.addTab(tab);
                         // count advances only for images that have a path, so index matches the
                         // tab position. For images A (no path), B and C, with C matching, index is
@@ -359,10 +359,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 ArrayList items = expoDatabase.loadImages(this.expoId, 3L);
                 for (Object item : items) {
                     ExpoImage image = (ExpoImage) item;
-                    if (!TextUtils.isEmpty(image.getPath(this.appSettings))) {
+                    if (!TextUtils.isEmpty(image.getImageUrl(this.context, this.appSettings))) {
                         TabLayout.Tab tab = this.mapTabLayout.newTab();
                         tab.setTag(image);
-                        tab.setText(this.appSettings.pickLocalizedText(image.primaryTitle, image.secondaryTitle, image.fallbackTitle));
+                        tab.setText(this.appSettings.pickLocalizedText(image.title, image.titleEn, image.titleLang3));
                         this.mapTabLayout.addTab(tab);
                     }
                 }
@@ -477,10 +477,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             for (String id : ids) {
                 try {
                     ChipGroupItem rubricator = directories.loadDirectory(Long.parseLong(id));
-                    rubricator.subItems = directories.loadChildDirectoriesIn(Long.parseLong(id), (HashSet) multiTypeHolder.primary);
+                    rubricator.children = directories.loadChildDirectoriesIn(Long.parseLong(id), (HashSet) multiTypeHolder.primary);
                     // The counter adds up items, not rubricators: two rubricators with 3 and 5
                     // items show 8.
-                    rubricatorCount += rubricator.items.size();
+                    rubricatorCount += rubricator.children.size();
                     rubricators.add(rubricator);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -538,7 +538,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         // Overview mode and a wide viewport fit the plain image file to the screen.
         if (!this.hasSchemes) {
             this.progressBar.setVisibility(View.VISIBLE);
-            String filePath = selectedImage.getFile(this.context, this.appSettings).getAbsolutePath();
+            String filePath = selectedImage.resolveFile(this.context, this.appSettings).getAbsolutePath();
             this.webView.getSettings().setLoadWithOverviewMode(true);
             this.webView.getSettings().setUseWideViewPort(true);
             Uri uri = Uri.fromFile(new File(filePath));
@@ -707,13 +707,13 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
     public final void showFindRouteDialog() {
         // Any route dialog already open is closed first, so at most one is shown under this tag.
-        DialogFragment dialogFragment = (SheetOwnerC) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (ListSheetFragment) this.p().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
-            dialogFragment.n0();
+            dialogFragment.dismiss();
         }
 
         Bundle args = BundleUtils.withLong(this.expoId, "exposition_id");
-        SheetOwnerC findRouteDialog = new SheetOwnerC();
+        ListSheetFragment findRouteDialog = new ListSheetFragment();
         // The host is set before the dialog is shown so the dialog can call back into this
         // fragment.
         findRouteDialog.host = this;

@@ -49,7 +49,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
         Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
         ProgramItem programItem = this.item;
-        HashSet hashSet = programItem.favoriteExpoIds;
+        HashSet hashSet = programItem.favoriteExpositionIds;
         // The in-memory set changes before the database call and is not restored if that call
         // throws.
         if (z) {
@@ -59,7 +59,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         }
         if (z) {
             long expoId = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
-            long j = programItem.programId;
+            long j = programItem.id;
             ContentValues contentValues = new ContentValues();
             if (-1L > 0L) {
                 contentValues.put("_id", Long.valueOf(-1L));
@@ -74,7 +74,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
             return;
         }
         long expoId2 = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
-        long j2 = programItem.programId;
+        long j2 = programItem.id;
         // Removes every FavPrograms row for this exposition and program pair, whatever its id or
         // trash value.
         b.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(expoId2), String.valueOf(j2)});
@@ -87,7 +87,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
     @Override
     public final void onApiAnswer(boolean z, RawApiAnswer rawApiAnswer, int i) {
         ProgramItem programItem = this.item;
-        HashSet hashSet = programItem.favoriteExpoIds;
+        HashSet hashSet = programItem.favoriteExpositionIds;
         PayloadBuilder payloadBuilder = this.owner;
         FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.fragment;
         SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
@@ -96,7 +96,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         // after the database write.
         if (i == 1) {
             long expoId = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
-            long j = programItem.programId;
+            long j = programItem.id;
             hashSet.add(Long.valueOf(expoId));
             ContentValues contentValues = new ContentValues();
             if (-1L > 0L) {
@@ -110,7 +110,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         } else {
             hashSet.remove(Long.valueOf(favoritesFragment.exposition.expoId));
             long expoId2 = ((FavoritesFragment) payloadBuilder.fragment).exposition.expoId;
-            long j2 = programItem.programId;
+            long j2 = programItem.id;
             b.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(expoId2), String.valueOf(j2)});
         }
         ((FavoritesFragment) payloadBuilder.fragment).recyclerView.post(this::refresh);

@@ -66,9 +66,9 @@ public final class FavoriteToggle implements ProgramItemHolder {
                     // The in-memory favorite set is updated before the database, so the item
                     // reflects the change even if the write fails.
                     if (favorite) {
-                        item.favoriteExpoIds.add(expoId);
+                        item.favoriteExpositionIds.add(expoId);
                     } else {
-                        item.favoriteExpoIds.remove(expoId);
+                        item.favoriteExpositionIds.remove(expoId);
                     }
                     if (favorite) {
                         long currentExpoId = fragment.programRepository.expoId;
@@ -111,9 +111,9 @@ public final class FavoriteToggle implements ProgramItemHolder {
                     AppSettings2.getInstance(fragment.context).getLanguage2();
                     Long expoId = Long.valueOf(fragment.programRepository.expoId);
                     if (favorite) {
-                        item.favoriteExpoIds.add(expoId);
+                        item.favoriteExpositionIds.add(expoId);
                     } else {
-                        item.favoriteExpoIds.remove(expoId);
+                        item.favoriteExpositionIds.remove(expoId);
                     }
                     if (favorite) {
                         long currentExpoId = fragment.programRepository.expoId;
@@ -172,9 +172,9 @@ public final class FavoriteToggle implements ProgramItemHolder {
                     AppSettings2.getInstance(fragment.context).getLanguage2();
                     Long expoId = Long.valueOf(fragment.programRepository.expoId);
                     if (favorite) {
-                        item.favoriteExpoIds.add(expoId);
+                        item.favoriteExpositionIds.add(expoId);
                     } else {
-                        item.favoriteExpoIds.remove(expoId);
+                        item.favoriteExpositionIds.remove(expoId);
                     }
                     if (favorite) {
                         long currentExpoId = fragment.programRepository.expoId;

@@ -30,7 +30,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 public class FavoritesFragment extends BaseFragment2 {
-    public ExhibitorAdapter exhibitorAdapter;
+    public ExhibitorsAdapter exhibitorAdapter;
     public SpeakerListAdapter programAdapter;
     public ItemsAdapter itemsAdapter;
 
@@ -60,7 +60,7 @@ public class FavoritesFragment extends BaseFragment2 {
                 // Extras missing from the result default to -1 and are ignored.
                 if(company_position>=0 && company_id>=0)
                 {
-                    Company company = ((ExhibitorItem) exhibitorAdapter.filteredItems.get(company_position)).scheme;
+                    Company company = ((PageSchemeInfo) exhibitorAdapter.filteredItems.get(company_position)).scheme;
                     // The position may point at another company if the list changed meanwhile, so
                     // the id must also match before the row is edited.
                     if(company.id==company_id)
@@ -153,7 +153,7 @@ public class FavoritesFragment extends BaseFragment2 {
     public final void onDestroyView() {
         // context and mainInterface are cleared here. Later code must not assume either is still
         // set.
-        mCalled = true;
+        super.onDestroyView();
         context = null;
         mainInterface = null;
     }
@@ -164,7 +164,7 @@ public class FavoritesFragment extends BaseFragment2 {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -188,14 +188,14 @@ public class FavoritesFragment extends BaseFragment2 {
         updateEmptyState();
         MainFragmentInterface mainFragmentInterface = mainInterface;
         MenuItem3 menuItem = MenuItem3.FAVORITES;
-        mainFragmentInterface.setSelectedMenuItem(menuItem);
+        mainFragmentInterface.selectBottomItem(menuItem);
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
-        CropRequest menuConfig = mainInterface.getMenuConfig();
+        EventSettings menuConfig = mainInterface.getMenuConfig();
         // With a menu config, the FAVORITES entry supplies the localized title; without one, the
         // fallback is the string resource.
         if (menuConfig != null) {
-            actionBar.setTitle(((MenuEntry) ((HashMap) menuConfig.menuConfigs).get(menuItem)).getTitle(Language.fromContext(context), context));
+            actionBar.setTitle(((LocalizedTitles) ((HashMap) menuConfig.titles).get(menuItem)).getTitle(Language.fromContext(context), context));
         }
         else {
             actionBar.setTitle(getResources().getString(R.string.bottom_menu_favorites));
@@ -204,7 +204,7 @@ public class FavoritesFragment extends BaseFragment2 {
         actionBar.show();
         MainFragmentInterface mainFragmentInterface2 = mainInterface;
         if (mainFragmentInterface2 != null) {
-            mainFragmentInterface2.setSearchEnabled(true);
+            mainFragmentInterface2.setSearchVisible(true);
         }
     }
 
@@ -214,8 +214,8 @@ public class FavoritesFragment extends BaseFragment2 {
 
     @Override
     public final void onViewCreated(final View view) {
-        enableOptionsMenu();
-        Bundle arguments = mArguments;
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         // Without arguments nothing loads, exposition stays unset, and no adapter is attached.
         if (arguments == null) {
             return;
@@ -278,7 +278,7 @@ public class FavoritesFragment extends BaseFragment2 {
             // Each adapter is built only once. Later calls refill its existing list in place so
             // the adapter keeps the same list object.
             if(exhibitorAdapter==null)
-                exhibitorAdapter = new ExhibitorAdapter(
+                exhibitorAdapter = new ExhibitorsAdapter(
                         context,
                         allItems,
                         new ArrayList(),

@@ -37,7 +37,7 @@ public class FindCompanyFragment extends BaseDialogFragment
     public Context context;
     public MapFragmentHost dataSource;
     public ImageButton closeButton;
-    public DbHelper dbHelper;
+    public DatabaseHelper dbHelper;
     public Button rubricatorsButton;
     public Button rubricatorsCounterButton;
     public EventConfig exposition;
@@ -45,7 +45,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 
     public GroupChipAdapter rubricatorsAdapter;
     public View emptyView;
-	public CompanyListAdapter companiesAdapter;
+	public ExhibitorsAdapter companiesAdapter;
 	
 	public View rootView;
 
@@ -60,7 +60,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 		{
 			// dataSource has to be assigned before the fragment is attached, because the database
 			// is chosen by the name it returns.
-			dbHelper = DbHelper.getInstance(context, dataSource.getDatabaseName());
+			dbHelper = DatabaseHelper.getInstance(context, dataSource.getDatabaseName());
 
 			AppSettings2.getInstance(FindCompanyFragment.this.context);
 		}
@@ -102,13 +102,12 @@ public class FindCompanyFragment extends BaseDialogFragment
     @Override
     public final void onStart()
     {
-        N = true;
+        super.onStart();
     }
 	
 	@Override
 	public final void onViewCreated(View view)
   {
-        n0 = false;
 
         closeButton = (ImageButton) view.findViewById(R.id.closeButton);
         companiesRecyclerView = (RecyclerView) view.findViewById(R.id.companiesRecyclerView);
@@ -125,7 +124,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 
         // The exposition id is read from the "exposition_id" argument; the rubricator tree, the
         // exhibitor query and screenItemId all use this exposition.
-        Bundle bundle = o;
+        Bundle bundle = arguments;
         if (bundle != null)
         {
             long expoId = bundle.getLong("exposition_id");
@@ -142,11 +141,11 @@ public class FindCompanyFragment extends BaseDialogFragment
         // Both adapters receive this same list object, so the chip grid and the company filter see
         // one selection.
         ArrayList selectedRubricators = dataSource.getRubricators();
-        HashMap rubricatorData = (HashMap) expositionDao2.getRubricatorTree(exposition.expoId).rubricatorMap;
+        HashMap rubricatorData = (HashMap) expositionDao2.getRubricatorTree(exposition.expoId).secondary;
         ArrayList exhibitors = expositionDao.getExhibitors(exposition.expoId, rubricatorData, exposition.getHiddenCompanies(context));
 
         companiesRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        companiesAdapter = new CompanyListAdapter(context, exhibitors, selectedRubricators, new ActionDispatcher(6, FindCompanyFragment.this));
+        companiesAdapter = new ExhibitorsAdapter(context, exhibitors, selectedRubricators, new ActionDispatcher(6, FindCompanyFragment.this));
         companiesAdapter.mapMode = true;
         companiesRecyclerView.setAdapter(companiesAdapter);
         // Only the company list takes part in nested scrolling; the chip grid below does not.
@@ -169,7 +168,7 @@ public class FindCompanyFragment extends BaseDialogFragment
             try
             {
                 ChipGroupItem chipGroupItem = (ChipGroupItem) dataSource.getRubricators().get(i);
-                count1 = chipGroupItem.chips.size();
+                count1 = chipGroupItem.children.size();
                 i++;
             }
             catch (Exception e)
@@ -183,7 +182,7 @@ public class FindCompanyFragment extends BaseDialogFragment
         // With nothing selected, refresh and applyFilter are skipped.
         if (count > 0)
         {
-            rubricatorsAdapter.refresh();
+            rubricatorsAdapter.notifyDataSetChanged();
             companiesAdapter.applyFilter();
         }
 

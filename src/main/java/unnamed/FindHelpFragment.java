@@ -69,9 +69,6 @@ public class FindHelpFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        dialogEnabled = false;
-        StateHolder holder = AppState.holder;
-        int flags = StateFlags.value;
 
         WebView webView = (WebView) view.findViewById(R.id.webView);
 
@@ -108,7 +105,7 @@ public class FindHelpFragment extends BaseDialogFragment {
 
     @Override
     public final void onPause() {
-        calledSuper = true;
+        super.onPause();
     }
 
     @Override
@@ -141,7 +138,7 @@ public class FindHelpFragment extends BaseDialogFragment {
             try {
                 Rect rect = new Rect();
 
-                Window modalWindow = ((Activity) getHostContext()).getWindow();
+                Window modalWindow = ((Activity) getContext()).getWindow();
 
                 modalWindow.getDecorView().getWindowVisibleDisplayFrame(rect);
 
@@ -159,7 +156,7 @@ public class FindHelpFragment extends BaseDialogFragment {
             // abs keeps a negative difference from adding to the height.
             final int abs = Math.abs(statusBarHeight);
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((Activity) getHostContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
             return displayMetrics.heightPixels - abs;
 

@@ -64,7 +64,7 @@ public class GalleryFragment extends BaseFragment2 {
     public final void onDetach() {
         // Drops the context and host references so the fragment holds nothing of the activity
         // after detach.
-        this.called = true;
+        super.onDetach();
 
         this.context = null;
         this.mainInterface = null;
@@ -72,7 +72,7 @@ public class GalleryFragment extends BaseFragment2 {
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
 
         // Undoes onResume: shows the custom action bar view again, or, without one, uses the
         // exposition description as title; galleryRepository must already be set by onViewCreated.
@@ -99,7 +99,7 @@ public class GalleryFragment extends BaseFragment2 {
 
         // The EXPO_GALLERY title from the menu config wins; without a config the string resource
         // is used.
-        CropRequest request = mainInterface.getMenuConfig();
+        EventSettings request = mainInterface.getMenuConfig();
         if (request != null) {
             actionBar.setTitle(((LocalizedTitles) ((HashMap) request.titles).get(MenuItem3.EXPO_GALLERY)).getTitle(Language.fromContext(this.context), this.context));
         } else {
@@ -128,7 +128,7 @@ public class GalleryFragment extends BaseFragment2 {
                 ArrayList items = new ArrayList<>();
                 if (cursor.moveToFirst()) {
                     do {
-                        items.add(GalleryImage.fromCursor(cursor));
+                        items.add(RowImageItem.fromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

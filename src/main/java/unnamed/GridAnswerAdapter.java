@@ -54,7 +54,7 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
      * 1*2 = 3. Positions 0..5 map to 0,2,4,1,3,5. With one span, positions pass through unchanged.
      */
     public final int mapPosition(int originalPosition){
-        int cols = this.layoutManager.mSpanCount;
+        int cols = this.layoutManager.getSpanCount();
         if(cols > 1){
             float part = (float)this.columnCount / (float)cols;
             int cellCount = Math.round(part);
@@ -256,9 +256,9 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
                     ratingBar.setRating(Float.parseFloat((String)question.selectedValues.toArray()[0]));
                 }else{
                     // The flag stays false only while the rating is reset in code.
-                    answerHolder.suppressWatcher = false;
+                    answerHolder.ratingCallbackEnabled = false;
                     ratingBar.setRating(0f);
-                    answerHolder.suppressWatcher = true;
+                    answerHolder.ratingCallbackEnabled = true;
                 }
                 break;
             }
@@ -495,11 +495,11 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
     public final void bindTextInputCell(AnswerViewHolder answerHolder, int position){
         Context context = this.context;
 
-        EditText editText = answerHolder.titleView;
+        EditText editText = (EditText) answerHolder.titleView;
 
         View resultView = answerHolder.itemView;
 
-        editText.setOnClickListener(new EmptyClickListener());
+        editText.setOnClickListener(v -> { });
 
         if(editText != null){
             if(this.getAnswerText(position) != null && this.getAnswerText(position).length() > 0){
@@ -507,9 +507,9 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
                 // The text is replaced only when it differs ignoring case. This keeps the field's
                 // current text when a bind changes nothing.
                 if(!editText.getText().toString().equalsIgnoreCase(this.getAnswerText(position))){
-                    answerHolder.suppressWatcher = false;
+                    answerHolder.ratingCallbackEnabled = false;
                     editText.setText(this.getAnswerText(position));
-                    answerHolder.suppressWatcher = true;
+                    answerHolder.ratingCallbackEnabled = true;
                 }
 
                 resultView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grid_cell_answer_text_container_pressed));
@@ -517,9 +517,9 @@ public final class GridAnswerAdapter extends RecyclerAdapter {
             }else{
 
                 if(!editText.getText().toString().equalsIgnoreCase("")){
-                    answerHolder.suppressWatcher = false;
+                    answerHolder.ratingCallbackEnabled = false;
                     editText.setText("");
-                    answerHolder.suppressWatcher = true;
+                    answerHolder.ratingCallbackEnabled = true;
                 }
 
                 resultView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grid_cell_background_answer_select_statefull));

@@ -30,7 +30,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 		this.listener = listener;
 		this.groups = groups;
 		this.formatter = AppSettings2.getInstance(context);
-		this.formatter.load();
+		this.formatter.getLanguage2();
 	}
 
 	@Override // unnamed.RecyclerAdapter
@@ -55,7 +55,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 		ArrayList groups = this.groups;
 		if (!collapsed) {
 			ChipGroupItem group = (ChipGroupItem) groups.get(position);
-			ArrayList items = group.items;
+			ArrayList items = group.children;
 			titleView.setText(group.getName(formatter));
 			int firstId = position * 1000;
 			chipGroup.removeAllViews();

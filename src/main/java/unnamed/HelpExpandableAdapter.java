@@ -44,11 +44,11 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
 
     TextView bottomTextView = ((TextView) convertView.findViewById(R.id.bottomTextView));
     bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
-    Faq faq = (Faq) items.get(groupPosition);
+    HelpItem faq = (HelpItem) items.get(groupPosition);
     bottomTextView.setText(Html.fromHtml(activity1.textPicker.pick(
-        faq.answer,
-        faq.answerAlt,
-        faq.lang).trim()));
+        faq.faq,
+        faq.faqEn,
+        faq.faqLang3).trim()));
     Pattern pattern = Pattern.compile(".*", 2);
     bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
     Linkify.addLinks(bottomTextView, Linkify.ALL);
@@ -88,11 +88,11 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
     bottomTextView.setVisibility(View.GONE);
 
     TextView topTextView = (TextView) convertView.findViewById(R.id.topTextView);
-    Faq faq = (Faq) items.get(groupPosition);
+    HelpItem faq = (HelpItem) items.get(groupPosition);
     topTextView.setText(Html.fromHtml(activity1.textPicker.pick(
-        faq.question,
-        faq.questionAlt,
-        faq.lang).trim()));
+        faq.title,
+        faq.titleEn,
+        faq.titleLang3).trim()));
 
     return convertView;
   }

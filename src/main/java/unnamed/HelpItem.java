@@ -14,4 +14,6 @@ public final class HelpItem {
     public String app;
     public long ordering;
     public long typeId;
+    public boolean trashed;
+    public boolean published;
 }

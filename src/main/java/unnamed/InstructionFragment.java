@@ -65,7 +65,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         try { r0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation; } catch (Exception ex) { ex.printStackTrace(); }
         // Stays -1 when there are no arguments, and ad then stays false.
         long expoId = -1;
-        if (o != null) { expoId = o.getLong("EXPO_ID"); ad = o.getBoolean("IS_AD",false); }
+        if (arguments != null) { expoId = arguments.getLong("EXPO_ID"); ad = arguments.getBoolean("IS_AD",false); }
         screenName = ad ? "AD" : "EDUCATION";
         screenObjectId = expoId;
         dbHelper = DatabaseHelper.getInstance(context, DatabaseConfig.CURRENT.getName());

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranomex.leader.eventreg.MatchMakingActivity;
 import com.dranomex.leader.eventreg.SurveyActivity;
 import com.dranomex.leader.eventreg.VacancyDetailsActivity;
 
@@ -17,9 +18,10 @@ import java.util.Set;
  * Taps on list rows; kind picks the list: 1 the programme labels (target the labels adapter,
  * data the chosen label ids), 2 the appointment targets and 3 its places (target the
  * appointment, data the list's adapter), 4 the surveys (target the surveys screen, data the
- * surveys). Built with a company screen it is the listener of the company's vacancies.
+ * surveys). Built with a company screen it is the listener of the company's vacancies and of its
+ * contact persons.
  */
-public final class ItemClickListener implements AdapterView.OnItemClickListener, ItemListener {
+public final class ItemClickListener implements AdapterView.OnItemClickListener, ItemListener, ContactActionListener {
     public final Object target;
     public final int kind;
     public final Object data;
@@ -51,7 +53,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
             case 3: {
                 Appointment appointment = (Appointment) this.target;
                 if (this.kind == 2) {
-                    appointment.selectedPosition = position + 1;
+                    appointment.target = position + 1;
                     appointment.target = position + 1;
                 } else {
                     appointment.place = (int) id;
@@ -62,7 +64,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
             default: {
                 SurveysListFragment fragment = (SurveysListFragment) this.target;
                 Intent intent = new Intent(fragment.context, SurveyActivity.class);
-                intent.putExtra("survey_id", ((Survey) ((ArrayList) this.data).get(position)).surveyId);
+                intent.putExtra("survey_id", ((Survey) ((ArrayList) this.data).get(position)).id);
                 fragment.startActivity(intent);
             }
         }
@@ -92,5 +94,30 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
     /** Vacancies are not marked as favourites. */
     @Override
     public final void setItemExpanded(int position, boolean checked) {
+    }
+
+    /** Saves the company's contact person to the phone's contacts, once that is allowed. */
+    @Override
+    public final void setCompany(PersonInfo contact) {
+        CompanyDetailsFragment fragment = (CompanyDetailsFragment) this.target;
+        fragment.pendingContact = contact;
+        if (fragment.hasWriteContactsPermission(fragment.context)) {
+            fragment.saveContact(contact);
+        }
+    }
+
+    /** Opens the meeting times of the company's contact person; guests may not book. */
+    @Override
+    public final void openMatchMaking(PersonInfo contact) {
+        CompanyDetailsFragment fragment = (CompanyDetailsFragment) this.target;
+        if (fragment.host.isGuest()) {
+            ((ActionBarProvider) fragment.host).showGuestRestriction();
+            return;
+        }
+        Intent intent = new Intent(fragment.context, MatchMakingActivity.class);
+        intent.putExtra("expositionId", fragment.expositionId);
+        intent.putExtra("visitorId", fragment.host.getCurrentUser());
+        intent.putExtra("staffId", contact.userId);
+        fragment.startActivity(intent);
     }
 }

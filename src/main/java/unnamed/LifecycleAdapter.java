@@ -7,18 +7,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.core.os.HandlerCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.dranomex.leader.eventreg.DranomexApplication;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One Handler2 whose behaviour is chosen by kind. target and delegate are cast per kind, so they
+ * One lifecycle observer whose behaviour is chosen by kind. target and delegate are cast per kind, so they
  * must match the kind passed in.
  */
-public final class LifecycleAdapter implements Handler2 {
+public final class LifecycleAdapter implements LifecycleEventObserver {
     public final Object delegate;
     public final Object target;
     // Selects which observer behaviour this instance provides
@@ -50,7 +60,7 @@ public final class LifecycleAdapter implements Handler2 {
         this.target=item;
     }
     @Override
-    public final void handle(LifecycleOwner lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         int kind=this.kind;
         Object target = this.target;
         Object delegate = this.delegate;
@@ -74,7 +84,7 @@ public final class LifecycleAdapter implements Handler2 {
                 break;
             case 2:
                 // Kind 2 drops the pending runnable on destroy and stops observing.
-                if(lifecycleEvent==LifecycleEvent.ON_DESTROY){
+                if(lifecycleEvent==Lifecycle.Event.ON_DESTROY){
                     Handler disconnectHandler = (Handler) target;
                     BarcodeFetchTask disconnectRunnable = (BarcodeFetchTask) delegate;
                     disconnectHandler.removeCallbacks(disconnectRunnable);
@@ -82,7 +92,7 @@ public final class LifecycleAdapter implements Handler2 {
                 }
                 break;
             case 3:
-                if(lifecycleEvent==LifecycleEvent.ON_START){
+                if(lifecycleEvent==Lifecycle.Event.ON_START){
                     LifecycleRegistry lvDispatcher = (LifecycleRegistry)target;
                     MultiTypeHolder resumeRunnable = (MultiTypeHolder)delegate;
                     // The observer is removed before the callback runs, so one start runs it only
@@ -97,7 +107,7 @@ public final class LifecycleAdapter implements Handler2 {
                 HashMap hashMap = callbackInfo.eventHandlers;
                 // Handlers for the specific event run first, then the ON_ANY handlers.
                 CallbackInfo.invokeCallbacks((List) hashMap.get(lifecycleEvent), lifecycleOwner, lifecycleEvent, lifecycleObserver);
-                CallbackInfo.invokeCallbacks((List) hashMap.get(LifecycleEvent.ON_ANY), lifecycleOwner, lifecycleEvent, lifecycleObserver);
+                CallbackInfo.invokeCallbacks((List) hashMap.get(Lifecycle.Event.ON_ANY), lifecycleOwner, lifecycleEvent, lifecycleObserver);
                 break;
             }
             case 0:
@@ -137,7 +147,11 @@ public final class LifecycleAdapter implements Handler2 {
                             // handler from API 28. Removing the initializer makes this a one-time
                             // action.
                             case 0:
-                                (Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper())).postDelayed(new DeferredTask(0), 500L);
+                                (Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper())).postDelayed(() -> {
+                                    if (EmojiCompat.isConfigured()) {
+                                        EmojiCompat.get().load();
+                                    }
+                                }, 500L);
                                 ((LifecycleRegistry) initializer.target).removeObserver(initializer);
                                 break;
                             default:
@@ -200,12 +214,12 @@ public final class LifecycleAdapter implements Handler2 {
 
                         break;
                     default:
-                        throw new InvalidAnchorException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 // After its own handling, the event is forwarded to the delegate when one is set.
                 // ON_ANY returns before this point.
                 if (delegate != null) {
-                    ((Handler2) delegate).handle(lifecycleOwner, lifecycleEvent);
+                    ((LifecycleEventObserver) delegate).onStateChanged(lifecycleOwner, lifecycleEvent);
                 }
             break;
 

@@ -18,16 +18,16 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Binds Company items to cells with a title and a rounded logo. Each logo gets a click listener
- * that carries the item's position.
+ * that tells listener the item's position.
  */
 public final class LinkedCompanyAdapter extends RecyclerAdapter {
     public Context context;
     public ArrayList items;
-    public Callback clickHandler;
-    public AppSettings2 formatter;
+    public ImageSelectionListener listener;
+    public AppSettings2 settings;
     public String baseUrl;
     public int cornerRadius;
-    public int placeholderColor;
+    public int cardColor;
 
     @Override
     public final int getItemCount() {
@@ -47,7 +47,7 @@ public final class LinkedCompanyAdapter extends RecyclerAdapter {
         Company el = (Company) this.items.get(position);
         TextView titleView = h.nameView;
         ImageView imageView = h.logoView;
-        titleView.setText(el.getTitle(this.formatter));
+        titleView.setText(el.getName(this.settings));
 
         // logoUrl must not be null. startsWith is called on it directly. If baseUrl already ends
         // in "/", the joined URL gets a double slash.
@@ -56,10 +56,10 @@ public final class LinkedCompanyAdapter extends RecyclerAdapter {
         String imagePath = logoPath.startsWith("http://") || logoPath.startsWith("https://") ? logoPath : this.baseUrl + "/" + logoPath;
 
         // The transforms are passed center crop first, then rounded corners of cornerRadius. A
-        // ColorDrawable in placeholderColor is also handed to the request.
+        // ColorDrawable in cardColor is also handed to the request.
         Glide.with(this.context).load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(new ColorDrawable(this.placeholderColor))
+                .placeholder(new ColorDrawable(this.cardColor))
                 .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(this.cornerRadius)))
                 .into(imageView);
 

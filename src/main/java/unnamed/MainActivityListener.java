@@ -32,7 +32,7 @@ public final class MainActivityListener implements OnDataSavedListener, OnApplyW
         final MainActivity mainAct = this.activity;
 
         EventConfig expo = mainAct.expo;
-        long expoExid = expo.exhibitorCount;
+        long expoExid = expo.managerCompanyId;
         // RECORDITEMS holds the visitor's values and FIELDNAMES the resource label for each same
         // key. Both objects use the same ten keys.
         String jsonMeetStr = "{\"RECORDITEMS\":{"+
@@ -61,7 +61,7 @@ public final class MainActivityListener implements OnDataSavedListener, OnApplyW
 
         // The meet is found or created first, and its result is the record the editor opens at the
         // end.
-        SyncState newMeet = MainActivity.findOrCreateMeet((SQLiteDatabase) mainAct.dbHolder.db, mainAct, expo.expoId, expoExid, vis.createdAt, jsonMeetStr);
+        SyncState newMeet = MainActivity.findOrCreateMeet((SQLiteDatabase) mainAct.dbHolder.db, mainAct, expo.expoId, expoExid, vis.cardKey, jsonMeetStr);
 
         ExpositionDao2 vReg = new ExpositionDao2((SQLiteDatabase) mainAct.dbHolder.db, 11);
         vReg.insertVisitorProfile(vis);

@@ -166,7 +166,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
             // Falls back to RU when the stored code, upper-cased, is not a known language.
             Language lang = Language.RU;
             String languageCode1 = languageCode.toUpperCase();
-            if (Language.codes.containsKey(languageCode1))
+            if (Language.byName.containsKey(languageCode1))
                 lang = Language.valueOf(languageCode.toUpperCase());
             try {
                 if (obj instanceof SectionItem) {

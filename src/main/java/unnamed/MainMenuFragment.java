@@ -192,7 +192,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         ArrayList configSections = (ArrayList) config.sections;
         for (Object entry : configSections) {
             SectionItem configSection = (SectionItem) entry;
-            sectionsMap.put(configSection.key, configSection);
+            sectionsMap.put(configSection.section, configSection);
         }
 
         // screenName and screenExpositionId come from the base class and are set on every build,
@@ -233,7 +233,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             section = sectionsMap.get(key);
         }
         // Only titleMode 1 turns titles on. The adapter receives this flag in loadExposition.
-        showTitles = section.titleMode == 1;
+        showTitles = section.layout == 1;
 
         ArrayList<MenuItem2> visibleItems = new ArrayList<>();
         for (Object entry : section.items) {

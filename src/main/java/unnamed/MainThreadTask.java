@@ -38,6 +38,17 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import androidx.appcompat.app.AlertDialog;
+import androidx.concurrent.futures.ResolvableFuture;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.work.impl.ExecutionListener;
+
+import com.dranomex.leader.eventreg.providers.PrintTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Runs one of many small actions chosen by type. target and argument are cast to whatever that
@@ -84,7 +95,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 1: {
-                ActivityBase h = (ActivityBase) this.target;
+                TaskHost h = (TaskHost) this.target;
                 Task task = (Task) this.argument;
                 int i = TaskFlags.DEFAULT;
                 h.dispatcher.dispatch(new TaskWrapper(task, h));
@@ -96,17 +107,17 @@ public final class MainThreadTask implements Runnable {
             // pending.
             case 2: {
                 DelegatingProvider p = (DelegatingProvider) this.target;
-                Supplier supplier = (Supplier) this.argument;
-                if (p.delegate == DelegatingProvider.UNSET) {
-                    ErrorLogger logger;
+                Provider supplier = (Provider) this.argument;
+                if (p.delegate == DelegatingProvider.HELPER) {
+                    Deferred.DeferredHandler logger;
                     synchronized (p) {
-                        logger = p.pending;
-                        p.pending = null;
+                        logger = p.logger;
+                        p.logger = null;
                         p.delegate = supplier;
                     }
                     logger.getClass();
                 } else {
-                    Log2.warn("provide() can be called only once.");
+                    Checks.fail("provide() can be called only once.");
                 }
                 return;
             }
@@ -115,7 +126,7 @@ public final class MainThreadTask implements Runnable {
                 // also locks s. While values is null the supplier is queued unresolved; afterwards
                 // it is resolved at once with get().
                 LazySetSupplier s = (LazySetSupplier) this.target;
-                Supplier supplier = (Supplier) this.argument;
+                Provider supplier = (Provider) this.argument;
                 synchronized (s) {
                     if (s.values == null) {
                         s.pending.add(supplier);
@@ -133,9 +144,9 @@ public final class MainThreadTask implements Runnable {
                 // otherwise.
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    TaskResult result = (TaskResult) iterator.next();
+                    ResultPair result = (ResultPair) iterator.next();
                     Object object = event.value;
-                    Source constraint = result.source;
+                    Source constraint = result.first;
                     ConstraintState active;
                     if (constraint.accepts(object)) {
                         int i = constraint.count();
@@ -143,7 +154,7 @@ public final class MainThreadTask implements Runnable {
                     } else {
                         active = ConstraintStates.NONE;
                     }
-                    Destination scheduler = result.destination;
+                    Destination scheduler = result.second;
                     scheduler.getClass();
                     scheduler.apply(active);
                 }
@@ -165,19 +176,19 @@ public final class MainThreadTask implements Runnable {
             }
             case 6: {
                 Callable<Object> callable = (Callable<Object>) this.target;
-                j0 val = (SettableResult) ((WrapperHolder) this.argument).value;
+                ResolvableFuture val = (ResolvableFuture) ((WrapperHolder) this.argument).value;
                 // Either the callable's value or its Exception is passed to val, so the waiting
                 // side gets one of the two. An Error thrown by the callable escapes run() instead.
                 try {
-                    val.j(callable.call());
+                    val.set(callable.call());
                 } catch (Exception e) {
-                    val.k(e);
+                    val.setException(e);
                 }
                 return;
             }
             case 7: {
-                AutoScroll s = (AutoScroll) this.target;
-                BannerViewHolder holder = (BannerViewHolder) this.argument;
+                PostingTimerTask s = (PostingTimerTask) this.target;
+                AdViewHolder holder = (AdViewHolder) this.argument;
                 ListController c = (ListController) s.owner;
                 RecyclerView recycler = c.content.getRecyclerView();
                 recycler.stopScroll();
@@ -196,7 +207,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 8: {
-                AutoScroll s = (AutoScroll) this.target;
+                PostingTimerTask s = (PostingTimerTask) this.target;
                 EventViewHolder h = (EventViewHolder) this.argument;
                 SpeakerListAdapter adp = (SpeakerListAdapter) s.owner;
                 RecyclerView recycler = adp.content.getRecyclerView();
@@ -233,39 +244,38 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 10: {
-                FragmentActivity2 activity = (FragmentActivity2) this.target;
+                IntentHandler activity = (IntentHandler) this.target;
                 final Intent intent = (Intent) this.argument;
                 activity.handleIntent(intent);
                 return;
             }
             case 11: {
                 FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-                final rz1 completion = (rz1) this.argument;
+                final TaskCompletionSource completion = (TaskCompletionSource) this.argument;
                 try {
-                    // Any Exception from fetching the token goes to completion.a.k instead of
+                    // Any Exception from fetching the token goes to the completion instead of
                     // propagating out of run().
-                    completion.a(messaging.a());
+                    completion.setResult(Tasks.await(messaging.getToken()));
                 } catch (Exception e) {
-                    completion.a.k(e);
+                    completion.setException(e);
                 }
                 return;
             }
             case 12: {
                 TokenProvider p = (TokenProvider) this.target;
-                final rz1 completion = (rz1) this.argument;
+                final TaskCompletionSource completion = (TaskCompletionSource) this.argument;
                 try {
-                    // As in the messaging case, a failure is routed to completion.a.k rather than
+                    // As in the messaging case, a failure is routed to the completion rather than
                     // thrown.
-                    completion.a(p.getToken());
+                    completion.setResult(p.getToken());
                 } catch (Exception e) {
-                    completion.a.k(e);
+                    completion.setException(e);
                 }
                 return;
             }
             case 13: {
                 JobService service = (JobInfoSchedulerService) this.target;
                 JobParameters parameters = (JobParameters) this.argument;
-                int value = JobInfoSchedulerService.j;
                 // false tells JobScheduler the job needs no rescheduling, so this finishes it for
                 // good.
                 service.jobFinished(parameters, false);
@@ -297,22 +307,22 @@ public final class MainThreadTask implements Runnable {
 
                 // The open progress dialog is closed and the appointment dialog takes its place in
                 // progressDialog, so the next call dismisses it in turn.
-                AppointmentDialogBase progressDialog = mainActivity.progressDialog;
+                AppointmentDialog progressDialog = mainActivity.progressDialog;
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog();
+                    progressDialog.dismiss();
                 }
 
                 AppointmentController registeredAppointment = new AppointmentController(mainActivity, mainActivity, appointment, 15, false);
                 AppointmentDialog d = new AppointmentDialog();
                 d.controller = registeredAppointment;
-                mi0 fragmentManager = mainActivity.getSupportFragmentManager();
-                fragmentManager.Z("MatchMakingDialogResult", mainActivity, new ErrorLogger(22));
+                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                fragmentManager.setFragmentResultListener("MatchMakingDialogResult", mainActivity, (requestKey, result) -> { });
                 mainActivity.progressDialog = d;
                 d.show(fragmentManager, "AppointmentDialogFM");
                 return;
             }
             case 16: {
-                AutoScroll s = (AutoScroll) this.target;
+                PostingTimerTask s = (PostingTimerTask) this.target;
                 MenuItemViewHolder h = (MenuItemViewHolder) this.argument;
                 MainMenuAdapter adp = (MainMenuAdapter) s.owner;
                 MainMenuFragment fragment = (MainMenuFragment) adp.mediaProvider.host;
@@ -335,7 +345,7 @@ public final class MainThreadTask implements Runnable {
                 // Any failure while building or showing the error dialog is printed and swallowed,
                 // so reporting an error never throws out of run().
                 try {
-                    AlertDialog errorDialog = manager.errorDialog;
+                    AlertDialog errorDialog = manager.alertBuilder;
                     if (errorDialog != null) {
                         errorDialog.dismiss();
                     }
@@ -345,7 +355,7 @@ public final class MainThreadTask implements Runnable {
                     AlertDialog.Builder p = (AlertDialog.Builder) b.target;
                     p.setMessage(s);
                     b.setNegativeButton(R.string.agree, null);
-                    manager.errorDialog = b.show();
+                    manager.alertBuilder = b.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,12 +363,12 @@ public final class MainThreadTask implements Runnable {
             }
             case 18: {
                 ListenerHolder s = (ListenerHolder) this.target;
-                wd2 id = (wd2) this.argument;
+                String id = (String) this.argument;
                 // Listeners are called while s.lock is held, so code that changes the list under
                 // the same lock waits until all have been told. Each listener receives false.
                 synchronized (s.lock) {
                     for (Object listener : s.listeners) {
-                        ((Listener) listener).onWorkChanged(id, false);
+                        ((ExecutionListener) listener).onExecuted(id, false);
                     }
                 }
                 return;
@@ -369,7 +379,7 @@ public final class MainThreadTask implements Runnable {
                 int resultCanceled = ReadQRActivitySg.resultCanceled;
                 // The upload happens only while a connection is reported. When offline, nothing is
                 // sent here.
-                if (NetworkUtils.isConnected(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     DranomexSyncHandler.uploadAutoprintCart((SQLiteDatabase) activity.databaseHelper.database, session);
                 }
                 return;
@@ -410,24 +420,24 @@ public final class MainThreadTask implements Runnable {
                         context.statusPanel.setVisibility(View.VISIBLE);
                         // The running countdown is cancelled before a new one starts, so only one
                         // timer drives the panel at a time.
-                        CountDownTimer countDownTimer = context.countDownTimer;
+                        CountDownTimer countDownTimer = context.scanCountdown;
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
 
                         ScanCountdownTimer timer = new ScanCountdownTimer(context, timerDuration, timerInterval);
-                        context.countDownTimer = timer.start();
+                        context.scanCountdown = timer.start();
                     }
                 } else {
                     // A found visitor is queued for printing. CONFLICT_REPLACE makes a repeat scan
                     // overwrite a row that clashes on a unique key instead of failing, and the
                     // upload service is started at once.
-                    context.scanLog.updateStatus(entry.cardGuid, 3);
+                    context.scanLog.updateStatus(entry.badgeCode, 3);
                     Date date = new Date();
                     String datecheck = context.dateFormat.format(date);
                     Integer printZone = 1;
 
-                    String code = entry.cardGuid;
+                    String code = entry.badgeCode;
                     String lang = context.languageProvider.getLanguage();
                     Long expo_id = (Long) context.expoId;
 
@@ -471,7 +481,7 @@ public final class MainThreadTask implements Runnable {
                         String alertTitle = context.getResources().getString(R.string.readqr_activity_alert).toUpperCase();
                         String specLabel = entry.specLabel2;
 
-                        String fullBadge = StringUtils2.joinLines(new StringBuilder().append(alertTitle).append("\n")
+                        String fullBadge = StringHelper.appendToString(new StringBuilder().append(alertTitle).append("\n")
                                 .append(specLabel).append("!\n\n").append(fullName), "\n", company);
                         SpannableStringBuilder badge = new SpannableStringBuilder(fullBadge);
 
@@ -543,7 +553,7 @@ public final class MainThreadTask implements Runnable {
                         context.statusPanel.setVisibility(View.VISIBLE);
 
                         if (!context.printSettings.isAutoPrintDisabled(context)) {
-                            context.printBadge(s, entry);
+                            context.saveRegistration(s, entry);
                         }
 
                         entry.synced = true;
@@ -552,30 +562,30 @@ public final class MainThreadTask implements Runnable {
 
                         // As in the failure path, the old countdown is cancelled before a fresh
                         // one starts.
-                        CountDownTimer countDownTimer2 = context.countDownTimer;
+                        CountDownTimer countDownTimer2 = context.scanCountdown;
                         if (countDownTimer2 != null) {
                             countDownTimer2.cancel();
                         }
-                        context.countDownTimer = new ScanCountdownTimer(context, timerDuration, timerInterval).start();
+                        context.scanCountdown = new ScanCountdownTimer(context, timerDuration, timerInterval).start();
                     }
                 }
                 return;
             }
             case 21: {
-                BannerFragment fragment = (BannerFragment) this.target;
+                RegistrationFragment fragment = (RegistrationFragment) this.target;
                 DataSession session = (DataSession) this.argument;
                 // Registrations go up whenever a connection is reported. Manager meets are added
                 // only when the fragment has no cart key.
-                if (NetworkUtils.isConnected(fragment.context)) {
-                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) fragment.databaseHelper.database, session);
+                if (NetworkUtils.isNetworkAvailable(fragment.context)) {
+                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) fragment.databaseHolder.database, session);
                     if (!fragment.hasCartKey()) {
-                        DranomexSyncHandler.uploadManagerMeets((SQLiteDatabase) fragment.databaseHelper.database, session);
+                        DranomexSyncHandler.uploadManagerMeets((SQLiteDatabase) fragment.databaseHolder.database, session);
                     }
                 }
                 return;
             }
             case 22: {
-                FontCallbackBase base = (FontCallbackBase) this.target;
+                ResourcesCompat.FontCallback base = (ResourcesCompat.FontCallback) this.target;
                 final Typeface typeface = (Typeface) this.argument;
                 base.onFontRetrieved(typeface);
                 return;
@@ -583,22 +593,22 @@ public final class MainThreadTask implements Runnable {
             case 23: {
                 TypedHolder h = (TypedHolder) this.target;
                 StatEntry e = (StatEntry) this.argument;
-                final ArrayList list = (ArrayList) h.pending;
+                final ArrayList list = (ArrayList) h.tertiary;
                 // The list isn't cleared here, so every add made while it stays above ten submits
                 // another DispatchTask.
                 list.add(e);
                 // flush the batch once more than ten entries have been collected
                 if (list.size() > 10) {
-                    ExecutorService executor = (ExecutorService) h.executor;
+                    ExecutorService executor = (ExecutorService) h.secondary;
                     final Runnable task = new DispatchTask(23, h);
                     executor.submit(task);
                 }
                 return;
             }
             case 24: {
-                tr1 c = (tr1) this.target;
-                cv1 component = (cv1) this.argument;
-                AppointmentCallback appointmentCallback = (AppointmentCallback) c.k;
+                CallbackHost c = (CallbackHost) this.target;
+                CallbackEvent component = (CallbackEvent) this.argument;
+                AppointmentCallback appointmentCallback = (AppointmentCallback) c.callback;
                 appointmentCallback.dispatch(component, 3);
                 return;
             }
@@ -617,8 +627,8 @@ public final class MainThreadTask implements Runnable {
             case 26: {
                 BluetoothPort p = (BluetoothPort) this.target;
                 final String address = (String) this.argument;
-                final DispatchingReceiver receiver = p.receiver;
-                final BluetoothAdapter adapter = p.adapter;
+                final DispatchingReceiver receiver = p.stateReceiver;
+                final BluetoothAdapter adapter = p.bluetoothAdapter;
                 PortResult connectionResult;
                 // A malformed address fails with status 1 before the adapter is touched.
                 if (!BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -632,12 +642,12 @@ public final class MainThreadTask implements Runnable {
                                 // slows an RFCOMM connection.
                                 adapter.cancelDiscovery();
                                 BluetoothDevice device = adapter.getRemoteDevice(address);
-                                p.socket = device.createInsecureRfcommSocketToServiceRecord(p.serviceUuid);
+                                p.socket = device.createInsecureRfcommSocketToServiceRecord(p.SPP_UUID);
                                 p.socket.connect();
-                                p.output = null;
-                                p.output = p.socket.getOutputStream();
-                                p.input = null;
-                                p.input = p.socket.getInputStream();
+                                p.outputStream = null;
+                                p.outputStream = p.socket.getOutputStream();
+                                p.inputStream = null;
+                                p.inputStream = p.socket.getInputStream();
                                 p.connected = true;
                                 // The receiver is registered only after the socket and both
                                 // streams are open, to hear ACL disconnects and adapter state
@@ -645,7 +655,7 @@ public final class MainThreadTask implements Runnable {
                                 final IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                                 filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                                 if (Build.VERSION.SDK_INT >= 33) {
-                                    NotificationSupport.registerReceiverCompat(AppContext.context, receiver, filter);
+                                    ContextCompat.registerReceiver(AppContext.context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
                                 } else {
                                     AppContext.context.registerReceiver(receiver, filter);
                                 }
@@ -703,16 +713,16 @@ public final class MainThreadTask implements Runnable {
                     PortResult result;
                     // A dropped socket or missing stream closes the port and polling goes on.
                     // Status 9 means nothing was read; 8 means bytes are in result.data.
-                    if (!port.connected || !port.socket.isConnected() || port.input == null) {
+                    if (!port.connected || !port.socket.isConnected() || port.inputStream == null) {
                         int level = LogTags.level;
                         port.close();
                         result = new PortResult("bluetooth port was close !\n", 9);
                     } else {
                         try {
-                            final int readLen = port.input.available();
+                            final int readLen = port.inputStream.available();
                             if (readLen > 0) {
                                 byte[] buf = new byte[readLen];
-                                int readCount = port.input.read(buf, 0, readLen);
+                                int readCount = port.inputStream.read(buf, 0, readLen);
                                 final String s2 = "Read " + readCount + " bytes .\n";
                                 result = new PortResult(8, 0, s2);
                                 result.data = buf;
@@ -749,13 +759,13 @@ public final class MainThreadTask implements Runnable {
             default: {
                 CallbackDispatcher2 dispatcher = (CallbackDispatcher2) this.target;
                 byte[] reply = (byte[]) this.argument;
-                ResponseHolder r = (ResponseHolder) dispatcher.holder;
+                ResponseHolder r = (ResponseHolder) dispatcher.target;
                 // printer status: the second byte of the reply, or its only byte
                 int statusByte = (reply == null || reply.length == 0)
                         ? -1
                         : reply.length == 1 ? reply[0] : reply[1];
                 ExpositionHolder holder = (ExpositionHolder) r.first;
-                com.dranomex.leader.eventreg.providers.a printTask = (com.dranomex.leader.eventreg.providers.a) r.second;
+                PrintTask printTask = (PrintTask) r.second;
                 Long eventId = (Long) r.third;
                 PrinterManager printer = (PrinterManager) holder.manager;
                 // Bytes are signed, so a value of 0x80 or more reads as negative and only 0 counts
@@ -764,7 +774,7 @@ public final class MainThreadTask implements Runnable {
                 if (statusByte == 0) {
                     if (!printTask.skipJournal) {
                         String jobId;
-                        ExpositionDao2 dao = printer.journal;
+                        ExpositionDao2 dao = printer.config;
                         // Journal id rules: a code with "-" is kept as is up to 20 characters and
                         // gets "-" plus suffix beyond that. A 12-character code without "-" gets
                         // its check digit and then "-" plus suffix. Any other code gets "-" plus
@@ -791,7 +801,7 @@ public final class MainThreadTask implements Runnable {
                     // The finished task's row is deleted from PrintTasks and the next
                     // ExpositionTask is submitted, so printing moves on only after the printer
                     // reports status 0.
-                    ExpoDatabase expoDb = printer.expoDatabase;
+                    ExpoDatabase expoDb = printer.database;
                     String id = String.valueOf(printTask.id);
                     SQLiteDatabase db2 = expoDb.db;
                     String[] args = new String[]{id};

@@ -12,6 +12,17 @@ public final class ManagerMeetExt {
     public long dateCheck;
     public String message;
     public String filePath;
-    public int trash;
+    public long trash;
     public long authorId;
+
+    /**
+     * The file's address on the server: filePath itself when it is a URL, else the path under the
+     * API host.
+     */
+    public String getUrl() {
+        if (filePath == null || filePath.startsWith("http://") || filePath.startsWith("https://")) {
+            return filePath;
+        }
+        return AppSettings2.instance.getApiHost() + filePath;
+    }
 }

@@ -177,7 +177,7 @@ public class MatchmakingFragment extends BaseFragment2
 
 				try
 				{
-					ViewGroup.MarginLayoutParams s1 = (ViewGroup.MarginLayoutParams) tab.h.getLayoutParams();
+					ViewGroup.MarginLayoutParams s1 = (ViewGroup.MarginLayoutParams) tab.view.getLayoutParams();
 
 					float dpValue = 5f;
 					Float mDim = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, frag.getResources().getDisplayMetrics());
@@ -188,12 +188,12 @@ public class MatchmakingFragment extends BaseFragment2
 					{
 
 						s1.setMargins(0,0,0,0);
-						tab.h.requestLayout();
+						tab.view.requestLayout();
 					}
 					else if (idx == allDates.size() - 1)
 					{
 						s1.setMargins(0,0,0,0);
-						tab.h.requestLayout();
+						tab.view.requestLayout();
 					}
 				}
 				catch (Exception e)

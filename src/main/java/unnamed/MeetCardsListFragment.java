@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,7 +37,7 @@ import androidx.appcompat.app.ActionBar;
  * Activities containing this fragment MUST implement the {@link OnItemActionListener}
  * interface.
  */
-public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeRefreshListener {
+public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context;
     public OnItemActionListener itemActionListener;
@@ -140,18 +142,18 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
 
         this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, NetworkUtils.getSpanCount(context));
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, NetworkUtils.getColumnCount(context));
         this.recyclerView.setLayoutManager(mLayoutManager);
-        this.recyclerView.setItemAnimator(new ItemMoveAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new SpacingDecoration(9, this));
         // The swipe/touch helper is attached only to the non-archived list (flag 0).
         if (this.archivedFlag == 0) {
-            new TouchHelper(new MeetHolder(this, 0)).attachTo(this.recyclerView);
+            new ItemTouchHelper(new MeetHolder(this, 0)).attachToRecyclerView(this.recyclerView);
         }
 
         if (this.expositionInfo != null) {
             // The last argument is true when the exposition has no exhibitors.
-            this.adapter = new MeetsRecyclerAdapter(this.context, this.meetCards, this.expositionInfo.exhibitorCount == 0);
+            this.adapter = new MeetsRecyclerAdapter(this.context, this.meetCards, this.expositionInfo.managerCompanyId == 0);
             SQLiteDatabase sqliteDb = (SQLiteDatabase) this.databaseHelper.database;
             ExpoDatabase database = new ExpoDatabase(sqliteDb);
             // The cursor is closed before the sent and unsent counts run their own queries.
@@ -223,7 +225,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
             // The title comes from the request's CONTACTS entry in the current language. Without a
             // request, the meets string is used.
             String title = ((LocalizedTitles)cropRequest.titlesByType.get(MenuItem3.CONTACTS))
-            .getTitle(Language.getCurrent(this.context), this.context);
+            .getTitle(Language.fromContext(this.context), this.context);
             actionbar.setTitle(title);
         } else {
             actionbar.setTitle(this.getResources().getString(R.string.drawer_item_meets));

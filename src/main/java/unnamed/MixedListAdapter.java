@@ -271,7 +271,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
                 mHolder.titleTextView.setBackgroundColor(activity.getResources().getColor(R.color.cardHeaderColorNews));
                 mHolder.titleTextView.setTextColor(activity.getResources().getColor(R.color.color_white));
                 // Literal &quot; entities become double quotes before HTML parsing.
-                mHolder.descriptionTextView.setText(Html.fromHtml(item.text.replaceAll("&quot;", "\"")));
+                mHolder.descriptionTextView.setText(Html.fromHtml(item.fullText.replaceAll("&quot;", "\"")));
                 break;
             }
             case 1: {
@@ -288,7 +288,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
 
                 } else {
                     var group = (ChipGroupItem)items.get(adapterPosition - 1);
-                    var searchItems = group.allItems;
+                    var searchItems = group.children;
                     holder2.titleTextView.setText(group.getName(dispatcher));
 
                     // chip ids are unique per group: group index * 1000 + chip index

@@ -19,7 +19,8 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * WebViewClient whose behaviour is picked by mode, which also fixes the type delegate is cast to:
- * 0, 1 and 3 are fragments with launchIntent, 2 is a ScriptQueue and 4 is a StreamingActivity.
+ * 0 is a ScoreFragment, 1 an ExpositionInfoFragment, 3 an OrgContactsFragment, 2 a ScriptQueue and
+ * 4 a StreamingActivity.
  */
 public final class MultiModeWebViewClient extends WebViewClient {
     public final int mode;
@@ -31,8 +32,8 @@ public final class MultiModeWebViewClient extends WebViewClient {
     }
 
     /**
-     * In modes 0, 1 and 3, web links open outside this WebView, tel and mailto links go to the
-     * delegate's launchIntent, and a null or other URL returns false so the WebView loads it
+     * In modes 0, 1 and 3, web links open outside this WebView, tel and mailto links are started
+     * by the delegate fragment, and a null or other URL returns false so the WebView loads it
      * itself.
      */
     @Override
@@ -46,7 +47,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 } else if (url != null && (url.startsWith("tel:") || url.startsWith("mailto:"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    ((ExpositionInfoFragment) delegate).launchIntent(intent);
+                    ((ScoreFragment) delegate).startActivity(intent);
                     return true;
                 }
                 return false;
@@ -59,7 +60,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 } else if (url != null && (url.startsWith("tel:") || url.startsWith("mailto:"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    ((WebPageFragment) delegate).launchIntent(intent);
+                    ((ExpositionInfoFragment) delegate).startActivity(intent);
                     return true;
                 }
                 return false;
@@ -72,7 +73,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 } else if (url != null && (url.startsWith("tel:") || url.startsWith("mailto:"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    ((OrgContactsFragment) delegate).launchIntent(intent);
+                    ((OrgContactsFragment) delegate).startActivity(intent);
                     return true;
                 }
                 return false;
@@ -95,7 +96,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 // The flag is set and the list cleared before any script runs, so the scripts are
                 // evaluated once from the pending snapshot.
                 q.pageLoaded = true;
-                Iterable pending = ro.n0((ArrayList) q.pendingScripts);
+                Iterable pending = new ArrayList((ArrayList) q.pendingScripts);
                 ((ArrayList) q.pendingScripts).clear();
                 Iterator iterator = pending.iterator();
                 while (iterator.hasNext()) {
@@ -145,12 +146,12 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 AssetRouteRegistry registry = (AssetRouteRegistry) ((ScriptQueue) delegate).assetRegistry;
                 Uri url = request.getUrl();
                 WebResourceResponse response = null;
-                dc2 route = null;
+                AssetRoute route = null;
                 AssetRequestHandler handler = null;
                 // Only https requests whose authority and path prefix match a route are served from assets.
-                Iterator iterator = ((Iterable<dc2>) registry.routes).iterator();
+                Iterator iterator = ((Iterable<AssetRoute>) registry.routes).iterator();
                 while (iterator.hasNext()) {
-                    dc2 h = (dc2) iterator.next();
+                    AssetRoute h = (AssetRoute) iterator.next();
                     h.getClass();
                     String path = h.path;
                     AssetRequestHandler candidate;

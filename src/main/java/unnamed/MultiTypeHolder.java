@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -48,17 +49,51 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.room.RoomSQLiteQuery;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.WorkTag;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.firebase.concurrent.FirebaseExecutors;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * One holder whose kind decides what primary and secondary hold and which methods apply. A method
  * meant for another kind fails with ClassCastException on its casts. Kind 0 holds a WorkDatabase
  * and its PreferenceDao, 13 a params map and its SQLiteDatabase, 15 a listener list and a
- * FragmentManager, 16 colours and stop positions, 21 a field and its coefficients, 24 a field and
- * a generator cache, and 29 a ProcessorStore and a lock.
+ * FragmentManagerState, 16 colours and stop positions, 21 a field and its coefficients, 24 a
+ * field and a generator cache, and 29 a ProcessorStore and a lock.
  */
-public final class MultiTypeHolder implements ActionListener, ItemListener, ItemTouchCallback, ItemBinder, ResultListener {
+public final class MultiTypeHolder implements ActionListener, ItemListener, ItemBinder, ResultListener, ProgramItemHolder,
+        Provider, CancellationSignal.OnCancelListener {
     public Object primary;
     public Object secondary;
     public int kind;
@@ -73,8 +108,8 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public MultiTypeHolder(FieldArithmetic field, int[] coefficients) {
         kind = 21;
         if (coefficients.length == 0) {
-            GsonLog.illegalArgument();
-            // If GsonLog.illegalArgument() returns, throw null raises NullPointerException, so an
+            Failures.illegalArgument(null);
+            // If Failures.illegalArgument() returns, throw null raises NullPointerException, so an
             // empty array never gets stored.
             throw null;
         }
@@ -158,7 +193,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     /**
      * The listener list is a CopyOnWriteArrayList, so each loop below iterates a snapshot.
      */
-    public MultiTypeHolder(FragmentManager a) {
+    public MultiTypeHolder(FragmentManagerState a) {
         kind = 15;
         this.primary = new CopyOnWriteArrayList();
         this.secondary = a;
@@ -180,14 +215,14 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
 
         switch (this.kind) {
             case 5 -> {
-                int defStyleRes = AttributeReader.resolveOrThrow(R.attr.materialCalendarStyle, context, ScheduleHost.class.getCanonicalName()).data;
-                int[] attrs = StyleableAttributes.calendarAttrs;
+                int defStyleRes = MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName());
+                int[] attrs = R.styleable.MaterialCalendar;
                 TypedArray array = context.obtainStyledAttributes(defStyleRes, attrs);
                 FieldHelper.createStyle(context, array.getResourceId(4, 0));
                 FieldHelper.createStyle(context, array.getResourceId(2, 0));
                 FieldHelper.createStyle(context, array.getResourceId(3, 0));
                 FieldHelper.createStyle(context, array.getResourceId(5, 0));
-                ColorStateList colors = BitmapUtils.getColorStateList(context, array, 7);
+                ColorStateList colors = MaterialResources.getColorStateList(context, array, 7);
                 this.primary = FieldHelper.createStyle(context, array.getResourceId(9, 0));
                 FieldHelper.createStyle(context, array.getResourceId(8, 0));
                 this.secondary = FieldHelper.createStyle(context, array.getResourceId(10, 0));
@@ -197,7 +232,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             }
             default -> {
                 this.primary = context;
-                this.secondary = new Preconditions2(1);
+                this.secondary = FirebaseExecutors.directExecutor();
             }
         }
     }
@@ -216,17 +251,17 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * allowance 20, a window up to 41 pixels across, clipped to the image. Throws when the clipped
      * window is narrower or shorter than 3 * overallEstModuleSize.
      */
-    public Point2 findAlignmentInRegion(float overallEstModuleSize, float estModuleSize, int iLeft, int jTop) throws PreallocatedThrowable {
+    public ResultPoint findAlignmentInRegion(float overallEstModuleSize, float estModuleSize, int iLeft, int jTop) throws NotFoundException {
         int allowance = (int)(estModuleSize * overallEstModuleSize);
         int alignmentAreaLeftX = Math.max(0, iLeft - allowance);
-        int alignmentAreaRightX = Math.min(((BitMatrix)this.primary).width - 1, iLeft + allowance);
+        int alignmentAreaRightX = Math.min(((BitMatrix)this.primary).getWidth() - 1, iLeft + allowance);
         if ((float)(alignmentAreaRightX - alignmentAreaLeftX) < overallEstModuleSize * 3f)
-            throw PreallocatedThrowable.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         else {
             int alignmentAreaTopY = Math.max(0, jTop - allowance);
-            int alignmentAreaBottomY = Math.min(((BitMatrix)this.primary).height - 1, jTop + allowance);
+            int alignmentAreaBottomY = Math.min(((BitMatrix)this.primary).getHeight() - 1, jTop + allowance);
             if ((float)(alignmentAreaBottomY - alignmentAreaTopY) < overallEstModuleSize * 3f)
-                throw PreallocatedThrowable.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             else {
                 BitMatrix image = (BitMatrix)this.primary;
                 AlignmentFinder alignmentFinder = new AlignmentFinder(image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, overallEstModuleSize, (ResultPointCallback)this.secondary);
@@ -259,7 +294,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                                 ++stateCount[1];
                             } else if (currentState == 2) {
                                 if (alignmentFinder.foundPatternCross(stateCount)) {
-                                    Point2 confirmed = alignmentFinder.handlePossibleCenter(i, j, stateCount);
+                                    ResultPoint confirmed = alignmentFinder.handlePossibleCenter(i, j, stateCount);
                                     if (confirmed != null)
                                         return confirmed;
                                 }
@@ -286,7 +321,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                     // A candidate whose last white run reaches the end of the window is checked
                     // with maxJ as its end column.
                     if (alignmentFinder.foundPatternCross(stateCount)) {
-                        Point2 confirmed = alignmentFinder.handlePossibleCenter(i, maxJ, stateCount);
+                        ResultPoint confirmed = alignmentFinder.handlePossibleCenter(i, maxJ, stateCount);
                         if (confirmed != null)
                             return confirmed;
                     }
@@ -296,23 +331,23 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 // handlePossibleCenter is returned. With no candidates at all, it throws.
                 ArrayList possibleCenters = alignmentFinder.possibleCenters;
                 if (possibleCenters.isEmpty())
-                    throw PreallocatedThrowable.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 else
-                    return (Point2) possibleCenters.get(0);
+                    return (ResultPoint) possibleCenters.get(0);
             }
         }
     }
 
-    public BitMatrix getBlackMatrix() throws PreallocatedThrowable {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // The matrix is cached in secondary, so only the first call computes it and later calls
         // return the same object. A matrix already stored on the binarizer is reused as well.
         if (this.secondary == null) {
-            DatabaseHelper binarizer = (DatabaseHelper)this.primary;
+            HistogramBinarizer binarizer = (HistogramBinarizer)this.primary;
             BitMatrix cached = (BitMatrix)binarizer.matrix;
             if (cached == null) {
-                ImageSource source = (ImageSource)binarizer.source;
-                int width = source.width;
-                int height = source.height;
+                LuminanceSource source = binarizer.source;
+                int width = source.getWidth();
+                int height = source.getHeight();
                 // Images under 40 pixels on a side use one global threshold. The block path below
                 // needs at least 5 blocks per side for its 5x5 window, and width 40 gives exactly
                 // 5.
@@ -343,7 +378,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                         }
                     }
 
-                    int thresholdHere = DatabaseHelper.estimateBlackPoint(buckets);
+                    int thresholdHere = HistogramBinarizer.estimateBlackPoint(buckets);
                     byte[] luminances = source.getMatrix();
 
                     for(int y = 0; y < height; ++y) {
@@ -515,18 +550,18 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * Thresholds one row using a histogram of that row alone. A passed row of at least width bits
      * is cleared and reused; a smaller one is replaced. Callers must use the returned row.
      */
-    public BitRow getBlackRow(BitRow row, int y) throws PreallocatedThrowable {
-        DatabaseHelper binarizer = (DatabaseHelper)this.primary;
+    public BitArray getBlackRow(BitArray row, int y) throws NotFoundException {
+        HistogramBinarizer binarizer = (HistogramBinarizer)this.primary;
         int[] buckets = (int[])binarizer.buckets;
-        ImageSource source = (ImageSource) binarizer.source;
-        int width = source.width;
-        if (row.size < width) {
-            row = new BitRow(width);
+        LuminanceSource source = binarizer.source;
+        int width = source.getWidth();
+        if (row.getSize() < width) {
+            row = new BitArray(width);
         } else {
-            int length = row.bits.length;
+            int length = row.getBitArray().length;
 
             for(int x = 0; x < length; ++x) {
-                row.bits[x] = 0;
+                row.getBitArray()[x] = 0;
             }
         }
 
@@ -544,7 +579,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             buckets[(savedRow[x] & 255) >> 3]++;
         }
 
-        int rowThreshold = DatabaseHelper.estimateBlackPoint(buckets);
+        int rowThreshold = HistogramBinarizer.estimateBlackPoint(buckets);
         // Rows under 3 pixels skip the filter, since it needs a left and a right neighbour.
         if (width < 3) {
             for(int x = 0; x < width; ++x) {
@@ -607,12 +642,12 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * Scans the providers under the store's lock. Returns the provider registered under the
      * SavedStateHandlesProvider key, or null if there is none.
      */
-    public SavedStateProvider findSavedStateProvider() {
+    public SavedStateRegistry.SavedStateProvider findSavedStateProvider() {
         SavedStateStore store = (SavedStateStore)this.primary;
         synchronized (store.lock) {
             Iterator components = store.providers.entrySet().iterator();
 
-            SavedStateProvider provider;
+            SavedStateRegistry.SavedStateProvider provider;
             do {
                 if (!components.hasNext()) {
                     return null;
@@ -620,7 +655,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
 
                 Map.Entry entry = (Map.Entry)components.next();
                 String key = (String)entry.getKey();
-                SavedStateProvider savedStateProvider = (SavedStateProvider)entry.getValue();
+                SavedStateRegistry.SavedStateProvider savedStateProvider = (SavedStateRegistry.SavedStateProvider)entry.getValue();
                 provider = null;
                 if (HashUtil.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
                     provider = savedStateProvider;
@@ -648,7 +683,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             if (bundle == null) {
                 return null;
             } else {
-                Bundle result = bundle.containsKey(key) ? AttributeReader.getBundle(key, bundle) : null;
+                Bundle result = bundle.containsKey(key) ? bundle.getBundle(key) : null;
                 bundle.remove(key);
                 if (bundle.isEmpty()) {
                     store.restoredState = null;
@@ -663,7 +698,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * The parent's dispatcher is always called with true.
      */
     public void notifyAttached(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyAttached(true);
         }
@@ -691,9 +726,9 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         if (otherToX < 0) {
             scale = (float)fromX / (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= matrix.width) {
-            scale = (float)(matrix.width - 1 - fromX) / (otherToX - fromX);
-            otherToX = matrix.width - 1;
+        } else if (otherToX >= matrix.getWidth()) {
+            scale = (float)(matrix.getWidth() - 1 - fromX) / (otherToX - fromX);
+            otherToX = matrix.getWidth() - 1;
         } else {
             scale = 1.0f;
         }
@@ -706,9 +741,9 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
 
         if (projectedY < 0) {
             scaleY = fromYFloat / (fromY - projectedY);
-        } else if (projectedY >= matrix.height) {
-            scaleY = (float)(matrix.height - 1 - fromY) / (projectedY - fromY);
-            otherToY = matrix.height - 1;
+        } else if (projectedY >= matrix.getHeight()) {
+            scaleY = (float)(matrix.getHeight() - 1 - fromY) / (projectedY - fromY);
+            otherToY = matrix.getHeight() - 1;
         } else {
             otherToY = projectedY;
             scaleY = 1.0f;
@@ -719,27 +754,24 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void setCardPadding(int left, int top, int right, int bottom) {
-        CardView cardView = (CardView)this.secondary;
-        cardView.m.set(left, top, right, bottom);
-        Rect contentPadding = cardView.l;
-        CardView.a(cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right, bottom + contentPadding.bottom);
+        CardViewState cardView = (CardViewState)this.secondary;
+        cardView.shadowBounds.set(left, top, right, bottom);
+        Rect contentPadding = cardView.contentPadding;
+        cardView.applyPadding(left + contentPadding.left, top + contentPadding.top, right + contentPadding.right, bottom + contentPadding.bottom);
     }
 
-    @Override
     public void addPossibleResultPoints(List points) {
-        for (DetectedPoint resultPoint : (List<DetectedPoint>) points) {
-            ViewfinderView viewfinderView = ((DecoratedBarcodeView)this.secondary).k;
+        for (ResultPoint resultPoint : (List<ResultPoint>) points) {
+            ViewfinderView viewfinderView = ((DecoratedBarcodeView)this.secondary).getViewFinder();
 
             // At most 20 points are kept; points beyond that are dropped.
-            if (viewfinderView.o.size() < 20) {
-                viewfinderView.o.add(resultPoint);
-            }
+            viewfinderView.addPossibleResultPoint(resultPoint);
         }
     }
 
     /**
      * Allowed only while allowingSavingState is set. The ProviderHolder is created on the first
-     * call and kept in secondary. A missing no-argument constructor on SavedStateRestorer throws
+     * call and kept in secondary. A missing no-argument constructor on the recreated class throws
      * before the name is recorded. The LinkedHashSet keeps each class name once, in insertion
      * order.
      */
@@ -750,14 +782,14 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
             this.secondary = bundleRegistry == null ? new ProviderHolder(this) : bundleRegistry;
 
             try {
-                SavedStateRestorer.class.getDeclaredConstructor();
+                LegacySavedStateHandleController.OnRecreation.class.getDeclaredConstructor();
             } catch (NoSuchMethodException e) {
-                throw new IllegalArgumentException("Class " + SavedStateRestorer.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
+                throw new IllegalArgumentException("Class " + LegacySavedStateHandleController.OnRecreation.class.getSimpleName() + " must have default constructor in order to be automatically recreated", e);
             }
 
             ProviderHolder registry = (ProviderHolder) this.secondary;
             if (registry != null) {
-                String className = SavedStateRestorer.class.getName();
+                String className = LegacySavedStateHandleController.OnRecreation.class.getName();
                 ((LinkedHashSet)registry.classNames).add(className);
             }
         } else {
@@ -771,17 +803,17 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         }
     }
 
-    @Override public void getClip2() { switch(kind) { case 18 -> {} default -> { ((MatchmakingFragment)((ActionDispatcher)this.secondary).fragment).reload(); } } }
+    @Override public void refresh() { switch(kind) { case 18 -> {} default -> { ((MatchmakingFragment)((ActionDispatcher)this.secondary).target).loadData(); } } }
 
     /**
      * Opens the document of the record whose id matches the item's documentId. Rows that are not
      * ProgramItem are ignored. Any exception is printed and swallowed.
      */
     @Override
-    public void onItemToggled(int position) {switch (kind) {case 12 -> {ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary; try {Object item = fr.adapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)fr.dbHelper.database, AppSettings2.getInstance(fr.context).current(), 2)).findById(programItem.documentId); MainActivity activity = (MainActivity)fr.getHostActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} default -> {ProgramsScreen screen = (ProgramsScreen)this.secondary; try {Object item = screen.adapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)screen.dbHelper.database, AppSettings2.getInstance(screen.context).current(), 2)).findById(programItem.documentId); MainActivity activity = (MainActivity)screen.getHostActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} } }
+    public void onItemToggled(int position) {switch (kind) {case 12 -> {ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary; try {Object item = fr.adapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)fr.databaseProvider.database, AppSettings2.getInstance(fr.context).getLanguage2(), 2)).findById(programItem.id); MainActivity activity = (MainActivity)fr.getActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} default -> {ProgramsScreen screen = (ProgramsScreen)this.secondary; try {Object item = screen.listAdapter.items.get(position); if (item instanceof ProgramItem) {ProgramItem programItem = (ProgramItem)item; DataRecord itemDB = (new ExpositionDao2((SQLiteDatabase)screen.fragmentHost.database, AppSettings2.getInstance(screen.context).getLanguage2(), 2)).findById(programItem.id); MainActivity activity = (MainActivity)screen.getActivity(); if (activity != null)activity.openDocument(itemDB.path);} } catch (Exception e) {e.printStackTrace();}} } }
 
     public void notifyResumed(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyResumed(true);
         }
@@ -794,7 +826,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         }
     }
 
-    public void registerSavedStateProvider(String key, SavedStateProvider provider) {
+    public void registerSavedStateProvider(String key, SavedStateRegistry.SavedStateProvider provider) {
         SavedStateStore store = (SavedStateStore)this.primary;
         synchronized (store.lock) {
             // One provider per key. A second registration under the same key throws instead of
@@ -837,7 +869,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     @Override
-    public long isReady() { switch(kind) { case 18 -> { return isReady(); } default -> {return ((MatchmakingFragment)((ActionDispatcher)secondary).fragment).timeSource.now();} } }
+    public long getItemId() { switch(kind) { case 18 -> { return ((MainActivity)secondary).getCurrentUser(); } default -> {return ((MatchmakingFragment)((ActionDispatcher)secondary).target).host.getCurrentUser();} } }
 
     /**
      * A key present with a null value returns null and does not fall back to defaultValue. Any
@@ -862,7 +894,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * targetSdkVersion 26 or higher and that bit clear, the intent goes through bindToService;
      * otherwise it runs as a ServiceTask on delegate.
      */
-    public ResultHolder handleIntent(Intent intent) { String str = intent.getStringExtra("gcm.rawData64"); if (str != null) {intent.putExtra("rawData", Base64.decode(str, 0)); intent.removeExtra("gcm.rawData64");} Context ctx = (Context)this.primary; Preconditions2 delegate = (Preconditions2)this.secondary; boolean useStarTrigger = HashUtil.isAtLeastO() && (ctx.getApplicationInfo().targetSdkVersion >= 26); boolean isUser2 = (intent.getFlags() & 268435456) != 0; if (useStarTrigger && !isUser2) { return bindToService(ctx, intent, isUser2); } else { return BundleUtils2.call(delegate , new ServiceTask(ctx, 0, intent)).continueWithTask(delegate, new ServiceTaskListener(ctx, intent, isUser2)); }}
+    public Task handleIntent(Intent intent) { String str = intent.getStringExtra("gcm.rawData64"); if (str != null) {intent.putExtra("rawData", Base64.decode(str, 0)); intent.removeExtra("gcm.rawData64");} Context ctx = (Context)this.primary; Executor delegate = (Executor)this.secondary; boolean useStarTrigger = HashUtil.isAtLeastO() && (ctx.getApplicationInfo().targetSdkVersion >= 26); boolean isUser2 = (intent.getFlags() & 268435456) != 0; if (useStarTrigger && !isUser2) { return bindToService(ctx, intent, isUser2); } else { return Tasks.call(delegate , new ServiceTask(ctx, 0, intent)).continueWithTask(delegate, new ServiceTaskListener(ctx, intent, isUser2)); }}
 
     /**
      * value must be non-null; it is stored trimmed.
@@ -881,7 +913,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyHidden(Fragment host, View bindView, boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
 
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyHidden(host, bindView, true);
@@ -894,8 +926,8 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 continue;
             }
             TaggedHolder entry = second.callback;
-            FragmentManager manager = (FragmentManager)this.secondary;
-            if (host == ((Fragment)entry.target)) {
+            FragmentManagerState manager = (FragmentManagerState)this.secondary;
+            if (host == ((Fragment)entry.first)) {
                 MultiTypeHolder holder = manager.mLifecycleCallbacksDispatcher;
                 synchronized ((CopyOnWriteArrayList) holder.primary) {
                     int size = ((CopyOnWriteArrayList)holder.primary).size();
@@ -909,7 +941,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                     }
                 }
 
-                ViewHelper.addViewToContainer(bindView, (FrameLayout)entry.container);
+                ViewHelper.addViewToContainer(bindView, (FrameLayout)entry.second);
             }
         }
     }
@@ -987,7 +1019,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 int[] infoCoefficients = new int[dataCoefficients];
                 System.arraycopy(dataBytes, 0, infoCoefficients, 0, dataCoefficients);
                 if (dataCoefficients == 0) {
-                    GsonLog.illegalArgument();
+                    Failures.illegalArgument(null);
                     return;
                 }
 
@@ -1049,7 +1081,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                         Failures.illegalArgument("GenericGFPolys do not have same GenericGF field");
                     }
                 } else {
-                    GsonLog.illegalArgument();
+                    Failures.illegalArgument(null);
                 }
             }
         }
@@ -1079,10 +1111,10 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     @Override
-    public Object get() { return new PayloadHandler((Context)((ContextProvider)this.primary).context, (PayloadBuilder)((ViewHolderHelper)this.secondary).get()); }
+    public Object get() { return MetadataBackendRegistry_Factory.newInstance((Context)((Provider)this.primary).get(), ((Provider)this.secondary).get()); }
 
     public void notifyCreated(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyCreated(true);
         }
@@ -1135,7 +1167,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * sent, with a wake lock when permitted, and a result of -1 is returned at once without
      * waiting. Otherwise the send result is mapped.
      */
-    public static ResultHolder bindToService(Context context, Intent intent, boolean isForeground) {
+    public static Task bindToService(Context context, Intent intent, boolean isForeground) {
         // Level 3 is Log.DEBUG.
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "Binding to service");
@@ -1149,25 +1181,25 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         }
         if (isForeground) {
             if (WakeLockChecker.getInstance().hasWakeLockPermission(context)) {
-                HashUtil.sendWakeful(context, connection, intent);
+                WakeLockChecker.sendWakeful(context, connection, intent);
             } else {
                 connection.sendIntent(intent);
             }
-            return BundleUtils2.forResult(-1);
+            return Tasks.forResult(-1);
         }
-        return connection.sendIntent(intent).continueWith(new Preconditions2(1), new TaskResultMapper(3));
+        return connection.sendIntent(intent).continueWith(FirebaseExecutors.directExecutor(), new TaskResultMapper(3));
     }
 
     /**
-     * Only AnimatedImageDrawable is accepted. Any other type goes to Errors.unexpectedType, and
+     * Only AnimatedImageDrawable is accepted. Any other type goes to Failures.unexpectedType, and
      * null is returned if that call returns.
      */
-    public static AnimatedImageResource decodeAnimatedDrawable(ImageDecoder.Source source, int width, int height, DecodeOptions options) throws IOException {
-        Drawable drawable = ImageDecoder.decodeDrawable(source, new DecoderSizeListener(width, height, options));
+    public static AnimatedImageResource decodeAnimatedDrawable(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
+        Drawable drawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         if (drawable instanceof AnimatedImageDrawable) {
             return new AnimatedImageResource(0, (AnimatedImageDrawable) drawable);
         }
-        Errors.unexpectedType(drawable, "Received unexpected drawable type for animated image, failing: ");
+        Failures.unexpectedType(drawable, "Received unexpected drawable type for animated image, failing: ");
         return null;
     }
 
@@ -1196,11 +1228,11 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * released in finally, even when reading throws.
      */
     public Long getLongPreference(String key) {
-        SqlStatement statement = SqlStatement.acquire("SELECT long_value FROM Preference where `key`=?", 1);
-        statement.bindString(key, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        statement.bindString(1, key);
         WorkDatabase database = (WorkDatabase) this.primary;
-        database.b();
-        Cursor query = database.m(statement);
+        database.assertNotSuspendingTransaction();
+        Cursor query = database.query(statement);
 
         Long value = null;
 
@@ -1216,26 +1248,26 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         return value;
     }
 
-    public void runInTransaction(WorkSpecRecord workSpecRecord) {
+    public void runInTransaction(Preference workSpecRecord) {
         WorkDatabase database = (WorkDatabase) this.primary;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
 
-        // o() is reached only after insertPreference returns. k() runs in finally, so it follows
-        // c() even when the insert throws.
+        // setTransactionSuccessful() is reached only after insert returns. endTransaction() runs
+        // in finally, so it follows beginTransaction() even when the insert throws.
         try {
             PreferenceDao dao = (PreferenceDao) this.secondary;
-            dao.insertPreference(workSpecRecord);
-            database.o();
+            dao.insert(workSpecRecord);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
-    @Override public void postAnimation(FrameTask md) {((WrapperHolder)primary).postAnimation(md);}
+    @Override public void postAnimation(AnimationTask md) {((WrapperHolder)primary).postAnimation(md);}
 
     public void notifyOther(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyOther(true);
         }
@@ -1249,7 +1281,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyStarted(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyStarted(true);
         }
@@ -1263,7 +1295,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyReady(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyReady(true);
         }
@@ -1277,7 +1309,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyEnabled(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
 
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyEnabled(true);
@@ -1292,7 +1324,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyPaused(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyPaused(true);
         }
@@ -1306,9 +1338,9 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyStopped(boolean global) {
-        FragmentManager components = (FragmentManager)this.secondary;
-        AppActivityBase activity = components.mHost.activity;
-        Fragment parent = components.mParent;
+        FragmentManagerState components = (FragmentManagerState)this.secondary;
+        FragmentActivity activity = components.mHost.activity;
+        ParentFragmentState parent = components.mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyStopped(true);
         }
@@ -1322,7 +1354,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyCreatedView(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyCreatedView(true);
         }
@@ -1336,7 +1368,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyDestroyed(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyDestroyed(true);
         }
@@ -1350,7 +1382,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyFirst(boolean global) {
-        Fragment parent = ((FragmentManager)this.secondary).mParent;
+        ParentFragmentState parent = ((FragmentManagerState)this.secondary).mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyFirst(true);
         }
@@ -1364,9 +1396,9 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     }
 
     public void notifyDetached(boolean global) {
-        FragmentManager components = (FragmentManager)this.secondary;
-        AppActivityBase activity = components.mHost.activity;
-        Fragment parent = components.mParent;
+        FragmentManagerState components = (FragmentManagerState)this.secondary;
+        FragmentActivity activity = components.mHost.activity;
+        ParentFragmentState parent = components.mParent;
         if (parent != null) {
             parent.getChildManager().mLifecycleCallbacksDispatcher.notifyDetached(true);
         }
@@ -1421,10 +1453,10 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * NaN direction is dropped; if both are NaN the result is NaN.
      */
     public float calculateModuleSize(ScaledPoint oe, ScaledPoint oe1) {
-        int fromY = (int) oe.y;
-        int toY = (int) oe1.y;
-        float forward = computeModuleSize((int) oe.x, fromY, (int) oe1.x, toY);
-        float backward = computeModuleSize((int) oe1.x, toY, (int) oe.x, fromY);
+        int fromY = (int) oe.getY();
+        int toY = (int) oe1.getY();
+        float forward = computeModuleSize((int) oe.getX(), fromY, (int) oe1.getX(), toY);
+        float backward = computeModuleSize((int) oe1.getX(), toY, (int) oe.getX(), fromY);
         if (Float.isNaN(forward)) {
             return backward / 7.0f;
         }
@@ -1543,8 +1575,8 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
     public void onCancel() {
         ((Animator)this.primary).end();
         // Level 2 is Log.VERBOSE.
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Animator from operation " + (FragmentOperation) this.secondary + " has been canceled.");
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Animator from operation " + this.secondary + " has been canceled.");
         }
     }
 
@@ -1553,7 +1585,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * running fade before starting a fade to alpha 0, so two fades never run on the view at once.
      * Finally it clears actionMode, requests insets and refreshes the back callback.
      */
-    public void onDestroyActionMode2(SupportActionMode mode) {
+    public void onDestroyActionMode2(androidx.appcompat.view.ActionMode mode) {
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(wrapper.wrap(mode));
         ActionBarDelegate delegate = (ActionBarDelegate)this.secondary;
@@ -1562,12 +1594,12 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         }
 
         if (delegate.actionModeView != null) {
-            ViewAnimation running = delegate.fadeAnimation;
+            ViewPropertyAnimatorCompat running = delegate.fadeAnimation;
             if (running != null) {
                 running.cancel();
             }
 
-            ViewAnimation fadeOut = ViewAnimations.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat fadeOut = ViewAnimations.animate(delegate.actionModeView);
             fadeOut.alpha(0.0F);
             delegate.fadeAnimation = fadeOut;
             fadeOut.setListener(new ActionModeListener(2, this));
@@ -1576,23 +1608,23 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
         WeakHashMap animators = ViewAnimations.animatorMap;
-        InsetsHelper.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         delegate.refreshBackCallback();
     }
 
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ViewGroup subDecor = ((ActionBarDelegate)this.secondary).subDecor;
         WeakHashMap animators = ViewAnimations.animatorMap;
-        InsetsHelper.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         ActionModeWrapper wrapper = (ActionModeWrapper) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) wrapper.callback;
-        ActionModeAdapter wrappedMode = wrapper.wrap(mode);
-        MenuMap menus = (MenuMap) wrapper.menus;
+        ActionMode wrappedMode = wrapper.wrap(mode);
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         // Wrapped menus are cached per native menu, so every prepare passes the callback the same
         // wrapper.
         Menu wrappedMenu = (Menu) menus.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) wrapper.context, (MenuItemBase) menu);
+            wrappedMenu = new MenuWrapperICS((Context) wrapper.context, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
 
@@ -1605,8 +1637,8 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
         // the list with the same position. Otherwise typeId 1 opens the tour dialog, 3 a survey,
         // and anything else the details screen.
         ExpoProgramItemsFragment fragment = (ExpoProgramItemsFragment) this.secondary;
-        if (fragment.searchItem.isExpanded()) {
-            ((SearchMenuItem) fragment.searchItem).collapse();
+        if (((MainActivity) fragment.getActivity()).searchMenuItem.isActionViewExpanded()) {
+            ((MainActivity) fragment.getActivity()).searchMenuItem.collapseActionView();
             fragment.recyclerView.post(new PositionRunnable(this, position, 2));
         } else {
             int typeId = fragment.typeId;
@@ -1614,33 +1646,33 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 FavoriteToggle callback = new FavoriteToggle(this, position, 0);
                 ExpoTourDialogFragment dialog = new ExpoTourDialogFragment();
                 dialog.tour = callback;
-                dialog.showDialog(((AppActivityBase) fragment.context).getManager(), "ExpoTourDialog");
+                dialog.show(((FragmentActivity) fragment.context).getSupportFragmentManager(), "ExpoTourDialog");
             } else if (typeId == 3) {
                 FavoriteToggle callback = new FavoriteToggle(this, position, 1);
                 SurveyFragment surveyFragment = new SurveyFragment();
-                surveyFragment.callback = callback;
-                AppActivityBase activity = fragment.getHostActivity();
+                surveyFragment.holder = callback;
+                FragmentActivity activity = fragment.getActivity();
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).openFragment(surveyFragment);
                 }
             } else {
                 ExpoProgramDetailsFragment details = ExpoProgramDetailsFragment.newInstance(new FavoriteToggle(this, position, 2));
-                AppActivityBase activity = fragment.getHostActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity)activity;
                     ResultListenerImpl listener = new ResultListenerImpl(position, this);
                     mainActivity.detailsPending = false;
-                    FragmentManager manager = mainActivity.getManager();
+                    FragmentManager manager = mainActivity.getSupportFragmentManager();
                     // The result listener is registered before the details fragment is shown.
                     manager.setFragmentResultListener("EXPO_PROGRAM_DETAILS_RESULT", mainActivity, listener);
-                    MeetExtActivity.showFragment(manager, mainActivity.contentView, details, false, true);
+                    MeetExtActivity.showFragment(manager, mainActivity.fragmentContainer, details, false, true);
                     // The content view is faded to alpha 1 over 300 ms.
-                    BundleUtils.fadeIn(mainActivity.contentView, 1.0f, 300L);
+                    BundleUtils.fadeIn(mainActivity.fragmentContainer, 1.0f, 300L);
                 }
             }
         }
     }
-    default -> {ProgramsScreen refreshFavoriteProgramsFragment = (ProgramsScreen)this.secondary; if (refreshFavoriteProgramsFragment.searchItem.isExpanded()) {((SearchMenuItem) refreshFavoriteProgramsFragment.searchItem).collapse();refreshFavoriteProgramsFragment.listView.post(new ProgramClickRunnable(this, position, 4));} else {Object ha = refreshFavoriteProgramsFragment.adapter.items.get(position);if (ha instanceof ProgramItem) {ProgramItem hb = (ProgramItem)ha;if (hb.type == 1) {TourListener tcc = new TourListener(this, hb, position, 8);ExpoTourDialogFragment expoTourDialogFragment = new ExpoTourDialogFragment();expoTourDialogFragment.tour = tcc;expoTourDialogFragment.showDialog(((AppActivityBase)refreshFavoriteProgramsFragment.context).getManager(), "ExpoTourDialog");} else {DialogDelegate tcc = new DialogDelegate(this, position, 8);ExpoProgramDetailsFragment expoProgramDetailsFragment = ExpoProgramDetailsFragment.newInstance(tcc);AppActivityBase a = refreshFavoriteProgramsFragment.getHostActivity();if (a instanceof MainActivity) {((MainActivity)a).openFragment(expoProgramDetailsFragment);}}}}
+    default -> {ProgramsScreen refreshFavoriteProgramsFragment = (ProgramsScreen)this.secondary; if (((MainActivity) refreshFavoriteProgramsFragment.getActivity()).searchMenuItem.isActionViewExpanded()) {((MainActivity) refreshFavoriteProgramsFragment.getActivity()).searchMenuItem.collapseActionView();refreshFavoriteProgramsFragment.recyclerView.post(new ProgramClickRunnable(this, position, 4));} else {Object ha = refreshFavoriteProgramsFragment.listAdapter.items.get(position);if (ha instanceof ProgramItem) {ProgramItem hb = (ProgramItem)ha;if (hb.typeId == 1) {TourListener tcc = new TourListener(this, hb, position, 8);ExpoTourDialogFragment expoTourDialogFragment = new ExpoTourDialogFragment();expoTourDialogFragment.tour = tcc;expoTourDialogFragment.show(((FragmentActivity)refreshFavoriteProgramsFragment.context).getSupportFragmentManager(), "ExpoTourDialog");} else {DialogDelegate tcc = new DialogDelegate(this, position, 8);ExpoProgramDetailsFragment expoProgramDetailsFragment = ExpoProgramDetailsFragment.newInstance(tcc);FragmentActivity a = refreshFavoriteProgramsFragment.getActivity();if (a instanceof MainActivity) {((MainActivity)a).openFragment(expoProgramDetailsFragment);}}}}
     } } }
 
     @Override public ProgramItem getItem() { switch (kind) { case 18 -> { return (ProgramItem)primary; } default -> {return (ProgramItem)primary;} } }
@@ -1649,7 +1681,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
      * Brings the in-memory favourite set and the FavPrograms table in line with favorite, keyed by
      * the current expo id.
      */
-    @Override public void setFavorite(boolean favorite) { switch (kind) { case 18 -> { MainActivity activity = (MainActivity)secondary; SQLiteDatabase db = (SQLiteDatabase) activity.dbHelper.database; AppSettings2.getInstance(activity).current(); ProgramItem item = (ProgramItem)primary; Long expoId = activity.expo.expoId; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); EventConfig config = activity.expo; if (favorite) { long e1 = config.expoId, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(config.expoId), String.valueOf(item.id)});} default -> {ActionDispatcher ad = (ActionDispatcher)secondary; MatchmakingFragment mm = (MatchmakingFragment)ad.fragment; SQLiteDatabase db = (SQLiteDatabase) mm.dbHelper.database; AppSettings2.getInstance(mm.context).current(); ProgramItem item = (ProgramItem)primary; MatchmakingFragment owner = (MatchmakingFragment)ad.fragment; Long expoId = owner.expo.id; HashSet favorites = item.favoriteExpoIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); if (favorite) { long e1 = owner.expo.id, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(owner.expo.id), String.valueOf(item.id)});} } }
+    @Override public void setFavorite(boolean favorite) { switch (kind) { case 18 -> { MainActivity activity = (MainActivity)secondary; SQLiteDatabase db = (SQLiteDatabase) activity.dbHelper.database; AppSettings2.getInstance(activity).getLanguage2(); ProgramItem item = (ProgramItem)primary; Long expoId = activity.expo.expoId; HashSet favorites = item.favoriteExpositionIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); EventConfig config = activity.expo; if (favorite) { long e1 = config.expoId, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(config.expoId), String.valueOf(item.id)});} default -> {ActionDispatcher ad = (ActionDispatcher)secondary; MatchmakingFragment mm = (MatchmakingFragment)ad.target; SQLiteDatabase db = (SQLiteDatabase) mm.dbHelper.database; AppSettings2.getInstance(mm.context).getLanguage2(); ProgramItem item = (ProgramItem)primary; MatchmakingFragment owner = (MatchmakingFragment)ad.target; Long expoId = owner.exposition.expoId; HashSet favorites = item.favoriteExpositionIds; if (favorite) favorites.add(expoId); else favorites.remove(expoId); if (favorite) { long e1 = owner.exposition.expoId, e2 = item.id; ContentValues val = new ContentValues(); if (-1L > 0L) val.put("_id", Long.valueOf(-1L)); val.put("id", Long.valueOf(-1L)); val.put("expo_id", Long.valueOf(e1)); val.put("trash", LayoutInflaterHelper.putAndReturn(e2, val, "expo_program_id", 0)); db.replace("FavPrograms", null, val); } else db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", new String[]{String.valueOf(owner.exposition.expoId), String.valueOf(item.id)});} } }
 
     /**
      * Tours (type 1) go through a confirm dialog. Other types toggle at once: the in-memory
@@ -1663,14 +1695,14 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 Integer trash = 0;
                 Long companyRowId = 0L;
                 ExpoProgramItemsFragment fr = (ExpoProgramItemsFragment)this.secondary;
-                if (fr.searchItem.isExpanded()) {
-                    ((SearchMenuItem) fr.searchItem).collapse();
+                if (((MainActivity) fr.getActivity()).searchMenuItem.isActionViewExpanded()) {
+                    ((MainActivity) fr.getActivity()).searchMenuItem.collapseActionView();
                     fr.recyclerView.post(new PositionRunnable(this, position, 0));
                 } else {
                     Object ha = fr.adapter.items.get(position);
                     if (ha instanceof ProgramItem) {
                         ProgramItem hb = (ProgramItem)ha;
-                        int type = hb.type;
+                        int type = hb.typeId;
                         if (type == 1) {
                             TourListener tcc = new TourListener(this, hb, position, 5);
                             DialogDelegate builder = new DialogDelegate(fr.context);
@@ -1679,14 +1711,14 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                             else params.setMessage(fr.context.getResources().getString(R.string.expo_tour_dialog_cancel));
                             builder.setNegativeButton(R.string.survey_back_button, new ListenerImpl(this, position, 0));
                             builder.setPositiveButton(R.string.yes, new ListenerImpl2(this, hb, expanded, tcc, 0));
-                            fr.dialog = builder.show();
+                            fr.progressDialog = builder.show();
                         } else {
                             if (type == 3 && expanded) {
                                 Company company = hb.company;
                                 if (company != null) {
-                                    SQLiteDatabase db = (SQLiteDatabase) fr.dbHelper.database;
-                                    AppSettings2.getInstance(fr.context).current();
-                                    long expoId = fr.expo.id, companyId = company.id;
+                                    SQLiteDatabase db = (SQLiteDatabase) fr.databaseProvider.database;
+                                    AppSettings2.getInstance(fr.context).getLanguage2();
+                                    long expoId = fr.programRepository.expoId, companyId = company.id;
                                     ContentValues contentValues = new ContentValues();
                                     if (0L > 0L) {contentValues.put("_id", companyRowId);}
                                     contentValues.put("id", companyRowId);
@@ -1696,16 +1728,16 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                                     db.replace("FavCompanies", null, contentValues);
                                 }
                             }
-                            Long m0 = fr.expo.id;
-                            HashSet favoriteProgramsEventList = hb.favoriteExpoIds;
+                            Long m0 = fr.programRepository.expoId;
+                            HashSet favoriteProgramsEventList = hb.favoriteExpositionIds;
                             if (expanded) {
                                 favoriteProgramsEventList.add(m0);
                             } else {
                                 favoriteProgramsEventList.remove(m0);
                             }
-                            SQLiteDatabase db = (SQLiteDatabase) fr.dbHelper.database;
-                            AppSettings2.getInstance(fr.context).current();
-                            EventConfig event = fr.expo;
+                            SQLiteDatabase db = (SQLiteDatabase) fr.databaseProvider.database;
+                            AppSettings2.getInstance(fr.context).getLanguage2();
+                            EventConfig event = fr.programRepository;
                             if (expanded) {
                                 long e1 = event.expoId, e2 = hb.id;
                                 ContentValues contentValues = new ContentValues();
@@ -1724,20 +1756,20 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                             }
                             fr.recyclerView.post(new PositionRunnable(this, position, 1));
                             try { fr.context.startService(new Intent(fr.context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA")); } catch (Exception e) {e.printStackTrace();}
-                            ExpoProgramItemsFragment.notifyFavoriteChanged(fr.context, (ExpositionDao)this.primary, hb, expanded, true);
+                            ExpoProgramItemsFragment.updateCalendarReminder(fr.context, (ExpositionDao)this.primary, hb, expanded, true);
                         }
                     }
                 }
             }
             default -> {
                 ProgramsScreen refreshFavoriteProgramsFragment = (ProgramsScreen)this.secondary;
-                Object itemObject = refreshFavoriteProgramsFragment.adapter.items.get(position);
+                Object itemObject = refreshFavoriteProgramsFragment.listAdapter.items.get(position);
                 if (itemObject instanceof ProgramItem) {
                     ProgramItem programItem = (ProgramItem)itemObject;
-                    if (programItem.type == 1) {
+                    if (programItem.typeId == 1) {
                         Context context = refreshFavoriteProgramsFragment.context;
-                        int dialogTheme = DialogHolder.resolveTheme(context, 0);
-                        Context themedContext = new ContextThemeWrapper(context, DialogHolder.resolveTheme(context, dialogTheme));
+                        int dialogTheme = resolveDialogTheme(context, 0);
+                        Context themedContext = new ContextThemeWrapper(context, resolveDialogTheme(context, dialogTheme));
                         LayoutInflater inflater = (LayoutInflater) themedContext.getSystemService("layout_inflater");
                         Context screenContext = refreshFavoriteProgramsFragment.context;
                         if (expanded)
@@ -1747,19 +1779,18 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                         themedContext.getText(R.string.survey_back_button);
                         themedContext.getText(R.string.yes);
                     } else {
-                        // speaker.expoId must be non-null; it is unboxed here.
-                        Long m0 = (long)refreshFavoriteProgramsFragment.speaker.expoId.intValue();
-                        HashSet favoriteProgramsEventList = programItem.favoriteExpoIds;
+                        Long m0 = (long)refreshFavoriteProgramsFragment.speaker.expositionId;
+                        HashSet favoriteProgramsEventList = programItem.favoriteExpositionIds;
                         if (expanded) {
                             favoriteProgramsEventList.add(m0);
                         } else {
                             favoriteProgramsEventList.remove(m0);
                         }
-                        SQLiteDatabase db = (SQLiteDatabase)refreshFavoriteProgramsFragment.dbHelper.database;
-                        AppSettings2.getInstance(refreshFavoriteProgramsFragment.context).current();
-                        SpeakerData event = refreshFavoriteProgramsFragment.speaker;
+                        SQLiteDatabase db = (SQLiteDatabase)refreshFavoriteProgramsFragment.fragmentHost.database;
+                        AppSettings2.getInstance(refreshFavoriteProgramsFragment.context).getLanguage2();
+                        Speaker event = refreshFavoriteProgramsFragment.speaker;
                         if (expanded) {
-                            long e1 = event.expoId.intValue();
+                            long e1 = event.expositionId;
                             long e2 = programItem.id;
                             ContentValues contentValues = new ContentValues();
                             if (-1L > 0L) {
@@ -1770,7 +1801,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                             contentValues.put("trash", LayoutInflaterHelper.putAndReturn(e2, contentValues, "expo_program_id", 0));
                             db.replace("FavPrograms", null, contentValues);
                         } else {
-                            long e1 = event.expoId.intValue();
+                            long e1 = event.expositionId;
                             String[] whereArgs = new String[]{String.valueOf(e1), String.valueOf(programItem.id)};
                             db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", whereArgs);
                         }
@@ -1783,11 +1814,24 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ExpoProgramItemsFragment.notifyFavoriteChanged(refreshFavoriteProgramsFragment.context, (ExpositionDao)this.primary, programItem, expanded, true);
+                        ExpoProgramItemsFragment.updateCalendarReminder(refreshFavoriteProgramsFragment.context, (ExpositionDao)this.primary, programItem, expanded, true);
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The dialog theme for resid: resid itself when it names a resource, otherwise the theme's
+     * alertDialogTheme.
+     */
+    private static int resolveDialogTheme(Context context, int resid) {
+        if (((resid >>> 24) & 0x000000ff) >= 0x00000001) {
+            return resid;
+        }
+        TypedValue outValue = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.alertDialogTheme, outValue, true);
+        return outValue.resourceId;
     }
 
     @Override
@@ -1797,7 +1841,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 String s = "";
                 try {
                     s = getBlackMatrix().toString();
-                } catch (PreallocatedThrowable e) {
+                } catch (NotFoundException e) {
                     // no matrix could be built: empty text
                 }
                 return s;

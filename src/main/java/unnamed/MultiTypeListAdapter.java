@@ -113,7 +113,7 @@ public final class MultiTypeListAdapter extends BaseAdapter
 
         default:
             // Surveys use their survey id.
-            l = ((Survey)items.get(i)).surveyId;
+            l = ((Survey)items.get(i)).id;
             break;
 
         case 2: // '\002'
@@ -177,7 +177,7 @@ public final class MultiTypeListAdapter extends BaseAdapter
                 Appointment appointment = (Appointment)extra;
                 // selectedPosition is 1-based and 0 means nothing is selected. For example, 3
                 // highlights the row at index 2.
-                if(appointment.selectedPosition > 0L && dialog.controller.isEditable() && (long)i == appointment.selectedPosition - 1L)
+                if(appointment.target > 0L && dialog.controller.isEditable() && (long)i == appointment.target - 1L)
                     cell = LayoutInflater.from(dialog.context).inflate(R.layout.matchmaking_cell_selected, viewgroup, false);
                 else
                     cell = LayoutInflater.from(dialog.context).inflate(R.layout.matchmaking_cell_not_selected, viewgroup, false);
@@ -206,10 +206,10 @@ public final class MultiTypeListAdapter extends BaseAdapter
                 view = LayoutInflater.from(((SurveysListFragment)adapterhost).context).inflate(android.R.layout.simple_list_item_1, viewgroup, false);
             Survey survey = (Survey)items.get(i);
             // The title variant is picked by the current language index.
-            String title = ((AppSettings2)extra).pickLocalizedText(survey.title, survey.titleLang1, survey.titleLang2);
+            String title = ((AppSettings2)extra).pickLocalizedText(survey.title, survey.titleEn, survey.titleLang3);
             int grey = Color.parseColor("#AAAAAA");
             // Passed surveys are grey and the rest are black.
-            int color = !survey.isPassed ? Color.parseColor("#000000") : grey;
+            int color = !survey.passed ? Color.parseColor("#000000") : grey;
             TextView textview = (TextView)view.findViewById(android.R.id.text1);
             textview.setTextColor(color);
             // Rows are numbered from 1, so position 0 shows "1. Title". Locale.US keeps Western

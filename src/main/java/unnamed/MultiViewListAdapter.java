@@ -77,7 +77,7 @@ public final class MultiViewListAdapter extends BaseAdapter {
                 if (obj instanceof String) {
                     return obj.hashCode();
                 } else if (obj instanceof ChatMessage) {
-                    return ((ChatMessage) obj).stableId;
+                    return ((ChatMessage) obj).rowId;
                 }
                 return -1;
         }
@@ -99,8 +99,8 @@ public final class MultiViewListAdapter extends BaseAdapter {
                 TextView textViewTitle = (TextView) view.findViewById(R.id.titleTextView);
                 TextView textViewScores = (TextView) view.findViewById(R.id.scoresTextView);
 
-                textViewDate.setText(NetworkUtils.format(NetworkUtils.toDate(pointRecord.date), "dd.MM.yyyy\nHH:mm"));
-                textViewTitle.setText(pointRecord.title);
+                textViewDate.setText(NetworkUtils.format(NetworkUtils.toDate(pointRecord.created), "dd.MM.yyyy\nHH:mm"));
+                textViewTitle.setText(pointRecord.description);
 
 
                 // Word form chosen by the last digit of the score
@@ -142,7 +142,7 @@ public final class MultiViewListAdapter extends BaseAdapter {
                 // Numbering is 1-based, with ASCII digits kept by Locale.US: position 0 shows as
                 // "1. ".
                 textView.setText(String.format(Locale.US, "%d. %s", position + 1,
-                        Html.fromHtml(((AppSettings2) data).pickLocalizedText(item.message, item.summary, item.title))));
+                        Html.fromHtml(((AppSettings2) data).pickLocalizedText(item.name, item.nameEn, item.nameLang3))));
 
                 return view;
             default:
@@ -164,41 +164,41 @@ public final class MultiViewListAdapter extends BaseAdapter {
 
                     ChatMessage chatMessage = (ChatMessage) messages.get(position);
                     // Dismiss the system notification shown for this message
-                    int notificationId = Long.valueOf(chatMessage.notificationId).intValue() + 7580758;
+                    int notificationId = Long.valueOf(chatMessage.id).intValue() + 7580758;
                     ((NotificationManager) chatMessagesFragment.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
 
                     // Times under a minute round to minutes. Anything older than three days is
                     // shown as an absolute date.
-                    CharSequence dateString = DateUtils.getRelativeDateTimeString(chatMessagesFragment.context, chatMessage.time, DateUtils.MINUTE_IN_MILLIS, DateUtils.DAY_IN_MILLIS * 3, 0);
+                    CharSequence dateString = DateUtils.getRelativeDateTimeString(chatMessagesFragment.context, chatMessage.sent, DateUtils.MINUTE_IN_MILLIS, DateUtils.DAY_IN_MILLIS * 3, 0);
 
                     // Joins the non-empty parts with single spaces. Empty or null parts are
                     // skipped, so "A", "", "C" gives "A C".
                     StringBuilder topTextBuilder = new StringBuilder();
-                    if (!TextUtils.isEmpty(chatMessage.firstPart)) {
+                    if (!TextUtils.isEmpty(chatMessage.lastName)) {
                         if (topTextBuilder.length() > 0) {
                             topTextBuilder.append(" ");
                         }
-                        topTextBuilder.append(chatMessage.firstPart);
+                        topTextBuilder.append(chatMessage.lastName);
                     }
-                    if (!TextUtils.isEmpty(chatMessage.secondPart)) {
+                    if (!TextUtils.isEmpty(chatMessage.firstName)) {
                         if (topTextBuilder.length() > 0) {
                             topTextBuilder.append(" ");
                         }
-                        topTextBuilder.append(chatMessage.secondPart);
+                        topTextBuilder.append(chatMessage.firstName);
                     }
-                    if (!TextUtils.isEmpty(chatMessage.thirdPart)) {
+                    if (!TextUtils.isEmpty(chatMessage.secondName)) {
                         if (topTextBuilder.length() > 0) {
                             topTextBuilder.append(" ");
                         }
-                        topTextBuilder.append(chatMessage.thirdPart);
+                        topTextBuilder.append(chatMessage.secondName);
                     }
                     ((TextView) view.findViewById(R.id.textViewTop)).setText(topTextBuilder.toString());
-                    ((TextView) view.findViewById(R.id.textViewCenter)).setText(Html.fromHtml(chatMessage.body));
+                    ((TextView) view.findViewById(R.id.textViewCenter)).setText(Html.fromHtml(chatMessage.message));
                     ((TextView) view.findViewById(R.id.textViewBottom)).setText(dateString);
 
                     TextView actionTextView = (TextView) view.findViewById(R.id.actionTextView);
                     // readAt of 0 or less counts as unread and shows the status marker.
-                    boolean isRead = chatMessage.readAt > 0;
+                    boolean isRead = chatMessage.readDate > 0;
                     String actionText = null;
                     view.findViewById(R.id.readStatusView).setVisibility(isRead ? View.GONE : View.VISIBLE);
                     // Any other non-empty action leaves the action view visible with null text.

@@ -1,13 +1,16 @@
 package unnamed;
 
+import java.util.Date;
+
 /**
- * A news item of an event (table News).
+ * A news item of an event (table News). publishUp is the publication time in milliseconds;
+ * publishDate caches it as a Date for display.
  */
 public final class News {
     public long id;
     public String title;
-    public String fulltext;
-    public String image;
+    public String fullText;
+    public String imagePath;
     public long publishUp;
-    public CharSequence formattedText;
+    public Date publishDate;
 }

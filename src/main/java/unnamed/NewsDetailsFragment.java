@@ -158,17 +158,17 @@ public class NewsDetailsFragment extends BaseDialogFragment {
 
 
             // set texts:
-            if (newsItem.date == null) {
+            if (newsItem.publishDate == null) {
                 // When date is missing, it falls back to dateMillis, read as epoch milliseconds.
-                newsItem.date = new Date(newsItem.dateMillis);
+                newsItem.publishDate = new Date(newsItem.publishUp);
             }
             // Uses the pattern dd.MM.yy HH:mm, for example 05.03.24 14:07.
-            final String date = dateFormat.format(newsItem.date);
+            final String date = dateFormat.format(newsItem.publishDate);
             dateTextView.setText(date);
             titleTextView.setText(Html.fromHtml(newsItem.title));
 
             // replace &quot; entities with quotes:
-            String curRawDescription = newsItem.description.replaceAll("&quot;", "\"");
+            String curRawDescription = newsItem.fullText.replaceAll("&quot;", "\"");
 
             // get full html for description text:
             this.descriptionTextView.setText(Html.fromHtml(curRawDescription));
@@ -180,9 +180,9 @@ public class NewsDetailsFragment extends BaseDialogFragment {
             e.printStackTrace();
         }
 
-        ExportType exportType = ExportType.VCARDEXT;
+        MenuItem3 exportType = MenuItem3.VCARDEXT;
         screenName = "NEWSDetails";
-        screenObjectId = newsItem.externalId;
+        screenObjectId = newsItem.id;
     }
 
 

@@ -4,7 +4,7 @@ package unnamed;
  * A company's novelty (table Novelty), with the company and its stand when loaded with them.
  */
 public final class Novelty {
-    public final long id;
+    public long id;
     public int companyId;
     public int expositionId;
     public int categoryId;

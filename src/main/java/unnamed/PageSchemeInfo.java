@@ -16,12 +16,9 @@ public class PageSchemeInfo	{
 	public Long cachedId;
 	public String label;
 	public String cacheKey;
-	// As an exhibitor (ExpositionDao.exhibitorFromCursor): a company's stand at an exposition.
+	// As an exhibitor (ExpositionDao.exhibitorFromCursor): a company's (scheme, companyId) stand
+	// name at exposition version; json is its position on the scheme, label the linked companies.
 	public long companyId;
-	public long expositionId;
-	public String spaceNumber;
-	public String schemePos;
-	public String linkCompanyIds;
 	public String note;
 
 	/**

@@ -19,17 +19,17 @@ public final class PostingTimerTask extends TimerTask {
         switch (kind) {
             case 0:
                 AdViewHolder viewHolderAd = (AdViewHolder) target;
-                viewHolderAd.viewPager.post(new DispatchRunnable(this, 7, viewHolderAd));
+                viewHolderAd.viewPager.post(new MainThreadTask(this, 7, viewHolderAd));
                 return;
 
             case 1:
                 EventViewHolder eventHolder = (EventViewHolder) target;
-                eventHolder.viewPager.post(new DispatchRunnable(this, 8, eventHolder));
+                eventHolder.viewPager.post(new MainThreadTask(this, 8, eventHolder));
                 return;
 
             default:
                 MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) target;
-                menuItemViewHolder.viewPager.post(new DispatchRunnable(this, 16, menuItemViewHolder));
+                menuItemViewHolder.viewPager.post(new MainThreadTask(this, 16, menuItemViewHolder));
                 return;
         }
     }

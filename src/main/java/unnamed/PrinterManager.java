@@ -294,7 +294,7 @@ public final class PrinterManager {
 
     public final void runOnMainThread(String s) {
         // Safe to call from any thread, because the work is always posted to the main looper.
-        new Handler(Looper.getMainLooper()).post(new TaskRunnable3(this, 17, s));
+        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 17, s));
     }
 
     /** Запоминает адреса сопряжённых принтеров XP-365B. Требует разрешения BLUETOOTH_SCAN. */

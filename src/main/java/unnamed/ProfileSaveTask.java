@@ -60,19 +60,19 @@ public final class ProfileSaveTask extends AsyncTask {
                 AppSettings settings = (AppSettings)payload;
                 UserProfileEditorActivity context = (UserProfileEditorActivity)extra;
                 int nowcomeFlag = UserProfileEditorActivity.NO_FLAGS;
-                activity.profile.firstName = activity.firstNameEdit.getText().toString();
-                activity.profile.secondName = activity.secondNameEdit.getText().toString();
-                activity.profile.lastName = activity.lastNameEdit.getText().toString();
-                activity.profile.mobilePhone = activity.mobilePhoneEdit.getText().toString();
-                activity.profile.company = activity.companyEdit.getText().toString();
-                activity.profile.website = activity.websiteEdit.getText().toString();
-                activity.profile.post = activity.postEdit.getText().toString();
-                activity.profile.phone = activity.phoneEdit.getText().toString();
-                activity.profile.city = activity.cityEdit.getText().toString();
-                activity.profile.whatsapp = activity.whatsappEdit.getText().toString();
-                activity.profile.telegram = activity.telegramEdit.getText().toString();
-                activity.profile.aboutMyself = activity.aboutMyselfEdit.getText().toString();
-                activity.profile.aboutCompany = activity.aboutCompanyEdit.getText().toString();
+                settings.firstName = activity.firstNameEdit.getText().toString();
+                settings.secondName = activity.secondNameEdit.getText().toString();
+                settings.lastName = activity.lastNameEdit.getText().toString();
+                settings.mobilePhone = activity.mobilePhoneEdit.getText().toString();
+                settings.company = activity.companyEdit.getText().toString();
+                settings.website = activity.websiteEdit.getText().toString();
+                settings.post = activity.postEdit.getText().toString();
+                settings.phone = activity.phoneEdit.getText().toString();
+                settings.city = activity.cityEdit.getText().toString();
+                settings.whatsapp = activity.WhatsappEdit.getText().toString();
+                settings.telegram = activity.TelegramEdit.getText().toString();
+                settings.aboutMyself = activity.aboutMyselfEdit.getText().toString();
+                settings.aboutCompany = activity.aboutCompanyEdit.getText().toString();
                 ArrayList<String> contactProperties = new ArrayList<>();
                 if(activity.whatsappSwitch.isChecked()){
                    contactProperties.add("whatsapp");
@@ -89,12 +89,12 @@ public final class ProfileSaveTask extends AsyncTask {
                 if(activity.mobileSwitch.isChecked()){
                     contactProperties.add("mobile");
                 }
-                activity.profile.viewContacts = TextUtils.join(",",contactProperties);
-                activity.profile.countryId = UserProfileEditorActivity.getItemIdAt(activity.countryOptions, activity.countriesSpinner.getSelectedItemPosition());
-                activity.profile.genderId = UserProfileEditorActivity.getItemIdAt(activity.genderOptions, activity.gendersSpinner.getSelectedItemPosition());
-                activity.profile.regionId = UserProfileEditorActivity.getItemIdAt(activity.regionOptions, activity.regionsSpinner.getSelectedItemPosition());
-                activity.profile.staffCountId = UserProfileEditorActivity.getItemIdAt(activity.staffCountOptions, activity.staffCountsSpinner.getSelectedItemPosition());
-                activity.profile.influenceId = UserProfileEditorActivity.getItemIdAt(activity.influenceOptions, activity.influencesSpinner.getSelectedItemPosition());
+                settings.viewContacts = TextUtils.join(",",contactProperties);
+                settings.countryId = UserProfileEditorActivity.getItemIdAt(activity.countryOptions, activity.countriesSpinner.getSelectedItemPosition());
+                settings.genderId = UserProfileEditorActivity.getItemIdAt(activity.genderOptions, activity.gendersSpinner.getSelectedItemPosition());
+                settings.regionId = UserProfileEditorActivity.getItemIdAt(activity.regionOptions, activity.regionsSpinner.getSelectedItemPosition());
+                settings.staffCountId = UserProfileEditorActivity.getItemIdAt(activity.staffCountOptions, activity.staffCountsSpinner.getSelectedItemPosition());
+                settings.influenceId = UserProfileEditorActivity.getItemIdAt(activity.influenceOptions, activity.influencesSpinner.getSelectedItemPosition());
                 AppModule m = new AppModule(context, 5);
                 m.saveUserProfile();
 
@@ -123,13 +123,13 @@ public final class ProfileSaveTask extends AsyncTask {
                 TaskHolder taskHolder = (TaskHolder)host;
                 boolean flag;
                 try {
-                    taskHolder.inProgress = false;
+                    taskHolder.running = false;
                     flag = result.booleanValue();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     return;
                 }
-                AuthenticationCallback callback = (AuthenticationCallback)taskHolder.callback;
+                AuthenticationCallback callback = taskHolder.callbacks;
                 try {
                     if(flag) {
                         callback.onSuccess();
@@ -160,7 +160,7 @@ public final class ProfileSaveTask extends AsyncTask {
                     activity.errorDialog.setTitle(title);
                 }
 
-                activity.errorDialog.c(msg);
+                activity.errorDialog.setContent(msg);
                 activity.errorDialog.show();
                 return;
             }

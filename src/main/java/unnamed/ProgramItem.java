@@ -12,10 +12,10 @@ import java.util.HashSet;
 public final class ProgramItem {
     public long id;
     public long expositionId;
-    public long dateStart;
-    public long dateEnd;
-    public Date cachedDateStart;
-    public Date cachedDateEnd;
+    public long startTime;
+    public long endTime;
+    public Date startDate;
+    public Date endDate;
     public String name;
     public String nameEn;
     public String nameLang3;
@@ -31,7 +31,7 @@ public final class ProgramItem {
     public String hallEnName;
     public String hallLang3Name;
     public String chatAlias;
-    public long calEventId;
+    public long calendarEventId;
     public String link;
     public int typeId;
     public boolean published;
@@ -51,14 +51,14 @@ public final class ProgramItem {
     /**
      * Fills speakers with those of speakersList that the map holds, in the list's order.
      */
-    public void attachSpeakers(HashMap<Long, Speaker> speakersById) {
+    public void attachSpeakers(HashMap<Integer, Speaker> speakersById) {
         speakers.clear();
         if (speakersList == null) {
             return;
         }
         for (String id : speakersList.split("[^0-9]+")) {
             if (!id.isEmpty()) {
-                Speaker speaker = speakersById.get(Long.valueOf(id));
+                Speaker speaker = speakersById.get(Integer.valueOf(id));
                 if (speaker != null) {
                     speakers.add(speaker);
                 }
@@ -70,18 +70,27 @@ public final class ProgramItem {
         return settings.pickLocalizedText(name, nameEn, nameLang3);
     }
 
+    public String getDescription(AppSettings2 settings) {
+        return settings.pickLocalizedText(description, descriptionEn, descriptionLang3);
+    }
+
+    /** The item's category, the text shown before its name. */
+    public String getCategoryName(AppSettings2 settings) {
+        return settings.pickLocalizedText(prename, prenameEn, prenameLang3);
+    }
+
     public Date getStartDate() {
-        if (cachedDateStart == null) {
-            cachedDateStart = new Date(dateStart);
+        if (startDate == null) {
+            startDate = new Date(startTime);
         }
-        return cachedDateStart;
+        return startDate;
     }
 
     public Date getEndDate() {
-        if (cachedDateEnd == null) {
-            cachedDateEnd = new Date(dateEnd);
+        if (endDate == null) {
+            endDate = new Date(endTime);
         }
-        return cachedDateEnd;
+        return endDate;
     }
 
     /** Builds searchText from the names, descriptions and hall names; call after the fields are set. */

@@ -222,7 +222,7 @@ public class ProgramsScreen extends BaseFragment2 {
             AppSettings2.getInstance(context).getLanguage2();
             Cursor visitorCursor = visitorDatabase.query("Visitors", null, "user_id = ?",
                     new String[]{String.valueOf((long) this.speaker.userId.intValue())}, null, null, "id ASC");
-            VisitorBadge foundVisitor = visitorCursor.moveToFirst() ? VisitorDao.visitorFromCursor(visitorCursor) : null;
+            VisitorBadge foundVisitor = visitorCursor.moveToFirst() ? ExpoDatabase.readVisitor(visitorCursor) : null;
             visitorCursor.close();
             visitor = foundVisitor;
         }
@@ -232,11 +232,11 @@ public class ProgramsScreen extends BaseFragment2 {
             int imageSize = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics())).intValue();
             String apiHost = AppSettings2.getInstance(context).getApiHost();
             AppSettings2.getInstance(context).getLanguage2();
-            String photoUrl = speaker.photoUrl;
+            String photoUrl = speaker.image;
             // HTML is reduced to plain text before the emptiness check further down, so a
             // description holding only markup hides the view.
-            String speakerDescription =  Html.fromHtml(settings.pickLocalizedText(speaker.descriptionRu, speaker.descriptionEn, speaker.descriptionDefault)).toString();
-            String fullName = settings.pickLocalizedText(speaker.nameRu, speaker.nameEn, speaker.nameDefault);
+            String speakerDescription =  Html.fromHtml(settings.pickLocalizedText(speaker.description, speaker.descriptionEn, speaker.descriptionLang3)).toString();
+            String fullName = settings.pickLocalizedText(speaker.name, speaker.nameEn, speaker.nameLang3);
 
             String country = null;
             String city = null;
@@ -259,7 +259,7 @@ public class ProgramsScreen extends BaseFragment2 {
                 whatsapp = visitor.address;
                 telegram = visitor.comment;
                 mobilePhone = visitor.mobilePhone;
-                visitorPhones = visitor.visitorStatus;
+                visitorPhones = visitor.phone;
                 company = visitor.company;
                 post = visitor.post;
                 expositionStand = visitor.note;
@@ -446,7 +446,7 @@ public class ProgramsScreen extends BaseFragment2 {
             // The listener is detached while the stored favorite state is applied, so restoring it
             // does not fire the change handler, and is then reattached.
             checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(this.speaker.favorite);
+            checkBox.setChecked(this.speaker.isFavorite);
             checkBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(6,this));
 
             MenuItem3 eventClass = MenuItem3.VCARDEXT;
@@ -605,7 +605,7 @@ public class ProgramsScreen extends BaseFragment2 {
             // Each channel is exported only when the note made it public: mobilePhone under
             // hasMobile, visitorStatus under hasPhone, email under hasEmail. The photo is the
             // avatar view's drawing cache.
-            insertContact(context,visitor.getNameFirstOrder(),visitor.mobilePhone,visitor.email,visitor.company,visitor.post, visitor.visitorStatus,bitmap,hasMobile,hasPhone,hasEmail);
+            insertContact(context,visitor.getNameFirstOrder(),visitor.mobilePhone,visitor.email,visitor.company,visitor.post, visitor.phone,bitmap,hasMobile,hasPhone,hasEmail);
 
         }
     }
@@ -626,7 +626,7 @@ public class ProgramsScreen extends BaseFragment2 {
 
         SQLiteDatabase database = (SQLiteDatabase) fragmentHost.database;
         ExpositionDao dao = new ExpositionDao(database,AppSettings2.getInstance(context).getLanguage2());
-        long expoId = speaker.expoId;
+        long expoId = speaker.expositionId;
         long speakerId = speaker.id;
         // Program items whose speakers list contains this speaker's id
         final String selection = "published =? AND speakersList REGEXP '(^|.*\\b)"+speakerId+"(\\b.*|$)'";
@@ -676,7 +676,7 @@ public class ProgramsScreen extends BaseFragment2 {
 
                 if(favProgramItemIds.contains(entry.id)){
                     // An item counts as a favorite by carrying this expoId in favoriteExpoIds.
-                    entry.favoriteExpoIds.add(expoId);
+                    entry.favoriteExpositionIds.add(expoId);
                 }
 
                 String category = entry.getCategoryName(settings);
@@ -699,8 +699,8 @@ public class ProgramsScreen extends BaseFragment2 {
         // The adapter and its exposition index are built only on the first load; later loads
         // replace the items and keep the same adapter.
         if(listAdapter==null) {
-            LinkedHashMap indexedExpoItems = new VisitorDao((SQLiteDatabase) fragmentHost.database, settings.getLanguage2())
-                    .indexBy(new ExpositionDao2((SQLiteDatabase) fragmentHost.database, settings.getLanguage2(), 5).getExposition(speaker.expoId.intValue()).expositionItems, "_id");
+            LinkedHashMap indexedExpoItems = new ExpoDatabase((SQLiteDatabase) fragmentHost.database, settings.getLanguage2())
+                    .loadDirectoriesByParents(new ExpositionDao2((SQLiteDatabase) fragmentHost.database, settings.getLanguage2(), 5).getExposition(speaker.expositionId.intValue()).keywordsCode, "_id");
 
             listAdapter = new SpeakerListAdapter(context,list1,null,new MultiTypeHolder(this,dao,27,false),false,false, indexedExpoItems);
             listAdapter.items.clear();

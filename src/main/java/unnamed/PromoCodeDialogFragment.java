@@ -83,9 +83,9 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
         );
 
         inputLayout.addView(input);
-        controller.f = "";
+        controller.setMessage("");
 
-        controller.d = context.getString(R.string.activity_main_promocode_dialog_title);
+        controller.setTitle(context.getString(R.string.activity_main_promocode_dialog_title));
 
         ll.addView(inputLayout);
         controller.setView(ll);

@@ -85,10 +85,10 @@ public final class QuestionListAdapter2 extends BaseAdapter{
 
 
         // Delete is shown to moderators and to the author, matched against the host's user id.
-        deleteButton.setVisibility((canModerate || contractItem.authorId == host.host.getUserId() ) ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility((canModerate || contractItem.userId == host.host.getUserId() ) ? View.VISIBLE : View.GONE);
         // Reply is shown only on top-level questions with a positive remoteId, and only to
         // moderators.
-        replyButton.setVisibility(!isReply && canModerate && contractItem.remoteId > 0 ? View.VISIBLE : View.GONE);
+        replyButton.setVisibility(!isReply && canModerate && contractItem.programQuestionId > 0 ? View.VISIBLE : View.GONE);
 
         nameTextView.setText(contractItem.authorName);
 
@@ -96,9 +96,9 @@ public final class QuestionListAdapter2 extends BaseAdapter{
         // 09:30. createdAt is in epoch milliseconds.
         DateFormat sdf = new SimpleDateFormat("d.MM.yy HH:mm", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-        String dateString = sdf.format(new Date(contractItem.createdAt));
+        String dateString = sdf.format(new Date(contractItem.created));
         dateTextView.setText(dateString);
-        questionTextView.setText(contractItem.text);
+        questionTextView.setText(contractItem.questionText);
 
         // The same color at both ends gives a flat fill that can still carry corner radii.
         GradientDrawable layoutDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
@@ -107,7 +107,7 @@ public final class QuestionListAdapter2 extends BaseAdapter{
         int topMargin = 0;
         ConstraintLayout constraintLayout = convertView.findViewById(R.id.parentConstraintLayout);
         // Set corners and padding depending on the position of the cell (first cell will have rounded corners etc.)
-        if (repliesByParent.get(questions.get((int) position).remoteId) != null &&  repliesByParent.get(questions.get((int) position).remoteId).size() > 0) {
+        if (repliesByParent.get(questions.get((int) position).programQuestionId) != null &&  repliesByParent.get(questions.get((int) position).programQuestionId).size() > 0) {
             // The eight values are x/y pairs for top-left, top-right, bottom-right and
             // bottom-left.
             layoutDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0});

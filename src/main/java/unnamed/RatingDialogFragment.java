@@ -38,7 +38,7 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
     @Override
     public void B() {
         super.B();
-        updateStars(ratingInfo.rating);
+        updateStars(ratingInfo.userRating);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
     public void F(Bundle savedInstanceState) {
         super.F(savedInstanceState);
         long pId, id;
-        if (o != null) {
-            pId = o.getLong("EXPO_PROGRAM_ID");
-            id = o.getLong("EXPO_ID");
+        if (arguments != null) {
+            pId = arguments.getLong("EXPO_PROGRAM_ID");
+            id = arguments.getLong("EXPO_ID");
         }
         ratingManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
 
@@ -63,7 +63,7 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
 
         MenuItem3 menuItem = MenuItem3.VCARDEXT;
         screenName = "PROGRAMSRating";
-        screenObjectId = ratingInfo.ratedItemId;
+        screenObjectId = ratingInfo.id;
     }
 
     @Override
@@ -111,13 +111,13 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
         sendButton = (GradientButton) v.findViewById(com.dranomex.leader.eventreg.R.id.sendRatingButton);
         sendButton.applyGradientColor(context.getResources().getColor(com.dranomex.leader.eventreg.R.color.colorRating));
 
-        messageEditText.setText(ratingInfo.message);
+        messageEditText.setText(ratingInfo.ratingComment);
         sendButton.setOnClickListener(new ScrollClickListener(22, RatingDialogFragment.this));
 
         params.setView(v);
         // Must run after the star buttons are found, since it sets their listeners as well as
         // their images.
-        updateStars(ratingInfo.rating);
+        updateStars(ratingInfo.userRating);
         params.setCancelable(true);
         return builder.create();
     }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.dranomex.leader.eventreg.ReadQRActivitySg;
-import com.journeyapps.barcodescanner.BarcodeView;
 
 /**
  * Action 0 toggles continuous decoding and action 1 toggles single decoding, and the two exclude
@@ -29,7 +28,7 @@ public final class ReadQRClickListener implements View.OnClickListener {
         // While scanPaused is true, a click only flips the toggle and leaves the scanner alone.
         if (!activity.scanPaused) {
           if (activity.decodeSingleToggleButton.checked) {
-            activity.barcodeView.g();
+            activity.barcodeView.stopDecoding();
             activity.logoImageView.animate().alpha(1).setDuration(300);
           }
           if (activity.decodeContinuousToggleButton.checked) {
@@ -40,16 +39,13 @@ public final class ReadQRClickListener implements View.OnClickListener {
             activity.decodeSingleToggleButton.setCustomChecked(false);
             activity.scanPaused = false;
             activity.isRegistering = false;
-            // Continuous decoding uses mode 3 with isRegistering false; single decoding below uses
-            // mode 2 with isRegistering true.
-            activity.barcodeView.g();
-            BarcodeView barcodeView = activity.barcodeView;
-            barcodeView.J = 3;
-            barcodeView.K = activity.barcodeCallback;
-            barcodeView.h();
-            activity.barcodeView.c();
+            // Continuous decoding runs with isRegistering false; single decoding below runs with
+            // isRegistering true.
+            activity.barcodeView.stopDecoding();
+            activity.barcodeView.decodeContinuous(activity.barcodeCallback);
+            activity.barcodeView.resume();
           } else {
-            activity.barcodeView.g();
+            activity.barcodeView.stopDecoding();
             activity.logoImageView.animate().alpha(1).setDuration(300);
           }
         }
@@ -58,7 +54,7 @@ public final class ReadQRClickListener implements View.OnClickListener {
         activity.decodeSingleToggleButton.checked = !activity.decodeSingleToggleButton.checked;
         if (!activity.scanPaused) {
           if (activity.decodeContinuousToggleButton.checked) {
-            activity.barcodeView.g();
+            activity.barcodeView.stopDecoding();
             activity.logoImageView.animate().alpha(1).setDuration(300);
           }
           if (activity.decodeSingleToggleButton.checked) {
@@ -67,14 +63,11 @@ public final class ReadQRClickListener implements View.OnClickListener {
             activity.decodeContinuousToggleButton.setCustomChecked(false);
             activity.scanPaused = false;
             activity.isRegistering = true;
-            activity.barcodeView.g();
-            BarcodeView barcodeView = activity.barcodeView;
-            barcodeView.J = 2;
-            barcodeView.K = activity.barcodeCallback;
-            barcodeView.h();
-            activity.barcodeView.c();
+            activity.barcodeView.stopDecoding();
+            activity.barcodeView.decodeSingle(activity.barcodeCallback);
+            activity.barcodeView.resume();
           } else {
-            activity.barcodeView.g();
+            activity.barcodeView.stopDecoding();
             activity.logoImageView.animate().alpha(1).setDuration(300);
           }
         }

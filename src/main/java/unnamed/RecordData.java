@@ -4,6 +4,7 @@ package unnamed;
  * A visitor's profile entered at registration (table Profiles), sent to the server later.
  */
 public final class RecordData {
+    public int id;
     public int expositionId;
     public String cardKey;
     public String dateCheck;

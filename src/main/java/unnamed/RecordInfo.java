@@ -1,20 +1,16 @@
 package unnamed;
 
 /**
- * Only timestamp is fixed. The text fields start null and are assigned after construction.
+ * A broadcast of an event (table Broadcasts): its name and link in each language; timestamp is
+ * its id. Only timestamp is fixed. The text fields start null and are assigned after construction.
  */
 public final class RecordInfo {
     public final long timestamp;
-    public String title;
-    public String message;
-    public String iconUrl;
-    public String link;
-    public String summary;
-    public String subtitle;
-    public String name;
-    public String nameEn;
     public String nameLang3;
+    public String name;
     public String linkEn;
+    public String link;
+    public String nameEn;
     public String linkLang3;
 
     public RecordInfo(long timestamp) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
 /**
  * Расширенная рега 9го типа
@@ -68,26 +72,23 @@ public class RegistrationFragment extends BaseFragment2 {
         return fragment;
     }
 
-    public final ResultLauncher galleryLauncher;
-    public final ResultLauncher scanLauncher;
-    public final ResultLauncher urlLauncher;
+    public final ActivityResultLauncher galleryLauncher;
+    public final ActivityResultLauncher scanLauncher;
+    public final ActivityResultLauncher urlLauncher;
 
     public RegistrationFragment() {
-        ResultContract galleryContract = new ResultContract(3);
-        galleryLauncher = (ResultLauncher) registerForResult(new ConsensusValue(2, this), galleryContract);
-        ResultContract scanContract = new ResultContract(3);
-        scanLauncher = (ResultLauncher) registerForResult(new AppContext(this), scanContract);
-        ResultContract urlContract = new ResultContract(5);
-        urlLauncher = (ResultLauncher) registerForResult(new UrlResultCallback(this), urlContract);
+        ActivityResultContracts.StartActivityForResult galleryContract = new ActivityResultContracts.StartActivityForResult();
+        galleryLauncher = registerForActivityResult(galleryContract, new ConsensusValue(2, this));
+        ActivityResultContracts.StartActivityForResult scanContract = new ActivityResultContracts.StartActivityForResult();
+        scanLauncher = registerForActivityResult(scanContract, new AppContext(this));
+        ActivityResultContracts.StartActivityForResult urlContract = new ActivityResultContracts.StartActivityForResult();
+        urlLauncher = registerForActivityResult(urlContract, new UrlResultCallback(this));
     }
 
     public static void openUri(RegistrationFragment registrationFragment, Uri uri, boolean useInternalBrowser) {
         try {
-            CustomTabsOptions customTabsInfo = new CustomTabsOptions();
-            customTabsInfo.externalBrowser = !useInternalBrowser;
-            customTabsInfo.customTab = useInternalBrowser;
-            BrowserIntent browserIntent = new BrowserIntent(uri, customTabsInfo);
-            registrationFragment.urlLauncher.launch(browserIntent);
+            // Custom tabs (androidx.browser) are not in the build, so both ways open the browser.
+            registrationFragment.urlLauncher.launch(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -143,7 +144,7 @@ public class RegistrationFragment extends BaseFragment2 {
         ActionBar titleBar = ((BaseActivity)getActivity()).getSupportActionBar();
         MenuSettings menuSettings = callback.getMenuSettings();
         if (menuSettings != null) {
-            titleBar.setTitle(((MenuEntry) ((HashMap) menuSettings.entries).get(MenuSection.REGISTRATION))
+            titleBar.setTitle(((LocalizedTitles) ((HashMap) menuSettings.entries).get(MenuSection.REGISTRATION))
                     .getTitle(LanguageSettings.current(context), context));
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_registration));
@@ -172,7 +173,7 @@ public class RegistrationFragment extends BaseFragment2 {
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             SQLiteDatabase database = (SQLiteDatabase) databaseHolder.database;
             String language = AppSettings2.getInstance(context).getLanguage2();
-            barcodePolicy = new ExpositionDao2(database, language, 5).getEventConfig(expoId);
+            barcodePolicy = new ExpositionDao2(database, language, 5).getExposition(expoId);
             registrationButton.setOnClickListener(new ViewClickHandler(23, this));
             // Without a cart key this is a new registration; with one, it edits an existing
             // visitor.
@@ -214,7 +215,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 SQLiteDatabase visitorsDb = (SQLiteDatabase) databaseHolder.database;
                 AppSettings2.getInstance(context).getLanguage2();
                 Cursor cursor = visitorsDb.query("Visitors", null, "cart_guid = ? ", new String[]{String.valueOf(cartKey)}, null, null, null);
-                Visitor visitor;
+                VisitorBadge visitor;
                 if (cursor.moveToFirst()) {
                     visitor = ExpoDatabase.readVisitor(cursor);
                 } else {
@@ -237,7 +238,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                     ExpoDatabase options = new ExpoDatabase(statusDb, statusLanguage);
                     // Answers are keyed by field id. Fields handled by name above skip them.
-                    HashMap answers = answersDao.getAnswers(visitor.id);
+                    HashMap answers = answersDao.getVisitorAvalsByCart(visitor.visitorId);
 
                     // Заполняем поля анкеты данными найденного посетителя
                     for (Object item : adapter.fields) {
@@ -253,7 +254,7 @@ public class RegistrationFragment extends BaseFragment2 {
                             continue;
                         }
                         if (field.name.equalsIgnoreCase("secondname")) {
-                            field.value = visitor.secondName;
+                            field.value = visitor.middleName;
                             continue;
                         }
                         if (field.name.equalsIgnoreCase("lastname")) {
@@ -265,7 +266,7 @@ public class RegistrationFragment extends BaseFragment2 {
                             continue;
                         }
                         if (field.name.equalsIgnoreCase("visitor_status_id")) {
-                            long statusId = visitor.statusId;
+                            long statusId = visitor.printCount;
                             ChipGroupItem status = options.loadDirectory(statusId);
                             selectedIds.clear();
                             selectedIds.add(statusId);
@@ -275,12 +276,12 @@ public class RegistrationFragment extends BaseFragment2 {
                         }
                         // Both spellings of the phone field name take the visitor's mobile phone.
                         if (!field.name.equalsIgnoreCase("mobilephone") && !field.name.equalsIgnoreCase("mobile_phone")) {
-                            AnketAnswer answer = (AnketAnswer) answers.get(field.id);
+                            VisitorAval answer = (VisitorAval) answers.get(field.id);
                             if (answer == null) {
                                 continue;
                             }
-                            String optionIds = answer.optionIds;
-                            String text = answer.text;
+                            String optionIds = answer.value;
+                            String text = answer.valueOther;
                             // A text answer wins over option ids.
                             if (!TextUtils.isEmpty(text)) {
                                 field.value = text;
@@ -311,8 +312,8 @@ public class RegistrationFragment extends BaseFragment2 {
             }
 
             if (getActivity() instanceof SelfRegistrationActivity) {
-                WeakHashMap viewMap = ViewCompatState.viewMap;
-                ViewCompatHelper.setWindowInsetsListener(recyclerView, new UrlResultCallback(this));
+                WeakHashMap viewMap = ViewRegistry.views;
+                ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new UrlResultCallback(this));
             }
         }
     }
@@ -395,7 +396,7 @@ public class RegistrationFragment extends BaseFragment2 {
         boolean emailAbsent = "-".equals(emailValue);
         boolean phoneAbsent = "-".equals(phoneValue);
 
-        Visitor meet = null;
+        VisitorBadge meet = null;
 
         // With a cart key the existing visitor is looked up by cart_guid. Otherwise the lookup is
         // by e-mail within this exposition.
@@ -420,7 +421,7 @@ public class RegistrationFragment extends BaseFragment2 {
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            long visitorId = meet.id;
+            long visitorId = meet.visitorId;
             DialogDelegate builder = new DialogDelegate(context);
             builder.setMessage(R.string.sg_user_exists);
             builder.setPositiveButton(R.string.yes, new ExistingUserConfirmListener(this, visitorId));
@@ -568,12 +569,12 @@ public class RegistrationFragment extends BaseFragment2 {
                 db4.insert("Registrations", null, ExpoDatabase.cardValues(card));
                 SQLiteDatabase db3 = (SQLiteDatabase) databaseHolder.database;
                 SyncState requiredStateMeet = new SyncState();
-                requiredStateMeet.isNew = true;
-                requiredStateMeet.timestamp = new Date().getTime();
+                requiredStateMeet.createdLocal = true;
+                requiredStateMeet.date = new Date().getTime();
                 requiredStateMeet.expoId = expoId;
-                requiredStateMeet.updateTime = barcodePolicy.companyId;
+                requiredStateMeet.companyId = barcodePolicy.companyId;
                 requiredStateMeet.status = context.getResources().getString(R.string.meet_status_just_created);
-                requiredStateMeet.cardKey = registrationKey;
+                requiredStateMeet.cartGuid = registrationKey;
                 ContentValues values = ExpoDatabase.meetValues(requiredStateMeet);
                 values.put("in_update", Boolean.valueOf(requiredStateMeet.inUpdate));
                 db3.insert("ManagerMeets", null, values);
@@ -583,7 +584,7 @@ public class RegistrationFragment extends BaseFragment2 {
             AppSettings2.getInstance(context).getLanguage2();
 
             CodeUserProfile profile = new CodeUserProfile();
-            profile.cardKey = registrationKey;
+            profile.code = registrationKey;
             // intValue keeps only the low 32 bits of expoId.
             profile.expoId = Long.valueOf(expoId).intValue();
 
@@ -624,7 +625,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
             if (meet == null) {
                 AppSettings2.getInstance(context).getLanguage2();
-                meet = new Visitor();
+                meet = new VisitorBadge();
                 meet.localId = null;
                 meet.reset();
             }
@@ -634,7 +635,7 @@ public class RegistrationFragment extends BaseFragment2 {
             meet.company = (String) content.get("company");
             meet.email = (String) content.get("email");
             meet.firstName = (String) content.get("firstname");
-            meet.secondName = (String) content.get("secondname");
+            meet.middleName = (String) content.get("secondname");
             meet.lastName = (String) content.get("lastname");
 
             // 509 is the status used when no visitor_status_id field was read.
@@ -642,20 +643,20 @@ public class RegistrationFragment extends BaseFragment2 {
             if (statusId != null) {
                 tmpStatusId = statusId.intValue();
             }
-            meet.statusId = tmpStatusId;
-            meet.expositionId = expoId;
-            meet.cardGuid = registrationKey;
+            meet.printCount = tmpStatusId;
+            meet.updatedAt = expoId;
+            meet.badgeCode = registrationKey;
             AppSettings2.getInstance(context).getLanguage2();
 
             meet.mobilePhone = (String) content.get("mobilephone");
             meet.post = (String) content.get("post");
 
-            meet.isSynced = Boolean.FALSE;
+            meet.synced = Boolean.FALSE;
             meet.updateSearchText();
 
             if (!hasCartKey()) {
                 // Временный отрицательный id для нового посетителя
-                meet.id = Long.parseLong("-".concat(String.format(Locale.ENGLISH, "%02d%02d%02d%04d", Integer.valueOf(month + 11), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(new Random().nextInt(9999)))));
+                meet.visitorId = Long.parseLong("-".concat(String.format(Locale.ENGLISH, "%02d%02d%02d%04d", Integer.valueOf(month + 11), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(new Random().nextInt(9999)))));
             }
 
             // Conflict mode 5 is CONFLICT_REPLACE. A row that clashes on a unique key, such as the
@@ -681,7 +682,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
                 Transliterator transliterator = new Transliterator();
                 transliterator.expoId = expoId;
-                int visitorStatusId = meet.statusId;
+                int visitorStatusId = meet.printCount;
                 SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
                 String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                 ChipGroupItem status = new ExpoDatabase(statusDb, statusLanguage).loadDirectory(visitorStatusId);
@@ -695,12 +696,12 @@ public class RegistrationFragment extends BaseFragment2 {
                 transliterator.header = meet.getBadgeTitle(statusName);
                 transliterator.statusName = statusName;
                 transliterator.firstName = meet.firstName;
-                transliterator.secondName = meet.secondName;
+                transliterator.secondName = meet.middleName;
                 transliterator.lastName = meet.lastName;
                 transliterator.fullName = meet.getFullName();
                 transliterator.company = meet.company;
                 transliterator.cardKey = registrationK;
-                transliterator.visitorId = meet.id;
+                transliterator.visitorId = meet.visitorId;
                 transliterator.statusId = visitorStatusId;
                 transliterator.printNow = true;
 
@@ -733,7 +734,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
             SyncClient syncClient = TitleBar.newSyncClient();
             syncClient.init(context);
-            TaskRunnable3 syncTask = new TaskRunnable3(this, 21, syncClient);
+            MainThreadTask syncTask = new MainThreadTask(this, 21, syncClient);
             executor.submit(syncTask);
 
             SQLiteDatabase journalDb = (SQLiteDatabase) databaseHolder.database;
@@ -741,7 +742,7 @@ public class RegistrationFragment extends BaseFragment2 {
             // printing disabled shows a toast and finishes. With printing enabled the dialog
             // handles the next step.
             if (hasCartKey()) {
-                String cardGuid = meet.cardGuid;
+                String cardGuid = meet.badgeCode;
                 Integer actionId = 4;
                 Long timestamp = new Date().getTime();
                 ContentValues values = new ContentValues();
@@ -749,7 +750,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 values.put("timestamp", timestamp);
                 values.put("action_id", actionId);
                 journalDb.insertWithOnConflict("JournalSg", null, values, 5);
-                callback.showVisitor(meet.id);
+                callback.showVisitor(meet.visitorId);
             } else if (barcodePolicy.isPrintingDisabled(context)) {
                 Toast.makeText(context, context.getResources().getString(R.string.registration_fragment_success), Toast.LENGTH_LONG).show();
                 callback.onRegistrationFinished();

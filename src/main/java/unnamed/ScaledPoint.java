@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ScaledPoint extends Point2 {
+import com.google.zxing.ResultPoint;
+
+public final class ScaledPoint extends ResultPoint {
   public final float x;
   public final int flags;
 

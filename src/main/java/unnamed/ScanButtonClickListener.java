@@ -62,7 +62,7 @@ public final class ScanButtonClickListener implements View.OnClickListener {
                                                   FileProvider.getUriForFile(this.activity,
                                                            "com.dranomex.leader.eventreg.provider", photoFile) : Uri.fromFile(photoFile);
                      intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                     this.activity.resultLauncher.a(intent);
+                     this.activity.resultLauncher.launch(intent);
                   }
                }
             } else {

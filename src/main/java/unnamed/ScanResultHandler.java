@@ -7,9 +7,12 @@ import android.os.Bundle;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SurveyActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
-public final class ScanResultHandler implements ResultCallback5 {
+public final class ScanResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public ScanResultHandler(MainActivity activity) {
@@ -17,10 +20,9 @@ public final class ScanResultHandler implements ResultCallback5 {
     }
 
     @Override
-    public final void onResult(Object result) {
-        ActivityResult activityResult = (ActivityResult) result;
-        if (activityResult.resultCode == -1) {
-            Intent data2 = activityResult.data;
+    public final void onActivityResult(ActivityResult activityResult) {
+        if (activityResult.getResultCode() == -1) {
+            Intent data2 = activityResult.getData();
             if(data2 != null) {
                 if (data2.hasExtra("barcode")) {
                     int companyId = this.activity.expo.companyId;

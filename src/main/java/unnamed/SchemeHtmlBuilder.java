@@ -85,11 +85,11 @@ public final class SchemeHtmlBuilder {
                 JSONObject json = new JSONObject();
                 json.put("stroke_width", "0");
                 json.put("color_stroke", "#FF00FF");
-                json.put("coord_svg", p.coordSvg);
-                json.put("scheme_object_id", p.schemeObjectId);
+                json.put("coord_svg", p.coords);
+                json.put("scheme_object_id", p.id);
                 // scheme_id is stored as a string because buildHtml reads it with getString and
                 // compares it as text against scheme.schemeId.
-                json.put("scheme_id", String.valueOf(p.schemeId));
+                json.put("scheme_id", String.valueOf(p.level));
                 json.put("companyId", p.companyId);
                 jsonItems.add(json);
             } catch (JSONException e) {
@@ -107,7 +107,7 @@ public final class SchemeHtmlBuilder {
         try {
             // getInt also accepts a numeric string, so a scheme_id stored as text such as "7"
             // still matches.
-            if (island.getInt("scheme_id") == scheme.schemeId) {
+            if (island.getInt("scheme_id") == scheme.id) {
                 String pointer = (island.has("choose") && island.getInt("choose") == 1)
                         ? "<g class=\"location-scheme\" id=\"dop_island_pointer_" + companyId + "\"></g>\n " : "";
                 // The path's class, dop_island_<companyId>, is what showCompany uses to collect
@@ -250,7 +250,7 @@ public final class SchemeHtmlBuilder {
 
                 // Only items on the current scheme get a main path. The comparison is on strings
                 // and ignores case.
-                if (!String.valueOf(scheme_id).equalsIgnoreCase(String.valueOf(scheme.schemeId))) {
+                if (!String.valueOf(scheme_id).equalsIgnoreCase(String.valueOf(scheme.id))) {
                     continue;
                 }
 

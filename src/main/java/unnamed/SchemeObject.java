@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * An object of the event's floor plan (table SchemeObjects): a stand, hall or point.
+ * An object of the event's floor plan (table SchemeObjects): a stand, hall or point. It is listed
+ * and shown on the map together with the exhibitors, so it is one (id, companyId); level is the
+ * scheme it lies on.
  */
-public final class SchemeObject {
-    public long id;
-    public int companyId;
+public final class SchemeObject extends PageSchemeInfo {
     public String coords;
     public String descriptionRu;
     public String descriptionEn;
     public String descriptionLang3;
-    public int expositionId;
-    public int level;
+    public long expositionId;
+    public long level;
     public String picture;
     public String title;
     public String titleEn;

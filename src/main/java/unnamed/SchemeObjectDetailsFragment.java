@@ -151,7 +151,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
       boolean nameEmpty;
       try {
          String apiHost = AppSettings2.getInstance(this.context).getApiHost();
-         String logoUrl = this.schemeObject.logoUrl;
+         String logoUrl = this.schemeObject.picture;
          // Relative logo paths are resolved against the API host
          if (!TextUtils.isEmpty(logoUrl) && !logoUrl.toLowerCase().startsWith("http://")
                && !logoUrl.toLowerCase().startsWith("https://")) {
@@ -173,10 +173,10 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          SchemeObject descriptionSource = this.schemeObject;
          // The localized description is chosen from the Ru, En and Kz texts, then HTML is reduced
          // to plain text.
-         String description = Html.fromHtml(settings.pickLocalizedText(descriptionSource.descRu, descriptionSource.descEn, descriptionSource.descKz)).toString();
+         String description = Html.fromHtml(settings.pickLocalizedText(descriptionSource.descriptionRu, descriptionSource.descriptionEn, descriptionSource.descriptionLang3)).toString();
          this.companyDescriptionText.setText(description);
          SchemeObject nameSource = this.schemeObject;
-         name = settings.pickLocalizedText(nameSource.nameRu, nameSource.nameEn, nameSource.nameKz);
+         name = settings.pickLocalizedText(nameSource.title, nameSource.titleEn, nameSource.titleLang3);
          nameEmpty = TextUtils.isEmpty(name);
       } catch (Exception e) {
          e.printStackTrace();

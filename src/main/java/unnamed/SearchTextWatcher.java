@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 /**
  * Follows a typed text; kind picks the field: 1 the option search of a select dialog, 2 the
- * company search of the map, 4 the "other" answer of a survey question, 6 a registration field,
- * 7 the visitor search row.
+ * company search of the map, 3 that of the map's route dialog, 4 the "other" answer of a survey
+ * question, 6 a registration field, 7 the visitor search row.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
@@ -44,11 +44,17 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 return;
             }
+            case 3: {
+                ListSheetFragment sheet = (ListSheetFragment) this.target;
+                sheet.adapter.query = text;
+                sheet.adapter.applyFilter();
+                return;
+            }
             case 4:
                 ((GridAnswerAdapter) this.target).question.answerText = text;
                 return;
             case 6:
-                ((Anket) this.target).answer = text;
+                ((Anket) this.target).value = text;
                 return;
             default: {
                 ChipSearchViewHolder holder = (ChipSearchViewHolder) this.target;

@@ -58,11 +58,11 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
 
         // question must be assigned before the dialog is created, since it is read here without a
         // check.
-        optionGroup = question.optionGroup;
+        optionGroup = question.directory;
         if (optionGroup != null) {
 
-            EventSettings ms = EventSettings.getInstance(context);
-            title = optionGroup.getLocalizedTitle(ms);
+            AppSettings2 ms = AppSettings2.getInstance(context);
+            title = optionGroup.getName(ms);
 
             // Type 4 allows several choices; every other type allows one.
             final boolean isMultiselect = question.type == 4;
@@ -76,7 +76,7 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
 
             refreshList();
         }
-        b.setPositiveButton(context.getResources().getString(R.string.agree), new DialogButtonListener(10));
+        b.setPositiveButton(context.getResources().getString(R.string.agree), new ClickAction(10));
         // Stays null when the question has no option group.
         p.setTitle(title);
         return b.buildDialog();
@@ -92,14 +92,14 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
         // an earlier result.
         allOptions = optionGroup.children;
         filteredOptions.clear();
-        EventSettings ms = EventSettings.getInstance(context);
+        AppSettings2 ms = AppSettings2.getInstance(context);
         ArrayList<String> source = new ArrayList<>();
         String lockable = searchField.getText().toString();
         Iterator<ChipGroupItem> iterator = allOptions.iterator();
 
         while(iterator.hasNext()) {
             ChipGroupItem current = iterator.next();
-            String val = current.getLocalizedName(ms);
+            String val = current.getName(ms);
             // An empty query keeps every option; otherwise it is a case-insensitive substring
             // match.
             if (!TextUtils.isEmpty(lockable) && !val.toLowerCase().contains(lockable.toLowerCase())) {
@@ -112,10 +112,10 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
         }
 
         // The "other" row is appended after the matches, at index filteredOptions.size().
-        if(question.hasOther) {
+        if(question.isOther) {
 
-            if (!TextUtils.isEmpty(question.otherText))
-                source.add(context.getResources().getString(R.string.survey_other_hint) + " (" + question.otherText + ")");
+            if (!TextUtils.isEmpty(question.value))
+                source.add(context.getResources().getString(R.string.survey_other_hint) + " (" + question.value + ")");
             else
                 source.add(context.getResources().getString(R.string.survey_other_hint));
         }
@@ -134,7 +134,7 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
             listView.smoothScrollToPosition(index);
         }
 
-        if (question.hasOther && !TextUtils.isEmpty(question.otherText)) {
+        if (question.isOther && !TextUtils.isEmpty(question.value)) {
             // With 3 matching options, the "other" row is at position 3.
             listView.setItemChecked(filteredOptions.size(), true);
         }

@@ -11,6 +11,8 @@ public final class SectionItem {
     public final LocalizedTitles title;
     public final int visibility;
     public ArrayList items;
+    /** The items that the menu shows, set when the menu is built. */
+    public ArrayList filteredItems;
     public final int layout;
 
     public SectionItem(SettingsSection section, LocalizedTitles title, int visibility, ArrayList items, int layout) {

@@ -62,7 +62,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         this.locale = settings.getLanguage2();
         this.textColor = context.getResources().getColor(R.color.textFieldColor);
         this.emailField.expositionId = l;
-        this.emailField.keyword = "email";
+        this.emailField.name = "email";
         this.emailField.title = "E-mail";
         this.emailField.titleEn = "E-mail";
         Anket anket = this.emailField;
@@ -76,7 +76,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         ChipGroupItem loadDirectory = expoDatabase.loadDirectory(14L);
         loadDirectory.children = expoDatabase.loadChildDirectories(14L, "_id");
         this.categoryField.expositionId = l;
-        this.categoryField.keyword = "visitor_status_id";
+        this.categoryField.name = "visitor_status_id";
         this.categoryField.title = "Категория";
         this.categoryField.titleEn = "Category";
         Anket anket3 = this.categoryField;
@@ -89,11 +89,11 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         // Category starts with entry 509 already selected, so its row shows a value before the
         // user chooses.
         anket4.selectedIds.add(509L);
-        this.categoryField.selectedDirectories.add(expoDatabase.loadDirectory(509L));
+        this.categoryField.selectedOptions.add(expoDatabase.loadDirectory(509L));
         Anket anket5 = this.categoryField;
         anket5.ordering = -12;
         this.surnameField.expositionId = l;
-        this.surnameField.keyword = "lastname";
+        this.surnameField.name = "lastname";
         this.surnameField.title = "Фамилия";
         this.surnameField.titleEn = "Surname";
         Anket anket6 = this.surnameField;
@@ -103,7 +103,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         anket7.type = 2;
         anket7.ordering = -9;
         this.firstNameField.expositionId = l;
-        this.firstNameField.keyword = "firstname";
+        this.firstNameField.name = "firstname";
         this.firstNameField.title = "Имя";
         this.firstNameField.titleEn = "Name";
         Anket anket8 = this.firstNameField;
@@ -113,7 +113,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         anket9.type = 2;
         anket9.ordering = -8;
         this.secondNameField.expositionId = l;
-        this.secondNameField.keyword = "secondname";
+        this.secondNameField.name = "secondname";
         this.secondNameField.title = "Отчество";
         this.secondNameField.titleEn = "Second name";
         Anket anket10 = this.secondNameField;
@@ -123,7 +123,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         anket11.type = 2;
         anket11.ordering = -7;
         this.mobilePhoneField.expositionId = l;
-        this.mobilePhoneField.keyword = "mobilephone";
+        this.mobilePhoneField.name = "mobilephone";
         this.mobilePhoneField.title = "Мобильный телефон";
         this.mobilePhoneField.titleEn = "Mobile phone";
         Anket anket12 = this.mobilePhoneField;
@@ -201,7 +201,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         // name and company keywords get 16385 (text with sentence capitalisation), and everything
         // else gets 1 (text). Every field that is not type 9 needs a non-null keyword.
         if (i != 9) {
-            i2 = anket.keyword.equalsIgnoreCase("mobilephone") ? 3 : (anket.keyword.equalsIgnoreCase("firstname") || anket.keyword.equalsIgnoreCase("secondname") || anket.keyword.equalsIgnoreCase("lastname") || anket.keyword.equalsIgnoreCase("company")) ? 16385 : 1;
+            i2 = anket.name.equalsIgnoreCase("mobilephone") ? 3 : (anket.name.equalsIgnoreCase("firstname") || anket.name.equalsIgnoreCase("secondname") || anket.name.equalsIgnoreCase("lastname") || anket.name.equalsIgnoreCase("company")) ? 16385 : 1;
         }
         extendedEditText.setInputType(i2);
         extendedEditText.addTextChangedListener(new SearchTextWatcher(6, anket));
@@ -262,8 +262,8 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         if (itemViewType == 0) {
             imageButton.setOnClickListener(new SelfRegistrationClickListener(this, 0));
             AppSettings appSettings = this.host.screen.profileData.getValue();
-            String str = appSettings.imagePath;
-            String str2 = appSettings.imageUrl;
+            String str = appSettings.avatar;
+            String str2 = appSettings.avatarUrl;
             // The remote URL is used when present. Otherwise the path is used, with the API host
             // in front when the path starts with "/". Nothing loads when the path is null, even if
             // a URL exists.
@@ -325,13 +325,13 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                     // and puts the free-text value last, e.g. "A, B, other". With no selection and
                     // no value, the button shows the add label.
                     String str3 = "";
-                    Iterator it = item2.selectedDirectories.iterator();
+                    Iterator it = item2.selectedOptions.iterator();
                     while (it.hasNext()) {
                         ChipGroupItem chipGroupItem = (ChipGroupItem) it.next();
                         if (!TextUtils.isEmpty(str3)) {
                             str3 = str3.concat(", ");
                         }
-                        str3 = LayoutInflaterHelper.newBuilder(str3).append(appSettings2.pickLocalizedText(chipGroupItem.title, chipGroupItem.titleEn, chipGroupItem.fallbackTitle)).toString();
+                        str3 = LayoutInflaterHelper.newBuilder(str3).append(appSettings2.pickLocalizedText(chipGroupItem.title, chipGroupItem.titleEn, chipGroupItem.titleLang3)).toString();
                     }
                     if (!TextUtils.isEmpty(item2.value)) {
                         if (TextUtils.isEmpty(str3)) {
@@ -357,9 +357,9 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                         int i4 = 0;
                         while (it2.hasNext()) {
                             ChipGroupItem chipGroupItem3 = (ChipGroupItem) it2.next();
-                            charSequenceArr[i4] = chipGroupItem3.getTitle(appSettings2);
+                            charSequenceArr[i4] = chipGroupItem3.getName(appSettings2);
                             zArr[i4] = item2.selectedIds.contains(Long.valueOf(chipGroupItem3.id));
-                            arrayList2.add(chipGroupItem3.getTitle(appSettings2));
+                            arrayList2.add(chipGroupItem3.getName(appSettings2));
                             i4++;
                         }
                     }
@@ -422,15 +422,15 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         items.add(secondNameField);
         items.add(mobilePhoneField);
         for (Anket anket : answersById.values()) {
-            String str = anket.keyword;
+            String str = anket.name;
             // A stored field is skipped, ignoring case, when its keyword matches the fixed e-mail,
             // mobile phone, first name, second name or surname field.
-            if (!mobilePhoneField.keyword.equalsIgnoreCase(str) && !emailField.keyword.equalsIgnoreCase(str) && !firstNameField.keyword.equalsIgnoreCase(str) && !secondNameField.keyword.equalsIgnoreCase(str) && !surnameField.keyword.equalsIgnoreCase(str)) {
+            if (!mobilePhoneField.name.equalsIgnoreCase(str) && !emailField.name.equalsIgnoreCase(str) && !firstNameField.name.equalsIgnoreCase(str) && !secondNameField.name.equalsIgnoreCase(str) && !surnameField.name.equalsIgnoreCase(str)) {
                 // The rule is parsed once and cached on the field. If parsing fails, the rule
                 // stays null, so the field is shown and parsing is retried on the next rebuild.
-                if (anket.visibilityRule == null && !TextUtils.isEmpty(anket.visibilityCondition)) {
+                if (anket.visibilityRule == null && !TextUtils.isEmpty(anket.mappingRules)) {
                     try {
-                        anket.visibilityRule = new VisibilityRule(anket.visibilityCondition);
+                        anket.visibilityRule = new VisibilityRule(anket.mappingRules);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -11,8 +11,7 @@ public final class SerialExecutor implements Executor {
     public final ArrayDeque queue;
 
     /**
-     * The mode picks the task wrapper and the locking path. Modes 0 and 1 accept any Executor; any
-     * other mode needs a TaskExecutor, because runNext casts the delegate.
+     * The mode picks the task wrapper and the locking path.
      */
     public SerialExecutor(Executor executor, int mode) {
         this.mode = mode;
@@ -37,7 +36,7 @@ public final class SerialExecutor implements Executor {
      */
     private final void enqueueAdd(Runnable runnable) {
         synchronized (lock) {
-            queue.add(new ExpositionTask(this, 25, runnable));
+            queue.add(new MainThreadTask(this, 25, runnable));
             if (activeRunnable == null) {
                 runNext();
             }
@@ -48,7 +47,7 @@ public final class SerialExecutor implements Executor {
         // Same null check idiom; a null task fails before anything is queued.
         runnable.getClass();
         synchronized (lock) {
-            queue.offer(new TaskRunnable3(runnable, this));
+            queue.offer(new MainThreadTask(runnable, this));
             if (activeRunnable == null) {
                 runNext();
             }
@@ -73,9 +72,9 @@ public final class SerialExecutor implements Executor {
     }
 
     /**
-     * Mode 2 always receives a TaskExecutor, which the default branch of runNext relies on.
+     * Mode 2 runs its tasks on the given executor, one at a time.
      */
-    public SerialExecutor(TaskExecutor executor) {
+    public SerialExecutor(Executor executor) {
         this(executor, 2);
     }
 
@@ -110,7 +109,7 @@ public final class SerialExecutor implements Executor {
                     Runnable runnable2 = (Runnable) this.queue.poll();
                     this.activeRunnable = runnable2;
                     if (runnable2 != null) {
-                        ((TaskExecutor) this.delegate).execute(runnable2);
+                        ((Executor) this.delegate).execute(runnable2);
                     }
                 }
                 return;
@@ -128,7 +127,7 @@ public final class SerialExecutor implements Executor {
                 return;
             default:
                 synchronized (this.lock) {
-                    this.queue.add(new TaskRunnable3(this, 0, command));
+                    this.queue.add(new MainThreadTask(this, 0, command));
                     if (this.activeRunnable == null) {
                         runNext();
                     }

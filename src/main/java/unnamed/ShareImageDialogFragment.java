@@ -78,8 +78,8 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
                 managerMeetExt = ExpositionDao2.readMeetMessage(cursor);
             }
             cursor.close();
-            path = managerMeetExt.path;
-            url = managerMeetExt.getImageUrl();
+            path = managerMeetExt.filePath;
+            url = managerMeetExt.getUrl();
             // Paths under the app files directory or absolute paths are treated as local files.
             if (path.startsWith(context.getFilesDir().toString()) || path.startsWith("/")) {
                 File imgFile = new File(path);

@@ -46,7 +46,7 @@ public final class SpanSizeLookup extends SpanSizeBase {
             }
             default:
                 // Banners of type 12 take two spans. All others take one.
-                return ((ExpoImage) ((ExhibitorFragment) source).bannerAdapter.items.get(position)).type == 12L ? 2 : 1;
+                return ((ExpoImage) ((ExhibitorFragment) source).bannerAdapter.items.get(position)).typeId == 12L ? 2 : 1;
         }
     }
 }

@@ -4,8 +4,8 @@ package unnamed;
  * A speaker of an event's programme (table Speakers).
  */
 public final class Speaker {
-    public long id;
-    public int expositionId;
+    public Integer id;
+    public Integer expositionId;
     public String name;
     public String nameEn;
     public String nameLang3;
@@ -14,10 +14,24 @@ public final class Speaker {
     public String descriptionLang3;
     public String image;
     public String searchText;
-    public int userId;
+    public Integer userId;
     public boolean published;
     public int typeId;
     public int categoryId;
     public int countryId;
     public int orderId;
+    public boolean isFavorite;
+
+    /** Empty texts, zero numbers and no flags, before a record's values are copied in. */
+    public void reset() {
+        id = 0;
+        expositionId = 0;
+        name = nameEn = nameLang3 = "";
+        description = descriptionEn = descriptionLang3 = "";
+        image = "";
+        searchText = "";
+        userId = typeId = categoryId = countryId = orderId = 0;
+        published = false;
+        isFavorite = false;
+    }
 }

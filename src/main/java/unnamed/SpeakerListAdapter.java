@@ -147,7 +147,7 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
     }
 
     /** Shows the HTML text, or hides the view when there is none. */
-    private static void setOptionalText(TextView view, String text) {
+    public static void setOptionalText(TextView view, String text) {
         if (view == null) {
             return;
         }

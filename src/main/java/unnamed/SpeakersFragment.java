@@ -48,7 +48,7 @@ public class SpeakersFragment extends BaseFragment2 {
     @Override
     public final void B() {
         this.N = true;
-        BaseBundle args = this.o;
+        BaseBundle args = this.arguments;
         // Without arguments nothing is loaded.
         if(args == null) return;
         e0();
@@ -188,7 +188,7 @@ public class SpeakersFragment extends BaseFragment2 {
             for(Object item: tabItems) {
                 Speaker speaker = (Speaker)item;
                 if(TextUtils.isEmpty(this.searchText) || categoryIds.contains(speaker.id)) {
-                    String title = settings.pickLocalizedText(speaker.primaryName, speaker.secondaryName, speaker.fallbackName);
+                    String title = settings.pickLocalizedText(speaker.name, speaker.nameEn, speaker.nameLang3);
                     TabLayout.Tab tab = this.tabLayout.newTab();
                     tab.setText(title);
                     tab.setTag(speaker.id);

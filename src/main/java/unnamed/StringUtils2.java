@@ -34,4 +34,9 @@ public final class StringUtils2 {
         }
         return text.toString().toLowerCase();
     }
+
+    /** The text built so far, then the separator and the last line. */
+    public static String joinLines(StringBuilder text, String separator, String line) {
+        return text.append(separator).append(line).toString();
+    }
 }

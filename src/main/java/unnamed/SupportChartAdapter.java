@@ -48,7 +48,7 @@ public final class SupportChartAdapter extends RecyclerAdapter {
                 RequestBuilder m = (RequestBuilder) Glide.with(activity)
                         .load(LayoutInflaterHelper.parseType(supportItem.type) != 1 ? R.drawable.ic_telegram_circle_logo : R.drawable.ic_wa_green_01)
                         .transform(new RoundedCorners(cornerRadius));
-                m.J(imageView);
+                m.into(imageView);
 
                 imageView.setOnClickListener(new ActionClickListener3(this, 12, supportItem));
     }

@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Date;
 
 /**
- * A survey of an event or a company (table Surveys).
+ * A survey of an event or a company (table Surveys), or a programme item's quiz (isQuiz), which
+ * is not stored.
  */
 public final class Survey {
-    public final long id;
+    public int id;
     public String title;
     public String titleEn;
     public String titleLang3;
@@ -22,8 +23,13 @@ public final class Survey {
     public boolean passed;
     public boolean isVisitorMode;
     public boolean viewStartMp;
+    public boolean isQuiz;
+    public boolean skipThanks;
 
-    public Survey(long id) {
+    public Survey(int id) {
         this.id = id;
+    }
+
+    public Survey() {
     }
 }

@@ -41,7 +41,7 @@ public final class SurveyQuestion implements Parcelable {
     public ArrayList<String> altValuesEn;
     public ArrayList<String> altValuesLang3;
 
-    public ArrayList subQuestions;
+    public ArrayList<SurveyQuestion> subQuestions;
 
     public ArrayList<Integer> valueIndices;
     public HashSet selectedValues;

@@ -65,7 +65,7 @@ public class SurveyQuestionFragment extends BaseFragment2 {
             formAdapter.answerResolver = AppSettings2.getInstance(this.context);
             formAdapter.itemCount = 0;
             // One item per child question of the form.
-            for(Object childQuestion : question.childQuestions) {
+            for(Object childQuestion : question.subQuestions) {
                 formAdapter.itemCount = formAdapter.itemCount + 1;
             }
             formAdapter.context = this.context;
@@ -80,11 +80,11 @@ public class SurveyQuestionFragment extends BaseFragment2 {
             gridAdapter.layoutManager = layoutManager;
             AppSettings2 settings = AppSettings2.getInstance(this.context);
             // Rows follow the longer list: 3 answers and 4 variants give 4 rows.
-            int count = Math.max(question.getAnswers().size(), question.getVariants().size());
+            int count = Math.max(question.getValues().size(), question.getValuesEn().size());
             gridAdapter.columnCount = count;
             // An extra row holds the other answer, except for text and memo questions: 4 rows
             // become 5.
-            if(question.hasOtherAnswer) {
+            if(question.answerOther) {
                 QuestionType type = question.type;
                 if(type != QuestionType.text && type != QuestionType.memo) {
                     gridAdapter.columnCount = count + 1;

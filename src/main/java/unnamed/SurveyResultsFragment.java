@@ -93,7 +93,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
     databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
     db = (SQLiteDatabase) databaseHelper.database;
     appSettings = AppSettings2.getInstance(context);
-    appSettings.init();
+    appSettings.getLanguage2();
     // The id is passed as a string; only the first match sets the title, and with no match the
     // layout's default title stays.
     ArrayList<SurveyQuestion> questions = new ExpoDatabase(db).loadSurveyQuestionsByIds(String.valueOf(questionId));

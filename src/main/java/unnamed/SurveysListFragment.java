@@ -33,7 +33,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
     public DatabaseHelper dbHelper;
 
     public Long meetId;
-    public ManagerMeet meet;
+    public SyncState meet;
     public boolean hasInternalMeetId = false;
 
     @Override
@@ -61,12 +61,12 @@ public class SurveysListFragment extends BaseDialogFragment2 {
 
                 meet = null;
                 if (cursor.moveToFirst()) {
-                    meet = EntityMapper.readMeet(cursor);
+                    meet = ExpoDatabase.readMeet(cursor);
                 }
                 cursor.close();
 
-                // Closing early matters: loadSurveys reads meet._id whenever meetId is null or
-                // negative.
+                // Closing early matters: loadSurveys reads meet.localVersion whenever meetId is null
+                // or negative.
                 if (meet == null) {
                     closeDialog(false, false);
                     return;
@@ -80,7 +80,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
 
                 meet = null;
                 if (cursor.moveToFirst()) {
-                    meet = EntityMapper.readMeet(cursor);
+                    meet = ExpoDatabase.readMeet(cursor);
                 }
                 cursor.close();
 
@@ -125,7 +125,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
 
         ((AlertDialog.Builder) builder.target).setView(view);
 
-        ExportFormat exportFormat = ExportFormat.VCARDEXT;
+        MenuItem3 exportFormat = MenuItem3.VCARDEXT;
         tag = "SURVEYS";
         meetIdArg = meetId;
 
@@ -150,13 +150,13 @@ public class SurveysListFragment extends BaseDialogFragment2 {
 
     public final void loadSurveys() {
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
-        ContentMapper contentMapper = new ContentMapper(db, AppSettings2.getInstance(context).getLanguage2(), 14);
+        ExpositionDao2 contentMapper = new ExpositionDao2(db, AppSettings2.getInstance(context).getLanguage2(), 14);
 
         Cursor cursor;
 
         // A null or negative meetId falls back to the stored meet's _id. For example, meetId -1
-        // with meet._id 7 queries exposition 7. Both values are narrowed to int.
-        int meetIdInt = (this.meetId == null || this.meetId.intValue() < 0) ? (int) meet._id : meetId.intValue();
+        // with meet.localVersion 7 queries exposition 7. Both values are narrowed to int.
+        int meetIdInt = (this.meetId == null || this.meetId.intValue() < 0) ? (int) meet.expoId : meetId.intValue();
 
         // Internal meets list non-visitor-mode surveys with no published or trash filter.
         // Otherwise only published, untrashed visitor-mode surveys are listed.
@@ -169,14 +169,14 @@ public class SurveysListFragment extends BaseDialogFragment2 {
         }
 
         ArrayList surveys = new ArrayList<>();
-        EntityMapper mapper = new EntityMapper(db);
+        ExpoDatabase mapper = new ExpoDatabase(db);
 
         if (cursor.moveToFirst()) {
             do {
                 // A survey with questions but no forms is still dropped.
-                SurveyTyped survey = contentMapper.readSurvey(cursor);
+                Survey survey = contentMapper.readSurvey(cursor);
                 // учёт анкетных форм
-                if (mapper.loadSurveyForms(survey._id).size() > 0) {
+                if (mapper.loadSurveyForms(survey.id).size() > 0) {
                     surveys.add(survey);
                 }
             } while (cursor.moveToNext());

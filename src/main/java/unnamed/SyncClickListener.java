@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that starts a SyncTask for the fragment's tour.
+ * Dialog button handler that books (mode 1) or cancels (mode 0) the fragment's tour place.
  */
 public final class SyncClickListener implements DialogInterface.OnClickListener {
     public final ExpoTourDialogFragment fragment;
@@ -25,10 +25,10 @@ public final class SyncClickListener implements DialogInterface.OnClickListener 
         // index is not used.
         switch (clubManager) {
             case 0:
-                new SyncTask(buyActivity.context, buyActivity.tour.getId(), -1, debug).execute(new Void[0]);
+                new TourConfirmTask(buyActivity.context, buyActivity.tour.getItem(), -1, debug).execute(new Void[0]);
                 return;
             default:
-                new SyncTask(buyActivity.context, buyActivity.tour.getId(), 1, debug).execute(new Void[0]);
+                new TourConfirmTask(buyActivity.context, buyActivity.tour.getItem(), 1, debug).execute(new Void[0]);
         }
     }
 }

@@ -1,42 +1,46 @@
 package unnamed;
 
+/**
+ * A meet (table ManagerMeets): localId is the local row, meetId the server's id, cartGuid the
+ * visitor's cart.
+ */
 public class SyncState {
-  public boolean active;
-  public String accountName;
-  public String token;
-  public String email;
-  public long startTime;
-  public long expiresAt;
-  public String deviceId;
-  public long localVersion;
-  public long remoteVersion;
-  public long retryCount = 0L;
-  public boolean pending = false;
-  public long lastSyncTime = -1L;
+  public boolean inUpdate;
+  public String otherManager;
+  public String status;
+  public String cartGuid;
+  public long meetId;
+  public long companyId;
+  public String meetNum;
+  public long expoId;
+  public long date;
+  public long trash = 0L;
+  public boolean createdLocal = false;
+  public long localId = -1L;
 
   /**
-   * Unlike the no-argument constructor, this one leaves the strings null and lastSyncTime at its
+   * Unlike the no-argument constructor, this one leaves the strings null and localId at its
    * field default of -1.
    */
-  public SyncState(long startTime) {
-    this.startTime = startTime;
+  public SyncState(long meetId) {
+    this.meetId = meetId;
   }
 
   /**
-   * Every string starts empty rather than null, and startTime is -1.
+   * Every string starts empty rather than null, and meetId is -1.
    */
   public SyncState() {
-    lastSyncTime = -1L;
-    startTime = -1L;
-    active = false;
-    accountName = "";
-    token = "";
-    email = "";
-    expiresAt = 0L;
-    deviceId = "";
-    localVersion = 0L;
-    remoteVersion = 0L;
-    retryCount = 0L;
-    pending = false;
+    localId = -1L;
+    meetId = -1L;
+    inUpdate = false;
+    otherManager = "";
+    status = "";
+    cartGuid = "";
+    companyId = 0L;
+    meetNum = "";
+    expoId = 0L;
+    date = 0L;
+    trash = 0L;
+    createdLocal = false;
   }
 }

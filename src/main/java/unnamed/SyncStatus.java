@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SyncStatus extends CrashReportUtils {
+public final class SyncStatus {
     public final int stateId;
 
     /**

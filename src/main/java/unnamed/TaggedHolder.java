@@ -25,12 +25,52 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.collection.ArrayMap;
+import androidx.core.os.BundleKt;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.TypefaceEmojiSpan;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.room.RoomSQLiteQuery;
+import androidx.savedstate.SavedStateRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.work.impl.WorkDatabase_Impl;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.Util;
 import com.dranomex.leader.eventreg.ExpositionsActivity;
 import com.dranomex.leader.eventreg.MainActivity;
+import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.ReadQRActivity;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import com.google.android.gms.common.api.Api;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.SourceData;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
 import java.io.ByteArrayOutputStream;
@@ -48,15 +88,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import javax.inject.Provider;
 
 /**
  * Two fields are reused for every kind. Each method casts first and second to what its kind's
  * constructor stored, so a call on a holder of another kind fails with ClassCastException.
  */
 public class TaggedHolder
-        implements om1, FavoriteListener, wi, x60, by1,
-        aq, cj, ie1, dd0, l40 {
+        implements Downsampler.DecodeCallbacks, ProgramItemHolder, okhttp3.Callback, EmojiSpanCallback,
+        PreviewCallback, retrofit2.CallAdapter, ResourceEncoder, Provider, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Indexed by check digit: entry k is the parity pattern the five extension digits must show
      * when the check digit is k. Bit 4 stands for the first digit, down to bit 0 for the fifth.
@@ -78,12 +119,12 @@ public class TaggedHolder
                 this.second = new ArrayList<>();
                 return;
             case 16:
-                this.first = new cn0(null);
+                this.first = new LinkedEntry(null);
                 this.second = new HashMap<>();
                 return;
             case 10:
                 this.first = new HashMap<>();
-                this.second = new lm0(21);
+                this.second = new WrapperHolder(21);
                 return;
             default:
                 this.first = new int[4];
@@ -95,14 +136,14 @@ public class TaggedHolder
     }
 
     /**
-     * OutputStream.write(byte[]) declares IOException; the catch hands it to u90.g instead of
-     * passing it up.
+     * OutputStream.write(byte[]) declares IOException; the catch prints it instead of passing it
+     * up.
      */
     public static void writeBytes(ByteArrayOutputStream stream, byte[] bytes) {
         try {
             stream.write(bytes);
         } catch (IOException e) {
-            u90.g(e);
+            e.printStackTrace();
         }
     }
 
@@ -121,65 +162,66 @@ public class TaggedHolder
         this.second = second;
     }
 
-    public TaggedHolder(qf2 dispatcher, d60 spanFactory) {
+    public TaggedHolder(Api.AbstractClientBuilder dispatcher, Api.ClientKey spanFactory) {
         this.kind = 2;
         this.second = "ClientTelemetry.API";
         this.first = dispatcher;
     }
 
-    public TaggedHolder(wp1 savedStateRegistry) {
+    public TaggedHolder(SavedStateStore savedStateRegistry) {
         this.kind = 26;
         this.first = savedStateRegistry;
-        this.second = new fe1(26, savedStateRegistry);
+        this.second = new SavedStateRecreator(savedStateRegistry);
     }
 
-    public TaggedHolder(rb1 factory) {
+    public TaggedHolder(RequestManagerRetriever.RequestManagerFactory factory) {
         this.kind = 17;
         this.first = new HashMap<>();
         this.second = factory;
     }
 
     /**
-     * The tr1 gets empty j and l, pool as m and tr1.o as k before it is stored.
+     * The registry gets empty component lists, pool as its executor and the default processor
+     * before it is stored.
      */
-    public TaggedHolder(ce2 pool) {
+    public TaggedHolder(Executor pool) {
         this.kind = 20;
-        tr1 factory = new tr1();
-        factory.j = new ArrayList<>();
-        factory.l = new HashSet<>();
-        factory.m = pool;
-        factory.k = tr1.o;
-        this.second = new zy(3);
+        ComponentRegistry factory = new ComponentRegistry();
+        factory.components = new ArrayList<>();
+        factory.initialized = new HashSet<>();
+        factory.executor = pool;
+        factory.processor = ComponentRegistry.DEFAULT_PROCESSOR;
+        this.second = new Object();
         this.first = factory;
     }
 
     public TaggedHolder(WorkDatabase_Impl database) {
         this.kind = 0;
         this.first = database;
-        this.second = new q20(database, 6);
-        new py1(database, 20);
+        this.second = new WorkTagAdapter(database);
+        new WorkTagDelete(database);
     }
 
     /**
-     * Copies five fields into a new bh and calls a() on the copy only. The slot array spans h to i
-     * of the original, inclusive.
+     * Copies the image and the four corners into a new BoundingBox and computes its bounds on the
+     * copy only. The slot array spans minY to maxY of the original, inclusive.
      */
-    public TaggedHolder(bh shadow) {
+    public TaggedHolder(BoundingBox shadow) {
         this.kind = 9;
-        bh bounds = new bh();
-        we cornerTopLeft = shadow.a;
-        pn1 cornerTopRight = shadow.b;
-        pn1 cornerBottomRight = shadow.c;
-        pn1 cornerBottomLeft = shadow.d;
-        pn1 centerWidth = shadow.e;
-        bounds.a = cornerTopLeft;
-        bounds.b = cornerTopRight;
-        bounds.c = cornerBottomRight;
-        bounds.d = cornerBottomLeft;
-        bounds.e = centerWidth;
-        bounds.a();
+        BoundingBox bounds = new BoundingBox();
+        BitMatrix image = shadow.image;
+        ResultPoint topLeft = shadow.topLeft;
+        ResultPoint bottomLeft = shadow.bottomLeft;
+        ResultPoint topRight = shadow.topRight;
+        ResultPoint bottomRight = shadow.bottomRight;
+        bounds.image = image;
+        bounds.topLeft = topLeft;
+        bounds.bottomLeft = bottomLeft;
+        bounds.topRight = topRight;
+        bounds.bottomRight = bottomRight;
+        bounds.calculateMinMaxValues();
         this.first = bounds;
-        this.second = new ld[shadow.i - shadow.h + 1];
+        this.second = new Codeword[shadow.maxY - shadow.minY + 1];
     }
 
     /**
@@ -191,42 +233,39 @@ public class TaggedHolder
 
     public TaggedHolder(ExecutorService executorService) {
         this.kind = 24;
-        this.second = new ba(0);
+        this.second = new ArrayMap(0);
         this.first = executorService;
     }
 
     public TaggedHolder(EditText editText) {
         this.kind = 3;
         this.first = editText;
-        this.second = new ht2(editText);
+        this.second = new EmojiEditTextHelper(editText);
     }
 
     /**
      * host is not kept.
      */
-    public TaggedHolder(vi0 host, th0 content, FrameLayout container) {
+    public TaggedHolder(FragmentStateAdapter host, Fragment content, FrameLayout container) {
         this.kind = 15;
         this.first = content;
         this.second = container;
     }
 
     /**
-     * Sets l to j's length under the stream's monitor.
+     * Lets the stream be reset as far back as its whole buffer.
      */
     @Override
-    public void q() {
-        ni1 stream = (ni1) this.first;
-        synchronized (stream) {
-            stream.l = stream.j.length;
-        }
+    public void onObtainBounds() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.first;
+        stream.fixMarkLimit();
     }
 
     @Override
-    public Object b() {
-        return (v52) this.first;
+    public Object getResult() {
+        return (Spannable) this.first;
     }
 
-    @Override
     public void doNothing() {
     }
 
@@ -236,7 +275,7 @@ public class TaggedHolder
      */
     public static ContentValues toContentValues(Speaker speaker) {
         ContentValues values = new ContentValues();
-        values.put("id", Integer.valueOf(speaker.id));
+        values.put("id", Long.valueOf(speaker.id));
         values.put("exposition_id", Integer.valueOf(speaker.expositionId));
         values.put("name", speaker.name);
         values.put("name_en", speaker.nameEn);
@@ -314,13 +353,13 @@ public class TaggedHolder
     }
 
     /**
-     * Decodes a five-digit extension that starts after extensionStartRange[1]. It throws c91.l
-     * unless exactly five digits are read and their parity pattern and checksum agree. It reuses
-     * the int[4] counters and StringBuilder from the default constructor, so it needs a holder
-     * built that way, and two calls at once on one holder would share them.
+     * Decodes a five-digit extension that starts after extensionStartRange[1]. It throws
+     * NotFoundException unless exactly five digits are read and their parity pattern and checksum
+     * agree. It reuses the int[4] counters and StringBuilder from the default constructor, so it
+     * needs a holder built that way, and two calls at once on one holder would share them.
      */
-    public nn1 decodeExtension(int rowNumber, ve row, int[] extensionStartRange)
-            throws c91 {
+    public Result decodeExtension(int rowNumber, BitArray row, int[] extensionStartRange)
+            throws NotFoundException {
         StringBuilder sb = (StringBuilder) this.second;
         sb.setLength(0);
         int[] counters = (int[]) this.first;
@@ -328,12 +367,12 @@ public class TaggedHolder
         counters[1] = 0;
         counters[2] = 0;
         counters[3] = 0;
-        int end = row.k;
+        int end = row.getSize();
         int rowOffset = extensionStartRange[1];
         int checkParity = 0;
         // Stops early if the row ends; fewer than five digits then fails the length check below.
         for (int x = 0; x < 5 && rowOffset < end; x++) {
-            int bestMatch = f52.i(row, counters, rowOffset, f52.h);
+            int bestMatch = UpcEanDigits.decodeDigit(row, counters, rowOffset, UpcEanDigits.L_AND_G_PATTERNS);
             // A match of 10 or more is the same digit in the other parity, so only its last
             // decimal digit is kept.
             sb.append((char) (48 + (bestMatch % 10)));
@@ -348,11 +387,11 @@ public class TaggedHolder
             // Skipped after the fifth digit, so rowOffset stays at that digit's end and becomes
             // the result's right point.
             if (x != 4) {
-                rowOffset = row.i(row.g(rowOffset));
+                rowOffset = row.getNextUnset(row.getNextSet(rowOffset));
             }
         }
         if (sb.length() != 5) {
-            throw c91.l;
+            throw NotFoundException.getNotFoundInstance();
         }
         // Checksum example for "52495": the 2nd and 4th digits give (2+9)*3 = 33, the 1st, 3rd and
         // 5th add 14 for 47, and 47*3 = 141, so the check digit is 1. The parity must then equal
@@ -370,7 +409,7 @@ public class TaggedHolder
                     weighted += digits.charAt(z) - '0';
                 }
                 if ((weighted * 3) % 10 != check) {
-                    throw c91.l;
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 String resultString = sb.toString();
                 EnumMap metadata;
@@ -414,8 +453,8 @@ public class TaggedHolder
                     }
                     // "90000" leaves price null, so the result carries no metadata.
                     if (price != null) {
-                        metadata = new EnumMap<>(on1.class);
-                        metadata.put(on1.SUGGESTED_PRICE, price);
+                        metadata = new EnumMap<>(ResultMetadataType.class);
+                        metadata.put(ResultMetadataType.SUGGESTED_PRICE, price);
                     } else {
                         metadata = null;
                     }
@@ -426,45 +465,45 @@ public class TaggedHolder
                 // of the fifth digit, both on rowNumber.
                 float centerX = (extensionStartRange[0] + extensionStartRange[1]) / 2.0f;
                 float y = rowNumber;
-                nn1 extensionResult = new nn1(resultString, null,
-                        new pn1[]{new pn1(centerX, y), new pn1(rowOffset, y)},
-                        jd.UPC_EAN_EXTENSION);
+                Result extensionResult = new Result(resultString, null,
+                        new ResultPoint[]{new ResultPoint(centerX, y), new ResultPoint(rowOffset, y)},
+                        BarcodeFormat.UPC_EAN_EXTENSION);
                 if (metadata != null) {
-                    extensionResult.e = metadata;
+                    extensionResult.putAllMetadata(metadata);
                 }
                 return extensionResult;
             }
         }
-        throw c91.l;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
      * Returns the value most recently added for key, or null when none is held. Either way the
-     * entry is moved next to head on the c side, where evictOldest reaches it last. When key is
-     * already mapped, the passed key gets a() and the stored one is kept.
+     * entry is moved next to head on the next side, where evictOldest reaches it last. When key
+     * is already mapped, the passed key is offered back to its pool and the stored one is kept.
      */
-    public Object removeLastFor(wd1 key) {
+    public Object removeLastFor(Poolable key) {
         HashMap keyToEntry = (HashMap) this.second;
-        cn0 entry = (cn0) keyToEntry.get(key);
+        LinkedEntry entry = (LinkedEntry) keyToEntry.get(key);
         if (entry == null) {
-            entry = new cn0(key);
+            entry = new LinkedEntry(key);
             keyToEntry.put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
         // Unlink the entry and move it to the head of the list
-        cn0 next = entry.d;
-        next.c = entry.c;
-        entry.c.d = next;
-        cn0 head = (cn0) this.first;
-        entry.d = head;
-        entry.c = head.c;
-        entry.c.d = entry;
-        entry.d.c = entry;
-        ArrayList values = entry.b;
+        LinkedEntry next = entry.prev;
+        next.next = entry.next;
+        entry.next.prev = next;
+        LinkedEntry head = (LinkedEntry) this.first;
+        entry.prev = head;
+        entry.next = head.next;
+        entry.next.prev = entry;
+        entry.prev.next = entry;
+        ArrayList values = entry.values;
         int size = values != null ? values.size() : 0;
         if (size > 0) {
-            return entry.b.remove(size - 1);
+            return entry.values.remove(size - 1);
         }
         return null;
     }
@@ -473,9 +512,9 @@ public class TaggedHolder
      * Tries the exact slot, then slots 1 to 4 away, lower side before higher, and returns null if
      * all are empty. n must map into the array for the first lookup.
      */
-    public ld findNearest(int n) {
-        ld[] ldArr = (ld[]) this.second;
-        ld ldVar = ldArr[toIndex(n)];
+    public Codeword findNearest(int n) {
+        Codeword[] ldArr = (Codeword[]) this.second;
+        Codeword ldVar = ldArr[toIndex(n)];
         if (ldVar != null) {
             return ldVar;
         }
@@ -494,49 +533,40 @@ public class TaggedHolder
      * Synchronized on the holder, so lookups through the same holder run one at a time.
      */
     public synchronized ArrayList getInstances(Class<?> componentType) {
-        tr1 componentContainer = (tr1) this.first;
-        return componentContainer.o(componentType);
+        ComponentRegistry componentContainer = (ComponentRegistry) this.first;
+        return componentContainer.instancesOf(componentType);
     }
 
     /**
-     * NumberKeyListener instances pass through unwrapped, and a w60 is not wrapped twice. Null
-     * gives null; anything else is wrapped in a new w60.
+     * NumberKeyListener instances pass through unwrapped, and an emoji key listener is not
+     * wrapped twice. Null gives null; anything else is wrapped by the emoji helper.
      */
     public KeyListener wrapKeyListener(KeyListener keyListener) {
         if (keyListener instanceof NumberKeyListener) {
             return keyListener;
         }
-        if (!(keyListener instanceof w60)) {
-            if (keyListener == null) {
-                return null;
-            }
-            if (keyListener instanceof NumberKeyListener) {
-                return keyListener;
-            }
-            keyListener = new w60(keyListener);
-        }
-        return keyListener;
+        return ((EmojiEditTextHelper) this.second).getKeyListener(keyListener);
     }
 
     /**
-     * Keeps one am1 per owner in first. A new one gets a listener on the owner's lifecycle and
-     * runs j() at once only when startNow is set. An existing one is returned as is, and startNow
-     * is then ignored.
+     * Keeps one RequestManager per owner in first. A new one gets a listener on the owner's
+     * lifecycle and starts at once only when startNow is set. An existing one is returned as is,
+     * and startNow is then ignored.
      */
-    public am1 getOrCreateRequestManager(Context context, com.bumptech.glide.a glide, pw0 owner,
-                                         mi0 fragmentManager, boolean startNow) {
-        t62.c();
-        t62.c();
+    public RequestManager getOrCreateRequestManager(Context context, Glide glide, Lifecycle owner,
+                                         FragmentManager fragmentManager, boolean startNow) {
+        Util.assertMainThread();
+        Util.assertMainThread();
         HashMap managers = (HashMap) this.first;
-        am1 existing = (am1) managers.get(owner);
+        RequestManager existing = (RequestManager) managers.get(owner);
         if (existing == null) {
-            kw0 lifecycle = new kw0(owner);
-            fo0 treeNode = new fo0(this, fragmentManager);
-            am1 created = new am1(glide, lifecycle, treeNode, context);
+            GlideLifecycle lifecycle = new GlideLifecycle(owner);
+            RequestTreeNode treeNode = new RequestTreeNode(this, fragmentManager);
+            RequestManager created = new RequestManager(glide, lifecycle, treeNode, context);
             managers.put(owner, created);
-            lifecycle.m(new qw0(this, owner));
+            lifecycle.addListener(new RequestManagerRemover(this, owner));
             if (startNow) {
-                created.j();
+                created.onStart();
             }
             return created;
         }
@@ -548,11 +578,11 @@ public class TaggedHolder
      * an empty list.
      */
     public ArrayList getTagsForWorkSpec(String str) {
-        xn1 query = xn1.b("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        query.z(str, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        query.bindString(1, str);
         WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) this.first;
-        workDatabase_Impl.b();
-        Cursor cursor = workDatabase_Impl.m(query);
+        workDatabase_Impl.assertNotSuspendingTransaction();
+        Cursor cursor = workDatabase_Impl.query(query);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -561,16 +591,16 @@ public class TaggedHolder
             return arrayList;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     /**
-     * Slot 0 is n == h of the copied bh. With h 3 and i 7 the array has 5 slots, covering n 3 to
-     * 7.
+     * Slot 0 is n == minY of the copied box. With minY 3 and maxY 7 the array has 5 slots,
+     * covering n 3 to 7.
      */
     public int toIndex(int n) {
-        int indexX = n - ((bh) this.first).h;
+        int indexX = n - ((BoundingBox) this.first).minY;
         return indexX;
     }
 
@@ -580,11 +610,11 @@ public class TaggedHolder
      */
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         EditText editText = (EditText) this.first;
-        TypedArray a = editText.getContext().obtainStyledAttributes(attrs, ch1.i, defStyleAttr, 0);
+        TypedArray a = editText.getContext().obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyleAttr, 0);
         boolean editableState = true;
         try {
-            if (a.hasValue(14)) {
-                editableState = a.getBoolean(14, true);
+            if (a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                editableState = a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
             }
         } finally {
             a.recycle();
@@ -593,24 +623,17 @@ public class TaggedHolder
     }
 
     /**
-     * Null gives null. A t60 is returned as is, so connections are not wrapped twice; otherwise a
-     * new t60 is bound to the EditText held by the helper.
+     * Null gives null. An emoji input connection is returned as is, so connections are not
+     * wrapped twice; otherwise the helper wraps it for its EditText.
      */
-    public t60 wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        t60 connection = null;
-        ht2 emojiHelper = (ht2) this.second;
+    public InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+        InputConnection connection = null;
+        EmojiEditTextHelper emojiHelper = (EmojiEditTextHelper) this.second;
 
         if (inputConnection == null) {
             connection = null;
         } else {
-            fe1 helper = (fe1) emojiHelper.k;
-            EditText editText = (EditText) helper.k;
-
-            if (inputConnection instanceof t60) {
-                connection = ((t60) inputConnection);
-            } else {
-                connection = new t60(editText, inputConnection, editorInfo);
-            }
+            connection = emojiHelper.onCreateInputConnection(inputConnection, editorInfo);
         }
         return connection;
     }
@@ -621,13 +644,13 @@ public class TaggedHolder
      */
     public void saveSelectedLabels() {
         ExpoProgramItemsFragment controller = (ExpoProgramItemsFragment) this.second;
-        AppSettings app = AppSettings.getInstance(controller.context);
+        AppSettings2 app = AppSettings2.getInstance(controller.context);
         String csv = TextUtils.join(",", controller.selectedLabelIds);
         SharedPreferences prefs = app.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selected_labels", csv);
         editor.apply();
-        app.selectedLabels = csv;
+        app.selectedLabelIds = csv;
         controller.loaded = false;
         controller.loadPrograms();
     }
@@ -636,12 +659,12 @@ public class TaggedHolder
      * Result code 0 posts the loaded typeface; any other code is posted as is. Both go through
      * handler.
      */
-    public void dispatchTypeface(og0 typefaceResult) {
+    public void dispatchTypeface(TypefaceResult typefaceResult) {
         Handler handler = (Handler) this.second;
-        ActionDispatcher actionDispatcher1 = (ActionDispatcher) this.first;
-        int resultCode = typefaceResult.b;
+        FontsContractCompat.FontRequestCallback actionDispatcher1 = (FontsContractCompat.FontRequestCallback) this.first;
+        int resultCode = typefaceResult.result;
         if (resultCode == 0) {
-            Typeface result = typefaceResult.a;
+            Typeface result = typefaceResult.typeface;
             handler.post(new ExpositionTask(actionDispatcher1, 5, result));
         } else {
             handler.post(new PostedTask(actionDispatcher1, resultCode, 0));
@@ -649,52 +672,52 @@ public class TaggedHolder
     }
 
     public void attachRegistry() {
-        ((wp1) this.first).a();
+        ((SavedStateStore) this.first).attach();
     }
 
     /**
-     * Accepted only while the owner's state is below STARTED, and only once. A second call goes to
-     * cn1.o and a late one goes to u90.r. A missing bundle or key leaves f null but still marks
-     * the registry restored.
+     * Accepted only while the owner's state is below STARTED, and only once. A second or a late
+     * call throws IllegalStateException. A missing bundle or key leaves restoredState null but
+     * still marks the registry restored.
      */
     public void restoreState(Bundle bundle) {
-        wp1 savedStateRegistry = (wp1) this.first;
-        nw0 lifecycle = savedStateRegistry.a;
-        if (!savedStateRegistry.e) {
-            savedStateRegistry.a();
+        SavedStateStore savedStateRegistry = (SavedStateStore) this.first;
+        Lifecycle lifecycle = savedStateRegistry.owner.getLifecycle();
+        if (!savedStateRegistry.attached) {
+            savedStateRegistry.attach();
         }
-        if (lifecycle.G().c.compareTo(ew0.STARTED) < 0) {
-            if (!savedStateRegistry.g) {
-                savedStateRegistry.f = bundle != null
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
+            if (!savedStateRegistry.restored) {
+                savedStateRegistry.restoredState = bundle != null
                         && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                        ? sq2.l("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle) : null;
-                savedStateRegistry.g = true;
+                        ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
+                savedStateRegistry.restored = true;
                 return;
             }
-            cn1.o("SavedStateRegistry was already restored.");
+            Failures.illegalState("SavedStateRegistry was already restored.");
             return;
         }
-        u90.r(lifecycle.G().c, "performRestore cannot be called when owner is ");
+        Failures.illegalState("performRestore cannot be called when owner is " + lifecycle.getCurrentState());
     }
 
     /**
-     * Merges state restored but not yet consumed (f) with each registered provider's current
-     * bundle. A provider's bundle replaces a restored one under the same key, since it is put
-     * later. Nothing is written to bundle when both are empty.
+     * Merges state restored but not yet consumed (restoredState) with each registered provider's
+     * current bundle. A provider's bundle replaces a restored one under the same key, since it is
+     * put later. Nothing is written to bundle when both are empty.
      */
     public void saveState(Bundle bundle) {
-        wp1 savedStateRegistry = (wp1) this.first;
-        Bundle savedState = lw.e(Arrays.copyOf(new sc1[0], 0));
-        Bundle restored = savedStateRegistry.f;
+        SavedStateStore savedStateRegistry = (SavedStateStore) this.first;
+        Bundle savedState = BundleKt.bundleOf(Arrays.copyOf(new kotlin.Pair[0], 0));
+        Bundle restored = savedStateRegistry.restoredState;
         if (restored != null) {
             savedState.putAll(restored);
         }
-        // The provider map is read under c's monitor.
-        synchronized (savedStateRegistry.c) {
-            for (Object item : savedStateRegistry.d.entrySet()) {
+        // The provider map is read under the lock's monitor.
+        synchronized (savedStateRegistry.lock) {
+            for (Object item : savedStateRegistry.providers.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 String key = (String) entry.getKey();
-                Bundle providerState = ((vp1) entry.getValue()).a();
+                Bundle providerState = ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState();
                 savedState.putBundle(key, providerState);
             }
         }
@@ -704,89 +727,89 @@ public class TaggedHolder
     }
 
     /**
-     * Appends value to key's list. A new key's entry is linked right after head on the d side, so
-     * evictOldest visits it first. An existing key keeps its position, and the passed key gets
-     * a().
+     * Appends value to key's list. A new key's entry is linked right after head on the prev side,
+     * so evictOldest visits it first. An existing key keeps its position, and the passed key is
+     * offered back to its pool.
      */
-    public void putInList(wd1 key, Object value) {
+    public void putInList(Poolable key, Object value) {
         HashMap keyToEntry = (HashMap) this.second;
-        cn0 entry = (cn0) keyToEntry.get(key);
+        LinkedEntry entry = (LinkedEntry) keyToEntry.get(key);
         if (entry == null) {
-            entry = new cn0(key);
-            entry.d = entry;
+            entry = new LinkedEntry(key);
+            entry.prev = entry;
             // Link the new entry in just before the head
-            cn0 head = (cn0) this.first;
-            entry.d = head.d;
-            entry.c = head;
-            head.d = entry;
-            entry.d.c = entry;
+            LinkedEntry head = (LinkedEntry) this.first;
+            entry.prev = head.prev;
+            entry.next = head;
+            head.prev = entry;
+            entry.prev.next = entry;
             keyToEntry.put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
-        if (entry.b == null) {
-            entry.b = new ArrayList<>();
+        if (entry.values == null) {
+            entry.values = new ArrayList<>();
         }
-        entry.b.add(value);
+        entry.values.add(value);
     }
 
     /**
      * Counts down one holder of the lock for str. The map entry must exist and have a count of at
-     * least 1. At zero the lock leaves the map and goes back to the lm0 pool.
+     * least 1. At zero the lock leaves the map and goes back to the lock pool.
      */
     public void releaseLock(String str) {
-        r30 lock;
+        PooledItem lock;
         synchronized (this) {
             Object valueLock = ((HashMap) this.first).get(str);
-            lh1.h(valueLock, "Argument must not be null");
-            lock = (r30) valueLock;
-            int interestedThreads = lock.b;
+            com.bumptech.glide.util.Preconditions.checkNotNull(valueLock, "Argument must not be null");
+            lock = (PooledItem) valueLock;
+            int interestedThreads = lock.interestedThreads;
             if (interestedThreads < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lock.b);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + lock.interestedThreads);
             }
-            int remaining = lock.b = interestedThreads - 1;
+            int remaining = lock.interestedThreads = interestedThreads - 1;
             if (remaining == 0) {
-                r30 removed = (r30) ((HashMap) this.first).remove(str);
+                PooledItem removed = (PooledItem) ((HashMap) this.first).remove(str);
                 // Checks that the map still held the very lock that was just counted down.
                 if (!removed.equals(lock)) {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + str);
                 }
-                lm0 lockPool = (lm0) this.second;
-                lockPool.V(removed);
+                WrapperHolder lockPool = (WrapperHolder) this.second;
+                lockPool.release(removed);
             }
         }
         // Unlocked after leaving the monitor, through the reference taken inside it, so the
         // monitor is not held while unlocking.
-        lock.a.unlock();
+        lock.lock.unlock();
     }
 
     /**
-     * Walks from head.d along d and returns the last value of the first entry that still holds
-     * one. Entries found empty on the way are unlinked, dropped from the map and have a() called
-     * on their key. Returns null once every list is empty.
+     * Walks from head.prev along prev and returns the last value of the first entry that still
+     * holds one. Entries found empty on the way are unlinked, dropped from the map and their key
+     * offered back to its pool. Returns null once every list is empty.
      */
     public Object evictOldest() {
-        cn0 head = (cn0) this.first;
-        cn0 node = head.d;
+        LinkedEntry head = (LinkedEntry) this.first;
+        LinkedEntry node = head.prev;
         while (!node.equals(head)) {
             Object removed;
-            ArrayList arrayList = node.b;
+            ArrayList arrayList = node.values;
             int size = arrayList != null ? arrayList.size() : 0;
             if (size > 0) {
-                removed = node.b.remove(size - 1);
+                removed = node.values.remove(size - 1);
             } else {
                 removed = null;
             }
             if (removed != null) {
                 return removed;
             }
-            node.d.c = node.c;
-            node.c.d = node.d;
-            Object key = node.a;
+            node.prev.next = node.next;
+            node.next.prev = node.prev;
+            Object key = node.key;
             ((HashMap) this.second).remove(key);
-            ((wd1) key).a();
-            // node keeps its own links after being unlinked, so node.d still leads onward.
-            node = node.d;
+            ((Poolable) key).offer();
+            // node keeps its own links after being unlinked, so node.prev still leads onward.
+            node = node.prev;
         }
         return null;
     }
@@ -830,66 +853,48 @@ public class TaggedHolder
     }
 
     /**
-     * Does nothing when the flag already matches. Otherwise the previous init callback is removed
-     * from n60's set under its write lock, and enabling then runs d70.a.
+     * Does nothing when the flag already matches. Otherwise the emoji helper drops its pending
+     * init callback and, when enabling, processes the EditText's text.
      */
     public void setEnabled(boolean enabled) {
-        d70 state = (d70) ((fe1) ((ht2) this.second).k).l;
-        if (state.l != enabled) {
-            if (state.k != null) {
-                n60 emojiCompat = n60.a();
-                c70 previous = state.k;
-                fq2.d(previous, "initCallback cannot be null");
-                ReentrantReadWriteLock lock = emojiCompat.a;
-                lock.writeLock().lock();
-                try {
-                    emojiCompat.b.remove(previous);
-                } finally {
-                    lock.writeLock().unlock();
-                }
-            }
-            state.l = enabled;
-            if (enabled) {
-                d70.a(state.j, n60.a().b());
-            }
-        }
+        ((EmojiEditTextHelper) this.second).setEnabled(enabled);
     }
 
     /**
-     * A response that fails to convert goes to b() as a failure, and d() is skipped. Errors thrown
+     * A response that fails to convert goes to onFailure, and onResponse is skipped. Errors thrown
      * by either callback are caught here and not passed back to the caller.
      */
     @Override
-    public void a(zh1 call, fn1 response) {
-        bj callback = (bj) this.first;
-        na1 okHttpCall = (na1) this.second;
-        en1 parsed;
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        retrofit2.Callback callback = (retrofit2.Callback) this.first;
+        OkHttpCall okHttpCall = (OkHttpCall) this.second;
+        retrofit2.Response parsed;
         try {
-            parsed = okHttpCall.d(response);
+            parsed = okHttpCall.parseResponse(response);
         } catch (Throwable t) {
-            dm0.P(t);
+            Failures.throwIfFatal(t);
             try {
-                callback.b(okHttpCall, t);
+                callback.onFailure(okHttpCall, t);
             } catch (Throwable t2) {
-                dm0.P(t2);
+                Failures.throwIfFatal(t2);
                 t2.printStackTrace();
             }
             return;
         }
         try {
-            callback.d(okHttpCall, parsed);
+            callback.onResponse(okHttpCall, parsed);
         } catch (Throwable t) {
-            dm0.P(t);
+            Failures.throwIfFatal(t);
             t.printStackTrace();
         }
     }
 
     @Override
-    public void s(zh1 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         try {
-            ((bj) this.first).b((na1) this.second, exception);
+            ((retrofit2.Callback) this.first).onFailure((OkHttpCall) this.second, exception);
         } catch (Throwable t) {
-            dm0.P(t);
+            Failures.throwIfFatal(t);
             t.printStackTrace();
         }
     }
@@ -899,7 +904,7 @@ public class TaggedHolder
      * open.
      */
     @Override
-    public void handleError(Exception e) {
+    public void onPreviewError(Exception e) {
         ReadQRActivity activity = (ReadQRActivity) this.second;
         e.toString();
         String barcode = (String) this.first;
@@ -915,11 +920,11 @@ public class TaggedHolder
      * is thrown even though it is checked.
      */
     @Override
-    public void c(lf bitmapPool, Bitmap bitmap) {
-        IOException ioException = ((b90) this.second).k;
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
+        IOException ioException = ((ExceptionPassthroughInputStream) this.second).getException();
         if (ioException != null) {
             if (bitmap != null) {
-                bitmapPool.d(bitmap);
+                bitmapPool.put(bitmap);
             }
             throw rethrowUnchecked(ioException);
         }
@@ -937,7 +942,7 @@ public class TaggedHolder
      * reload to finish.
      */
     @Override
-    public void d() {
+    public void onRefresh() {
         Context context = (ExpositionsActivity) this.second;
         Intent intent = new Intent(context, ServiceDranomexApi.class);
         intent.putExtra("COMMAND_NAME", "RELOAD_DATA");
@@ -946,42 +951,45 @@ public class TaggedHolder
     }
 
     @Override
-    public boolean g(Object resource, File imageFile, xb1 options) {
-        im1 drawableResource = (im1) resource;
-        ff encoder = (ff) this.second;
+    public boolean encode(Object resource, File imageFile, Options options) {
+        Resource drawableResource = (Resource) resource;
+        BitmapEncoder encoder = (BitmapEncoder) this.second;
         Bitmap bitmapB = ((BitmapDrawable) drawableResource.get()).getBitmap();
-        lf pool = (lf) this.first;
-        return encoder.g(new mf(pool, bitmapB), imageFile, options);
+        BitmapPool pool = (BitmapPool) this.first;
+        return encoder.encode(new BitmapResource(bitmapB, pool), imageFile, options);
     }
 
     /**
-     * Builds a new zo1 on every call from first's value, second and yb.f.
+     * Builds a new event store on every call from first's value, second and the default store
+     * config.
      */
     @Override
     public Object get() {
-        v81 clock = new v81(12);
-        rb1 uptimeClock = new rb1(9);
-        Object context = ((qf1) this.first).get();
-        qf1 provider = (qf1) this.second;
-        fq1 schemaManager = (fq1) context;
-        yb eventStoreConfig = yb.f;
-        return new zo1(clock, uptimeClock, eventStoreConfig, schemaManager, provider);
+        WallTimeClock clock = new WallTimeClock();
+        UptimeClock uptimeClock = new UptimeClock();
+        Object context = ((Provider) this.first).get();
+        Provider provider = (Provider) this.second;
+        Object schemaManager = context;
+        Object eventStoreConfig = EventStoreModule_StoreConfigFactory.storeConfig();
+        return SQLiteEventStore_Factory.newInstance(clock, uptimeClock, eventStoreConfig, schemaManager, provider);
     }
 
     /**
-     * Kind 6 takes the event id from the ChatMessagesFragment; other kinds take it from the item.
-     * replace() adds or overwrites the FavPrograms row, and delete removes it by event and program
-     * id.
+     * Kind 18 marks the company shown in MainActivity (setSelected). Kind 6 takes the event id from
+     * the ChatMessagesFragment; other kinds take it from the item. replace() adds or overwrites
+     * the FavPrograms row, and delete removes it by event and program id.
      */
     @Override
     public void setFavorite(boolean favorite) {
-        if (this.kind == 6) {
+        if (this.kind == 18) {
+            setSelected(favorite);
+        } else if (this.kind == 6) {
             ChatMessagesFragment controller = (ChatMessagesFragment) this.second;
             SQLiteDatabase db = (SQLiteDatabase) controller.dbManager.database;
             AppSettings.getInstance(controller.context).refresh();
             ProgramItem item = (ProgramItem) this.first;
             Long expoId = controller.expoId;
-            HashSet favoriteExpoIds = item.favoriteExpoIds;
+            HashSet favoriteExpoIds = item.favoriteExpositionIds;
             if (favorite) {
                 favoriteExpoIds.add(expoId);
             } else {
@@ -1007,18 +1015,18 @@ public class TaggedHolder
                 db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", whereArgs);
             }
         } else {
-            MatchmakingFragment controller = (MatchmakingFragment) ((ActionDispatcher) this.second).owner;
+            MatchmakingFragment controller = (MatchmakingFragment) ((ActionDispatcher) this.second).target;
             SQLiteDatabase db = (SQLiteDatabase) controller.dbHelper.database;
             AppSettings.getInstance(controller.context).refresh();
             ProgramItem item = (ProgramItem) this.first;
-            Long expoId = item.expoId;
-            HashSet favoriteExpoIds = item.favoriteExpoIds;
+            Long expoId = item.expositionId;
+            HashSet favoriteExpoIds = item.favoriteExpositionIds;
             if (favorite) {
                 favoriteExpoIds.add(expoId);
             } else {
                 favoriteExpoIds.remove(expoId);
             }
-            long expoIdValue = item.expoId;
+            long expoIdValue = item.expositionId;
             if (favorite) {
                 long programId = item.id;
                 ContentValues contentValues = new ContentValues();
@@ -1041,12 +1049,12 @@ public class TaggedHolder
     }
 
     @Override
-    public int i(xb1 options) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     @Override
-    public ProgramItem getId() {
+    public ProgramItem getItem() {
         if (this.kind == 6) {
             return (ProgramItem) this.first;
         }
@@ -1054,50 +1062,49 @@ public class TaggedHolder
     }
 
     /**
-     * Without an executor the call is returned unwrapped; otherwise it is wrapped in d00 with that
+     * Without an executor the call is returned unwrapped; otherwise its callbacks are moved to that
      * executor.
      */
     @Override
-    public Object m(na1 call) {
+    public Object adapt(retrofit2.Call call) {
         Executor availableExecutor = (Executor) this.second;
         if (availableExecutor == null) {
             return call;
         }
-        return new d00(availableExecutor, call);
+        return new ExecutorCallbackCall(availableExecutor, call);
     }
 
     @Override
-    public long currentId() {
+    public long getItemId() {
         if (this.kind == 6) {
-            return currentId();
+            return ((ChatMessagesFragment) this.second).host.getCurrentUser();
         }
-        return ((MatchmakingFragment) ((ActionDispatcher) this.second).owner).host.currentId();
+        return ((MatchmakingFragment) ((ActionDispatcher) this.second).target).host.getCurrentUser();
     }
 
     @Override
-    public void refreshState() {
+    public void refresh() {
         if (this.kind == 6) {
             return;
         } else {
-            ((MatchmakingFragment) ((ActionDispatcher) this.second).owner).loadData();
+            ((MatchmakingFragment) ((ActionDispatcher) this.second).target).loadData();
         }
     }
 
     @Override
-    public Type j() {
+    public Type responseType() {
         return (Type) this.first;
     }
 
-    @Override
     public void setSelected(boolean selected) {
         try {
             Company company = (Company) this.first;
             if (company != null) {
                 Long expoId = ((MainActivity) this.second).expo.expoId;
                 if (selected) {
-                    company.selectedExpoIds.add(expoId);
+                    company.favoriteExpositionIds.add(expoId);
                 } else {
-                    company.selectedExpoIds.remove(expoId);
+                    company.favoriteExpositionIds.remove(expoId);
                 }
             }
         } catch (Exception e) {
@@ -1106,20 +1113,20 @@ public class TaggedHolder
     }
 
     /**
-     * A span with bit value 4 set in c is skipped but still reported as handled. The Spannable
-     * wrapper is created on first use, copying into a SpannableString when sequence is not already
+     * An emoji with bit value 4 set in its flags is skipped but still reported as handled. The
+     * Spannable is taken on first use, copying into a SpannableString when sequence is not already
      * Spannable.
      */
     @Override
-    public boolean n(CharSequence sequence, int min, int max, c52 spanInfo) {
-        if ((spanInfo.c & 4) > 0) {
+    public boolean handleEmoji(CharSequence sequence, int min, int max, EmojiInfo spanInfo) {
+        if ((spanInfo.flags & 4) > 0) {
             return true;
         }
-        if (((v52) this.first) == null) {
-            first = new v52(!(sequence instanceof Spannable) ? new SpannableString(sequence) : ((Spannable) sequence));
+        if (((Spannable) this.first) == null) {
+            first = !(sequence instanceof Spannable) ? new SpannableString(sequence) : ((Spannable) sequence);
         }
-        d52 span = new d52(spanInfo);
-        ((v52) this.first).setSpan(span, min, max, 33);
+        TypefaceEmojiSpan span = new TypefaceEmojiSpan(spanInfo.metadata);
+        ((Spannable) this.first).setSpan(span, min, max, 33);
         return true;
     }
 
@@ -1129,11 +1136,11 @@ public class TaggedHolder
      * the activity stays open.
      */
     @Override
-    public void saveBarcodeResult(yt1 frame) {
+    public void onPreview(SourceData frame) {
         String barcode = (String) this.first;
         Activity activity = (ReadQRActivity) this.second;
-        frame.f = new Rect(0, 0, frame.c, frame.b);
-        Bitmap bitmap = frame.a(1);
+        frame.setCropRect(new Rect(0, 0, frame.getDataWidth(), frame.getDataHeight()));
+        Bitmap bitmap = frame.getBitmap(1);
         try {
             File imageFile = MainActivity.createImageFile(activity);
             String imagePath = imageFile.getAbsolutePath();
@@ -1157,22 +1164,22 @@ public class TaggedHolder
 
     @Override
     public String toString() {
-        // Walks along c, the reverse of evictOldest's order, printing each key with its value
+        // Walks along next, the reverse of evictOldest's order, printing each key with its value
         // count. The trailing ", " is cut only when at least one entry was printed; an empty map
         // gives "GroupedLinkedMap(  )".
         if (this.kind == 16) {
             StringBuilder builder = new StringBuilder("GroupedLinkedMap( ");
-            cn0 head = (cn0) this.first;
-            cn0 node = head.c;
+            LinkedEntry head = (LinkedEntry) this.first;
+            LinkedEntry node = head.next;
             boolean found = false;
             while (!node.equals(head)) {
                 builder.append('{');
-                builder.append(node.a);
+                builder.append(node.key);
                 builder.append(':');
-                ArrayList values = node.b;
+                ArrayList values = node.values;
                 builder.append(values != null ? values.size() : 0);
                 builder.append("}, ");
-                node = node.c;
+                node = node.next;
                 found = true;
             }
             if (found) {
@@ -1183,17 +1190,17 @@ public class TaggedHolder
         if (this.kind != 9) {
             return super.toString();
         }
-        // One line per slot: the row number, then f and e of the codeword, or blanks for an empty
-        // slot. The formatter is closed on both paths.
+        // One line per slot: the row number, then the codeword's row number and value, or blanks
+        // for an empty slot. The formatter is closed on both paths.
         Formatter formatter = new Formatter();
         String formatted;
         try {
             int row = 0;
-            for (ld codeword : (ld[]) this.second) {
+            for (Codeword codeword : (Codeword[]) this.second) {
                 if (codeword == null) {
                     formatter.format("%3d:    |   %n", Integer.valueOf(row));
                 } else {
-                    formatter.format("%3d: %3d|%3d%n", Integer.valueOf(row), Integer.valueOf(codeword.f), Integer.valueOf(codeword.e));
+                    formatter.format("%3d: %3d|%3d%n", Integer.valueOf(row), Integer.valueOf(codeword.rowNumber), Integer.valueOf(codeword.value));
                 }
                 row++;
             }

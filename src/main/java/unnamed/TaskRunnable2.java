@@ -10,13 +10,27 @@ import android.widget.ProgressBar;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.communicator.RawGetChatToken;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import androidx.concurrent.futures.ResolvableFuture;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.work.Logger;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.logging.Logger;
 
 import org.json.JSONObject;
 
@@ -33,7 +47,7 @@ public final class TaskRunnable2 implements Runnable {
         this.third = obj3;
     }
 
-    public TaskRunnable2(ServiceComponents serviceComponents, pc encodedPayload, GsonLog gsonLog, DecodeOptions decodeOptions) {
+    public TaskRunnable2(EventScheduler serviceComponents, TransportContext encodedPayload, TransportScheduleCallback gsonLog, EventInternal decodeOptions) {
         this.kind = 3;
         this.first = serviceComponents;
         this.second = encodedPayload;
@@ -51,19 +65,19 @@ public final class TaskRunnable2 implements Runnable {
             // keep rescheduling as the default
         }
         synchronized (scheduler.lock) {
-            wd2 id = WorkSpecs.toGenerationalId(job.workSpec);
-            String str = id.a;
+            String id = job.workSpec.id;
+            String str = id;
             if (scheduler.findRunner(str) == job) {
                 scheduler.cleanUpRunner(str);
             }
-            WorkLogger.getInstance().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + str + " executed; reschedule = " + isReschedule);
+            Logger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + str + " executed; reschedule = " + isReschedule);
             ArrayList listeners = scheduler.listeners;
             int size = listeners.size();
             int index = 0;
             while (index < size) {
                 Object listener = listeners.get(index);
                 index++;
-                ((ExecutionCallback) listener).onWorkExecuted(id, isReschedule);
+                ((ExecutionListener) listener).onExecuted(id, isReschedule);
             }
         }
     }
@@ -76,8 +90,8 @@ public final class TaskRunnable2 implements Runnable {
                     ChatClient chatClient = (ChatClient) this.first;
                     String eventReferommit = (String) this.second;
                     String eventAuthCode = (String) this.third;
-                    AppConfig config = AppConfig.INSTANCE;
-                    String extKey = config.loginUrl + "@" + chatClient.userLogin;
+                    AppSettings config = AppSettings.instance;
+                    String extKey = config.login + "@" + chatClient.userLogin;
                     String md5 = HashUtil.hash(extKey);
 
                     RawGetChatToken Answer = DataSession.getInstance().fetchChatToken(chatClient.userLogin, eventReferommit, eventAuthCode, md5);
@@ -108,49 +122,49 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 case 1:
                     CallbackHolder wr = (CallbackHolder) this.first;
-                    ResponseCallback callback = (ResponseCallback) this.second;
-                    CallResponse response = (CallResponse) this.third;
+                    Callback callback = (Callback) this.second;
+                    Response response = (Response) this.third;
                     ExecutorCall cln = (ExecutorCall) wr.target;
 
                     if (cln.delegate.isCanceled()) {
                         // cancelation processing
                         callback.onFailure(cln, new IOException("Canceled"));
                     } else {
-                        callback.onSuccess(cln, response);
+                        callback.onResponse(cln, response);
                     }
                     return;
                 case 2:
                     wr = (CallbackHolder) this.first;
-                    callback = (ResponseCallback) this.second;
+                    callback = (Callback) this.second;
                     Throwable exception = (Throwable) this.third;
                     callback.onFailure((ExecutorCall) wr.target, exception);
                     return;
                 case 3:
-                    ServiceComponents serviceComponents = (ServiceComponents) this.first;
-                    pc encodedPayload = (pc) this.second;
-                    String str = encodedPayload.a;
-                    DecodeOptions schedulerConfig = (DecodeOptions) this.third;
-                    Logger logger = ServiceComponents.logger;
+                    EventScheduler serviceComponents = (EventScheduler) this.first;
+                    TransportContext encodedPayload = (TransportContext) this.second;
+                    String str = encodedPayload.getBackendName();
+                    EventInternal schedulerConfig = (EventInternal) this.third;
+                    java.util.logging.Logger logger = EventScheduler.logger;
                     try {
-                        EventBackend eventTransport = serviceComponents.apiClient.getBackend(str);
+                        TransportBackend eventTransport = serviceComponents.apiClient.get(str);
                         if (eventTransport == null) {
                             String message = "Transport backend '" + str + "' is not registered";
                             logger.warning(message);
                             new IllegalArgumentException(message);
                         } else {
-                            DecodeOptions astract = ((TransportConfig) eventTransport).decorate(schedulerConfig);
-                            serviceComponents.fallbackStore.execute(new ScheduleTask(serviceComponents, encodedPayload, astract, 0));
+                            EventInternal astract = eventTransport.decorate(schedulerConfig);
+                            serviceComponents.fallbackStore.runCriticalSection(new ScheduleTask(serviceComponents, encodedPayload, astract, 0));
                         }
                     } catch (Exception e) {
                         logger.warning("Error scheduling event " + e.getMessage());
                     }
                     return;
                 case 4:
-                    AssetPathHandler handler = (AssetPathHandler) this.first;
-                    LoaderCallback loaderCallback = (LoaderCallback) this.second;
+                    EmojiLoaderHost handler = (EmojiLoaderHost) this.first;
+                    EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
                     ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                     try {
-                        EmojiConfig emojiConfig = iz.k(handler.context);
+                        EmojiConfig emojiConfig = handler.createConfig(handler.context);
                         if (emojiConfig == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
@@ -158,7 +172,7 @@ public final class TaskRunnable2 implements Runnable {
                         synchronized (fontLoader.lock) {
                             fontLoader.executor = threadPoolExecutor;
                         }
-                        ((MetadataLoader) emojiConfig.loader).load(new ExecutorLoaderCallback(loaderCallback, threadPoolExecutor));
+                        ((EmojiCompat.MetadataRepoLoader) emojiConfig.loader).load(new ExecutorLoaderCallback(loaderCallback, threadPoolExecutor));
                     } catch (Throwable th3) {
                         loaderCallback.onFailed(th3);
                         threadPoolExecutor.shutdown();
@@ -167,30 +181,30 @@ public final class TaskRunnable2 implements Runnable {
                 case 5:
                     FirebaseMessagingService service = (FirebaseMessagingService) this.first;
                     Intent intent = (Intent) this.second;
-                    rz1 taskCompletionSource = (rz1) this.third;
+                    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.third;
                     try {
-                        service.b(intent);
+                        service.handleIntent(intent);
                         return;
                     } finally {
-                        taskCompletionSource.a(null);
+                        taskCompletionSource.setResult(null);
                     }
                 case 6:
                     PayloadBuilder builder = (PayloadBuilder) this.first;
                     ExpositionDao db = (ExpositionDao) this.second;
                     AppSettings2 appSettings = (AppSettings2) this.third;
-                    FavoritesFragment fragment = (FavoritesFragment) builder.owner;
+                    FavoritesFragment fragment = (FavoritesFragment) builder.fragment;
                     if (fragment.programAdapter != null) {
                         fragment.programAdapter.items.clear();
                         fragment.programAdapter.items.addAll(db.getFavoriteProgramItemsForExposition(appSettings, fragment.exposition.expoId));
-                        fragment.programAdapter.onItemsChanged();
-                        fragment.programAdapter.notifyDataChanged();
+                        fragment.programAdapter.applyFilter();
+                        fragment.programAdapter.notifyDataSetChanged();
 
                     }
                     return;
                 case 7:
                     AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
-                    FutureCompleter futureCompleter = (FutureCompleter) this.second;
-                    VoidAction action = (VoidAction) this.third;
+                    ResolvableFuture futureCompleter = (ResolvableFuture) this.second;
+                    Runnable action = (Runnable) this.third;
                     if (!atomicBoolean.get()) {
                         try {
                             action.run();
@@ -216,7 +230,7 @@ public final class TaskRunnable2 implements Runnable {
                     View inflate3 = (ProgressBar) this.third;
 
                     int totalRegistrations = 0;
-                    listViewHeader adapter = fragment2.adapter;
+                    MeetsRecyclerAdapter adapter = fragment2.adapter;
 
                     Cursor countcursor = expodatabase1.db.rawQuery("select count(*) from Registrations as cnt WHERE exposition_id =?", new String[]{String.valueOf(fragment2.expositionId)});
                     try {
@@ -233,7 +247,7 @@ public final class TaskRunnable2 implements Runnable {
                     adapter.notSentCount = notSentCount;
                     adapter.sentCount = sentCount;
 
-                    fragment2.adapter.notifyRowChanged(0);
+                    fragment2.adapter.notifyItemChanged(0);
                     inflate3.setVisibility(8);
                     return;
                 case 10:
@@ -257,15 +271,15 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 case 12:
                     CallbackHolder wr6 = (CallbackHolder) this.first;
-                    StartToken req = (StartToken) this.second;
-                    WorkExtras cause = (WorkExtras) this.third;
+                    String req = (String) this.second;
+                    WorkerParameters.RuntimeExtras cause = (WorkerParameters.RuntimeExtras) this.third;
                     WorkProcessor scheduler = (WorkProcessor) wr6.owner;
                     scheduler.startWork(req, cause);
                     return;
                 default:
                     atomicBoolean = (AtomicBoolean) this.first;
-                    FutureCompleter completer = (FutureCompleter) this.second;
-                    ValueCallable input = (ValueCallable) this.third;
+                    ResolvableFuture completer = (ResolvableFuture) this.second;
+                    Callable input = (Callable) this.third;
                     if (!atomicBoolean.get()) {
                         try {
                             completer.set(input.call());

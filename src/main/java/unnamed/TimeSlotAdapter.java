@@ -113,7 +113,7 @@ public final class TimeSlotAdapter extends RecyclerAdapter{
             if (this.bookings != null) {
                 if (this.bookings.get(label) != null) {
                     Appointment appointment = (Appointment)this.bookings.get(label);
-                    isOwner = appointment.ownerId == this.userId ? 1 : 0;
+                    isOwner = appointment.userId == this.userId ? 1 : 0;
                     // Status 0 and statuses 1 or 10 each get their own background colour. Any
                     // other status falls back to the plain bordered cell, and so does a label with
                     // no booking.
@@ -297,7 +297,7 @@ public final class TimeSlotAdapter extends RecyclerAdapter{
                 // A slot is kept only if it lies inside both windows, with each start inclusive
                 // and each end exclusive. For availability 10:00 to 12:00, range 11:00 to 13:00
                 // and a 30 minute step, this keeps 11:00 and 11:30.
-                if (slotTime.compareTo(availability.from) >= 0 && slotTime.compareTo(availability.to) < 0 && slotTime.compareTo(range.from) >= 0 && slotTime.compareTo(range.to) < 0) {
+                if (slotTime.compareTo(availability.startTime) >= 0 && slotTime.compareTo(availability.endTime) < 0 && slotTime.compareTo(range.startTime) >= 0 && slotTime.compareTo(range.endTime) < 0) {
                     this.timeSlots.add(new TimeSlot(slotLabel));
                 }
                 slotCalendar.add(Calendar.MINUTE, ((MatchmakingFragment)this.settings.target).defaultLimit);

@@ -32,13 +32,43 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLogging;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.encoders.EncodingException;
+
+import javax.inject.Provider;
 
 /**
  * Holds three untyped slots whose meaning depends on kind, and each constructor fixes that kind.
  * Methods cast the slots to the types of one role, so a method called on a holder of another kind
  * fails at the cast.
  */
-public final class TypedHolder implements ValueProvider, FavoriteToggleListener, UpdateListener, ErrorHandler, UploadResultCallback
+public final class TypedHolder implements Provider, ProgramItemHolder, UpdateListener, ErrorHandler, UploadResultCallback
 {
 	// Selects which of the roles below this holder plays; the three slots are interpreted per kind.
 	public final int kind;
@@ -92,7 +122,7 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 	public TypedHolder(Context context, MeasurementService service) {
 		this.kind = 12;
 		this.tertiary = new AtomicLong(-1L);
-		this.secondary = new TelemetryClient(context, new TelemetryOptions("measurement:api"));
+		this.secondary = TelemetryLogging.getClient(context, TelemetryLoggingOptions.builder().setApi("measurement:api").build());
 		this.primary = service;
 	}
 
@@ -111,17 +141,17 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 	 * Kind 2. Handler() binds to the calling thread's Looper, so this must be built on a thread
 	 * that has one. postDispatch posts to that thread.
 	 */
-	public TypedHolder(LifecycleHost host) {
+	public TypedHolder(LifecycleOwner host) {
 		super();
 		this.kind = 2;
-		this.primary = new LifecycleTracker(host);
+		this.primary = new LifecycleRegistry(host);
 		this.secondary = new Handler();
 	}
 
 	/**
 	 * Kind 5. The third argument is not kept.
 	 */
-	public TypedHolder(EncodedPayload encodedPayload, EncodingSpec encodingSpec, RetryableNetworkException clearcutLogger, TransportRuntime runtime) {
+	public TypedHolder(TransportContext encodedPayload, Encoding encodingSpec, Transformer clearcutLogger, TransportRuntime runtime) {
 		super();
 		this.kind = 5;
 		this.primary = encodedPayload;
@@ -238,11 +268,11 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 			return;
 		StatEntry entry = new StatEntry();
 		entry.timestamp = new Date().getTime();
-		entry.event = eventName;
-		entry.description = description;
-		entry.primaryId = primaryId;
-		entry.secondaryId = secondaryId;
-		((ExecutorService) this.secondary).submit(new TaskRunnable3(this, 23, entry));
+		entry.viewKey = eventName;
+		entry.actionKey = description;
+		entry.viewId = primaryId;
+		entry.viewId2 = secondaryId;
+		((ExecutorService) this.secondary).submit(new MainThreadTask(this, 23, entry));
 	}
 
 	public void encodeTo(Object obj, ByteArrayOutputStream out) throws IOException {
@@ -250,7 +280,7 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		ProtobufDataEncoderContext context = new ProtobufDataEncoderContext(out, encoders = (HashMap) this.primary, (HashMap) this.secondary, (FallbackEncoder) this.tertiary);
 		// Lookup is by exact runtime class, so a subclass does not match an encoder registered for
 		// its parent. An unknown class throws EncodingException.
-		ObjectEncoder encoder = (FallbackEncoder) encoders.get(obj.getClass());
+		FallbackEncoder encoder = (FallbackEncoder) encoders.get(obj.getClass());
 		if (encoder != null) {
 			encoder.encode(obj, context);
 			return;
@@ -290,13 +320,13 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 	}
 
 	@Override
-	public long getUpdateTime()
+	public long getItemId()
 	{
-		return getUpdateTime();
+		return ((VacancyDetailsActivity) this.tertiary).getCurrentUser();
 	}
 
 	@Override
-	public void finishWithResultOk() {
+	public void refresh() {
 		((VacancyDetailsActivity) this.tertiary).setResult(Activity.RESULT_OK);
 	}
 
@@ -308,7 +338,7 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 			Context context = (Context) this.primary;
 			int resourceId = typedArray.getResourceId(index, 0);
 			if (resourceId != 0) {
-				return SystemProperties.getDrawable(context, resourceId);
+				return AppCompatResources.getDrawable(context, resourceId);
 			}
 		}
 		return typedArray.getDrawable(index);
@@ -316,40 +346,40 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 
 	@Override
 	public Object get() {
-		// Kind 1 builds a PayloadBuilder and every other kind builds a TransportRuntime. Each call
+		// Kind 1 builds a JobInfoScheduler and every other kind builds a TransportRuntime. Each call
 		// creates a new instance.
 		switch (this.kind)
 		{
 			case 1:
 			{
-				Context context = (Context) ((InstanceProvider) this.primary).get();
-				LogDatabaseHelper logDatabaseHelper = (LogDatabaseHelper) ((InstanceProvider) this.secondary).get();
-				ExpositionInfo expositionInfo = (ExpositionInfo) ((LazyProvider) this.tertiary).get();
-				return new PayloadBuilder(context, logDatabaseHelper, expositionInfo, 23);
+				Context context = (Context) ((Provider) this.primary).get();
+				EventStore logDatabaseHelper = (EventStore) ((Provider) this.secondary).get();
+				SchedulerConfig expositionInfo = (SchedulerConfig) ((Provider) this.tertiary).get();
+				return new JobInfoScheduler(context, logDatabaseHelper, expositionInfo);
 			}
 			default:
 			{
-				BaseViewHolder baseViewHolder = new BaseViewHolder(12);
-				SettingsValueProvider settingsValueProvider = new SettingsValueProvider(9);
-				EventScheduler scheduler = (EventScheduler) ((CropRequest) this.primary).get();
-				EventUploader eventUploader = (EventUploader) ((EventManagerFactory) this.secondary).get();
-				DatabaseHelper databaseHelper = (DatabaseHelper) ((ComponentContainer) this.tertiary).get();
+				WallTimeClock baseViewHolder = new WallTimeClock();
+				UptimeClock settingsValueProvider = new UptimeClock();
+				EventScheduler scheduler = (EventScheduler) ((Provider) this.primary).get();
+				Uploader eventUploader = (Uploader) ((Provider) this.secondary).get();
+				WorkInitializer databaseHelper = (WorkInitializer) ((Provider) this.tertiary).get();
 				return new TransportRuntime(baseViewHolder, settingsValueProvider, scheduler, eventUploader, databaseHelper);
 			}
 		}
 	}
 
 	@Override
-	public void onFavoriteChanged(boolean favorite) {
+	public void setFavorite(boolean favorite) {
 		Integer trash = 0;
 		Long id = 0L;
 		final DatabaseHelper helper = (DatabaseHelper) this.primary;
 		final SQLiteDatabase db = (SQLiteDatabase) helper.database;
-		final BaseActivity activity = (VacancyDetailsActivity) this.tertiary;
+		final VacancyDetailsActivity activity = (VacancyDetailsActivity) this.tertiary;
 		AppSettings2.getInstance(activity).getLanguage2();
 		final ProgramItem program = (ProgramItem) this.secondary;
-		final Long expoId = activity.exposition.id;
-		final HashSet favorites = program.favoriteExpoIds;
+		final Long expoId = activity.expositionId;
+		final HashSet favorites = program.favoriteExpositionIds;
 		// The in-memory set changes before the database, and duplicate adds or missing removes are
 		// harmless for a HashSet.
 		if (favorite) {
@@ -364,8 +394,8 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 			if (company != null) {
 				final SQLiteDatabase companyDb = (SQLiteDatabase) helper.database;
 				AppSettings2.getInstance(activity).getLanguage2();
-				final long companyExpoId = activity.exposition.id;
-				final long companyId = company.companyId;
+				final long companyExpoId = activity.expositionId;
+				final long companyId = company.id;
 				final ContentValues companyValues = new ContentValues();
 				if (0L > 0L) {
 					companyValues.put("_id", id);
@@ -376,8 +406,8 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 				companyValues.put("trash", trash);
 				companyDb.replace("FavCompanies", null, companyValues);
 			}
-			final long programExpoId = activity.exposition.id;
-			final long programId = program.programId;
+			final long programExpoId = activity.expositionId;
+			final long programId = program.id;
 			final ContentValues programValues = new ContentValues();
 			if (-1L > 0L) {
 				programValues.put("_id", Long.valueOf(-1L));
@@ -392,8 +422,8 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		// Unfavoriting deletes only the program row, and any FavCompanies row stays. Both ids are
 		// bound as strings.
 		final String[] array = new String[2];
-		array[0] = String.valueOf(activity.exposition.id);
-		array[1] = String.valueOf(program.programId);
+		array[0] = String.valueOf(activity.expositionId);
+		array[1] = String.valueOf(program.id);
 		db.delete("FavPrograms", "expo_id = ? AND expo_program_id = ?", array);
 	}
 
@@ -403,17 +433,17 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		if (((TypedArray) this.secondary).hasValue(index)) {
 			int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
 			if (resourceId != 0) {
-				final DrawableManager drawableManager = DrawableManager.get();
+				final AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
 				final Context context = (Context) this.primary;
 				synchronized (drawableManager) {
-					return drawableManager.resourceManager.getDrawable(context, resourceId, true);
+					return drawableManager.getDrawable(context, resourceId);
 				}
 			}
 		}
 		return null;
 	}
 
-	public Typeface getFont(int index, int style, FontCallback callback) {
+	public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
 		// The TypedValue in tertiary is created once and reused by later calls. The result is null
 		// without a resource id or in a restricted context.
 		int resourceId = ((TypedArray) this.secondary).getResourceId(index, 0);
@@ -424,14 +454,14 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 			Context context = (Context) this.primary;
 			TypedValue typedValue = (TypedValue) this.tertiary;
 			if (!context.isRestricted()) {
-				return FontResources.loadFont(context, resourceId, typedValue, style, callback, true, false);
+				return ResourcesCompat.getFont(context, resourceId, typedValue, style, callback);
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void onUpdate(final ResultHolder result) {
+	public void onUpdate(final Task result) {
 		final PendingTaskRegistry registry = (PendingTaskRegistry) this.primary;
 		final String key = (String) this.secondary;
 		final Future future = (ScheduledFuture) this.tertiary;
@@ -495,7 +525,7 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		client.checkOnWorkerThread();
 		client.verifyInitialized();
 		final ServiceRequestInfo requestInfo = client.createRequestInfo(true);
-		client.runOnService(new ServiceTask(client, requestInfo, update, 13));
+		client.runOnService(new ServiceCallTask(client, requestInfo, update, 13));
 		final MeasurementLogger logger = ((MeasurementService) component.service).logger;
 		MeasurementService.checkInitialized(logger);
 		logger.verbose.logWithArgs(rowId, result, "[sgtm] Updated status for row_id");
@@ -507,20 +537,20 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		}
 	}
 
-	public void postDispatch(LifecycleEvent event) {
+	public void postDispatch(Lifecycle.Event event) {
 		// The previous task is run right now, whether or not the Handler has already run it, so
 		// its event is delivered before the new one.
-		DispatchTask previous = (DispatchTask) this.tertiary;
+		LifecycleDispatchTask previous = (LifecycleDispatchTask) this.tertiary;
 		if (previous != null) {
 			previous.run();
 		}
-		DispatchTask task = new DispatchTask((LifecycleTracker) this.primary, event);
+		LifecycleDispatchTask task = new LifecycleDispatchTask((LifecycleRegistry) this.primary, event);
 		this.tertiary = task;
 		((Handler) this.secondary).postAtFrontOfQueue(task);
 	}
 
 	@Override
-	public ProgramItem getDatabase() {
+	public ProgramItem getItem() {
 		return (ProgramItem) this.secondary;
 	}
 
@@ -528,25 +558,25 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 		((TypedArray) this.secondary).recycle();
 	}
 
-	public void logEvent(MessagingEvent event) {
-		GsonLog gsonLog = new GsonLog(23);
+	public void logEvent(Event event) {
+		TransportScheduleCallback gsonLog = e -> { };
 		TransportRuntime runtime = (TransportRuntime) this.tertiary;
-		EncodedPayload payload = (EncodedPayload) this.primary;
-		EncodingSpec encodingSpec = (EncodingSpec) this.secondary;
+		TransportContext payload = (TransportContext) this.primary;
+		Encoding encodingSpec = (Encoding) this.secondary;
 		EventScheduler scheduler = runtime.scheduler;
-		PayloadBuilder payloadBuilder = EncodedPayload.builder();
-		payloadBuilder.setBackendName(payload.backendName);
+		TransportContext.Builder payloadBuilder = TransportContext.builder();
+		payloadBuilder.setBackendName(payload.getBackendName());
 		// A copy of the payload spec with DEFAULT priority that keeps the backend name and extras.
-		payloadBuilder.priority = EventPriority.DEFAULT;
-		payloadBuilder.extras = payload.extras;
-		EncodedPayload prioritized = payloadBuilder.build();
-		EventBuilder eventBuilder = new EventBuilder(1);
-		eventBuilder.metadata = new HashMap<>();
-		eventBuilder.eventMillis = runtime.eventClock.getTime();
-		eventBuilder.uptimeMillis = runtime.uptimeClock.getTime();
-		eventBuilder.transportName = "FCM_CLIENT_EVENT_LOGGING";
-		ClientEvent clientEvent = event.payload;
-		TypedHolder encoder = EncoderRegistry.encoder;
+		payloadBuilder.setPriority(Priority.DEFAULT);
+		payloadBuilder.setExtras(payload.getExtras());
+		TransportContext prioritized = payloadBuilder.build();
+		// builder() starts the event's metadata as an empty map.
+		EventInternal.Builder eventBuilder = EventInternal.builder();
+		eventBuilder.setEventMillis(runtime.eventClock.getTime());
+		eventBuilder.setUptimeMillis(runtime.uptimeClock.getTime());
+		eventBuilder.setTransportName("FCM_CLIENT_EVENT_LOGGING");
+		Object clientEvent = event.getPayload();
+		TypedHolder encoder = TypedHolder.sharedEncoder;
 		encoder.getClass();
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// An IOException is ignored, and whatever bytes were written so far are sent.
@@ -554,9 +584,9 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 			encoder.encodeTo(clientEvent, stream);
 		} catch (IOException e) {}
 		byte[] bytes = stream.toByteArray();
-		eventBuilder.payload = new EncodedBytes(encodingSpec, bytes);
-		eventBuilder.code = null;
-		TransportEvent transportEvent = eventBuilder.buildEvent();
+		eventBuilder.setEncodedPayload(new com.google.android.datatransport.runtime.EncodedPayload(encodingSpec, bytes));
+		eventBuilder.setCode(null);
+		EventInternal transportEvent = eventBuilder.build();
 		scheduler.executor.execute(new TaskRunnable2(scheduler, prioritized, gsonLog, transportEvent));
 	}
 
@@ -576,13 +606,13 @@ public final class TypedHolder implements ValueProvider, FavoriteToggleListener,
 					return;
 				}
 			}
-			final TelemetryClient client = (TelemetryClient) this.secondary;
+			final TelemetryLoggingClient client = (TelemetryLoggingClient) this.secondary;
 			final List list = Arrays.asList(new MethodInvocation[]{new MethodInvocation(36301, status, 0, startTime, endTime, null, null, 0, detail)});
 			TelemetryData data = new TelemetryData(0, list);
-			ResultHolder result = client.log(data);
-			final MediaProvider listener = new MediaProvider(this, elapsedRealtime, 3);
+			Task result = client.log(data);
+			final TelemetryFailureListener listener = new TelemetryFailureListener(this, elapsedRealtime);
 			result.getClass();
-			result.addListener(TaskExecutors.defaultExecutor, listener);
+			result.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * Single-method listener; implementations receive the ResultHolder of each update.
+ * Single-method listener; implementations receive the Task of each update.
  */
 public interface UpdateListener {
-  void onUpdate(ResultHolder holder);
+  void onUpdate(Task holder);
 }

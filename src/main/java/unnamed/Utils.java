@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 /**
@@ -16,5 +17,11 @@ public final class Utils {
 
     public static String concat(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /** Puts id into values under key, and returns value boxed for the next put. */
+    public static Integer putAndBox(long id, ContentValues values, String key, int value) {
+        values.put(key, id);
+        return value;
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
- * Holds one StringMultiMap in a final field; null is not rejected.
+ * Holds one map of maps in a final field; null is not rejected.
  */
 public final class ValueHolder {
-    public final StringMultiMap value;
+    public final SimpleArrayMap value;
 
-    public ValueHolder(StringMultiMap stringMultiMap) {
+    public ValueHolder(SimpleArrayMap stringMultiMap) {
         this.value = stringMultiMap;
     }
 }

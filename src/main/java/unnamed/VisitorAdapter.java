@@ -60,7 +60,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
     public boolean expanded;
     public Boolean hasCart;
     public CodeUserProfile exhibitorInfo;
-    public EncodingContext viewState;
+    public ImageHostActivity viewState;
 
     @Override
     public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -151,7 +151,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
             itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             if (itemViewType == 1 || itemViewType >= 6 && itemViewType <= 9) {
                 String url = getRow(position2).getUrl();
-                String path = getRow(position2).path;
+                String path = getRow(position2).filePath;
                 if (itemViewType == 1) {
                     // Plain images (type 1) show no type label.
                     imageType.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                 }
             }
             if (getItemViewType(position2) == 2) {
-                String charSequence = getRow(position2).text;
+                String charSequence = getRow(position2).message;
                 SpannableString spannableString = new SpannableString(charSequence);
                 // The underline spans the whole text, from 0 to its length.
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -200,7 +200,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                 bindDetails(viewHolder);
                 return;
             }
-            String questionText = getRow(position2).text;
+            String questionText = getRow(position2).message;
             TextView textView = emailTextView;
             if (!TextUtils.isEmpty(questionText)) {
                 // Html.fromHtml treats a raw newline as ordinary whitespace, so line breaks are
@@ -211,7 +211,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
             textView.setText(Html.fromHtml(questionText));
             // Times less than 259200000 ms (3 x 24 x 60 x 60 x 1000 = 3 days) old are shown
             // relative to now at minute resolution. Older ones show a date.
-            viewHolder.meetExtDate.setText(DateUtils.getRelativeDateTimeString(this.context, getRow(position2).timestamp, DateUtils.MINUTE_IN_MILLIS, 259200000L, 0));
+            viewHolder.meetExtDate.setText(DateUtils.getRelativeDateTimeString(this.context, getRow(position2).dateCreated, DateUtils.MINUTE_IN_MILLIS, 259200000L, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,8 +281,8 @@ public final class VisitorAdapter extends RecyclerAdapter {
                             // With a cart, a positive status other than 508 shows only the notice.
                             // For example, statusId 12 shows the notice, while 508 or 0 go on to
                             // the profile.
-                            boolean isStatus508 = exhibitor.statusId != null && exhibitor.statusId == 508;
-                            if (!isStatus508 && exhibitor.statusId > 0) {
+                            boolean isStatus508 = exhibitor.visitorStatusId != null && exhibitor.visitorStatusId == 508;
+                            if (!isStatus508 && exhibitor.visitorStatusId > 0) {
                                 setCellVisibility(cell, true);
                                 linearLayout.setVisibility(View.VISIBLE);
                                 linearLayoutContainer.setVisibility(View.VISIBLE);
@@ -356,11 +356,11 @@ public final class VisitorAdapter extends RecyclerAdapter {
                     Iterator keys = fieldDirectories.keys();
                     boolean addedFieldsWithValue = false;
                     // Called before reading avatarPath.
-                    exhibitor.refresh();
+                    exhibitor.prepare();
                     String avatarPath = exhibitor.avatarPath;
 
                     String apiHost = AppSettings2.getInstance(ctx).getApiHost();
-                    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.strategy;
+                    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
                     if (avatarPath != null) {
                         // A path starting with "/" is relative to the API host. For example,
                         // "/img/a.png" becomes the host followed by "/img/a.png". Any other path
@@ -438,7 +438,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                         if (plusIndex == 0) {
                             cleanPhone2 = cleanPhone1.replaceAll("\\+", "");
                         }
-                        whatsappButton.setOnClickListener(new CallClickListener(this, cleanPhone2, 0));
+                        whatsappButton.setOnClickListener(new ContactClickListener(this, cleanPhone2, 0));
                         // The button is hidden when nothing is left after cleaning.
                         if (TextUtils.isEmpty(cleanPhone2)) {
                             whatsappButton.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                         if (cleanPhone.matches("[0-9+]+") && cleanPhone.indexOf("+") != 0) {
                             cleanPhone = '+' + cleanPhone;
                         }
-                        telegramButton.setOnClickListener(new CallClickListener(this, cleanPhone, 1));
+                        telegramButton.setOnClickListener(new ContactClickListener(this, cleanPhone, 1));
                         if (TextUtils.isEmpty(cleanPhone)) {
                             telegramButton.setVisibility(View.GONE);
                         } else {
@@ -602,7 +602,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
         // fails, the debug view shows the exception message instead, and the badge listener is not
         // set.
         try {
-            debugTextView.setText(ctx.getResources().getString(R.string.debug_cart_key) + ": " + context.email + '\n' + ctx.getResources().getString(R.string.debug_meet_id_key) + ": " + String.valueOf(context.startTime) + '/' + String.valueOf(context.lastSyncTime));
+            debugTextView.setText(ctx.getResources().getString(R.string.debug_cart_key) + ": " + context.cartGuid + '\n' + ctx.getResources().getString(R.string.debug_meet_id_key) + ": " + String.valueOf(context.meetId) + '/' + String.valueOf(context.localId));
             cell.badgeButton.setOnClickListener(new ActionClickListener(this, 0));
         } catch (Exception e) {
             debugTextView.setText(e.getMessage());

@@ -252,7 +252,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                 comment = visitor.comment;
                 country = visitor.country;
                 city = visitor.city;
-                phone = visitor.visitorStatus;
+                phone = visitor.phone;
                 mobilephone = visitor.mobilePhone;
                 company_name = visitor.company;
                 post = visitor.post;
@@ -458,7 +458,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             ArrayList<Anket> anketList = target.getAnkets(false, visitor.updatedAt);
 
             for (Anket anket : anketList) {
-                String title = AppSettings2.getInstance(context).pickLocalizedText(anket.title, anket.titleEn, anket.titleAlt);
+                String title = AppSettings2.getInstance(context).pickLocalizedText(anket.title, anket.titleEn, anket.titleLang3);
                 VisitorAval aval = (VisitorAval) visitor.extras.get(anket.id);
                 String value = null;
 
@@ -467,23 +467,23 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                     // questions, a numeric value such as "12" or "-3.5" is resolved to directory
                     // names joined by ", ". Otherwise the raw value is used. textValue is the
                     // fallback whenever the result is empty.
-                    if (TextUtils.isEmpty(aval.value) && TextUtils.isEmpty(aval.textValue)) continue;
+                    if (TextUtils.isEmpty(aval.value) && TextUtils.isEmpty(aval.valueOther)) continue;
                     //значение от директории
                     if (anket.directoryId > 0 && aval.value.matches("-?\\d+(\\.\\d+)?"))
                         value = TextUtils.join(", ", dao.loadDirectoriesAs(aval.value, AppSettings2.getInstance(context)));
                     else
                         value = aval.value;
 
-                    if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(aval.textValue))
-                        value = aval.textValue;
+                    if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(aval.valueOther))
+                        value = aval.valueOther;
                 } else {
                     // When no answer is stored, the speclabel codes take their value from visitor
                     // fields. The code is matched case-insensitively.
-                    if (anket.code.equalsIgnoreCase("speclabel1"))
+                    if (anket.name.equalsIgnoreCase("speclabel1"))
                         value = this.visitor.specLabel1;
-                    else if (anket.code.equalsIgnoreCase("speclabel2"))
+                    else if (anket.name.equalsIgnoreCase("speclabel2"))
                         value = this.visitor.specLabel2;
-                    else if (anket.code.equalsIgnoreCase("speclabel3"))
+                    else if (anket.name.equalsIgnoreCase("speclabel3"))
                         value = this.visitor.specLabel1;
                 }
 
@@ -579,7 +579,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         String email = visitor.email;
         String company = visitor.company;
         String post = visitor.post;
-        String affilation = visitor.visitorStatus;
+        String affilation = visitor.phone;
 
         // The drawing cache has to be built before getDrawingCache, which otherwise may return
         // null.
@@ -628,8 +628,8 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         // entry, the text view keeps its current content.
         ChipGroupItem statusDirectory = objectDao.loadDirectory(this.visitor.printCount);
         if (statusDirectory != null) {
-            visitorStatusTextView.setText(statusDirectory.getLocalizedName(AppSettings2.getInstance(this.context)));
-            visitorStatusTextView.setBackgroundTintList(ContextCompat.getColorStateList(this.context, VisitorBadge.getStatusColor(this.visitor.printCount)));
+            visitorStatusTextView.setText(statusDirectory.getName(AppSettings2.getInstance(this.context)));
+            visitorStatusTextView.setBackgroundTintList(ContextCompat.getColorStateList(this.context, VisitorBadge.statusColor(this.visitor.printCount)));
         }
 
         if (isVisited) {
@@ -667,7 +667,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         ExpoDatabase dao = new ExpoDatabase((SQLiteDatabase) this.databaseHolder.database, lang);
         ChipGroupItem statusDirectory = dao.loadDirectory(this.visitor.printCount);
         if (statusDirectory != null)
-            element.message = statusDirectory.name;
+            element.message = statusDirectory.title;
         else
             element.message = "Посетитель";
 

@@ -38,7 +38,7 @@ public class VisitorsFragment extends BaseFragment2 {
     public MainFragmentInterface mainInterface;
 
     public DialogHolder visitorsLoader;
-    public Exposition expositionLoader;
+    public EventConfig expositionLoader;
     public CropRequest mapLoader;
 
     /**
@@ -171,7 +171,7 @@ public class VisitorsFragment extends BaseFragment2 {
             String upperTag = tag2.toUpperCase();
             // The stored language code is upper-cased and looked up in byCode, e.g. "en" becomes
             // "EN". Unknown codes fall back to RU.
-            Language language2 = Language.byCode.containsKey(upperTag) ? Language.valueOf(tag2.toUpperCase()) : language;
+            Language language2 = Language.byName.containsKey(upperTag) ? Language.valueOf(tag2.toUpperCase()) : language;
             titleBar.setTitle(((LocalizedTitles) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_visitors));
@@ -199,7 +199,7 @@ public class VisitorsFragment extends BaseFragment2 {
                 ExpositionDao2 expositionDao2 = new ExpositionDao2(db1, 0);
                 ExpoDatabase localExpoDatabase = new ExpoDatabase((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
 
-                expositionDao2.getAnkets(true, expositionLoader.expositionId);
+                expositionDao2.getAnkets(true, expositionLoader.expoId);
                 ArrayList<Long> numArr = expositionLoader.getVisitorRubricatorIds(context);
 
                 // Groups are read from the database only when the host's list is empty, so an
@@ -209,7 +209,7 @@ public class VisitorsFragment extends BaseFragment2 {
                     for (Long visitorRubricatorId : numArr) {
                         try {
                             ChipGroupItem parentDirectory = localExpoDatabase.loadDirectory(visitorRubricatorId);
-                            parentDirectory.items = localExpoDatabase.loadChildDirectories(visitorRubricatorId, "_id");
+                            parentDirectory.children = localExpoDatabase.loadChildDirectories(visitorRubricatorId, "_id");
                             visitors.add(parentDirectory);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -240,7 +240,7 @@ public class VisitorsFragment extends BaseFragment2 {
                     int i = 0;
                     for (Object obj : visitorBadges3) {
 
-                        if (((VisitorBadge) obj).id == startVisitorId) {
+                        if (((VisitorBadge) obj).visitorId == startVisitorId) {
                             recyclerView.scrollToPosition(i);
                         }
                         i++;
@@ -248,7 +248,7 @@ public class VisitorsFragment extends BaseFragment2 {
                 }
                 MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
                 sectionName = "VISITORS";
-                sectionExpositionId = expositionLoader.expositionId;
+                sectionExpositionId = expositionLoader.expoId;
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -281,13 +281,13 @@ public class VisitorsFragment extends BaseFragment2 {
             Iterator it2 = visitorFilter.selectedItems.iterator();
             while (it2.hasNext()) {
                 ChipGroupItem chipGroupItem = (ChipGroupItem) it2.next();
-                directorySet.add(chipGroupItem.value);
+                directorySet.add(chipGroupItem.id);
             }
 
-            Iterator it3 = visitorFilter.items.iterator();
+            Iterator it3 = visitorFilter.children.iterator();
             while (it3.hasNext()) {
                 ChipGroupItem chipGroupItem2 = (ChipGroupItem) it3.next();
-                newDirectoryOrder.add(chipGroupItem2.value);
+                newDirectoryOrder.add(chipGroupItem2.id);
             }
         }
 
@@ -301,7 +301,7 @@ public class VisitorsFragment extends BaseFragment2 {
 
             MixedListAdapter visitorBadgesRecycler = visitorsAdapter;
             ExpoDatabase localExpoDatabase = visitorDao;
-            long expositionId = expositionLoader.expositionId;
+            long expositionId = expositionLoader.expoId;
 
             visitorBadges = new ArrayList();
 

@@ -23,9 +23,21 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.dranomex.leader.eventreg.CompanyDetailsActivity;
 import com.dranomex.leader.eventreg.DranomexApplication;
@@ -34,7 +46,20 @@ import com.dranomex.leader.eventreg.MatchMakingActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
-import com.google.android.material.bottomappbar.BottomAppBar;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.internal.ViewUtils;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.journeyapps.barcodescanner.SourceData;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -59,7 +84,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoaderProvider, LoaderCallbacks, ViewTransformer, ItemListener, StateListener, TypefaceCallback, ObserverCallback, DrawableCallback, ScrollListener, NetworkListener, ResultCallback, ImageLoader, ListController, CursorSource, Controller {
+public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.AssetFetcherFactory, ModelLoaderFactory, LoaderCallbacks,
+		ViewUtils.OnApplyWindowInsetsListener, ItemListener, StateListener, TypefaceCallback, ObserverCallback, ContentInfoSource,
+		ScrollListener, NetworkListener, ContactActionListener, ImageLoader, ListController, CursorSource, Controller,
+		ActionListener, FactoryPools.Factory, PreviewCallback {
 
 	public final int type;
 	public Object value;
@@ -70,10 +98,10 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			this.value = new ConcurrentHashMap();
 			break;
 		case 16:
-			this.value = new DispatcherPool(18);
+			this.value = new DataUrlLoader.StreamFactory();
 			break;
 		case 17:
-			this.value = new ConsensusValue(1, FieldPolyTable.FIELD_A);
+			this.value = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 			break;
 		case 21:
 			this.value = new ArrayDeque();
@@ -136,7 +164,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	 */
 	public static void resetCacheIfOutdated(WrapperHolder holder, DranomexApplication context)
 	{
-		File dir = new File(AppPaths.getDirectory(context));
+		File dir = new File(CrashFiles.getCrashDirectory(context));
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
@@ -168,7 +196,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	public static void sendCrashReport(WrapperHolder holder) throws IOException 
 	{
 		final DranomexApplication context = (DranomexApplication) holder.value;
-		final File dir = new File(AppPaths.getDirectory(context));
+		final File dir = new File(CrashFiles.getCrashDirectory(context));
 		File[] files = dir.listFiles();
 		if (null == files || 0 == files.length) {
 			return;
@@ -246,14 +274,19 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public ModelLoader createReader(ComponentContainer container) {
+	public ModelLoader build(MultiModelLoaderFactory container) {
 
 		switch (type) {
 		case 5:
-			return new StreamModelLoader((AssetManager) value, 0, this);
+			return new AssetUriLoader((AssetManager) value, this);
 		default:
-			return new DataLoaderFactory(1, (DispatcherPool) value);
+			return ((DataUrlLoader.StreamFactory) value).build(container);
 		}
+	}
+
+	@Override
+	public void teardown() {
+		// nothing to release
 	}
 
 	@Override
@@ -277,7 +310,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			}
 		}
 		WrapperHolder instance = WrapperHolder.singleton;
-		Checks.checkNotNull(instance);
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(instance);
 		return instance;
 	}
 	
@@ -320,10 +353,10 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	/**
 	 * Corrects the codewords in place. With a non-zero mode only every second codeword,
 	 * selected by the mode, takes part in the correction.
-	 * @throws FormatError if the correction fails
+	 * @throws ChecksumException if the correction fails
 	 */
 	public void correctErrors(byte[] codewordBytes, int start, int dataCodewords,
-							   int numECCodewords, int fieldPolyMode) throws FormatError {
+							   int numECCodewords, int fieldPolyMode) throws ChecksumException {
 		int codewords = dataCodewords + numECCodewords;
 		int divisor;
 		if (fieldPolyMode == 0) {
@@ -340,9 +373,9 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		}
 
 		try {
-			((ConsensusValue)value).correct(received, numECCodewords / divisor);
+			((ReedSolomonDecoder)value).decode(received, numECCodewords / divisor);
 		} catch (ReedSolomonException ignored) {
-			throw FormatError.create();
+			throw ChecksumException.getChecksumInstance();
 		}
 
 		for (int i = 0; i < dataCodewords; i++) {
@@ -352,12 +385,12 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		}
 	}
 
-	public DecoderResult decodeDetector(DetectionResult detectorResult) {
+	public DecoderResult decodeDetector(AztecDetectorResult detectorResult) {
 		try {
 			this.value = detectorResult;
-			GridBits bits = detectorResult.matrix;
-			boolean compact = detectorResult.compact;
-			int nbLayers = detectorResult.layers;
+			BitMatrix bits = detectorResult.getBits();
+			boolean compact = detectorResult.isCompact();
+			int nbLayers = detectorResult.getNbLayers();
 			int baseMatrixSize = compact ? 11 + (nbLayers << 2) : 14 + (nbLayers << 2); // not including alignment lines
 			int[] alignmentMap = new int[baseMatrixSize];
 			if (compact) {
@@ -430,28 +463,28 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		return ((compact ? 88 : 112) + (layers << 4)) * layers;
 	}
 
-	private DecoderResult decode(boolean[] rawbits, int layers) throws DecodeFailure {
+	private DecoderResult decode(boolean[] rawbits, int layers) throws FormatException {
 		boolean[] correctedBits;
 		int codewordSize;
-		FieldPolyTable ec;
+		GenericGF ec;
 		if (layers <= 2) {
 			codewordSize = 6;
-			ec = FieldPolyTable.FIELD_B;
+			ec = GenericGF.AZTEC_DATA_6;
 		} else if (layers <= 8) {
 			codewordSize = 8;
-			ec = FieldPolyTable.FIELD_C;
+			ec = GenericGF.AZTEC_DATA_8;
 		} else if (layers <= 22) {
 			codewordSize = 10;
-			ec = FieldPolyTable.FIELD_D;
+			ec = GenericGF.AZTEC_DATA_10;
 		} else {
 			codewordSize = 12;
-			ec = FieldPolyTable.FIELD_E;
+			ec = GenericGF.AZTEC_DATA_12;
 		}
 
-		int numDataCodewords = ((DetectionResult)this.value).dataBlocks;
+		int numDataCodewords = ((AztecDetectorResult)this.value).getNbDatablocks();
 		int numCodewords = rawbits.length / codewordSize;
 		if (numCodewords < numDataCodewords) {
-			throw DecodeFailure.create();
+			throw FormatException.getFormatInstance();
 		}
 		int offset = rawbits.length % codewordSize;
 
@@ -461,10 +494,10 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		}
 
 		try {
-			ConsensusValue rsDecoder = new ConsensusValue(1, ec);
-			rsDecoder.correct(dataWords, numCodewords - numDataCodewords);
+			ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(ec);
+			rsDecoder.decode(dataWords, numCodewords - numDataCodewords);
 		} catch (ReedSolomonException e) {
-			throw ReaderErrors.withStackTraces ? new DecodeFailure(e) : DecodeFailure.INSTANCE;
+			throw FormatException.getFormatInstance(e);
 		}
 
 		// Now perform the unstuffing operation.
@@ -474,7 +507,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		for (int i = 0; i < numDataCodewords; i++) {
 			int dataWord = dataWords[i];
 			if (dataWord == 0 || dataWord == mask) {
-				throw DecodeFailure.create();
+				throw FormatException.getFormatInstance();
 			} else if (dataWord == 1 || dataWord == mask - 1) {
 				stuffedBits++;
 			}
@@ -579,7 +612,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	 * @return character string, or null for an unknown mode
 	 */
 	private static String getCharacter(int table, int code) {
-		switch (ValueHelpers.ordinalOf(table)) {
+		switch (table - 1) {
 		case 0:
 			return upperTable[code];
 		case 1:
@@ -591,7 +624,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		case 4:
 			return punctuationTable[code];
 		default:
-			Errors.fail("Bad table");
+			Failures.illegalState("Bad table");
 			return null;
 		}
 	}
@@ -640,7 +673,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 
 	@Override
 	public void scrollToPosition(int idx) {
-		ActivityBase a = ((FavoritesFragment) value).o();
+		FragmentActivity a = ((FavoritesFragment) value).getActivity();
 		if (a instanceof MainActivity) {
 			((MainActivity) a).showScreen(true,null,null, null);
 		}
@@ -650,7 +683,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	{
 		((Host) this.value).session.state.update();
 
-		AsyncTask bridge = ((Host) this.value).pending;
+		Request bridge = ((Host) this.value).pending;
 		synchronized (bridge)
 		{
 			if (bridge.active) {
@@ -673,10 +706,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 
 	@Override
 	public void onTypefaceLoaded(Typeface font) {
-		TextHolder holder = (TextHolder) value;
-		if (holder.updateTypeface(font)) {
-			holder.recalculate(false);
-		}
+		((CollapsingTextHelper) value).setCollapsedTypeface(font);
 	}
 
 	@Override
@@ -684,13 +714,13 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		FavoritesFragment a = (FavoritesFragment) this.value;
 		a.selectionTracker.clear();
 
-		Object obj = a.adapter.items.get(idx);
+		Object obj = a.exhibitorAdapter.filteredItems.get(idx);
 		if (obj instanceof PageSchemeInfo) {
 			PageSchemeInfo ci = (PageSchemeInfo) obj;
 			long cid = ci.getId();
-			CompanyDetailsFragment dlg = CompanyDetailsFragment.newInstance(cid, ci.title,
-								idx, a.exposition.expoId, -1L, new BackendResponse2(this, idx, cid, 3));
-			dlg.m0(a.p(), "companyInfoDialogFragment");
+			CompanyDetailsFragment dlg = CompanyDetailsFragment.newInstance(cid, ci.name,
+								idx, a.exposition.expoId, -1L, new CompanyFavoriteListener(this, idx, cid, 3));
+			dlg.show(a.getChildFragmentManager(), "companyInfoDialogFragment");
 		}
 	}
 
@@ -731,7 +761,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	@Override
 	public void setItemExpanded(int idx, boolean fav) {
 		final FavoritesFragment f = (FavoritesFragment) value;
-		Object itemObj = f.adapter.items.get(idx);
+		Object itemObj = f.exhibitorAdapter.filteredItems.get(idx);
 		if (!(itemObj instanceof PageSchemeInfo)) {
 			return;
 		}
@@ -740,13 +770,13 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		Long expoId = f.exposition.expoId;
 
 		ci.getClass();
-		Set<Long> favorites = ci.favoriteExpositions;
+		Set<Long> favorites = ci.favoriteExpositionIds;
 		if (fav) {
 			favorites.add(expoId);
 		} else {
 			favorites.remove(expoId);
 		}
-		SQLiteDatabase db = (SQLiteDatabase) f.dbHelper.database;
+		SQLiteDatabase db = (SQLiteDatabase) f.databaseHelper.database;
 		AppSettings a = AppSettings.getInstance(f.context);
 		a.open();
 		long expoId2 = f.exposition.expoId;
@@ -760,13 +790,13 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			}
 			v.put("id", pk);
 			v.put("expo_id", Long.valueOf(expoId2));
-			v.put("trash", ValueHelpers.computeTrash(companyId, v, "company_id", 0));
+			v.put("trash", LayoutInflaterHelper.putAndReturn(companyId, v, "company_id", 0));
 
 			db.replace("FavCompanies", null, v);
 		} else {
 			db.delete("FavCompanies", "expo_id = ? AND company_id = ?", new String[]{String.valueOf(expoId2), String.valueOf(companyId)});
 
-			f.adapter.items.remove(idx);
+			f.exhibitorAdapter.filteredItems.remove(idx);
 		}
 
 		f.recyclerView.post(new DispatchTask(10, this));
@@ -781,40 +811,40 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, PaddingSnapshot initialPadding) {
-		BottomAppBar obj = (BottomAppBar) this.value;
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
+		BottomBarInsets obj = (BottomBarInsets) this.value;
 
-		if (obj.s0) {
-			obj.y0 = insets.getBottomInset();
+		if (obj.paddingBottomSystemWindowInsets) {
+			obj.bottomInset = insets.getSystemWindowInsetBottom();
 		}
 
 		boolean leftInsetChanged = false;
 
-		if (obj.t0) {
-			leftInsetChanged = obj.A0 != insets.getLeftInset();
-			obj.A0 = insets.getLeftInset();
+		if (obj.paddingLeftSystemWindowInsets) {
+			leftInsetChanged = obj.leftInset != insets.getSystemWindowInsetLeft();
+			obj.leftInset = insets.getSystemWindowInsetLeft();
 		}
 
 		boolean rightInsetChanged = false;
 
-		if (obj.u0) {
-			rightInsetChanged = obj.z0 != insets.getRightInset();
-			obj.z0 = insets.getRightInset();
+		if (obj.paddingRightSystemWindowInsets) {
+			rightInsetChanged = obj.rightInset != insets.getSystemWindowInsetRight();
+			obj.rightInset = insets.getSystemWindowInsetRight();
 		}
 
 		if (leftInsetChanged || rightInsetChanged) {
-			Animator existingAttach = obj.j0;
+			Animator existingAttach = obj.attachAnimator;
 			if (existingAttach != null) {
 				existingAttach.cancel();
 			}
 
-			Animator existingMode = obj.i0;
+			Animator existingMode = obj.modeAnimator;
 			if (existingMode != null) {
 				existingMode.cancel();
 			}
 
-			obj.I();
-			obj.H();
+			obj.setCutoutStateAndTranslateFab();
+			obj.setActionMenuViewPosition();
 		}
 
 		return insets;
@@ -895,7 +925,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			"com.google.android.gms".equals(packageName);
 			boolean stopped;
 			try {
-				stopped = (PackageManagerHelper.from(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+				stopped = (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
 			} catch (PackageManager.NameNotFoundException e) {
 				stopped = false;
 			}
@@ -977,7 +1007,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public void setCompany(Contact contact) {
+	public void setCompany(PersonInfo contact) {
 		CompanyDetailsActivity a = (CompanyDetailsActivity) this.value;
 		a.pendingContact = contact;
 		if (a.ensureContactsPermission(a)) {
@@ -987,20 +1017,20 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 
 	@Override
 	public void setLoading(boolean loading) {
-		((FavoritesFragment) value).refresh();
+		((FavoritesFragment) value).refreshProgramList();
 	}
 
 	@Override
-	public void openMatchMaking(Contact parseResult) {
+	public void openMatchMaking(PersonInfo parseResult) {
 		CompanyDetailsActivity a = (CompanyDetailsActivity) this.value;
 		if (a.visitor.isAnonymous()) {
 			a.refreshStatus();
 			a.checkBox.setChecked(false);
 		} else {
 			Intent intent = new Intent(a, MatchMakingActivity.class);
-			intent.putExtra("expositionId", a.exposition.id);
+			intent.putExtra("expositionId", a.eventConfig.expoId);
 			intent.putExtra("visitorId", a.visitor.id);
-			intent.putExtra("staffId", parseResult.id);
+			intent.putExtra("staffId", parseResult.userId);
 			intent.putExtra("staffName", parseResult.getName());
 			a.startActivity(intent);
 		}
@@ -1012,26 +1042,26 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public boolean onMenuItemClick(MenuBuilder itemImpl, MenuItem menuItem) {
-		ActionMenuView v = (ActionMenuView) this.value;
-		MenuItemCallback cb = v.J;
+	public boolean onMenuItemSelected(MenuBuilder itemImpl, MenuItem menuItem) {
+		MenuViewCallbacks v = (MenuViewCallbacks) this.value;
+		ActionMenuView.OnMenuItemClickListener cb = v.itemClickListener;
 		if (cb != null) {
-			Toolbar toolbar = ((ToolbarHolder) cb).toolbar;
-			Iterator iterator = ((CopyOnWriteArrayList) toolbar.P.menuProviders).iterator();
+			ToolbarHolder toolbar = (ToolbarHolder) cb;
+			Iterator iterator = toolbar.menuProviders.iterator();
 			boolean handled;
 
 			while (true) {
 				if (iterator.hasNext()) {
-					MenuItemHolder item = (MenuItemHolder) iterator.next();
-					if (item.provider.onMenuItemSelected(menuItem)) {
+					MenuProvider item = (MenuProvider) iterator.next();
+					if (item.onMenuItemSelected(menuItem)) {
 						handled = true;
 						break;
 					}
 					continue;
 				}
 
-				ToolbarMenuAdapter adapter = com.dranomex.leader.eventreg.R;
-				handled = adapter != null ? ((ToolbarMenuBridge) adapter).delegate.windowCallback.onMenuItemSelected(0, menuItem) : false;
+				Toolbar.OnMenuItemClickListener adapter = toolbar.menuItemClickListener;
+				handled = adapter != null ? ((ToolbarMenuBridge) adapter).windowCallback.onMenuItemSelected(0, menuItem) : false;
 				break;
 			}
 
@@ -1094,8 +1124,8 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 			}
 
 			Toast.makeText(d.context, msg, Toast.LENGTH_LONG).show();
-			d.updateTourState(false, false);
-			d.tour.setConfirmed(1 == errorCode);
+			d.dismiss();
+			d.tour.setFavorite(1 == errorCode);
 			d.tour.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1103,15 +1133,15 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public void notifyMenu(MenuBuilder itemImpl) {
-		MenuPresenter presenter = ((ActionMenuView) this.value).E;
+	public void onMenuModeChange(MenuBuilder itemImpl) {
+		MenuBuilder.Callback presenter = ((MenuViewCallbacks) this.value).menuCallback;
 		if (presenter != null) {
-			presenter.notifyMenu(itemImpl);
+			presenter.onMenuModeChange(itemImpl);
 		}
 	}
 
 	@Override
-	public void handleDecodeResult(DecodeResult result) {
+	public void onPreview(SourceData result) {
 		ScanHandler sh = (ScanHandler) this.value;
 		synchronized (sh.lock) {
 			if (sh.running) {
@@ -1121,7 +1151,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public void onPreviewFailed(Exception e) {
+	public void onPreviewError(Exception e) {
 		ScanHandler sh = (ScanHandler) this.value;
 		synchronized (sh.lock) {
 			if (sh.running) {
@@ -1136,7 +1166,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 	}
 
 	@Override
-	public State getStatus() {
+	public State getState() {
 		return ((ScanController) value).getState();
 	}
 
@@ -1156,7 +1186,7 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		return ((ContentInfo)this.value).getClip();
 	}
 
-	@Override public Adapter buildAdapter(ArrayList sessions) {
+	@Override public RecyclerAdapterSection buildAdapter(ArrayList sessions) {
 		return null;
 	}
 
@@ -1168,14 +1198,14 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		}
 	}
 
-	@Override public Object buildConfig()
+	@Override public Object create()
 	{
-		EventManagerFactory obj = (EventManagerFactory) value;
+		EngineJobFactory obj = (EngineJobFactory) value;
 
-		return new Bundler((DependencyProvider) obj.firstProvider, (DependencyProvider) obj.secondProvider,
-						(DependencyProvider) obj.thirdProvider, (DependencyProvider) obj.fourthProvider,
-						(DependencyFactory) obj.firstFactory, (DependencyFactory) obj.secondFactory,
-						(ConfigSource) obj.configSource);
+		return new Bundler(obj.firstProvider, obj.secondProvider,
+						obj.thirdProvider, obj.fourthProvider,
+						obj.firstFactory, obj.secondFactory,
+						obj.configSource);
 	}
 
 	@Override
@@ -1192,8 +1222,8 @@ public class WrapperHolder implements MenuPresenter, ResourceProvider, ModelLoad
 		return super.toString();
 	}
 
-	@Override public FontSource openFont(AssetManager am, String path) {
-		return new AssetFontLoader(am, path, 1);
+	@Override public DataFetcher buildFetcher(AssetManager am, String path) {
+		return new StreamAssetPathFetcher(am, path);
 	}
 
 	// Rethrows any throwable without declaring it

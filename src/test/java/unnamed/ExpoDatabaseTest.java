@@ -57,7 +57,7 @@ public class ExpoDatabaseTest {
     public void chatMessagesAndRegistrationsReadBackAsWritten() throws Exception {
         ChatMessage message = new ChatMessage();
         message.id = 7;
-        message.expoId = 1001;
+        message.expositionId = 1001;
         message.fromUser = 501;
         message.toUser = 502;
         message.message = "See you at stand B12";

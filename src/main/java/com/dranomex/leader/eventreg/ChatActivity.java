@@ -102,7 +102,7 @@ public class ChatActivity extends BottomNavBaseActivity {
             fabButton.setDisabled(expo);
             MainActivity.setupBottomMenu(fabButton, expo, this, bottomNavigation, this, this, MenuItem3.CONTACTS);
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            fabButton.setVisibility(fabButton.disabled ? View.INVISIBLE : View.VISIBLE);
+            fabButton.setVisibility(fabButton.isDisabled ? View.INVISIBLE : View.VISIBLE);
             fabButton.setOnClickListener(new ClickListener(this, 1));
         }
 

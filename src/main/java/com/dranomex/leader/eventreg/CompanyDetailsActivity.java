@@ -221,10 +221,10 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                 // RESOLVE MEDIA URLS
                 String host = AppSettings2.getInstance(this).getApiHost();
 
-                String photoUrl = company.photoUrl;
+                String photoUrl = company.image;
                 String logoUrl = company.logoUrl;
-                String videoUrl = company.videoUrl;
-                String presentationUrl = company.presentationUrl;
+                String videoUrl = company.linkVideo;
+                String presentationUrl = company.linkPres;
 
                 if (!TextUtils.isEmpty(presentationUrl)) {
                     if (!presentationUrl.toLowerCase().startsWith("http://") && !presentationUrl.toLowerCase().startsWith("https://")) {
@@ -262,7 +262,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
                 // Picks the Ru, En or third-language text for the current setting. Raw newlines
                 // are turned into <br/> because Html.fromHtml treats them as plain whitespace.
-                String descr = settings.pickLocalizedText(company.descRu, company.descEn, company.descLang3);
+                String descr = settings.pickLocalizedText(company.descriptionRu, company.descriptionEn, company.descriptionLang3);
                 if (!TextUtils.isEmpty(descr)) {
                     descr = descr.replace("\n", "<br/>");
                     companyDescriptionView.setText(Html.fromHtml(descr));
@@ -347,16 +347,16 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                 moreButton.setOnClickListener(new ActionClickListener(this, 0));
 
                 // Website
-                if (!TextUtils.isEmpty(company.websiteUrl)) {
-                    websiteTextView.setText(company.websiteUrl);
+                if (!TextUtils.isEmpty(company.website)) {
+                    websiteTextView.setText(company.website);
                     websiteContainer.setVisibility(View.VISIBLE);
                 } else {
                     websiteContainer.setVisibility(View.GONE);
                 }
 
                 // Email
-                if (!TextUtils.isEmpty(company.emailAddress)) {
-                    emailTextView.setText(company.emailAddress);
+                if (!TextUtils.isEmpty(company.email)) {
+                    emailTextView.setText(company.email);
                     emailContainer.setOnClickListener(new ActionClickListener(this, 1));
                     emailContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -364,7 +364,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                 }
 
                 // Contacts
-                String contactStr = settings.pickLocalizedText(company.contactRu, company.contactEn, company.contactLang3);
+                String contactStr = settings.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLang3);
                 if (!TextUtils.isEmpty(contactStr)) {
                     // The HTML is reduced to plain text and trimmed. Only the empty case changes
                     // visibility; otherwise the layout's initial visibility stands.
@@ -385,7 +385,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
             checkBox = findViewById(R.id.checkBox);
             // The box is checked when company.favoriteExhibitorIds contains exhibitionId.
-            checkBox.setChecked(company.favoriteExhibitorIds.contains(exhibitionId));
+            checkBox.setChecked(company.favoriteExpositionIds.contains(exhibitionId));
             checkBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(1, this));
 
             BottomNavigationView btnv = findViewById(R.id.bottomNavigationView);
@@ -394,7 +394,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
             GradientImageButton fab = findViewById(R.id.fabImageButton);
             fab.setDisabled(this.eventConfig);
-            fab.setVisibility(fab.enabled ? View.INVISIBLE : View.VISIBLE);
+            fab.setVisibility(fab.isDisabled ? View.INVISIBLE : View.VISIBLE);
             fab.setOnClickListener(new ActionClickListener(this, 4));
 
         } else {
@@ -553,7 +553,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
                 // PARENT
                     TextView text = new TextView(this);
-                    String parentName = parent.getTitle(settings);
+                    String parentName = parent.getName(settings);
                     text.setText(parentName);
                     LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -2,19 +2,21 @@ package com.dranomex.leader.eventreg;
 
 import android.app.Application;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import unnamed.AppInitializer;
-import unnamed.AppLifecycleObserver;
 import unnamed.BarcodeFetchTask;
 import unnamed.CrashHandler;
+import unnamed.LifecycleAdapter;
 import unnamed.NetworkUtils;
-import unnamed.TaskDispatcher;
 import unnamed.WrapperHolder;
 
 /**
  * Installs the crash handler and a one-off crash-log report thread once per process, then
- * schedules app initialization.
+ * watches the process going to the foreground and the background.
  */
-public class DranomexApplication extends Application implements AppLifecycleObserver {
+public class DranomexApplication extends Application implements LifecycleObserver {
 
     @Override
     public final void onCreate() {
@@ -39,14 +41,14 @@ public class DranomexApplication extends Application implements AppLifecycleObse
             thread.setPriority(Thread.MIN_PRIORITY);
             // The report thread starts only when the device is online; otherwise nothing is sent
             // on this launch.
-            try { if (NetworkUtils.isOnline(getApplicationContext()) && thread.getState() == Thread.State.NEW) thread.start();
+            try { if (NetworkUtils.isNetworkAvailable(getApplicationContext()) && thread.getState() == Thread.State.NEW) thread.start();
             } catch (Exception e) { e.printStackTrace(); }
 
             CrashHandler.instance = handler;
         }
 
-        // Initialization is posted rather than run inline, so onCreate returns before it executes.
-        TaskDispatcher.shared.scheduler.post(new AppInitializer(this));
+        // LifecycleAdapter kind 0 acts on the process's resume and pause for this application.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleAdapter(new AppInitializer(this), 0, null));
     }
 
 }

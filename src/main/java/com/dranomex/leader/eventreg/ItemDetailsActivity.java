@@ -140,7 +140,7 @@ public class ItemDetailsActivity extends ActionBarProvider {
             item.archive = itemCursor.getInt(itemCursor.getColumnIndexOrThrow("archive")) == 1;
             item.rating = itemCursor.getInt(itemCursor.getColumnIndexOrThrow("rating"));
 
-            item.normalize();
+            item.prepare();
 
             itemCursor.close();
         }
@@ -219,7 +219,7 @@ public class ItemDetailsActivity extends ActionBarProvider {
         // blank.
         if (company != null) {
 
-            companyNameView.setText(Html.fromHtml(company.getLocalizedName(settings)));
+            companyNameView.setText(Html.fromHtml(company.getName(settings)));
 
         } else {
             companyNameView.setVisibility(View.GONE);

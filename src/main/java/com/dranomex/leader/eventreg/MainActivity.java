@@ -131,7 +131,7 @@ import unnamed.SurveysListFragment;
 import unnamed.SyncState;
 import unnamed.TaggedHolder;
 import unnamed.TaskRunnable;
-import unnamed.TaskRunnable3;
+import unnamed.MainThreadTask;
 import unnamed.VisitorBadge;
 import unnamed.VisitorDetailsFragment;
 import unnamed.VisitorsFragment;
@@ -232,13 +232,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         AppSettings2.getInstance(activity).getLanguage2();
         ManagerMeetExt meetExt;
         meetExt = new ManagerMeetExt();
-        meetExt.note = "";
-        meetExt.createdAt = new Date().getTime();
-        meetExt.syncedAt = 0L;
-        meetExt.meetId = syncState.id;
-        meetExt.codeType = codeType;
+        meetExt.message = "";
+        meetExt.dateCreated = new Date().getTime();
+        meetExt.dateCheck = 0L;
+        meetExt.internalMeetId = syncState.localId;
+        meetExt.type = codeType;
         try {
-            meetExt.value = code;
+            meetExt.message = code;
             db.insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(meetExt));
         } catch (Exception ignored) {
 
@@ -419,10 +419,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // If not found, create a new one
         if (syncState == null) {
             syncState = new SyncState();
-            syncState.created = true;
-            syncState.createdAt = new Date().getTime();
+            syncState.createdLocal = true;
+            syncState.date = new Date().getTime();
             syncState.expoId = expoId;
-            syncState.exhibitorCount = exhibitorCount;
+            syncState.companyId = exhibitorCount;
             syncState.status = context.getResources().getString(R.string.meet_status_just_created);
 
             if (code != null) {
@@ -431,10 +431,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
             ContentValues values = ExpoDatabase.meetValues(syncState);
             values.put("in_update", Boolean.valueOf(syncState.inUpdate));
-            syncState.id = db.insert("ManagerMeets", null, values);
+            syncState.localId = db.insert("ManagerMeets", null, values);
         } else {
             // An existing meet gets lastUploadTime 0 and its whole row rewritten.
-            syncState.lastUploadTime = 0L;
+            syncState.trash = 0L;
             db.replace("ManagerMeets", null, ExpoDatabase.meetValues(syncState));
         }
 
@@ -445,7 +445,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             CodeUserProfile codeUserProfile = new CodeUserProfile();
             codeUserProfile.code = code;
             codeUserProfile.expoId = (int) expoId;
-            codeUserProfile.data = regiData;
+            codeUserProfile.json = regiData;
             codeUserProfile.prepare();
             db.replace("CodeUserProfiles", null, ExpositionDao2.userProfileToValues(codeUserProfile));
         }
@@ -526,7 +526,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 MenuItem2 menuItem = (MenuItem2) entry;
                 LocalizedTitles titles = menuItem.title;
                 MenuItem3 exportType = menuItem.type;
-                HashMap titleMap = titles.values;
+                HashMap titleMap = titles.titles;
                 String title;
                 if (titleMap.containsKey(language) && !TextUtils.isEmpty((CharSequence) titleMap.get(language))) {
                     title = (String) titleMap.get(language);
@@ -561,7 +561,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
             // The centre slot is position 2, and this call is outside the try, so the config must
             // supply at least three items.
-            if (!fab.enabled) {
+            if (!fab.isDisabled) {
                 // Disable the center menu item
                 menu.getItem(2).setEnabled(false);
                 menu.getItem(2).setTitle(null);
@@ -587,7 +587,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             }
             try {
                 // Update FAB visibility based on enabled state
-                fab.setVisibility(fab.enabled ? View.INVISIBLE : View.VISIBLE);
+                fab.setVisibility(fab.isDisabled ? View.INVISIBLE : View.VISIBLE);
 
                 bottomNavigationView.setItemTextAppearanceActive(R.style.TextAppearanceBottomNavigationViewActive);
                 bottomNavigationView.setItemTextAppearanceInactive(R.style.TextAppearanceBottomNavigationViewInactive);
@@ -874,12 +874,12 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         Bundle meetBundle;
 
         meetBundle = new Bundle();
-        meetBundle.putLong("INTERNAL_MEET_ID", syncState.id);
+        meetBundle.putLong("INTERNAL_MEET_ID", syncState.localId);
         meetBundle.putBoolean("load_cart", true);
         meetBundle.putBoolean("skip_show_cart", skipForm);
         // Visitor mode is used when the exposition has no exhibitors. 4113 results come back
         // through onActivityResult.
-        meetBundle.putBoolean("visitor_mode", expo.exhibitorCount == 0);
+        meetBundle.putBoolean("visitor_mode", expo.managerCompanyId == 0);
         Intent intent = new Intent(this, MeetExtActivity.class);
         intent.putExtras(meetBundle);
         startActivityForResult(intent, 4113);
@@ -934,7 +934,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         if (!TextUtils.isEmpty(text)) {
             switch (text) {
                 case "OPEN_EXHIBITORS": {
-                    int exhibitorId = expoImage.targetId;
+                    int exhibitorId = expoImage.gotoId;
                     // With a target id, the exhibitor is looked up for the current exposition. If
                     // it is not found, the home screen opens without changing the selected tab.
                     if (exhibitorId > 0) {
@@ -952,7 +952,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                         Company company = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2()).loadCompany(companyId);
                         if (exhibitor != null) {
-                            CompanyDetailsFragment.newInstance(exhibitor.getCompanyId(), exhibitor.name, 0, expo.expoId, -1L,
+                            CompanyDetailsFragment.newInstance(exhibitor.companyId, exhibitor.name, 0, expo.expoId, -1L,
                                             new TaggedHolder(this, company, 18, false))
                                     .show(getSupportFragmentManager(), "companyInfoDialogFragment");
                             return;
@@ -968,7 +968,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     break;
                 }
                 case "OPEN_EXPO_PROGRAM": {
-                    int id = expoImage.programId;
+                    int id = expoImage.gotoProgramId;
                     if (id > 0) {
                         openExpoProgram(id);
                         return;
@@ -993,12 +993,12 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     // A target id of 0 becomes -1, meaning no exhibitor. The image id comes from
                     // this activity's field, not from the event.
                     boolean showLayoutFirst = text.equalsIgnoreCase("OPEN_LAYOUT");
-                    int id = expoImage.targetId;
+                    int id = expoImage.gotoId;
                     openMap(showLayoutFirst, id == 0 ? -1 : id, mobAppImageId);
                     return;
                 }
                 case "OPEN_URL": {
-                    String url = expoImage.url;
+                    String url = expoImage.gotoLink;
                     if (!TextUtils.isEmpty(url)) {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return;
@@ -1084,7 +1084,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                         // The update prompt is posted to the main looper so it runs on the UI
                         // thread.
-                        new Handler(Looper.getMainLooper()).post(new TaskRunnable3(this, 14, updateLink));
+                        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 14, updateLink));
                     }
                 }
 
@@ -1138,7 +1138,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             if (info1 instanceof SchemeObject) {
                 schemeObjectId1 = info1.id;
             } else {
-                exhibitorId1 = info1.getCompanyId();
+                exhibitorId1 = info1.companyId;
             }
         }
 
@@ -1146,7 +1146,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             if (info2 instanceof SchemeObject) {
                 schemeObjectId2 = info2.id;
             } else {
-                exhibitorId2 = info2.getCompanyId();
+                exhibitorId2 = info2.companyId;
             }
         }
 
@@ -1154,7 +1154,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             if (info3 instanceof SchemeObject) {
                 schemeObjectId3 = info3.id;
             } else {
-                exhibitorId3 = info3.getCompanyId();
+                exhibitorId3 = info3.companyId;
             }
         }
         intent.putExtra("exhibitorId", exhibitorId1);
@@ -1270,7 +1270,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             }
         }
 
-        // Must run before setupBottomMenu, which reads fab.enabled and may override it when a SCAN
+        // Must run before setupBottomMenu, which reads fab.isDisabled and may override it when a SCAN
         // entry is configured.
         fabButton.setDisabled(expo);
         setupBottomMenu(fabButton, expo, this,
@@ -1468,7 +1468,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
         VisitorBadge visitor = null;
         Cursor cursor = expoDatabase.db.query("Visitors", null, "cart_guid = ? ",
-                new String[]{String.valueOf(mapLoader.cartGuid)},
+                new String[]{String.valueOf(mapLoader.cardGuid)},
                 null, null, null);
 
         if (cursor.moveToFirst()) {
@@ -1497,7 +1497,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
         // Find or create new meet with the generated code
         SyncState syncState = findOrCreateMeet((SQLiteDatabase) dbHelper.database, context,
-                expo.expoId, expo.exhibitorCount, fullCode, "{\"RECORDITEMS\":{\"lastname\":\""
+                expo.expoId, expo.managerCompanyId, fullCode, "{\"RECORDITEMS\":{\"lastname\":\""
                         + context.getResources().getString(R.string.in_processing)
                         + "\"},\"FIELDNAMES\":{\"lastname\":\""
                         + context.getResources().getString(R.string.fieldname_lastname) + "\"}}");
@@ -1506,11 +1506,11 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // A placeholder visitor with the same cart guid keeps the list consistent until real data
         // arrives.
         RecordData visitor = new RecordData();
-        visitor.expoId = Long.valueOf(expo.expoId).intValue();
-        visitor.cartGuid = fullCode;
+        visitor.expositionId = Long.valueOf(expo.expoId).intValue();
+        visitor.cardKey = fullCode;
         visitor.firstName = "-";
         visitor.lastName = context.getResources().getString(R.string.in_processing);
-        visitor.createdAt = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date());
+        visitor.dateCheck = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date());
         visitor.profileType = profileType;
         expositionDao.insertVisitorProfile(visitor);
 
@@ -1652,7 +1652,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     break;
             }
         } else {
-            fabButton.setVisibility(fabButton.enabled ? View.INVISIBLE : View.VISIBLE);
+            fabButton.setVisibility(fabButton.isDisabled ? View.INVISIBLE : View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.VISIBLE);
             bottomNav.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import unnamed.ExpositionDao;
 import unnamed.ExpositionDao2;
 import unnamed.ExpositionMapFragment;
 import unnamed.Language;
-import unnamed.LocalizedTitle;
+import unnamed.LocalizedTitles;
 import unnamed.MainFragmentInterface;
 import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
@@ -218,10 +218,10 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
         if (actionBar != null) {
             actionBar.setTitle(showLayoutFirst ?
                     expoConfig != null ?
-                            ((LocalizedTitle) ((HashMap) expoConfig.titles).get(MenuItem3.SCHEME)).getTitle(language, this) :
+                            ((LocalizedTitles) ((HashMap) expoConfig.titles).get(MenuItem3.SCHEME)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_layout) :
                     expoConfig != null ?
-                            ((LocalizedTitle) ((HashMap) expoConfig.titles).get(MenuItem3.DIRECTIONS)).getTitle(language, this) :
+                            ((LocalizedTitles) ((HashMap) expoConfig.titles).get(MenuItem3.DIRECTIONS)).getTitle(language, this) :
                             getResources().getString(R.string.main_menu_item_driving_directions));
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

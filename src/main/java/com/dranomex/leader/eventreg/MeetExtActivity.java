@@ -271,7 +271,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
             SQLiteDatabase db3 = (SQLiteDatabase) database.database;
             String lang = AppSettings2.getInstance(this).getLanguage2();
 
-            EventConfig expo = new ExpositionDao2(db3, lang, 5).getExposition(meet.localVersion);
+            EventConfig expo = new ExpositionDao2(db3, lang, 5).getExposition(meet.expoId);
             this.expo = expo;
 
             if (expo == null) {
@@ -287,8 +287,8 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 // The profile is keyed by the meet's email and localVersion, narrowed to int with
                 // intValue().
                 userData = dao.findCodeUserProfile(
-                        meet2.email,
-                        Long.valueOf(meet2.localVersion).intValue()
+                        meet2.cartGuid,
+                        Long.valueOf(meet2.expoId).intValue()
                 );
 
                 // The placeholder title, with a visitor wording in visitorMode, applies when there
@@ -297,18 +297,18 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 String title = "";
                 String subtitle = "";
                 if (userData != null) {
-                    if (userData.userCode == null || userData.userCode.isEmpty()) {
+                    if (userData.code == null || userData.code.isEmpty()) {
                         if (visitorMode) {
                             title = getResources().getString(R.string.no_user_data_for_visitor);
                         } else {
                             title = getResources().getString(R.string.no_user_data);
                         }
                     }
-                    if (userData.title != null && !userData.title.isEmpty()) {
-                        title = userData.title;
+                    if (userData.fullName != null && !userData.fullName.isEmpty()) {
+                        title = userData.fullName;
                     }
-                    if (userData.subtitle != null && !userData.subtitle.isEmpty()) {
-                        subtitle = userData.subtitle;
+                    if (userData.company != null && !userData.company.isEmpty()) {
+                        subtitle = userData.company;
                     }
                 } else {
                     if (visitorMode) {
@@ -333,7 +333,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 MainActivity.setupBottomMenu(fabButton, expo, this, bottomNavigation, this, this, MenuItem3.CONTACTS);
 
                 // INVISIBLE keeps the button's layout space while it is hidden.
-                fabButton.setVisibility(fabButton.enabled ? View.INVISIBLE : View.VISIBLE);
+                fabButton.setVisibility(fabButton.isDisabled ? View.INVISIBLE : View.VISIBLE);
                 fabButton.setOnClickListener(new ViewClickListener(this, 1));
             }
         }

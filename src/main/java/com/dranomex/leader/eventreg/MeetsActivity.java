@@ -91,15 +91,15 @@ public class MeetsActivity extends ActionBarProvider implements OnItemActionList
             exc.printStackTrace();
             file = "";
         }
-        m.fileName = file;
+        m.message = file;
         Date date = new Date();
         long time = date.getTime();
-        m.createdAt = time;
+        m.dateCreated = time;
         long j = 0;
         // A syncTime of 0 marks the row as not yet synced.
-        m.syncTime = j;
-        m.meetId = meet.lastSyncTime;
-        m.command = command;
+        m.dateCheck = j;
+        m.internalMeetId = meet.localId;
+        m.type = command;
         m.filePath = path;
 
         try {

@@ -56,7 +56,7 @@ import unnamed.GsonLog;
 import unnamed.PrinterManager;
 import unnamed.ReadQRClickListener;
 import unnamed.SuccessTimer;
-import unnamed.TaskRunnable3;
+import unnamed.MainThreadTask;
 import unnamed.VisitorBadge;
 
 /**
@@ -113,10 +113,10 @@ public class ReadQRActivitySg extends ActionBarProvider {
         }
 
         ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this).getLanguage2());
-        ChipGroupItem directory = expoDatabase.loadDirectory(visitorBadge.category);
+        ChipGroupItem directory = expoDatabase.loadDirectory(visitorBadge.printCount);
         String label;
         if (directory != null) {
-            label = directory.name;
+            label = directory.title;
         } else {
             // An unknown category gives an empty label, so description and printData never see
             // null.
@@ -133,7 +133,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         from.description = label;
         from.printData = visitorBadge.toJson(label);
         from.userId = visitorBadge.visitorId;
-        from.category = visitorBadge.category;
+        from.category = visitorBadge.printCount;
         DatabaseHelper helper = this.databaseHelper;
         SQLiteDatabase database = (SQLiteDatabase) helper.database;
         PrinterManager pm = PrinterManager.getInstance(this, helper, new ExpoDatabase(database), new ExpositionDao2(database, 7));
@@ -234,7 +234,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         session.attach(this);
         // Runs at once, then 60 s after each run finishes, because the delay is measured from the
         // end of a run rather than its start.
-        scheduler.scheduleWithFixedDelay(new TaskRunnable3(this, 19, session), 0L, 60L, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new MainThreadTask(this, 19, session), 0L, 60L, TimeUnit.SECONDS);
 
         // Unit 1 is dp. For example, at density 2.0 this gives 1280 × 720 px for 640 × 360 dp.
         int density = (int)Float.valueOf(TypedValue.applyDimension(1, 640, this.getResources().getDisplayMetrics())).intValue();

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionBarProvider;
 import unnamed.AppModule;
-import unnamed.ActivityAction;
+import unnamed.CallbackDispatcher2;
 import unnamed.EventSettings;
 import unnamed.DatabaseHelper;
 import unnamed.DispatchTask;
@@ -59,7 +59,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
         CropImageContract contract = new CropImageContract();
         // AndroidX allows result launchers to be registered only before the activity is started,
         // so this registration happens in the constructor.
-        imageUploader = (ActivityResultLauncher) L(new ActivityAction(20, this), contract);
+        imageUploader = (ActivityResultLauncher) L(new CallbackDispatcher2(20, this), contract);
     }
 
     @Override

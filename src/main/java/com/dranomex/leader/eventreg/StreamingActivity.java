@@ -72,8 +72,8 @@ public class StreamingActivity extends ActionBarProvider {
             return;
         }
         if (mBar != null) {
-            mBar.setTitle(settings.pickLocalizedText(broadcast.titleRu, broadcast.titleEn,
-                    broadcast.titleLang3));
+            mBar.setTitle(settings.pickLocalizedText(broadcast.name, broadcast.nameEn,
+                    broadcast.nameLang3));
             mBar.setDisplayHomeAsUpEnabled(true);
         }
         webView = findViewById(R.id.webView);
@@ -98,7 +98,7 @@ public class StreamingActivity extends ActionBarProvider {
             Point size = new Point();
             this.getWindowManager().getDefaultDisplay().getSize(size);
 
-            String labelText = settings.pickLocalizedText(broadcast.contentRu, broadcast.contentEn, broadcast.contentLang3);
+            String labelText = settings.pickLocalizedText(broadcast.link, broadcast.linkEn, broadcast.linkLang3);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBlockNetworkLoads(false);

@@ -151,7 +151,7 @@ public class SurveyActivity extends ActionBarProvider {
 
             // The activity closes when the meet row is missing or has no email, because
             // saveAnswers uses that email as card_key.
-            if (this.meet == null || this.meet.email == null) {
+            if (this.meet == null || this.meet.cartGuid == null) {
                 this.finish();
                 return;
             }
@@ -166,7 +166,7 @@ public class SurveyActivity extends ActionBarProvider {
 
             Cursor cursor = db.query("Surveys", null, "id = ?", new String[] {String.valueOf((int) surveyId)}, null, null, "id");
             cursor.moveToFirst();
-            this.survey = expositionDao.cursorToSurvey(cursor);
+            this.survey = expositionDao.readSurvey(cursor);
             cursor.close();
 
             // Questions restored from saved state are kept, so answers already chosen are not
@@ -180,18 +180,18 @@ public class SurveyActivity extends ActionBarProvider {
             this.survey.isQuiz = false;
             this.survey.id = -1;
             this.survey.title = "";
-            this.survey.secondTitle = "";
+            this.survey.titleEn = "";
             this.survey.expositionId = -1L;
-            this.survey.dateFrom = null;
-            this.survey.dateTo = null;
-            this.survey.isActive = false;
-            this.survey.isArchived = false;
+            this.survey.dateStart = null;
+            this.survey.dateEnd = null;
+            this.survey.published = false;
+            this.survey.trash = false;
             // This copies expositionId while it is still -1, so companyId stays -1 even after
             // expositionId is set below.
             this.survey.companyId = this.survey.expositionId;
-            this.survey.description = "";
-            this.survey.secondDescription = "";
-            this.survey.isPassed = false;
+            this.survey.lastMsg = "";
+            this.survey.lastMsgEn = "";
+            this.survey.passed = false;
 
             this.survey.expositionId = expositionId;
             this.survey.isQuiz = true;
@@ -233,7 +233,7 @@ public class SurveyActivity extends ActionBarProvider {
         if (this.questionIndex != null) outState.putInt("question_number", this.questionIndex);
 
         // The meet's lastSyncTime is saved under the same key that onCreate reads as the meet id.
-        if (this.meet != null) outState.putLong("internal_meet_id", this.meet.lastSyncTime);
+        if (this.meet != null) outState.putLong("internal_meet_id", this.meet.localId);
         if (this.survey != null) outState.putLong("survey_id", this.survey.id);
 
         super.onSaveInstanceState(outState);
@@ -282,9 +282,9 @@ public class SurveyActivity extends ActionBarProvider {
         cv.clear();
 
         if (this.isMeetExt) {
-            cv.put("card_key", this.meet.email);
-            cv.put("expo_id", this.meet.localVersion);
-            cv.put("company_id", this.meet.expiresAt);
+            cv.put("card_key", this.meet.cartGuid);
+            cv.put("expo_id", this.meet.expoId);
+            cv.put("company_id", this.meet.companyId);
         } else {
             String card_key;
             // Outside meet mode, the card key joins the user id and exposition id. For example,
@@ -453,7 +453,7 @@ public class SurveyActivity extends ActionBarProvider {
         final StringBuilder myQuestions = new StringBuilder();
 
         // This builds an HTML summary. For a meet, it is stored as the meet record text.
-        final String firstPrefix = "<h4>" + this.settings.pickLocalizedText(this.survey.title, this.survey.secondTitle, this.survey.defaultTitle) + "</h4><br/>";
+        final String firstPrefix = "<h4>" + this.settings.pickLocalizedText(this.survey.title, this.survey.titleEn, this.survey.titleLang3) + "</h4><br/>";
         myQuestions.append(firstPrefix);
 
         int number = 1;
@@ -515,15 +515,15 @@ public class SurveyActivity extends ActionBarProvider {
         // 0. Quizzes are not marked passed here.
         if (this.isMeetExt) {
             ManagerMeetExt meet = new ManagerMeetExt();
-            meet.text = myQuestions.toString();
-            meet.createdAt = new Date().getTime();
-            meet.remoteId = 0L;
-            meet.meetId = this.meet.lastSyncTime;
+            meet.message = myQuestions.toString();
+            meet.dateCreated = new Date().getTime();
+            meet.apiMeetExtId = 0L;
+            meet.internalMeetId = this.meet.localId;
             meet.type = 5L;
 
-            this.dbHelper.database.insert("ManagerMeetsExt", null, ExpositionDao2.toContentValues(meet));
+            this.dbHelper.database.insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(meet));
         } else if (!this.survey.isQuiz) {
-            this.survey.isPassed = true;
+            this.survey.passed = true;
 
             ContentValues passedValues = new ContentValues();
             passedValues.put("passed", Integer.valueOf(1));

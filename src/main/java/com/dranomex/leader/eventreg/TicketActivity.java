@@ -43,7 +43,7 @@ import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
 import unnamed.Language;
-import unnamed.MenuEntry;
+import unnamed.LocalizedTitles;
 import unnamed.MenuItem3;
 import unnamed.NetworkUtils;
 import unnamed.ScrollClickListener;
@@ -121,7 +121,7 @@ public class TicketActivity extends BottomNavBaseActivity {
         // bar on entry, so any later call clears the indicator shown below.
         loadTicket();
 
-        if (!NetworkUtils.isOnline(this))
+        if (!NetworkUtils.isNetworkAvailable(this))
             return;
 
         progressBar.setVisibility(View.VISIBLE);
@@ -177,15 +177,15 @@ public class TicketActivity extends BottomNavBaseActivity {
         // If both flags are set, vcardPdf wins here for the title and icon.
         if (vcardPdf) {
             exportTypeCurrent = MenuItem3.VCARDEXT;
-            title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
+            title = ((LocalizedTitles) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
             imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         } else if (openPdf) {
             exportTypeCurrent = MenuItem3.TICKETEXT;
-            title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
+            title = ((LocalizedTitles) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
             imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         } else {
             exportTypeCurrent = MenuItem3.TICKET;
-            title = ((MenuEntry) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
+            title = ((LocalizedTitles) menuItems.get(exportTypeCurrent)).getTitle(Language.fromContext(this), this);
             imageResId = this.eventConfig.getMenuConfig(this).getMenuIndex(exportTypeCurrent);
         }
 
@@ -271,7 +271,7 @@ public class TicketActivity extends BottomNavBaseActivity {
 
                 // If no profile was found, this throws inside the try. Status, name, company and
                 // post then keep their layout state.
-                int idUser = visitor.userId;
+                int idUser = visitor.visitorStatusId;
                 db = (SQLiteDatabase) dbHelper.database;
                 appSettings = AppSettings2.getInstance(this);
                 lang = appSettings.getLanguage2();

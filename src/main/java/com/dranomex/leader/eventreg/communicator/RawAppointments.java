@@ -100,9 +100,9 @@ public class RawAppointments extends RawApiAnswer {
          */
         public Appointment toAppointment() {
             Appointment appointment = new Appointment();
-            appointment.id = id;
-            appointment.user = user;
-            appointment.staff = staff;
+            appointment.meetingId = id;
+            appointment.userId = user;
+            appointment.staffId = staff;
             try {
                 String strAppointmentDate = appointmentDate;
                 // Locale.US keeps digit parsing independent of the device locale.
@@ -111,18 +111,18 @@ public class RawAppointments extends RawApiAnswer {
             } catch (ParseException pe) {
                 pe.printStackTrace();
             }
-            appointment.attachment = attachment;
+            appointment.presentationPath = attachment;
             appointment.startTime = sTime;
             appointment.endTime = eTime;
-            appointment.name = name;
-            appointment.statusStaff = status_staff;
-            appointment.expositionId = exposition_id;
+            appointment.userName = name;
+            appointment.status = status_staff;
+            appointment.eventId = exposition_id;
             appointment.target = target;
             appointment.sysmsg = sysmsg;
             appointment.sysmsgEn = sysmsg_en;
             appointment.sysmsgLang3 = sysmsg_lang3;
             appointment.comments = comments;
-            appointment.placeId = place_id;
+            appointment.place = place_id;
 
             return appointment;
         }
@@ -143,7 +143,7 @@ public class RawAppointments extends RawApiAnswer {
         for (AppointmentRecordItem recordItem : RECORDITEMS) {
             Appointment appointment = recordItem.toAppointment();
             // Appointments with staff status 2 or 3 are skipped
-            int statusStaff = appointment.statusStaff;
+            int statusStaff = appointment.status;
             if ((statusStaff == 2) || (statusStaff == 3)) {
                 continue;
             }

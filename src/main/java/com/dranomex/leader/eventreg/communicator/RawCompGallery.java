@@ -2,7 +2,7 @@ package com.dranomex.leader.eventreg.communicator;
 
 import java.util.List;
 
-import unnamed.HorizontalImageRowItem;
+import unnamed.RowImageItem;
 
 public class RawCompGallery extends RawApiAnswer {
     public List<CompGalleryRecordItem> RECORDITEMS;
@@ -25,9 +25,9 @@ public class RawCompGallery extends RawApiAnswer {
          * Only id and url are carried over. company_id, the titles, modified and status are
          * dropped.
          */
-        public HorizontalImageRowItem toCompGallery() {
-            HorizontalImageRowItem compGallery =
-                    new HorizontalImageRowItem();
+        public RowImageItem toCompGallery() {
+            RowImageItem compGallery =
+                    new RowImageItem();
             compGallery.id = id;
             compGallery.url = url;
             return compGallery;

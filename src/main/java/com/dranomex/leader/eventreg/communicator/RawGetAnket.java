@@ -47,14 +47,14 @@ public class RawGetAnket extends RawApiAnswer {
             anket.titleEn = title_en;
             anket.type = type;
             anket.directoryId = directory_id;
-            anket.onlineReq = (online_req == 1);
+            anket.required = (online_req == 1);
             anket.titleLang3 = title_lang3;
-            anket.order = order;
-            anket.trash = (trash == 1);
-            anket.srFormId = sr_formid;
-            anket.srMappingRules = sr_mapping_rules;
+            anket.ordering = order;
+            anket.deleted = (trash == 1);
+            anket.formId = sr_formid;
+            anket.mappingRules = sr_mapping_rules;
             anket.isOther = (isother == 1);
-            anket.srHide = (sr_hide == 1);
+            anket.hidden = (sr_hide == 1);
             anket.mask = mask;
             return anket;
         }

@@ -26,17 +26,16 @@ public class RawGetBroadcasts extends RawApiAnswer {
         }
 
         /**
-         * Fields map by position: name to message, name_en to summary, name_lang3 to title, link
-         * to link, link_en to iconUrl and link_lang3 to subtitle.
+         * Each name and link goes into the field of its language.
          */
         public RecordInfo toBroadcast() {
             RecordInfo recordInfo = new RecordInfo(id);
-            recordInfo.message = name;
-            recordInfo.summary = name_en;
-            recordInfo.title = name_lang3;
+            recordInfo.name = name;
+            recordInfo.nameEn = name_en;
+            recordInfo.nameLang3 = name_lang3;
             recordInfo.link = link;
-            recordInfo.iconUrl = link_en;
-            recordInfo.subtitle = link_lang3;
+            recordInfo.linkEn = link_en;
+            recordInfo.linkLang3 = link_lang3;
             NetworkUtils.parseDate(dt_start);
             NetworkUtils.parseDate(dt_end);
             return recordInfo;

@@ -52,14 +52,14 @@ public class RawGetCompanies extends RawApiAnswer {
             c.phone = phone;
             c.nameRu = name_ru;
             c.nameEn = name_en;
-            c.shortnameRu = shortname_ru;
-            c.shortnameEn = shortname_en;
+            c.shortNameRu = shortname_ru;
+            c.shortNameEn = shortname_en;
             c.descriptionRu = description_ru;
             c.descriptionEn = description_en;
-            c.shortdescRu = shortdesc_ru;
-            c.shortdescEn = shortdesc_en;
+            c.shortDescRu = shortdesc_ru;
+            c.shortDescEn = shortdesc_en;
             c.image = image;
-            c.logo = logo;
+            c.logoUrl = logo;
             c.website = website;
             c.email = email;
             c.setContactsRu(contacts_ru);
@@ -67,9 +67,9 @@ public class RawGetCompanies extends RawApiAnswer {
             c.linkPres = link_pres;
             c.linkVideo = link_video;
             c.countryId = country_id;
-            c.shortnameLang3 = shortname_lang3;
+            c.shortNameLang3 = shortname_lang3;
             c.descriptionLang3 = description_lang3;
-            c.shortdescLang3 = shortdesc_lang3;
+            c.shortDescLang3 = shortdesc_lang3;
             c.setContactsLang3(contacts_lang3);
 
             // prepare() runs after every field is copied, so it sees the complete record.
@@ -84,14 +84,14 @@ public class RawGetCompanies extends RawApiAnswer {
         public void updateCompany(Company c) {
             c.nameRu = name_ru;
             c.nameEn = name_en;
-            c.shortnameRu = shortname_ru;
-            c.shortnameEn = shortname_en;
+            c.shortNameRu = shortname_ru;
+            c.shortNameEn = shortname_en;
             c.descriptionRu = description_ru;
             c.descriptionEn = description_en;
-            c.shortdescRu = shortdesc_ru;
-            c.shortdescEn = shortdesc_en;
+            c.shortDescRu = shortdesc_ru;
+            c.shortDescEn = shortdesc_en;
             c.image = image;
-            c.logo = logo;
+            c.logoUrl = logo;
             c.website = website;
             c.email = email;
             c.setContactsRu(contacts_ru);
@@ -100,9 +100,9 @@ public class RawGetCompanies extends RawApiAnswer {
             c.phone = phone;
             c.linkVideo = link_video;
             c.countryId = country_id;
-            c.shortnameLang3 = shortname_lang3;
+            c.shortNameLang3 = shortname_lang3;
             c.descriptionLang3 = description_lang3;
-            c.shortdescLang3 = shortdesc_lang3;
+            c.shortDescLang3 = shortdesc_lang3;
             c.setContactsLang3(contacts_lang3);
 
             // prepare() runs last here too, after all fields are overwritten.

@@ -40,14 +40,14 @@ public class RawGetCompany extends RawApiAnswer {
         Company c = new Company(ID);
         c.nameRu = NAME_RU;
         c.nameEn = NAME_EN;
-        c.shortnameRu = SHORTNAME_RU;
-        c.shortnameEn = SHORTNAME_EN;
+        c.shortNameRu = SHORTNAME_RU;
+        c.shortNameEn = SHORTNAME_EN;
         c.descriptionRu = DESCRIPTION_RU;
         c.descriptionEn = DESCRIPTION_EN;
-        c.shortdescRu = SHORTDESC_RU;
-        c.shortdescEn = SHORTDESC_EN;
+        c.shortDescRu = SHORTDESC_RU;
+        c.shortDescEn = SHORTDESC_EN;
         c.image = IMAGE;
-        c.logo = LOGO;
+        c.logoUrl = LOGO;
         c.website = WEBSITE;
         c.email = EMAIL;
         c.setContactsRu(CONTACTS_RU);
@@ -55,9 +55,9 @@ public class RawGetCompany extends RawApiAnswer {
         c.linkPres = LINK_PRES;
         c.linkVideo = LINK_VIDEO;
         c.countryId = COUNTRY_ID;
-        c.shortnameLang3 = SHORTNAME_LANG3;
+        c.shortNameLang3 = SHORTNAME_LANG3;
         c.descriptionLang3 = DESCRIPTION_LANG3;
-        c.shortdescLang3 = SHORTDESC_LANG3;
+        c.shortDescLang3 = SHORTDESC_LANG3;
         c.setContactsLang3(CONTACTS_LANG3);
 
         c.prepare();

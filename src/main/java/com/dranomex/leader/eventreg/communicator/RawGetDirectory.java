@@ -30,9 +30,9 @@ public class RawGetDirectory extends RawApiAnswer {
             ChipGroupItem dir = new ChipGroupItem(id, pid, alias, title_ru);
             dir.title = title_ru;
             // Only exactly 1 counts as trashed or published; any other number gives false.
-            dir.trashed = trash == 1;
+            dir.trash = trash == 1;
             dir.published = published == 1;
-            dir.order = order;
+            dir.ordering = order;
             return dir;
         }
 

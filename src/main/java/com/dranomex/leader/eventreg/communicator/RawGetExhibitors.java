@@ -35,7 +35,7 @@ public class RawGetExhibitors extends RawApiAnswer {
                 info.name = this.space_number;
             }
             info.version = exposition_id;
-            info.scheme = scheme_pos;
+            info.json = scheme_pos;
             info.label = link_company_ids;
             return info;
         }

@@ -73,8 +73,8 @@ public class RawGetExpoProgram extends RawApiAnswer {
          */
         public ProgramItem toExpoProgramItem() {
             ProgramItem pr = new ProgramItem();
-            pr.lecturerIds = new HashSet<>();
-            pr.itemList = new ArrayList<>();
+            pr.favoriteExpositionIds = new HashSet<>();
+            pr.speakers = new ArrayList<>();
             pr.startTime = -1;
             pr.endTime = -1;
             pr.startDate = null;
@@ -87,13 +87,13 @@ public class RawGetExpoProgram extends RawApiAnswer {
             pr.descriptionEn = "";
             pr.hallName = "";
             pr.hallEnName = "";
-            pr.extra = "";
+            pr.ratingComment = "";
             pr.link = "";
             pr.speakersList = "";
             pr.prename = "";
             pr.prenameEn = "";
             pr.image = "";
-            pr.updateTime = -1;
+            pr.calendarEventId = -1;
             pr.typeId = -1;
             pr.published = false;
 

@@ -32,7 +32,7 @@ public class RawGetFaq extends RawApiAnswer {
         public HelpItem toFaq(Integer timeStamp) {
 
             HelpItem item = new HelpItem();
-            item.timestamp = -1;
+            item.ordering = -1;
             item.id = id;
             item.title = title;
             item.titleEn = title_en;
@@ -48,7 +48,7 @@ public class RawGetFaq extends RawApiAnswer {
             item.published = published == 1;
 
             if (timeStamp != null) {
-                item.timestamp = timeStamp;
+                item.ordering = timeStamp;
             }
 
             return item;

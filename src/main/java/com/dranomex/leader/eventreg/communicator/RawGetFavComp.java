@@ -21,12 +21,12 @@ public class RawGetFavComp extends RawApiAnswer {
         public String created;
 
         /**
-         * Only company_id and exposition_id are copied, into companyId and eventId.
+         * Only company_id and exposition_id are copied, into companyId and expoId.
          */
         public FavoriteCompany toFavComp() {
             FavoriteCompany fc = new FavoriteCompany();
             fc.companyId = company_id;
-            fc.eventId = exposition_id;
+            fc.expoId = exposition_id;
             NetworkUtils.parseDate(created);
             return fc;
         }

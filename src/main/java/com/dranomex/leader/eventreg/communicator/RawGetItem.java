@@ -38,17 +38,17 @@ public class RawGetItem extends RawApiAnswer {
          */
         public Item toItem(long expoId) {
             Item it = new Item(id);
-            it.titleRu = title;
+            it.title = title;
             it.titleEn = title_en;
-            it.textRu = fulltext;
-            it.textEn = fulltext_en;
+            it.fulltext = fulltext;
+            it.fulltextEn = fulltext_en;
             // Only exactly 1 counts as trashed.
-            it.trashed = trash == 1;
+            it.trash = trash == 1;
             it.image = image;
-            it.expositionId = expoId;
+            it.expoId = expoId;
             it.companyId = company_id;
-            it.modified = new Date();
-            it.textLang3 = fulltext_lang3;
+            it.dateCheck = new Date();
+            it.fulltextLang3 = fulltext_lang3;
             it.titleLang3 = title_lang3;
 
             // prepare() runs after every field is set.

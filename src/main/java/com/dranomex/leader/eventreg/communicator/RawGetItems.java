@@ -42,20 +42,20 @@ public class RawGetItems extends RawApiAnswer {
          */
         public Item toItem() {
             Item it = new Item(item_id);
-            it.titleRu = title;
+            it.title = title;
             it.titleEn = title_en;
-            it.textRu = fulltext;
-            it.textEn = fulltext_en;
+            it.fulltext = fulltext;
+            it.fulltextEn = fulltext_en;
 
-            it.trashed = trash == 1;
+            it.trash = trash == 1;
             it.image = image;
-            it.expositionId = expo_id;
+            it.expoId = expo_id;
             it.companyId = company_id;
             // datecheck is passed on as raw text; any parsing is left to the setter.
-            it.setDatecheck(datecheck);
+            it.setDateCheck(datecheck);
 
             it.titleLang3 = title_lang3;
-            it.textLang3 = fulltext_lang3;
+            it.fulltextLang3 = fulltext_lang3;
 
             it.prepare();
             return it;

@@ -33,28 +33,28 @@ public class RawGetManagerMeetExt extends RawApiAnswer
 
 		/**
 		 * Builds one ManagerMeetExt from a server record. The defaults set first are all
-		 * overwritten below except localId and meetId, which stay -1.
+		 * overwritten below except id and internalMeetId, which stay -1.
 		 */
 		public ManagerMeetExt toManagerMeetExt()
 		{
-			ManagerMeetExt managerMeetExt= new ManagerMeetExt(0);
+			ManagerMeetExt managerMeetExt= new ManagerMeetExt();
 
 			// Defaults before the server values are applied
-			managerMeetExt.localId = -1L;
-			managerMeetExt.meetId = -1L;
-			managerMeetExt.created = 0L;
+			managerMeetExt.id = -1L;
+			managerMeetExt.internalMeetId = -1L;
+			managerMeetExt.dateCreated = 0L;
 			managerMeetExt.dateCheck = 0L;
 			managerMeetExt.message = "";
 			managerMeetExt.filePath = "";
 			managerMeetExt.trash = 0L;
 			managerMeetExt.authorId = 0L;
 
-			managerMeetExt.id = this.id;
+			managerMeetExt.apiMeetExtId = this.id;
 
 			managerMeetExt.type = this.type;
 
 			// Both date strings go through NetworkUtils.parseDate before they are stored.
-			managerMeetExt.created = NetworkUtils.parseDate(this.created);
+			managerMeetExt.dateCreated = NetworkUtils.parseDate(this.created);
 			managerMeetExt.dateCheck = NetworkUtils.parseDate(this.datecheck);
 
 			managerMeetExt.message = this.msg;

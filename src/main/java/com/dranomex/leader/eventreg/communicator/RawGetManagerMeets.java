@@ -43,7 +43,7 @@ public class RawGetManagerMeets extends RawApiAnswer
 		{
 			SyncState result = new SyncState(this.id);
 
-			result.expositionId = this.exposition_id;
+			result.expoId = this.exposition_id;
 
 			// The date string is converted with NetworkUtils.parseDate.
 			result.date = NetworkUtils.parseDate(this.date);
@@ -55,7 +55,7 @@ public class RawGetManagerMeets extends RawApiAnswer
 			result.cartGuid = this.cart_guid;
 			result.companyId = this.company_id;
 
-			result.meetNumber = this.meet_num;
+			result.meetNum = this.meet_num;
 			result.otherManager = this.other_manager;
 
 			return result;

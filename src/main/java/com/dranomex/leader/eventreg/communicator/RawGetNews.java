@@ -32,7 +32,7 @@ public class RawGetNews extends RawApiAnswer
 
 
 		/**
-		 * Only id, text, image, title and publish date are copied. cachedImage always starts as
+		 * Only id, text, image, title and publish date are copied. publishDate always starts as
 		 * null.
 		 */
 		public News toNews()
@@ -42,11 +42,11 @@ public class RawGetNews extends RawApiAnswer
 			result.id = this.id;
 
 			result.fullText = this.fulltext;
-			result.image = this.image;
+			result.imagePath = this.image;
 
-			result.publishDate = NetworkUtils.parseDate(this.publish_up);
+			result.publishUp = NetworkUtils.parseDate(this.publish_up);
 
-			result.cachedImage = null;
+			result.publishDate = null;
 			result.title = this.title;
 
 			return result;

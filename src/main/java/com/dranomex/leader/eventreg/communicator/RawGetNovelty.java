@@ -63,7 +63,7 @@ public class RawGetNovelty extends RawApiAnswer
 		{
 			Novelty result = new Novelty(this.id);
 
-			result.noveltyId = this.id;
+			result.id = this.id;
 			result.companyId = this.company_id;
 			result.expositionId = this.exposition_id;
 

@@ -57,7 +57,7 @@ public class RawGetProgramQuestions extends RawApiAnswer
 
 			// The -1 is rewritten to 0 in this record's own field. So "no parent" is stored as 0,
 			// and a second call also sees 0.
-			result.parentQuestionId = this.pid_question;
+			result.parentId = this.pid_question;
 
 			result.authorName = this.author_name;
 			result.created = NetworkUtils.parseDate(this.created);

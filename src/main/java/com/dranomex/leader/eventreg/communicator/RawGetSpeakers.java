@@ -49,7 +49,7 @@ public class RawGetSpeakers extends RawApiAnswer
 			Speaker result = new Speaker();
 
 			// Defaults are applied first, so fields not copied below, such as modified, keep them.
-			result.initDefaults();
+			result.reset();
 			result.id = this.id;
 
 			result.id = this.id;

@@ -56,7 +56,7 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 		{
 			SurveyQuestion result = new SurveyQuestion();
 
-			result.id = this.id;
+			result.questionId = this.id;
 			result.surveyId = surveyId;
 
 			result.title = this.title;
@@ -64,7 +64,7 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 			result.titleLang3 = this.title_lang3;
 
 			result.valuesLang3 = new ArrayList<>();
-			result.answerTexts = new ArrayList<>();
+			result.valueIndices = new ArrayList<>();
 
 			result.ordering = Integer.valueOf(this.ordering);
 
@@ -77,7 +77,7 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 			result.values = new ArrayList<>(tmpArray);
 
 			result.valuesEn = new ArrayList<>();
-			result.checkedValues = new HashSet<>();
+			result.selectedValues = new HashSet<>();
 
 			if(this.values_en != null)
 			{
@@ -93,10 +93,10 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 
 			result.answerOther = Integer.valueOf(this.answer_other).equals(1);
 
-			result.extraValues = new ArrayList<>();
-			result.extraValuesEn = new ArrayList<>();
+			result.altValues = new ArrayList<>();
+			result.altValuesEn = new ArrayList<>();
 
-			result.extraValuesLang3 = new ArrayList<>();
+			result.altValuesLang3 = new ArrayList<>();
 
 			// Matching ignores case. Any unknown type maps to QuestionType.other.
 			if(this.type.equalsIgnoreCase("select"))
@@ -132,7 +132,7 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 
 			// Rules are skipped when null, empty, or the literal text "null".
 			if((this.mapping_rules != null) && !this.mapping_rules.equalsIgnoreCase("null") && (this.mapping_rules.length() > 0))
-				result.visibilityRule = new VisibilityRule(this.mapping_rules);
+				result.mappingRules = new VisibilityRule(this.mapping_rules);
 
 			// Free-text questions get a single empty value
 			if((result.type == QuestionType.text) || (result.type == QuestionType.memo))
@@ -152,7 +152,7 @@ public class RawGetSurveyQuestions extends RawApiAnswer
 				result.autoNext = Integer.valueOf(this.auto_next).equals(1);
 			else result.autoNext = false;
 
-			result.formId = Integer.valueOf(this.sr_formid);
+			result.srFormId = Integer.valueOf(this.sr_formid);
 
 			return result;
 		}

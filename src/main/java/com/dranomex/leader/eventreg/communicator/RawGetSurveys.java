@@ -66,7 +66,7 @@ public class RawGetSurveys extends RawApiAnswer
 
 			Survey result = new Survey(surveyId);
 
-			result.owned = owned;
+			result.isVisitorMode = owned;
 
 			result.title = this.title;
 			result.titleEn = this.title_en;
@@ -75,7 +75,7 @@ public class RawGetSurveys extends RawApiAnswer
 
 			// A null leaves viewStart at the Survey default.
 			if(this.view_start_mp != null)
-				result.viewStart = (this.view_start_mp.equals(1));
+				result.viewStartMp = (this.view_start_mp.equals(1));
 
 			result.expositionId = this.exposition_id;
 
@@ -106,10 +106,10 @@ public class RawGetSurveys extends RawApiAnswer
 
 			result.companyId = this.company_id;
 
-			result.lastMessage = this.last_msg;
-			result.lastMessageEn = this.last_msg_en;
+			result.lastMsg = this.last_msg;
+			result.lastMsgEn = this.last_msg_en;
 
-			result.lastMessageLang3 = this.last_msg_lang3;
+			result.lastMsgLang3 = this.last_msg_lang3;
 
 			return result;
 		}

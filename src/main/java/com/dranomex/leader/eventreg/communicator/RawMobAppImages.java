@@ -45,7 +45,7 @@ public class RawMobAppImages extends RawApiAnswer {
             expoImage.titleEn = title_en;
 
             expoImage.action = action;
-            expoImage.gotolink = gotolink;
+            expoImage.gotoLink = gotolink;
             expoImage.gotoProgramId = gotoprogram_id;
             expoImage.gotoId = goto_id;
 
@@ -65,7 +65,7 @@ public class RawMobAppImages extends RawApiAnswer {
                 else
                     expoImage.imageEn = AppSettings2.getInstance(context).getApiHost() + image_en;
             }
-            expoImage.titleEn = title_lang3;
+            expoImage.titleLang3 = title_lang3;
             // Same resolution again, for the third-language image.
             if (image_lang3 != null) {
                 if (image_lang3.startsWith("http"))

@@ -32,7 +32,7 @@ public class RawSchemeObjects extends RawApiAnswer {
             scheme.id = this.id;
             scheme.companyId = this.company_id;
             scheme.coords = this.coords;
-            scheme.description = this.description;
+            scheme.descriptionRu = this.description;
             scheme.descriptionEn = this.description_en;
             scheme.descriptionLang3 = this.description_lang3;
             scheme.expositionId = this.exposition_id;
@@ -42,7 +42,7 @@ public class RawSchemeObjects extends RawApiAnswer {
             scheme.titleEn = this.title_en;
             scheme.titleLang3 = this.title_lang3;
             // normalize runs last, so it sees every value copied above.
-            scheme.normalize();
+            scheme.prepare();
             return scheme;
         }
     }

@@ -2,7 +2,7 @@ package com.dranomex.leader.eventreg.communicator;
 
 import java.util.List;
 
-import unnamed.FieldValue;
+import unnamed.VisitorAval;
 
 public class RawVisitorAvals extends RawApiAnswer {
 
@@ -19,8 +19,8 @@ public class RawVisitorAvals extends RawApiAnswer {
          * The record carries no local id, so the id is fixed at -1. Only the questionnaire and
          * card ids and the two value strings are taken over.
          */
-        public FieldValue toVisitorAval() {
-            final FieldValue aval = new FieldValue();
+        public VisitorAval toVisitorAval() {
+            final VisitorAval aval = new VisitorAval();
             aval.id = -1L;
             aval.anketId = this.anket_id;
             aval.cartId = this.cart_id;

@@ -91,7 +91,7 @@ public class RawVisitors extends RawApiAnswer {
             visitor.note = view_contacts;
 
             visitor.count = fieldValuesCount;
-            visitor.visitorStatus = phone;
+            visitor.phone = phone;
             // trash must be the string "1" for printed to be true. A null or non-numeric value
             // throws NumberFormatException and counts as printed.
             try {

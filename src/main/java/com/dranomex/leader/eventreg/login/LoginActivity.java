@@ -32,7 +32,7 @@ import unnamed.CallbackDispatcher2;
 import unnamed.IndexedClickListener;
 import unnamed.LanguageSelectListener;
 import unnamed.LoginObservable;
-import unnamed.LoginTask;
+import unnamed.ProfileSaveTask;
 import unnamed.SpinnerAdapterImpl;
 import unnamed.StartupTask;
 import unnamed.TaskHolder;
@@ -248,7 +248,7 @@ public class LoginActivity extends ActionBarProvider {
         // running for the next instance. The observer is unregistered in every case, pairing the
         // registration in onCreate.
         if (isFinishing() && loginTaskHolder.running) {
-            ((LoginTask) loginTaskHolder.task).cancel(true);
+            ((ProfileSaveTask) loginTaskHolder.task).cancel(true);
             loginTaskHolder.running = false;
         }
         // Dismissed so the dialog does not outlive its activity's window.

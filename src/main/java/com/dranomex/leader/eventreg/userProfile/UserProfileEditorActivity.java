@@ -51,8 +51,8 @@ import unnamed.ActionBarProvider;
 import unnamed.AppSettings2;
 import unnamed.BackgroundJob;
 import unnamed.DatabaseHelper;
-import unnamed.DictionaryDao;
-import unnamed.DictionaryItem;
+import unnamed.ExpoDatabase;
+import unnamed.ChipGroupItem;
 import unnamed.ErrorDialogCallback;
 import unnamed.ProfileEditorClickListener;
 import unnamed.ProfileLoadTask;
@@ -389,7 +389,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
 
     public final void loadSpinnerOptions() {
         DatabaseHelper sql = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        DictionaryDao db = new DictionaryDao((SQLiteDatabase) sql.database, language);
+        ExpoDatabase db = new ExpoDatabase((SQLiteDatabase) sql.database, language);
         AppSettings2 settings = AppSettings2.getInstance(this);
         String defaultLang = settings.pickLocalizedText("title", "title_en", "title_lang3");
         // Every spinner list starts with this placeholder, which is why positions are shifted by
@@ -398,48 +398,48 @@ public class UserProfileEditorActivity extends ActionBarProvider {
 
         // Each option list and its label come from the dictionary named here. The raw lists are
         // kept in fields so spinner positions can be mapped back to ids.
-        DictionaryItem country = db.getDictionary("country");
-        countryOptions = db.getItems(country.id, defaultLang);
+        ChipGroupItem country = db.loadDirectoryByAlias("country");
+        countryOptions = db.loadChildDirectories(country.id, defaultLang);
         ArrayList<String> countries = new ArrayList<>();
         countries.add(notSelectedLabel);
         for (int i = 0; i < countryOptions.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) countryOptions.get(i);
+            ChipGroupItem meta = (ChipGroupItem) countryOptions.get(i);
             countries.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
-        DictionaryItem gender = db.getDictionary("gender");
-        genderOptions = db.getItems(gender.id, defaultLang);
+        ChipGroupItem gender = db.loadDirectoryByAlias("gender");
+        genderOptions = db.loadChildDirectories(gender.id, defaultLang);
         ArrayList<String> genders = new ArrayList<>();
         genders.add(notSelectedLabel);
         for (int i = 0; i < genderOptions.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) genderOptions.get(i);
+            ChipGroupItem meta = (ChipGroupItem) genderOptions.get(i);
             genders.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
-        DictionaryItem region = db.getDictionary("region");
-        regionOptions = db.getItems(region.id, defaultLang);
+        ChipGroupItem region = db.loadDirectoryByAlias("region");
+        regionOptions = db.loadChildDirectories(region.id, defaultLang);
         ArrayList<String> regions = new ArrayList<>();
         regions.add(notSelectedLabel);
         for (int i = 0; i < regionOptions.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) regionOptions.get(i);
+            ChipGroupItem meta = (ChipGroupItem) regionOptions.get(i);
             regions.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
-        DictionaryItem staffCount = db.getDictionary("staffcount");
-        staffCountOptions = db.getItems(staffCount.id, defaultLang);
+        ChipGroupItem staffCount = db.loadDirectoryByAlias("staffcount");
+        staffCountOptions = db.loadChildDirectories(staffCount.id, defaultLang);
         ArrayList<String> staffCounts = new ArrayList<>();
         staffCounts.add(notSelectedLabel);
         for (int i = 0; i < staffCountOptions.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) staffCountOptions.get(i);
+            ChipGroupItem meta = (ChipGroupItem) staffCountOptions.get(i);
             staffCounts.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
-        DictionaryItem influence = db.getDictionary("influence");
-        influenceOptions = db.getItems(influence.id, defaultLang);
+        ChipGroupItem influence = db.loadDirectoryByAlias("influence");
+        influenceOptions = db.loadChildDirectories(influence.id, defaultLang);
         ArrayList<String> influences = new ArrayList<>();
         influences.add(notSelectedLabel);
         for (int i = 0; i < influenceOptions.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) influenceOptions.get(i);
+            ChipGroupItem meta = (ChipGroupItem) influenceOptions.get(i);
             influences.add(settings.pickLocalizedText(meta.title, meta.titleEn, meta.titleLang3));
         }
 
@@ -474,7 +474,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
         // Only ranks 1..size map to an item. Rank 0 (the placeholder) and anything outside the
         // list return 0. With ids [5, 9], rank 2 returns 9.
         if (rank > 0 && rank <= list.size()) {
-            DictionaryItem meta = (DictionaryItem) list.get(rank - 1);
+            ChipGroupItem meta = (ChipGroupItem) list.get(rank - 1);
             return meta.id;
         } else {
             return 0;
@@ -488,7 +488,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
      */
     public static int indexOfItemId(ArrayList list, long id) {
         for (int i = 0; i < list.size(); i++) {
-            DictionaryItem meta = (DictionaryItem) list.get(i);
+            ChipGroupItem meta = (ChipGroupItem) list.get(i);
             if (meta.id == id) {
                 return i + 1;
             }

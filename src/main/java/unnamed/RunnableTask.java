@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.List;
@@ -68,22 +71,22 @@ public final class RunnableTask implements Runnable {
                 final ExpoDatabase expoDatabase = (ExpoDatabase) third;
                 final ProgressBar progressBar = (ProgressBar) fourth;
 
-                if (NetworkUtils.isOnline(meetCardsListFragment.context))
-                    RegistrationSyncHandler.uploadRegistrations((SQLiteDatabase) meetCardsListFragment.databaseHelper.database, session);
+                if (NetworkUtils.isNetworkAvailable(meetCardsListFragment.context))
+                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) meetCardsListFragment.databaseHelper.database, session);
 
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new TaskRunnable2(meetCardsListFragment, expoDatabase, progressBar, 9), 1000L);
                 return;
             }
-            // Any other kind requires a list of WorkScheduler. The id is cancelled on every
+            // Any other kind requires a list of Scheduler. The id is cancelled on every
             // scheduler before scheduling runs again.
             default: {
                 final List list = (List) first;
-                final WorkGenerationalId workGenerationalId = (WorkGenerationalId) second;
-                final WorkConfiguration configuration = (WorkConfiguration) third;
+                final String workGenerationalId = (String) second;
+                final Configuration configuration = (Configuration) third;
                 final WorkDatabase workDatabase = (WorkDatabase) fourth;
-                for (WorkScheduler scheduler : (List<WorkScheduler>) list) {
-                    scheduler.cancel(workGenerationalId.id);
+                for (Scheduler scheduler : (List<Scheduler>) list) {
+                    scheduler.cancel(workGenerationalId);
                 }
                 Schedulers.schedule(configuration, workDatabase, list);
                 return;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One frame of an animation, posted to run on its host's handler.
+ */
+public interface AnimationTask extends Runnable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event dispatched to an AppointmentCallback.
+ */
+public abstract class CallbackEvent {
+}

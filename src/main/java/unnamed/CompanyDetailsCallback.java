@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.dranomex.leader.eventreg.ImageUrlActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The company details' own callbacks: a tap on an image of the company's gallery opens the
+ * gallery at that image, a tap on the logo of one of linkedCompanies opens that company's details,
+ * and back from the screen started for a result the contact person waiting to be saved is saved
+ * once the contacts may be written.
+ */
+public final class CompanyDetailsCallback implements ImageSelectionListener, ActivityResultCallback<ActivityResult> {
+    public final CompanyDetailsFragment fragment;
+    public final ArrayList linkedCompanies;
+
+    public CompanyDetailsCallback(CompanyDetailsFragment fragment) {
+        this(fragment, null);
+    }
+
+    public CompanyDetailsCallback(CompanyDetailsFragment fragment, ArrayList linkedCompanies) {
+        this.fragment = fragment;
+        this.linkedCompanies = linkedCompanies;
+    }
+
+    @Override
+    public final void onImageSelected(int position) {
+        CompanyDetailsFragment fragment = this.fragment;
+        if (this.linkedCompanies != null) {
+            Company company = (Company) this.linkedCompanies.get(position);
+            CompanyDetailsFragment.newInstance(company.id, null, -1, fragment.expositionId, -1L, fragment.callback)
+                    .show(fragment.getParentFragmentManager(), "companyInfoDialogFragment");
+            return;
+        }
+        Intent intent = new Intent(fragment.context, ImageUrlActivity.class);
+        intent.putExtra("title", fragment.company.getName(AppSettings2.getInstance(fragment.context)));
+        intent.putExtra("compId", fragment.companyId);
+        intent.putExtra("index", position);
+        fragment.startActivity(intent);
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        CompanyDetailsFragment fragment = this.fragment;
+        if (fragment.pendingContact != null && fragment.hasWriteContactsPermission(fragment.context)) {
+            fragment.saveContact(fragment.pendingContact);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Whether a constraint holds work back.
+ */
+public abstract class ConstraintState {
+}

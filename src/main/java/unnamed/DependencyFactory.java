@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of an engine job's results.
+ */
+public interface DependencyFactory {
+}

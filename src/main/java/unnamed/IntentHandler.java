@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Handles an intent it receives.
+ */
+public interface IntentHandler {
+    void handleIntent(Intent intent);
+}

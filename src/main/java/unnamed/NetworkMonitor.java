@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whether the device has a network connection.
+ */
+public interface NetworkMonitor {
+    boolean isNetworkConnected();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The rules a controller works under.
+ */
+public interface Policy {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where the flag overrides' provider stands.
+ */
+public final class ProviderState {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a result when it is ready.
+ */
+public interface ResultDelivery {
+    void deliver(Object result);
+}

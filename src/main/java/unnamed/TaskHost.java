@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Owns the dispatcher that its tasks are handed to.
+ */
+public abstract class TaskHost {
+    public TaskDispatchQueue dispatcher;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Fetches a token, blocking until it has one.
+ */
+public interface TokenProvider {
+    String getToken() throws Exception;
+}
