@@ -71,6 +71,14 @@ public final class AppSettings {
     }
 
     /**
+     * The expiry gate of StartActivity. Nothing the app stores says until when a sign-in holds,
+     * so a stored sign-in always counts as expired: every start goes through the login screen.
+     */
+    public boolean isExpired() {
+        return true;
+    }
+
+    /**
      * True while signed in with the demo account: personal items (ticket, profile, favourites,
      * contacts, activation) are left out of the menus.
      */

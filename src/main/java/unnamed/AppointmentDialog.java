@@ -303,7 +303,7 @@ public class AppointmentDialog extends BaseDialogFragment{
             Appointment a = controller.getAppointment();
             MenuItem3 cardType = MenuItem3.VCARDEXT;
             screenName = "MATCHMAKINGDetails";
-            screenDetails = a.getDetails();
+            screenObjectId = a.meetingId;
 
             SpannableString targetLabelText;
             SpannableString placeLabelText;

@@ -71,17 +71,17 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         AppSettings2 appSettings = AppSettings2.getInstance(context);
         // Image and logo URLs are the API host with the stored path appended.
         String host = AppSettings2.getInstance(context).getApiHost();
-        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.imagePath).toString()).centerCrop()).into((ImageView) null);
-        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.logoPath).toString()).centerCrop()).into(logoImageView);
+        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.image).toString()).centerCrop()).into((ImageView) null);
+        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.logoUrl).toString()).centerCrop()).into(logoImageView);
         // Each optional field is hidden with GONE when empty, so no blank rows remain. Name,
         // description and contacts are parsed as HTML; website and email are shown as plain text.
-        String str = company.getLocalizedName(appSettings);
+        String str = company.getName(appSettings);
         if (!TextUtils.isEmpty(str)) {
             nameTextView.setText(Html.fromHtml(str));
         } else {
             nameTextView.setVisibility(View.GONE);
         }
-        str = appSettings.pickLocalizedText(company.descriptionPrimary, company.descriptionSecondary, company.descriptionDefault);
+        str = appSettings.pickLocalizedText(company.descriptionRu, company.descriptionEn, company.descriptionLang3);
         if (!TextUtils.isEmpty(str)) {
             descriptionTextView.setText(Html.fromHtml(str));
         } else {
@@ -97,7 +97,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         } else {
             emailTextView.setVisibility(View.GONE);
         }
-        str = appSettings.pickLocalizedText(company.contactsPrimary, company.contactsSecondary, company.contactsDefault);
+        str = appSettings.pickLocalizedText(company.contactsRu, company.contactsEn, company.contactsLang3);
         if (!TextUtils.isEmpty(str)) {
             contactsTextView.setText(Html.fromHtml(str));
         } else {

@@ -100,7 +100,7 @@ public final class DialogClickHandler implements android.content.DialogInterface
         Context context3 = owner.context;
         String statusString = context3.getResources().getString(R.string.meet_status_99);
         AppSettings2.getInstance(context3).getLanguage2();
-        // lastSyncTime serves as the meet's row id, filling internal_meet_id here and the _id
+        // localId serves as the meet's row id, filling internal_meet_id here and the _id
         // match below.
         long exhibId = lastState.localId;
         long timestamp = new Date().getTime();

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Nothing happens if the host is gone or inactive. Index 0 sends request 7, and
                 // any other index sends 8.
                 if (hostActivity != null && MeetsActivity.isActive(hostActivity)) {
-                    hostActivity.startRequest(i == 0 ? 7 : 8);
+                    hostActivity.launchCamera(i == 0 ? 7 : 8);
                 }
                 return;
             case 7:

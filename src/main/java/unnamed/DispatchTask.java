@@ -393,7 +393,7 @@ public final class DispatchTask implements Runnable {
 
                 // The main flow needs a stored login and password, settings that have not expired,
                 // and the marker. Anything else goes to login.
-                if (!AppSettings.instance.login.isEmpty() && !AppSettings.instance.password.isEmpty() && !activity.settings.isExpired() && !missingLastUpdate) {
+                if (!AppSettings.instance.login.isEmpty() && !AppSettings.instance.password.isEmpty() && !AppSettings.instance.isExpired() && !missingLastUpdate) {
                     ExpositionDao2 dao = new ExpositionDao2((SQLiteDatabase)helper.database, AppSettings2.getInstance(activity).getLanguage2(), 5);
                     ArrayList expositions = dao.getActiveExpositions();
 

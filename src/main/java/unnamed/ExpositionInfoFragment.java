@@ -94,8 +94,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
 
                     // For example: "05 March 14:30 — 07 March 18:00".
                     this.datesText.setText(simpleDateFormat.format(startDate) + " \u2014 " + simpleDateFormat.format(endDate));
-                    // The location shows only when both hallName and organizerName are non-empty;
-                    // otherwise it is hidden. Only organizerName is rendered as HTML.
+                    // The location shows only when both city and address are non-empty;
+                    // otherwise it is hidden. Only address is rendered as HTML.
                     if (!TextUtils.isEmpty(this.exposition.city) && !TextUtils.isEmpty(this.exposition.address)) {
                         EventConfig eventConfig = this.exposition;
                         this.locationText.setText(String.format(locale,
@@ -112,7 +112,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     // Makes links in the HTML description tappable.
                     this.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
                     try {
-                        // The organizer company is looked up by exposition.updateTime. Any
+                        // The organizer company is looked up by exposition.companyId. Any
                         // exception in this block hides only the organizer line; the rest of the
                         // page still fills.
                         Company loadCompany = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.companyId);
@@ -164,7 +164,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     } else {
                         this.contactsText.setVisibility(8);
                     }
-                    // The website line shows only when contactName is non-empty; otherwise its
+                    // The website line shows only when website is non-empty; otherwise its
                     // text is cleared.
                     if (!TextUtils.isEmpty(this.exposition.website)) {
                         this.websiteText.setText(context.getResources().getString(R.string.fragment_exposition_website) + ": " + this.exposition.website);

@@ -68,7 +68,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         if (arguments != null) { expoId = arguments.getLong("EXPO_ID"); ad = arguments.getBoolean("IS_AD",false); }
         screenName = ad ? "AD" : "EDUCATION";
         screenObjectId = expoId;
-        dbHelper = DatabaseHelper.getInstance(context, DatabaseConfig.CURRENT.getName());
+        dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
         AppSettings2.getInstance(context).getLanguage2();
         if (ad) {
@@ -78,12 +78,12 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
             ArrayList<ExpoImage> images = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    ExpoImage doc = ExpoDatabase2.readImage(cursor);
+                    ExpoImage doc = ExpoDatabase.readImage(cursor);
                     // Images sharing a key are shown once
-                    if (doc.groupKey != null) {
+                    if (doc.image != null) {
                         // The first row in sort order keeps each key; rows with a null key are
                         // always kept.
-                        if (!set.contains(doc.groupKey)) { images.add(doc); set.add(doc.groupKey); }
+                        if (!set.contains(doc.image)) { images.add(doc); set.add(doc.image); }
                     } else {
                         images.add(doc);
                     }
@@ -96,7 +96,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
             Cursor cursor = db.query("MobAppImages", null, "trash =? AND exposition_id = ? AND type_id = ?", new String[]{String.valueOf(0),String.valueOf(expoId),String.valueOf(2)}, null, null, "order_id ASC,_id DESC");
             ArrayList<ExpoImage> images = new ArrayList<>();
             if (cursor.moveToFirst()) {
-                do { images.add(ExpoDatabase2.readImage(cursor)); } while (cursor.moveToNext());
+                do { images.add(ExpoDatabase.readImage(cursor)); } while (cursor.moveToNext());
             }
             cursor.close();
             data = images;

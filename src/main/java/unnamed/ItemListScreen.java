@@ -29,7 +29,7 @@ public class ItemListScreen extends BaseFragment2 {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Reloads the exposition and the item list every time the fragment resumes.
         loadExpo();
     }
@@ -63,7 +63,7 @@ public class ItemListScreen extends BaseFragment2 {
 
     @Override
     public final void onDetach() {
-        called = true;
+        super.onDetach();
         // With context and activity cleared, loadExpo and loadItems must not run after detach.
         context = null;
         activity = null;

@@ -75,7 +75,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         this.context = context;
         try {
             menuListener = (MainFragmentInterface) context;
-            dbHelper = DatabaseHelper.create(context, menuListener.getExpositionId());
+            dbHelper = DatabaseHelper.getInstance(context, menuListener.getDatabaseName());
         } catch (ClassCastException ex) {
             ErrorLogger.log(this.context.toString() + " must implement MainFragmentInterface");
         }
@@ -122,7 +122,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
                 backVisible = true;
             }
             actionBar.setDisplayHomeAsUpEnabled(backVisible);
-            Configuration config = menuListener.getConfig();
+            EventSettings config = menuListener.getMenuConfig();
             if (config != null)
                 actionBar.setTitle(((LocalizedTitles) ((HashMap) config.titles).get(menuItemType)).getTitle(Language.fromContext(context), context));
             else {
@@ -136,8 +136,8 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         }
 
         if (menuListener != null) {
-            menuListener.setProgressVisible(false);
-            menuListener.setCurrentMenu(menuItemType);
+            menuListener.setSearchVisible(false);
+            menuListener.selectBottomItem(menuItemType);
         }
     }
 

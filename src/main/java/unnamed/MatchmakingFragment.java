@@ -127,8 +127,8 @@ public class MatchmakingFragment extends BaseFragment2
 		{
 			frag.visitorContainer.setVisibility(View.GONE);
 
-			frag.listMode = frag.salesRepsMode ? "SALESREPS" : "MATCHMAKING";
-			frag.visitorFilter = frag.visitorId;
+			frag.screenName = frag.salesRepsMode ? "SALESREPS" : "MATCHMAKING";
+			frag.screenObjectId = frag.visitorId;
 
 			frag.dateTabLayout.removeAllTabs();
 			frag.dateTabLayout.addOnTabSelectedListener(new TabSelectListener(5, frag));
@@ -248,7 +248,7 @@ public class MatchmakingFragment extends BaseFragment2
 			Float mDim1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, frag.getResources().getDisplayMetrics());
 			int itemWidth = mDim1.intValue();// опорная ширина таймслота для расчета количества колонок
 
-			AppSettings settings = AppSettings.getInstance(frag.context);
+			AppSettings2 settings = AppSettings2.getInstance(frag.context);
 			ExpositionDao dao = new ExpositionDao((SQLiteDatabase) frag.dbHelper.database, AppSettings2.getInstance(frag.context).getLanguage2());
 			favProgramIds = dao.getFavoriteProgramItemsForExposition(settings, frag.exposition.expoId);
 
@@ -266,7 +266,7 @@ public class MatchmakingFragment extends BaseFragment2
 			// count below 1, and the outer catch swallows that.
 			int spanCount = (int) Math.floor((float) width / itemWidth);
 
-			GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 0, false);
+			GridLayoutManager layoutManager = new GridLayoutManager(frag.context, spanCount, 0, false);
 			frag.recyclerView.setLayoutManager(layoutManager);
 
 			// учитываем размер окна при определении количества колонок на экране
@@ -376,7 +376,7 @@ public class MatchmakingFragment extends BaseFragment2
 					{
 						if (this.myList)
 						{
-							((MainActivity) current).showFragment(true, MenuSection.MENU);
+							((MainActivity) current).showFragment(true, MenuItem3.MENU);
 						}
 						else
 						{
@@ -391,7 +391,7 @@ public class MatchmakingFragment extends BaseFragment2
 						}
 						else if (this.myList)
 						{
-							((MainActivity) current).showFragment(true, MenuSection.MENU);
+							((MainActivity) current).showFragment(true, MenuItem3.MENU);
 						}
 						else
 						{
@@ -431,7 +431,7 @@ public class MatchmakingFragment extends BaseFragment2
 				}
 				else
 				{
-					actionBar.setTitle(this.exposition.getDescription(AppSettings.getInstance(this.context)));
+					actionBar.setTitle(this.exposition.getDescription(AppSettings2.getInstance(this.context)));
 				}
 				actionBar.setDisplayHomeAsUpEnabled(false);
 				actionBar.show();
@@ -464,7 +464,7 @@ public class MatchmakingFragment extends BaseFragment2
 			actionBar.show();
 		}
 
-		CropRequest currentExposition = this.host.getCurrentExposition();
+		EventSettings currentExposition = this.host.getMenuConfig();
 
 		// An explicit staff name takes priority over the mode-specific titles below.
 		String staffName = this.arguments == null ? null : this.arguments.getString("staffName", null);
@@ -489,7 +489,7 @@ public class MatchmakingFragment extends BaseFragment2
 				// выставка задана в настройках, ее заголовок
 				if (currentExposition != null)
 				{
-					actionBar.setTitle(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.SALESREPS)).getTitle(Language.fromContext(this.context), this.context));
+					actionBar.setTitle(((LocalizedTitles) ((HashMap) currentExposition.titles).get(MenuItem3.SALESREPS)).getTitle(Language.fromContext(this.context), this.context));
 				}
 
 				// иначе название пункта меню по умолчанию
@@ -504,7 +504,7 @@ public class MatchmakingFragment extends BaseFragment2
 				// выставка задана в настройках, ее заголовок
 				if (currentExposition != null)
 				{
-					actionBar.setTitle(((MenuTitle) ((HashMap) currentExposition.titles).get(MenuSection.MATCHMAKING)).getTitle(Language.fromContext(this.context), this.context));
+					actionBar.setTitle(((LocalizedTitles) ((HashMap) currentExposition.titles).get(MenuItem3.MATCHMAKING)).getTitle(Language.fromContext(this.context), this.context));
 				}
 
 				// иначе название пункта меню по умолчанию
@@ -518,7 +518,7 @@ public class MatchmakingFragment extends BaseFragment2
 
 		if (this.host != null)
 		{
-			this.host.setProgressVisible(false);
+			this.host.setSearchVisible(false);
 		}
 
 		// Only once updateContent has built an adapter.

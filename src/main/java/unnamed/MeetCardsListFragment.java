@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.ActionBar;
 
 /**
@@ -76,7 +77,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
         Log.d("MeetCardsListFragment", "onAttach " + this.toString());
         super.onAttach(cont);
         this.context = cont;
-        AppActivityBase activity = getActivity();
+        FragmentActivity activity = getActivity();
         try {
             this.itemActionListener = (OnItemActionListener) activity;
             // A failure on this cast also reports the OnItemActionListener message.
@@ -186,7 +187,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         Log.d("MeetCardsListFragment", "onDestroy " + this.toString());
         if (this.loadTask != null) {
             this.loadTask.cancel(true);
@@ -195,14 +196,14 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
 
     @Override
     public void onPause() {
-        called = true;
-        CropRequest cropRequest = this.navigationListener.getCurrentRequest();
+        super.onPause();
+        EventSettings cropRequest = this.navigationListener.getMenuConfig();
         if (cropRequest != null) {
             MainActivity main = (MainActivity) getActivity();
             ActionBar actionbar = main.getSupportActionBar();
             // When the current request has no CONTACTS entry, the exposition title comes back.
             // This depends on expositionInfo being set.
-            if (cropRequest.findByType(MenuItem3.CONTACTS) == null) {
+            if (cropRequest.getMenuIndex(MenuItem3.CONTACTS) == null) {
                 actionbar.setDisplayHomeAsUpEnabled(false);
                 actionbar.show();
                 actionbar.setTitle(this.expositionInfo.getDescription(AppSettings2.getInstance(context)));
@@ -220,11 +221,11 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
             actionbar.getCustomView().setVisibility(8);
         }
 
-        CropRequest cropRequest = this.navigationListener.getCurrentRequest();
+        EventSettings cropRequest = this.navigationListener.getMenuConfig();
         if (cropRequest != null) {
             // The title comes from the request's CONTACTS entry in the current language. Without a
             // request, the meets string is used.
-            String title = ((LocalizedTitles)cropRequest.titlesByType.get(MenuItem3.CONTACTS))
+            String title = ((LocalizedTitles)cropRequest.titles.get(MenuItem3.CONTACTS))
             .getTitle(Language.fromContext(this.context), this.context);
             actionbar.setTitle(title);
         } else {
@@ -235,18 +236,18 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.show();
         if (this.navigationListener != null) {
-            this.navigationListener.setMenuEnabled(true);
+            this.navigationListener.setSearchVisible(true);
         }
     }
 
     @Override
     public void onViewCreated(View view) {
-        this.setupViews();
+        setHasOptionsMenu(true);
         view.findViewById(R.id.downloadReport).setOnClickListener(new ExportMeetingsClickListener(this, 0));
         MenuItem3 exportType = MenuItem3.VCARDEXT;
-        // These are read by the download button's export listener.
-        this.reportSection = "CONTACTS";
-        this.reportExpositionId = this.expositionId;
+        // Recorded with the statistics entry of each resume.
+        this.screenName = "CONTACTS";
+        this.screenObjectId = this.expositionId;
     }
 
     @Override

@@ -1661,7 +1661,7 @@ public final class MultiTypeHolder implements ActionListener, ItemListener, Item
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity)activity;
                     ResultListenerImpl listener = new ResultListenerImpl(position, this);
-                    mainActivity.detailsPending = false;
+                    mainActivity.syncOnResume = false;
                     FragmentManager manager = mainActivity.getSupportFragmentManager();
                     // The result listener is registered before the details fragment is shown.
                     manager.setFragmentResultListener("EXPO_PROGRAM_DETAILS_RESULT", mainActivity, listener);

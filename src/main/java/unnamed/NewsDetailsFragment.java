@@ -94,7 +94,6 @@ public class NewsDetailsFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view) {
-        this.showsDialog = false;
 
         this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
         this.titleTextView = (TextView) view.findViewById(R.id.titleTextView);
@@ -188,7 +187,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        this.called = true;
+        super.onStart();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             this.databaseHelper = DatabaseHelper.getInstance(context, this.mainInterface.getDatabaseName());
         } catch (ClassCastException unused) {
             StringBuilder builder = new StringBuilder();
-            ErrorHandler.handle(StringOutlines.appendContext(this.context, builder, " must implement MainFragmentInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
         }
     }
 
@@ -63,17 +63,17 @@ public class OrgContactsFragment extends BaseFragment2 {
 
     @Override
     public final void onDetach() {
-        this.superCalled = true;
+        super.onDetach();
         this.context = null;
         this.mainInterface = null;
     }
 
     @Override
     public final void onPause() {
-        this.superCalled = true;
+        super.onPause();
         // Reverses onResume. The view returned by o() is made visible (0) again. When o() is null,
         // K receives the exposition's localized title, which needs eventConfig from onViewCreated.
-        ActionBar actionBar = ((MainActivity)requireHostActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity)requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle((CharSequence) null);
             if (actionBar.getCustomView() != null) {
@@ -87,18 +87,18 @@ public class OrgContactsFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        ActionBar actionBar = ((MainActivity)requireHostActivity()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity)requireActivity()).getSupportActionBar();
         // Hides the view returned by o() (8 is View.GONE) while this page is showing.
         if (actionBar != null && actionBar.getCustomView() != null) {
             actionBar.getCustomView().setVisibility(8);
         }
         // With a menu config, the title comes from its PAGECONTACTS page in the current language.
         // The pages map must contain that key. Without a config, the string resource is used.
-        CropRequest cropRequest = this.mainInterface.getMenuConfig();
+        EventSettings cropRequest = this.mainInterface.getMenuConfig();
         if (cropRequest != null) {
-            actionBar.setTitle((CharSequence) ((MenuPage) ((HashMap) cropRequest.pages).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
+            actionBar.setTitle((CharSequence) ((LocalizedTitles) ((HashMap) cropRequest.titles).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
         } else {
-            actionBar.setTitle((CharSequence) getHostResources().getString(R.string.main_menu_item_org_contacts));
+            actionBar.setTitle((CharSequence) getResources().getString(R.string.main_menu_item_org_contacts));
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
     }

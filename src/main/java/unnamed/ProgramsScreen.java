@@ -25,7 +25,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,12 +203,12 @@ public class ProgramsScreen extends BaseFragment2 {
     }
 
     @Override
-    public final void loadSpeakerData(){
-        called = true;
+    public final void B(){
+        N = true;
 
         BaseBundle args = arguments;
         if(args == null) return;
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
 
         long speakerId = args.getLong("speakerId");
         SQLiteDatabase speakerDatabase = (SQLiteDatabase) fragmentHost.database;
@@ -450,8 +454,8 @@ public class ProgramsScreen extends BaseFragment2 {
             checkBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(6,this));
 
             MenuItem3 eventClass = MenuItem3.VCARDEXT;
-            eventName = "SPEAKERSDetails";
-            product_id = visitor.visitorId;
+            screenName = "SPEAKERSDetails";
+            screenObjectId = visitor.visitorId;
 
 
         }catch (Exception e){
@@ -518,7 +522,7 @@ public class ProgramsScreen extends BaseFragment2 {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         context = null;
         fragmentListener = null;
     }
@@ -526,7 +530,7 @@ public class ProgramsScreen extends BaseFragment2 {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
-            AppActivityBase activity = getActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof MainActivity) {
                 ((MainActivity) activity).openVisitorList(speaker.id);
             }
@@ -540,9 +544,9 @@ public class ProgramsScreen extends BaseFragment2 {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         MainActivity activity = (MainActivity) getActivity();
-        ActionBarHelper actionBar = activity.getToolbar();
+        ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.show();
 
@@ -565,11 +569,11 @@ public class ProgramsScreen extends BaseFragment2 {
         super.onStart();
 
         if(this.fragmentListener != null) {
-            this.fragmentListener.setNavigationVisible(false);
+            this.fragmentListener.setSearchVisible(false);
         }
 
         MainActivity activity = (MainActivity) getActivity();
-        ActionBarHelper actionBar = activity.getToolbar();
+        ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setTitle(context.getResources().getString(com.dranomex.leader.eventreg.R.string.fragment_speaker_details));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.show();
@@ -582,20 +586,20 @@ public class ProgramsScreen extends BaseFragment2 {
      */
     public final void exportContact(){
 
-        if (PermissionHelper.checkSelfPermission(getActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            if (host != null &&
-                    PermissionHelper.shouldShowRequestPermissionRationale(host.activity,
+            if (getActivity() != null &&
+                    ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.WRITE_CONTACTS)){
                 requestPermissions(
-                        new String[]{Manifest.permission.WRITE_CONTACTS});
+                        new String[]{Manifest.permission.WRITE_CONTACTS}, 1);
                 return;
             }
 
             requestPermissions(
-                    new String[]{Manifest.permission.WRITE_CONTACTS});
+                    new String[]{Manifest.permission.WRITE_CONTACTS}, 1);
 
         } else {
             avatarImageView.buildDrawingCache();
@@ -666,7 +670,7 @@ public class ProgramsScreen extends BaseFragment2 {
         }
         cursor3.close();
 
-        List<ProgramItem> list1 = new ArrayList<>();
+        ArrayList<ProgramItem> list1 = new ArrayList<>();
 
         if(cursor.moveToFirst()){
             do{

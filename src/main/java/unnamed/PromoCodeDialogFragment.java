@@ -21,6 +21,7 @@ import com.dranomex.leader.eventreg.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog offering read QR, take photo and new meeting buttons. The static helper builds a separate
@@ -34,13 +35,13 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
     public Button readQrButton;
 
     /** This method is a shortcut for showing the promo code dialog */
-    public static DialogHolder createPromoCodeDialog(AppContext2 context,
+    public static AlertDialog createPromoCodeDialog(ActionBarProvider context,
                                                                               Runnable onPromoCodeAdded,
                                                                               Runnable onPromoCodeAddedWithError,
                                                                               Runnable onPromoCodeAddedWithCancel)
     {
         /** check internet connection */
-        if(!DateFormats.isNetworkAvailable(context)){
+        if(!NetworkUtils.isNetworkAvailable(context)){
             /** if there is a connection error, show a corresponding message to user */
             Toast.makeText(context,
                     context.getResources().getString(R.string.error_connection),
@@ -71,7 +72,7 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         inputLayout.setLayoutParams(lp);
-        inputLayout.setBoxBackgroundColor(ColorResolver.getColor(context, android.R.color.white));
+        inputLayout.setBoxBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
         inputLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
         input.setHint(context.getString(R.string.activity_main_promocode));
         input.setAllCaps(true);

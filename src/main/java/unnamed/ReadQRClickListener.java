@@ -42,7 +42,7 @@ public final class ReadQRClickListener implements View.OnClickListener {
             // Continuous decoding runs with isRegistering false; single decoding below runs with
             // isRegistering true.
             activity.barcodeView.stopDecoding();
-            activity.barcodeView.decodeContinuous(activity.barcodeCallback);
+            activity.barcodeView.decodeContinuous(activity.decodeCallback);
             activity.barcodeView.resume();
           } else {
             activity.barcodeView.stopDecoding();
@@ -64,7 +64,7 @@ public final class ReadQRClickListener implements View.OnClickListener {
             activity.scanPaused = false;
             activity.isRegistering = true;
             activity.barcodeView.stopDecoding();
-            activity.barcodeView.decodeSingle(activity.barcodeCallback);
+            activity.barcodeView.decodeSingle(activity.decodeCallback);
             activity.barcodeView.resume();
           } else {
             activity.barcodeView.stopDecoding();

@@ -78,9 +78,9 @@ public class RegistrationFragment extends BaseFragment2 {
 
     public RegistrationFragment() {
         ActivityResultContracts.StartActivityForResult galleryContract = new ActivityResultContracts.StartActivityForResult();
-        galleryLauncher = registerForActivityResult(galleryContract, new ConsensusValue(2, this));
+        galleryLauncher = registerForActivityResult(galleryContract, new UrlResultCallback(this));
         ActivityResultContracts.StartActivityForResult scanContract = new ActivityResultContracts.StartActivityForResult();
-        scanLauncher = registerForActivityResult(scanContract, new AppContext(this));
+        scanLauncher = registerForActivityResult(scanContract, new UrlResultCallback(this));
         ActivityResultContracts.StartActivityForResult urlContract = new ActivityResultContracts.StartActivityForResult();
         urlLauncher = registerForActivityResult(urlContract, new UrlResultCallback(this));
     }
@@ -101,16 +101,16 @@ public class RegistrationFragment extends BaseFragment2 {
         try {
             // The host context must implement RegistrationInterface. Otherwise the error is
             // reported and callback and databaseHolder are left unset.
-            callback = (RegistrationInterface) context;
+            callback = (RegistrationCallback) context;
             databaseHolder = DatabaseHelper.getInstance(context, callback.getDatabaseName());
         } catch (ClassCastException e) {
             StringBuilder builder = new StringBuilder();
-            ErrorHelper.report(Strings.concat(this.context, builder, " must implement RegistrationInterface"));
+            ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement RegistrationCallback"));
         }
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // The inflated view is reused when the view is created again, so listeners and layout set
         // on it persist.
         if (rootView == null) {
@@ -141,11 +141,11 @@ public class RegistrationFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        ActionBar titleBar = ((BaseActivity)getActivity()).getSupportActionBar();
-        MenuSettings menuSettings = callback.getMenuSettings();
+        ActionBar titleBar = ((ActionBarProvider)getActivity()).getSupportActionBar();
+        EventSettings menuSettings = callback.getMenuConfig();
         if (menuSettings != null) {
-            titleBar.setTitle(((LocalizedTitles) ((HashMap) menuSettings.entries).get(MenuSection.REGISTRATION))
-                    .getTitle(LanguageSettings.current(context), context));
+            titleBar.setTitle(((LocalizedTitles) ((HashMap) menuSettings.titles).get(MenuItem3.REGISTRATION))
+                    .getTitle(Language.fromContext(context), context));
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_registration));
         }
@@ -155,7 +155,7 @@ public class RegistrationFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewReady(View view) {
+    public final void onViewCreated(View view) {
         registrationButton = (GradientButton) view.findViewById(R.id.registrationButton);
         Bundle arguments = this.arguments;
         if (arguments != null) {
@@ -168,7 +168,7 @@ public class RegistrationFragment extends BaseFragment2 {
         // With no positive expoId the screen stays empty and no listeners are attached.
         if (expoId > 0L) {
             screenName = "SelfRegistration";
-            screenExpoId = expoId;
+            screenObjectId = expoId;
             recyclerView = (RecyclerView) view.findViewById(R.id.selfRegistrationRecyclerView);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             SQLiteDatabase database = (SQLiteDatabase) databaseHolder.database;
@@ -184,8 +184,8 @@ public class RegistrationFragment extends BaseFragment2 {
             }
 
             // Заранее раскладываем WebView под размер бейджа
-            int width = DisplayUtils.toPixels(context, 1, 640.0F);
-            int height = DisplayUtils.toPixels(context, 1, 360.0F);
+            int width = BundleUtils.toPx(context, 1, 640.0F);
+            int height = BundleUtils.toPx(context, 1, 360.0F);
             WebView webView = (WebView) rootView.findViewById(R.id.webView);
             webView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -241,7 +241,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     HashMap answers = answersDao.getVisitorAvalsByCart(visitor.visitorId);
 
                     // Заполняем поля анкеты данными найденного посетителя
-                    for (Object item : adapter.fields) {
+                    for (Object item : adapter.items) {
                         Anket field = (Anket) item;
                         AbstractCollection selectedOptions = field.selectedOptions;
                         HashSet selectedIds = field.selectedIds;
@@ -459,7 +459,7 @@ public class RegistrationFragment extends BaseFragment2 {
             isCheckPhone = true;
         }
 
-        adapter.refreshErrors();
+        adapter.notifyDataSetChanged();
 
         if (success && isCheckEmail && isCheckPhone) {
             Card card = null;
@@ -498,7 +498,7 @@ public class RegistrationFragment extends BaseFragment2 {
             // Appends the digit from computeLuhnCheckDigit to the 12-digit subKey and then "-"
             // plus the full expoId. For expoId 12345 this looks like "183450900042?-12345", where
             // ? is that digit. This key is used only when the barcode pool gives nothing.
-            String cardKey = Strings.newBuilder(subKey).append(MainActivity.computeLuhnCheckDigit(subKey)).toString() + "-" + expoId;
+            String cardKey = new StringBuilder(subKey).append(MainActivity.computeLuhnCheckDigit(subKey)).toString() + "-" + expoId;
 
             if (!barcodePolicy.isBarcodePoolDisabled(context)) {
                 SQLiteDatabase db2 = (SQLiteDatabase) databaseHolder.database;
@@ -531,7 +531,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     // Pool barcodes of exactly 12 characters get the same check digit as locally
                     // generated keys. Barcodes of any other length are used unchanged.
                     if (barcode.length() == 12) {
-                        barcode = Strings.newBuilder(barcode).append(MainActivity.computeLuhnCheckDigit(barcode)).toString();
+                        barcode = new StringBuilder(barcode).append(MainActivity.computeLuhnCheckDigit(barcode)).toString();
                     }
                     cardKey = barcode + "-" + expoId;
                 } else {
@@ -750,7 +750,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 values.put("timestamp", timestamp);
                 values.put("action_id", actionId);
                 journalDb.insertWithOnConflict("JournalSg", null, values, 5);
-                callback.showVisitor(meet.visitorId);
+                callback.openVisitor(meet.visitorId);
             } else if (barcodePolicy.isPrintingDisabled(context)) {
                 Toast.makeText(context, context.getResources().getString(R.string.registration_fragment_success), Toast.LENGTH_LONG).show();
                 callback.onRegistrationFinished();
@@ -802,7 +802,7 @@ public class RegistrationFragment extends BaseFragment2 {
                     DialogDelegate builder = new DialogDelegate(context);
                     builder.setTitle(R.string.attention);
                     ((AlertDialog.Builder) builder.target).setMessage("В пуле штрихкодов на устройстве заканчиваются свободные номера. Будет выполнен запрос новых штрихкодов. Осталось: " + count);
-                    builder.setButton(context.getResources().getString(R.string.agree), null);
+                    builder.setPositiveButton(context.getResources().getString(R.string.agree), null);
                     dialog = builder.show();
                     warningShown = true;
                 }
@@ -870,7 +870,7 @@ public class RegistrationFragment extends BaseFragment2 {
     public View rootView;
     public String cartKey;
     public AlertDialog dialog;
-    public RegistrationInterface callback;
+    public RegistrationCallback callback;
     public String tempFilePath;
 
     // One background thread runs the barcode fetch, the sync and the e-mail check one at a time,

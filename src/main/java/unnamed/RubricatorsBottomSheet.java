@@ -92,9 +92,6 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        this.stateFlag = false;
-        GlobalConfig config = AppGlobals.CONFIG;
-        int value = GlobalConstants.VALUE;
         this.closeButton = (ImageButton) view.findViewById(R.id.closeButton);
 
         this.rubricatorsList = (RecyclerView) view.findViewById(R.id.rubricatorsRecyclerView);
@@ -134,12 +131,12 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
 
         this.screenName = "MapRubricators";
         // expositionData must be non-null by this point, or this line throws.
-        this.screenExpoId = this.expositionData.expoId;
+        this.screenObjectId = this.expositionData.expoId;
     }
 
     @Override
     public final void onStart() {
-        this.called = true;
+        super.onStart();
     }
 
     @Override
@@ -162,7 +159,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
             // here keeps the 25dp value.
             try {
                 Rect visibleFrame = new Rect();
-                Window window = ((Activity) this.getActivityContext()).getWindow();
+                Window window = ((Activity) this.getContext()).getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
                 int frameTop = visibleFrame.top;
                 // The content view's top relative to the visible frame's top is the status bar
@@ -175,7 +172,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
             statusBarHeight = Math.abs(topOffset);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
-            ((Activity) this.getActivityContext()).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            ((Activity) this.getContext()).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             displayHeight = outMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();

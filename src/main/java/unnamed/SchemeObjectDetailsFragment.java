@@ -65,7 +65,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          // The host context must implement MainFragmentInterface. If it does not, an error is
          // logged and callbacks and dbHelper stay null.
          this.callbacks = (MainFragmentInterface) context;
-         this.dbHelper = DatabaseHelper.getInstance(context, this.callbacks.getDbName());
+         this.dbHelper = DatabaseHelper.getInstance(context, this.callbacks.getDatabaseName());
       } catch (ClassCastException e) {
          StringBuilder builder = new StringBuilder();
          ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, builder, " must implement MainFragmentInterface"));
@@ -99,14 +99,11 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
 
    @Override
    public final void onStart() {
-      this.started = true;
+      super.onStart();
    }
 
    @Override
    public final void onViewCreated(View view) {
-      this.calledSuper = false;
-      SerialExecutor serialExecutor = AppExecutors.serialExecutor;
-      int defaultValue = Defaults.value;
 
       BaseBundle arguments = this.arguments;
       // Stays -1 with no arguments or no key. The query then finds no row and the dialog
@@ -129,10 +126,10 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
       cursor.close();
       this.schemeObject = loaded;
       this.screenName = "SchemeObjectDetails";
-      this.objectId = schemeObjectId;
+      this.screenObjectId = schemeObjectId;
       // Dismissal happens before any view lookup, so no fields are bound for a missing object.
       if (this.schemeObject == null) {
-         this.dismissFragment();
+         this.dismiss();
          return;
       }
 

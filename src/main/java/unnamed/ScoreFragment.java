@@ -63,7 +63,7 @@ public class ScoreFragment extends BaseFragment2 {
         this.context = context;
         try {
             host = (MainFragmentInterface) context;
-            dbProvider = DatabaseHelper.getInstance(context, host.getDatabaseKey());
+            dbProvider = DatabaseHelper.getInstance(context, host.getDatabaseName());
         } catch (ClassCastException e) {
             ErrorLogger.log(context + " must implement MainFragmentInterface");
         }
@@ -231,9 +231,9 @@ public class ScoreFragment extends BaseFragment2 {
         if (actionBar != null && actionBar.getCustomView() != null) {
             actionBar.getCustomView().setVisibility(View.GONE);
         }
-        LabelProvider labels = host.getLabelProvider();
+        EventSettings labels = host.getMenuConfig();
         if (labels != null && arguments != null) {
-            HashMap items = (HashMap) labels.items;
+            HashMap items = (HashMap) labels.titles;
             String title;
             int index = arguments.getInt("index");
             switch (index) {

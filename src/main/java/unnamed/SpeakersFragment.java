@@ -33,7 +33,7 @@ public class SpeakersFragment extends BaseFragment2 {
     public TabLayout tabLayout;
     public RecyclerView recyclerView;
     public SpeakerAdapter adapter;
-    public CropRequest filter;
+    public EventSettings filter;
     public DatabaseHelper dbHelper;
     public TaggedHolder dbAccess;
     public long visitorId;
@@ -67,7 +67,7 @@ public class SpeakersFragment extends BaseFragment2 {
             // The host context must implement MainFragmentInterface. On failure the error is
             // reported and dbHelper stays unset.
             this.listener = (MainFragmentInterface)context;
-            this.dbHelper = DatabaseHelper.getInstance(context, this.listener.getDatabaseKey());
+            this.dbHelper = DatabaseHelper.getInstance(context, this.listener.getDatabaseName());
         }
         catch(ClassCastException e) {
             StringBuilder builder = new StringBuilder();
@@ -122,7 +122,7 @@ public class SpeakersFragment extends BaseFragment2 {
     public final void Q() {
         super.Q();
         if(this.listener != null) {
-            this.listener.setActive(true);
+            this.listener.setSearchVisible(true);
         }
 
         ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
@@ -132,7 +132,7 @@ public class SpeakersFragment extends BaseFragment2 {
         }
 
         if(this.filter != null) {
-            actionBar.setTitle(((LocalizedTitles)((HashMap)this.filter.itemTitles).get(MenuItem3.SPEAKERS)).getTitle(Language.fromContext(this.context), this.context));
+            actionBar.setTitle(((LocalizedTitles)((HashMap)this.filter.titles).get(MenuItem3.SPEAKERS)).getTitle(Language.fromContext(this.context), this.context));
         }
         else {
             actionBar.setTitle(this.t().getString(R.string.speaker_button_title));

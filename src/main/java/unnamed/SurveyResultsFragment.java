@@ -44,7 +44,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
 
   @Override
   public void onStop() {
-    this.called = true;
+    super.onStop();
     // Cancelling stops any scheduled refreshes; a cancelled Timer accepts no new tasks, so
     // restarting needs a new one.
     if (refreshTimer != null) {

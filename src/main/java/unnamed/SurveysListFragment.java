@@ -29,7 +29,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
     public ProgressBar progressBar;
     public TextView emptyText;
     public LoadSurveysTask loadSurveysTask;
-    public DialogHolder loadingDialog;
+    public AlertDialog loadingDialog;
     public DatabaseHelper dbHelper;
 
     public Long meetId;
@@ -65,10 +65,10 @@ public class SurveysListFragment extends BaseDialogFragment2 {
                 }
                 cursor.close();
 
-                // Closing early matters: loadSurveys reads meet.localVersion whenever meetId is null
+                // Closing early matters: loadSurveys reads meet.expoId whenever meetId is null
                 // or negative.
                 if (meet == null) {
-                    closeDialog(false, false);
+                    dismiss();
                     return;
                 }
             } else if (arguments.containsKey("INTERNAL_MEET_ID")) {
@@ -85,7 +85,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
                 cursor.close();
 
                 if (meet == null) {
-                    closeDialog(false, false);
+                    dismiss();
                 }
             }
         }
@@ -99,7 +99,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
     @Override
     public final void onDestroyView() {
         // marks the lifecycle callback as handled
-        called = true;
+        super.onDestroyView();
         // The loading dialog must not outlive the view it belongs to.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -126,8 +126,8 @@ public class SurveysListFragment extends BaseDialogFragment2 {
         ((AlertDialog.Builder) builder.target).setView(view);
 
         MenuItem3 exportFormat = MenuItem3.VCARDEXT;
-        tag = "SURVEYS";
-        meetIdArg = meetId;
+        screenName = "SURVEYS";
+        screenObjectId = meetId;
 
         // fill surveys list
         if (loadSurveysTask != null) {
@@ -155,7 +155,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
         Cursor cursor;
 
         // A null or negative meetId falls back to the stored meet's _id. For example, meetId -1
-        // with meet.localVersion 7 queries exposition 7. Both values are narrowed to int.
+        // with meet.expoId 7 queries exposition 7. Both values are narrowed to int.
         int meetIdInt = (this.meetId == null || this.meetId.intValue() < 0) ? (int) meet.expoId : meetId.intValue();
 
         // Internal meets list non-visitor-mode surveys with no published or trash filter.

@@ -162,7 +162,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).closeVisitorDetails(this.visitor.visitorId);
+                ((MainActivity) getActivity()).openVisitors(this.visitor.visitorId);
             }
         }
 
@@ -200,7 +200,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (listener != null) listener.setMainScreenMode(false);
+        if (listener != null) listener.setSearchVisible(false);
         ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         bar.setTitle(getResources().getString(R.string.fragment_visitor_details));
         bar.setDisplayHomeAsUpEnabled(true);
@@ -495,10 +495,10 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             makeAnAppointmentButton.setOnClickListener(new VisitorDetailsClickListener(this, 3));
 
             // The appointment button can become visible only if the host is MainActivity, the
-            // current expo id differs from visitor.createdAt, the event settings exist, and
+            // current user differs from visitor.createdAt, the event settings exist, and
             // VISITORS.MATCHMAKING_ENABLED equals "true" in any letter case.
             if (getActivity() instanceof MainActivity) {
-                long showId = listener.getCurrentExpoId();
+                long showId = listener.getCurrentUser();
                 if (showId != visitor.createdAt) {
                     ExpositionDao2 dao2 = new ExpositionDao2(db, AppSettings2.getInstance(context).getLanguage2(), 5);
                     EventConfig exposition = dao2.getExposition(this.visitor.updatedAt);

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists visitors of one exposition, with chip filters drawn from the exposition's visitor
@@ -37,9 +38,9 @@ public class VisitorsFragment extends BaseFragment2 {
 
     public MainFragmentInterface mainInterface;
 
-    public DialogHolder visitorsLoader;
+    public AlertDialog visitorsLoader;
     public EventConfig expositionLoader;
-    public CropRequest mapLoader;
+    public EventSettings mapLoader;
 
     /**
      * Zero or below means no visitor to scroll to after loading.
@@ -78,10 +79,10 @@ public class VisitorsFragment extends BaseFragment2 {
         try {
             this.mainInterface = ((MainFragmentInterface) context);
 
-            databaseHelper = DatabaseHelper.open(context, mainInterface.getExpositionId());
+            databaseHelper = DatabaseHelper.open(context, mainInterface.getDatabaseName());
 
-            visitors = mainInterface.getSelectedVisitors();
-            searchText = mainInterface.getSearchQuery();
+            visitors = mainInterface.getFragmentList();
+            searchText = mainInterface.getSubtitle();
         } catch (ClassCastException e) {
             ErrorLogger.log(LayoutInflaterHelper.buildMessage(this.context, new StringBuilder(), " must implement MainFragmentInterface"));
         }
@@ -172,7 +173,7 @@ public class VisitorsFragment extends BaseFragment2 {
             // The stored language code is upper-cased and looked up in byCode, e.g. "en" becomes
             // "EN". Unknown codes fall back to RU.
             Language language2 = Language.byName.containsKey(upperTag) ? Language.valueOf(tag2.toUpperCase()) : language;
-            titleBar.setTitle(((LocalizedTitles) ((HashMap) mapLoader.menuTitles).get(MenuItem3.VISITORS)).getTitle(language2, context));
+            titleBar.setTitle(((LocalizedTitles) ((HashMap) mapLoader.titles).get(MenuItem3.VISITORS)).getTitle(language2, context));
         } else {
             titleBar.setTitle(getResources().getString(R.string.main_menu_item_visitors));
         }
@@ -186,7 +187,7 @@ public class VisitorsFragment extends BaseFragment2 {
         // Without arguments nothing is loaded and the lists stay empty.
         BaseBundle args = this.arguments;
         if (args != null) {
-            initFragment();
+            setHasOptionsMenu(true);
 
             long expositionId = args.getLong("expositionId");
             startVisitorId = args.getLong("start_visitor_id_position");
@@ -227,7 +228,7 @@ public class VisitorsFragment extends BaseFragment2 {
 
                 // Must follow the adapter's creation, because searchVisitors returns at once while
                 // visitorsAdapter is null.
-                searchVisitors(mainInterface.getSearchQuery());
+                searchVisitors(mainInterface.getSubtitle());
 
                 recyclerView.setAdapter(visitorsAdapter);
                 updateFilterViews();
@@ -247,8 +248,8 @@ public class VisitorsFragment extends BaseFragment2 {
                     }
                 }
                 MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
-                sectionName = "VISITORS";
-                sectionExpositionId = expositionLoader.expoId;
+                screenName = "VISITORS";
+                screenObjectId = expositionLoader.expoId;
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -378,6 +379,6 @@ public class VisitorsFragment extends BaseFragment2 {
         if (filterMenuItem != null) {
             filterMenuItem.setVisible(false);
         }
-        mainInterface.setFilterEnabled(false);
+        mainInterface.setSearchVisible(false);
     }
 }

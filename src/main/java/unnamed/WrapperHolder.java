@@ -675,7 +675,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 	public void scrollToPosition(int idx) {
 		FragmentActivity a = ((FavoritesFragment) value).getActivity();
 		if (a instanceof MainActivity) {
-			((MainActivity) a).showScreen(true,null,null, null);
+			((MainActivity) a).openMapForObjects(true,null,null, null);
 		}
 	}
 
@@ -1023,15 +1023,15 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 	@Override
 	public void openMatchMaking(PersonInfo parseResult) {
 		CompanyDetailsActivity a = (CompanyDetailsActivity) this.value;
-		if (a.visitor.isAnonymous()) {
-			a.refreshStatus();
+		if (a.appSettings.isDemoMode()) {
+			a.showGuestRestriction();
 			a.checkBox.setChecked(false);
 		} else {
 			Intent intent = new Intent(a, MatchMakingActivity.class);
 			intent.putExtra("expositionId", a.eventConfig.expoId);
-			intent.putExtra("visitorId", a.visitor.id);
+			intent.putExtra("visitorId", a.appSettings.userId);
 			intent.putExtra("staffId", parseResult.userId);
-			intent.putExtra("staffName", parseResult.getName());
+			intent.putExtra("staffName", parseResult.getFullName());
 			a.startActivity(intent);
 		}
 	}

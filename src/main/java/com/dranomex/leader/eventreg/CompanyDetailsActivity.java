@@ -53,12 +53,11 @@ import unnamed.AppSettings2;
 import unnamed.BottomNavBaseActivity;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.ChipGroupItem;
-import unnamed.ColorHelper;
+import unnamed.CompanyDetailsCallback;
 import unnamed.Company;
-import unnamed.Contact;
-import unnamed.ContactImageCallback;
+import unnamed.ContactPhotoTarget;
+import unnamed.PersonInfo;
 import unnamed.DatabaseHelper;
-import unnamed.Defaults;
 import unnamed.DispatchTask;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao;
@@ -71,7 +70,7 @@ import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
 import unnamed.PersonsAdapter;
 import unnamed.ProgramsScreen;
-import unnamed.ResultCallback;
+import unnamed.RowImageItem;
 import unnamed.SpacingDecoration;
 import unnamed.SpeakerListAdapter;
 import unnamed.WrapperHolder;
@@ -99,7 +98,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
      * A contact waiting on the WRITE_CONTACTS grant. It is saved only if it is non-null when the
      * permission result arrives.
      */
-    public Contact pendingContact;
+    public PersonInfo pendingContact;
 
     public Company company;
     public PageSchemeInfo exhibitor;
@@ -122,7 +121,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
     public CompanyDetailsActivity() {
         // The launcher is built in the constructor, so it already exists before onCreate runs.
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = (ActivityResultLauncher) L(new ResultCallback(this), contract);
+        permissionLauncher = (ActivityResultLauncher) L(new CompanyDetailsCallback(this), contract);
     }
 
     /**
@@ -145,7 +144,6 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(this, 3));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        int defaultValue = Defaults.value;
         // companyId is reset to 0 here, so a null intent leaves it at 0 while exhibitionId stays
         // -1.
         companyId = 0;
@@ -407,15 +405,15 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
      * from the API host first and the contact fields are handed to ContactImageCallback. Without
      * one, the contact is inserted immediately.
      */
-    public final void saveContact(Contact contact) {
-        String jobTitle = contact.jobTitle;
+    public final void saveContact(PersonInfo contact) {
+        String jobTitle = contact.post;
         String companyName = company.getName(settings);
         String mail = contact.email;
         String phone = contact.phone;
-        String photoPath = contact.photoPath;
+        String photoPath = contact.avatar;
 
         if (!TextUtils.isEmpty(photoPath)) {
-            ContactImageCallback imageCallback = new ContactImageCallback(CompanyDetailsActivity.this, contact, jobTitle, companyName, mail, phone, 0);
+            ContactPhotoTarget imageCallback = new ContactPhotoTarget(CompanyDetailsActivity.this, contact, jobTitle, companyName, mail, phone, 0);
             String apiHost = AppSettings2.getInstance(CompanyDetailsActivity.this).getApiHost();
 
             RequestBuilder request = Glide.with(this)
@@ -424,7 +422,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
             request.into(imageCallback);
 
         } else {
-            ProgramsScreen.insertContact(CompanyDetailsActivity.this, contact.getName(), contact.position, jobTitle, companyName, mail, phone, null,
+            ProgramsScreen.insertContact(CompanyDetailsActivity.this, contact.getFullName(), contact.mobilePhone, mail, companyName, jobTitle, phone, null,
                     true, true, true);
         }
     }
@@ -460,7 +458,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         ArrayList items = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                items.add(ColorHelper.readGalleryItem(cursor));
+                items.add(RowImageItem.fromCursor(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -473,7 +471,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         if (galleryRecycler.getItemDecorationCount() == 0)
             galleryRecycler.addItemDecoration(new SpacingDecoration(1, this));
 
-        GalleryAdapter adapter = new GalleryAdapter(CompanyDetailsActivity.this, items, new ResultCallback(this));
+        GalleryAdapter adapter = new GalleryAdapter(CompanyDetailsActivity.this, items, new CompanyDetailsCallback(this));
         galleryRecycler.setAdapter(adapter);
     }
 

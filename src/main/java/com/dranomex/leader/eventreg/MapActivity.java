@@ -277,7 +277,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
             mapFragment.showFindRouteDialog();
 
         } else if (exhibitorObject != null) {
-            mapFragment.onCompanySelected(exhibitorObject);
+            mapFragment.showOnMap(exhibitorObject);
         }
     }
 

@@ -284,7 +284,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 ExpositionDao2 dao = new ExpositionDao2(db1, 4);
                 SyncState meet2 = this.meet;
 
-                // The profile is keyed by the meet's email and localVersion, narrowed to int with
+                // The profile is keyed by the meet's cartGuid and expoId, narrowed to int with
                 // intValue().
                 userData = dao.findCodeUserProfile(
                         meet2.cartGuid,

@@ -3,6 +3,7 @@ package com.dranomex.leader.eventreg;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
@@ -49,7 +50,7 @@ public class MeetsActivity extends ActionBarProvider implements OnItemActionList
      * LayoutInflaterHelper.concat. createTempFile then adds a unique part and ".jpg". Locale.US
      * keeps the digits ASCII whatever the device locale.
      */
-    public static File createImageFile(MeetExtActivity activity) throws IOException {
+    public static File createImageFile(Context activity) throws IOException {
         Date now = new Date();
         String dt = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now);
 

@@ -40,6 +40,8 @@ import unnamed.TaggedHolder;
  * Camera scanner that returns the decoded text as the "barcode" extra with RESULT_OK.
  */
 public class ReadQRActivity extends ActionBarProvider {
+    /** The result the scan screen ends with when nothing was read. */
+    public static final int resultCanceled = RESULT_CANCELED;
     public BarcodeView barcodeView;
     public TextView textView;
     public Button inputBarcodeButton;

@@ -63,6 +63,8 @@ import unnamed.VisitorBadge;
  * Registration scanner: it decodes badges, queues print tasks and shows a timed success dialog.
  */
 public class ReadQRActivitySg extends ActionBarProvider {
+    /** The result the scan screen ends with when nothing was read. */
+    public static final int resultCanceled = RESULT_CANCELED;
     /**
      * A single thread, so runs of the periodic task started in onCreate never overlap.
      */

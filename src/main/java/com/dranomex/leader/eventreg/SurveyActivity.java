@@ -232,7 +232,7 @@ public class SurveyActivity extends ActionBarProvider {
 
         if (this.questionIndex != null) outState.putInt("question_number", this.questionIndex);
 
-        // The meet's lastSyncTime is saved under the same key that onCreate reads as the meet id.
+        // The meet's localId is saved under the same key that onCreate reads as the meet id.
         if (this.meet != null) outState.putLong("internal_meet_id", this.meet.localId);
         if (this.survey != null) outState.putLong("survey_id", this.survey.id);
 

@@ -68,8 +68,8 @@ public class RawGetExpoProgram extends RawApiAnswer {
 
         /**
          * Builds a new ProgramItem. Defaults are set first, but most are overwritten below, with
-         * null wherever the record field is null. extra and updateTime keep their defaults, and
-         * lecturerIds and itemList start empty.
+         * null wherever the record field is null. ratingComment and calendarEventId keep their
+         * defaults, and favoriteExpositionIds and speakers start empty.
          */
         public ProgramItem toExpoProgramItem() {
             ProgramItem pr = new ProgramItem();
@@ -138,8 +138,8 @@ public class RawGetExpoProgram extends RawApiAnswer {
         }
 
         /**
-         * Overwrites an existing item in place. It keeps pr.id, lecturerIds and itemList, and
-         * unlike toExpoProgramItem it also copies link. Fixed text is written back into this
+         * Overwrites an existing item in place. It keeps pr.id, favoriteExpositionIds and speakers,
+         * and unlike toExpoProgramItem it also copies link. Fixed text is written back into this
          * record as well.
          */
         public void updateExpoProgramItem(ProgramItem pr) {

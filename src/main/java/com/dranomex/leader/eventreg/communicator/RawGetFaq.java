@@ -26,7 +26,7 @@ public class RawGetFaq extends RawApiAnswer {
         public String faq_lang3;
 
         /**
-         * A null timeStamp leaves timestamp at -1. order is not carried over, and only exactly 1
+         * A null timeStamp leaves ordering at -1. order is not carried over, and only exactly 1
          * counts as trashed or published.
          */
         public HelpItem toFaq(Integer timeStamp) {
