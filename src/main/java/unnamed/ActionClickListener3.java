@@ -133,7 +133,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 5:
                 ExpositionAdapter expositionAdapter = (ExpositionAdapter) target;
                 EventConfig eventConfig = (EventConfig) payload;
-                Context context = expositionAdapter.owner.context;
+                Context context = expositionAdapter.activity;
                 int defaultFlag = ExpositionsActivity.DEFAULT_FLAG;
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.putExtra("exposition_id", eventConfig.expoId);

@@ -335,14 +335,14 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                 question.selectedValues.clear();
             }
 
-            if (QuestionType.fromViewType(adapter.getItemViewType(position)) == QuestionType.other) {
+            if (QuestionType.fromCode(adapter.getItemViewType(position)) == QuestionType.other) {
                 final String existingText = question.answerText;
                 final Context context = adapter.context;
                 Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_answer_other);
                 dialog.getWindow().getDecorView().setSystemUiVisibility(1);
-                dialog.findViewById(R.id.dialogContainerRelativeLayout).setOnClickListener(new DialogClickListener(dialog, 0));
+                dialog.findViewById(R.id.dialogContainerRelativeLayout).setOnClickListener(new DialogBackdropClickListener(dialog, 0));
                 Button okBtn = (Button) dialog.findViewById(R.id.yesButton);
                 Button cancelBtn = (Button) dialog.findViewById(R.id.noButton);
                 final EditText inputField = (EditText) dialog.findViewById(R.id.messageEditText);
@@ -588,7 +588,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                 MeetsActivity activity = (MeetsActivity) target;
                 activity.searchQuery = query;
                 MeetCardsListFragment meetCards = activity.listListener;
-                if (meetCards != null && meetCards.isActive()) {
+                if (meetCards != null && meetCards.isAdded()) {
                     meetCards.currentQuery = query;
                     meetCards.searchable = query == null ? false : true;
                     meetCards.loadMeetCards();
@@ -599,19 +599,19 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                 mainActivity.searchText = query;
                 try {
                     MeetCardsListFragment activeFragment = mainActivity.retainedFragment;
-                    if (activeFragment != null && activeFragment.isActive()) {
+                    if (activeFragment != null && activeFragment.isAdded()) {
                         MeetCardsListFragment retained = mainActivity.retainedFragment;
                         String text = mainActivity.searchText;
-                        if (retained.isActive()) {
+                        if (retained.isAdded()) {
                             retained.currentQuery = text;
                             retained.searchable = text == null ? false : true;
                             retained.loadMeetCards();
                         }
                     } else {
                         ExhibitorsFragment homeFragment = mainActivity.homeFragment;
-                        if (homeFragment != null && homeFragment.isActive()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             ExhibitorsFragment exhibitorsFrag = (ExhibitorsFragment) mainActivity.homeFragment;
-                            if (exhibitorsFrag.isActive()) {
+                            if (exhibitorsFrag.isAdded()) {
                                 ExhibitorsAdapter exhibitorsAdapter = exhibitorsFrag.adapter;
                                 if (exhibitorsAdapter != null) {
                                     exhibitorsAdapter.query = mainActivity.searchText;
@@ -620,14 +620,14 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                             }
                         } else {
                             ExpoProgramItemsFragment programsFragment = mainActivity.programsFragment;
-                            if (programsFragment != null && programsFragment.isActive()) {
+                            if (programsFragment != null && programsFragment.isAdded()) {
                                 mainActivity.programsFragment.applySearchFilter(mainActivity.searchText);
                             } else {
                                 ItemListScreen mainListFragment = mainActivity.expoFragment;
-                                if (mainListFragment != null && mainListFragment.isActive()) {
+                                if (mainListFragment != null && mainListFragment.isAdded()) {
                                     ItemListScreen infoFrag = (ItemListScreen) mainActivity.expoFragment;
                                     String searchText = mainActivity.searchText;
-                                    if (infoFrag.isActive()) {
+                                    if (infoFrag.isAdded()) {
                                         try {
                                             ArrayList matchedExpos = infoFrag.query.searchItems(infoFrag.expoId, searchText);
                                             ItemsAdapter infoAdapter = infoFrag.adapter;
@@ -641,19 +641,19 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                                     }
                                 } else {
                                     FavoritesFragment expoFragment = mainActivity.galleryFragment;
-                                    if (expoFragment != null && expoFragment.isActive()) {
-                                        mainActivity.galleryFragment.filterItems(mainActivity.searchText);
+                                    if (expoFragment != null && expoFragment.isAdded()) {
+                                        mainActivity.galleryFragment.onSearchQueryChanged(mainActivity.searchText);
                                     } else {
                                         VisitorsFragment visitorsFrag = (VisitorsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(VisitorsFragment.class.getName());
                                         SpeakersFragment speakersFrag = (SpeakersFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(SpeakersFragment.class.getName());
                                         ExpoProgramItemsFragment programFrag = (ExpoProgramItemsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(ExpoProgramItemsFragment.class.getName());
                                         ExhibitorsFragment listFrag = (ExhibitorsFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(ExhibitorsFragment.class.getName());
                                         if (visitorsFrag != null) {
-                                            visitorsFrag.isActive();
+                                            visitorsFrag.isAdded();
                                         }
-                                        if (listFrag != null && listFrag.isActive()) {
+                                        if (listFrag != null && listFrag.isAdded()) {
                                             String text = mainActivity.searchText;
-                                            if (listFrag.isActive()) {
+                                            if (listFrag.isAdded()) {
                                                 ExhibitorsAdapter exhibitorsAdapter = listFrag.adapter;
                                                 if (exhibitorsAdapter != null) {
                                                     exhibitorsAdapter.query = text;
@@ -661,12 +661,12 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                                                 }
                                             }
                                         }
-                                        if (programFrag != null && programFrag.isActive()) {
+                                        if (programFrag != null && programFrag.isAdded()) {
                                             programFrag.applySearchFilter(mainActivity.searchText);
                                         }
-                                        if (speakersFrag != null && speakersFrag.isActive()) {
+                                        if (speakersFrag != null && speakersFrag.isAdded()) {
                                             String text = mainActivity.searchText;
-                                            if (speakersFrag.isActive()) {
+                                            if (speakersFrag.isAdded()) {
                                                 try {
                                                     speakersFrag.searchText = text;
                                                     speakersFrag.loadSpeakers();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -36,6 +37,14 @@ public final class AppSettings2 {
     public String lastError;
     public Boolean debugEnabled;
     public ArrayList<Locale> locales;
+    /**
+     * The self-registration photo: the cropped image SelfRegistrationActivity holds until it is
+     * written to a file (pendingImage), the path of that file while it waits for upload (read
+     * under the name password, cleared once sent) and the server's name for it after upload.
+     */
+    public Uri pendingImage;
+    public String password = "";
+    public String file;
 
     /**
      * Returns null if no instance exists and context is null. Once built, later calls ignore

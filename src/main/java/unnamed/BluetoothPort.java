@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class BluetoothPort {
 
    public Thread readerThread;
-   public Callback callback;
+   public PortStatusListener callback;
    public boolean connected = false;
    public final LinkedBlockingQueue<byte[]> writeQueue = new LinkedBlockingQueue<>();
    public String statusText = "";

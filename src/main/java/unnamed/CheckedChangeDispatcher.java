@@ -25,8 +25,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         Object target = this.target;
         switch (kind) {
             case 0: {
-                Chip chip = (Chip) target;
-                ChipDelegate chipDelegate = chip.s;
+                CheckableChip chip = (CheckableChip) target;
+                ChipDelegate chipDelegate = chip.internalListener;
                 if (chipDelegate != null) {
                     ChipSelectionHelper chipSelectionHelper = (ChipSelectionHelper) ((ClipDataBuilderApi31) chipDelegate).helper;
                     boolean select = isChecked ? chipSelectionHelper.select(chip) : chipSelectionHelper.isSelectable(chip, chipSelectionHelper.state);
@@ -34,7 +34,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         chipSelectionHelper.notifyChanged();
                     }
                 }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.r;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.listener;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                     return;
@@ -44,7 +44,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 1: {
                 Long zero = 0L;
                 CompanyDetailsActivity companyDetailsActivity = (CompanyDetailsActivity) target;
-                if (isChecked && companyDetailsActivity.accessChecker.isAllowed()) {
+                if (isChecked && companyDetailsActivity.appSettings.isDemoMode()) {
                     companyDetailsActivity.showGuestRestriction();
                     companyDetailsActivity.checkBox.setChecked(false);
                     return;
@@ -88,7 +88,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 2: {
                 Long zero = 0L;
                 CompanyDetailsFragment companyDetailsFragment = (CompanyDetailsFragment) target;
-                if (!isChecked || !companyDetailsFragment.mode.isAllowed()) {
+                if (!isChecked || !companyDetailsFragment.mode.isDemoMode()) {
                     Company company3 = companyDetailsFragment.company;
                     Long l2 = companyDetailsFragment.expositionId;
                     if (company3.favoriteExpositionIds.contains(l2)) {
@@ -131,7 +131,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             case 3: {
                 ExpoProgramDetailsFragment eventsDetailsFragment = (ExpoProgramDetailsFragment) target;
-                if (eventsDetailsFragment.host.isAllowed()) {
+                if (eventsDetailsFragment.host.isGuest()) {
                     ((ActionBarProvider) eventsDetailsFragment.host).showGuestRestriction();
                     buttonView.setChecked(!isChecked);
                     return;

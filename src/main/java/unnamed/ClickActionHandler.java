@@ -123,14 +123,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
             case 5:
                 SupportActivity supportActivity = (SupportActivity) this.target;
-                DatabaseHelper databaseHelper = (DatabaseHelper) this.secondArg;
+                SupportContact databaseHelper = (SupportContact) this.secondArg;
                 String countryCode = (String) this.thirdArg;
                 int defaultCode = SupportActivity.DEFAULT_CODE;
                 Intent intent = new Intent("android.intent.action.DIAL");
                 StringBuilder phoneUri = new StringBuilder("tel:");
                 // A country code of RU, in any case, dials the local number, and any other code
                 // the foreign one. ACTION_DIAL only opens the dialer prefilled and places no call.
-                phoneUri.append(countryCode.equalsIgnoreCase("RU") ? (String) databaseHelper.localPhone : (String) databaseHelper.foreignPhone);
+                phoneUri.append(countryCode.equalsIgnoreCase("RU") ? (String) databaseHelper.phoneNumberRu : (String) databaseHelper.phoneNumberEn);
                 intent.setData(Uri.parse(phoneUri.toString()));
                 supportActivity.startActivity(intent);
                 break;

@@ -44,6 +44,7 @@ public final class CompanyDetailsCallback implements ImageSelectionListener, Act
             intent.putExtra("title", this.activity.company.getName(this.activity.settings));
             intent.putExtra("compId", this.activity.companyId);
             intent.putExtra("index", position);
+            intent.putExtra("userGuid", AppSettings.instance.getDatabaseName());
             this.activity.startActivity(intent);
             return;
         }
@@ -58,6 +59,7 @@ public final class CompanyDetailsCallback implements ImageSelectionListener, Act
         intent.putExtra("title", fragment.company.getName(AppSettings2.getInstance(fragment.context)));
         intent.putExtra("compId", fragment.companyId);
         intent.putExtra("index", position);
+        intent.putExtra("userGuid", AppSettings.instance.getDatabaseName());
         fragment.startActivity(intent);
     }
 

@@ -57,7 +57,7 @@ public final class CompanyVisitTask implements Runnable {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String dateStr = format.format(new Date());
             // For example, user 7 at expo 12 gives "USER7-12".
-            String cardKey = "USER" + mainActivity.userProfile.userId + "-" + mainActivity.expo.expoId;
+            String cardKey = "USER" + mainActivity.appSettings.userId + "-" + mainActivity.expo.expoId;
             
             Long companyIdLong = Long.valueOf((long) companyId2);
             Long standId = Long.valueOf(-1L);
@@ -85,7 +85,7 @@ public final class CompanyVisitTask implements Runnable {
                     expoIdLong.longValue(),
                     itemCount2, 
                     HashUtil.hash(
-                        settings.prefix + "-" + itemCount2 + "-MPItemData"
+                        settings.login + "-" + itemCount2 + "-MPItemData"
                     ).substring(3, 13)
                 );
                 AppSettings2.getInstance(mainActivity).getLanguage2();
@@ -103,7 +103,7 @@ public final class CompanyVisitTask implements Runnable {
                 mainActivity.startActivity(intent);
             } else {
                 // Add the company to favourites and open its details
-                SQLiteDatabase db = mainActivity.dbHelper2.database;
+                SQLiteDatabase db = mainActivity.dbHelper.database;
                 AppSettings2.getInstance(mainActivity).getLanguage2();
                 Long expoIdLong2 = Long.valueOf(mainActivity.expositionId.longValue());
                 ContentValues values2 = new ContentValues();

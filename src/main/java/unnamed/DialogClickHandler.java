@@ -70,8 +70,8 @@ public final class DialogClickHandler implements android.content.DialogInterface
             // A new question starts with serverId 0; the author name is first and last name joined
             // by a space.
             contractItem.programQuestionId = 0L;
-            contractItem.userId = expoProgramDetailsFragment.host.getUserId();
-            AppSettings settings = expoProgramDetailsFragment.host.getSettings();
+            contractItem.userId = expoProgramDetailsFragment.host.getCurrentUser();
+            AppSettings settings = AppSettings.instance;
             contractItem.authorName = settings.firstName + " " + settings.lastName;
             contractItem.created = new Date().getTime();
             expoDatabase.insertProgramQuestion(contractItem);

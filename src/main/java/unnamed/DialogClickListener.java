@@ -54,9 +54,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 6:
                 MeetExtActivity hostActivity = (MeetExtActivity) ((ImageHostActivity) target).hostActivity;
-                // Nothing happens if the host is gone or inactive. Index 0 sends request 7, and
+                // Without a host or the camera grant nothing happens. Index 0 sends request 7, and
                 // any other index sends 8.
-                if (hostActivity != null && MeetsActivity.isActive(hostActivity)) {
+                if (hostActivity != null && MeetsActivity.requestCameraPermission(hostActivity)) {
                     hostActivity.launchCamera(i == 0 ? 7 : 8);
                 }
                 return;

@@ -345,7 +345,7 @@ public final class DispatchTask implements Runnable {
                     // Settings change only on a case-insensitive "OK". The password is then
                     // cleared, and the UI update is posted to the main looper.
                     if (result.RES.equalsIgnoreCase("OK")) {
-                        RegistrationSettings settings = activity.settings;
+                        AppSettings2 settings = activity.settings;
                         settings.file = result.file;
                         settings.password = "";
                         activity.registrationView.refresh();

@@ -423,7 +423,7 @@ public final class DranomexSyncHandler implements SyncTask {
                         // ones, so positions follow the server order.
                         HelpItem helpItem = faqRecordItem.toFaq(index);
                         if (helpItem.trashed || !helpItem.published) {
-                            long faqId = helpItem.id.intValue();
+                            long faqId = helpItem.id;
                             epo2.db.delete("Faq", "id = ?", new String[]{String.valueOf(faqId)});
                         } else {
                             epo2.insertFaq(helpItem);
@@ -2287,7 +2287,7 @@ public final class DranomexSyncHandler implements SyncTask {
         cursor.close();
         try {
             for (ProgramItem program_rate_item : program_rate_items) {
-                dataSession.rateProgramItem(program_rate_item.expositionId, program_rate_item.id, program_rate_item.userRating.intValue(), program_rate_item.ratingComment).RES.equals("OK");
+                dataSession.rateProgramItem(program_rate_item.expositionId, program_rate_item.id, (int) program_rate_item.userRating, program_rate_item.ratingComment).RES.equals("OK");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -605,6 +605,41 @@ public final class EventConfig {
     }
 
     /**
+     * Whether the programme rows open their details: SHOW_DETAILS of the unnumbered programs
+     * object. Defaults to true when the config, the object or the flag is missing.
+     */
+    public final boolean isDetailsEnabled(Context context) {
+        return programsFlag(context, 0, "SHOW_DETAILS");
+    }
+
+    /**
+     * Whether the programme rows of type i show their description: SHOW_DESCRIPTION of that
+     * programs object. Defaults to true when the config, the object or the flag is missing.
+     */
+    public final boolean isDescriptionEnabled(Context context, int i) {
+        return programsFlag(context, i, "SHOW_DESCRIPTION");
+    }
+
+    private boolean programsFlag(Context context, int i, String flag) {
+        EventSettings config = getMenuConfig(context);
+        if (config != null) {
+            JSONObject jSONObject = (JSONObject) config.json;
+            try {
+                String programsKey = getProgramsKey(i);
+                if (jSONObject != null && jSONObject.has(programsKey)) {
+                    JSONObject programs = jSONObject.getJSONObject(programsKey);
+                    if (programs.has(flag) && !programs.isNull(flag)) {
+                        return programs.getString(flag).equalsIgnoreCase("true");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    /**
      * Defaults to true when the config, the programs object or VIEWHALLMENU is missing.
      */
     public final boolean isHallMenuVisible(Context context, int i) {

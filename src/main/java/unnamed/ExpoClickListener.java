@@ -31,7 +31,7 @@ public final class ExpoClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // While the host is busy, modes 0 and 1 only show a notice and navigate nowhere.
-                if (fragment.host.isBusy()) {
+                if (fragment.host.isGuest()) {
                     ActionBarProvider provider = (ActionBarProvider) fragment.host;
                     provider.showGuestRestriction();
                 } else {
@@ -44,7 +44,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (fragment.host.isBusy()) {
+                if (fragment.host.isGuest()) {
                     ActionBarProvider provider2 = (ActionBarProvider) fragment.host;
                     provider2.showGuestRestriction();
                 } else {

@@ -51,6 +51,22 @@ public final class ExpositionDao2
 	}
 	
 	/**
+	 * The document of the programme item with this id: its link, or null when no item has the id.
+	 */
+	public DataRecord findById(long id)
+	{
+		DataRecord record = null;
+		Cursor cursor = database.query("ExpoProgramItems", new String[]{"_id", "link"}, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
+		if (cursor.moveToFirst()) {
+			record = new DataRecord();
+			record.id = cursor.getLong(0);
+			record.path = cursor.getString(1);
+		}
+		cursor.close();
+		return record;
+	}
+	
+	/**
 	 * These are all statuses except 1 and 3, the counterpart of getLiveExpositions. A row whose
 	 * app_life_status is NULL fails both the != and the = tests, so it appears in neither list.
 	 * Sort order is visitor expositions first, then higher manager company id, then earliest

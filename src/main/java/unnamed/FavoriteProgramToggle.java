@@ -27,7 +27,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
 
     @Override
     public final long getItemId() {
-        return ((FavoritesFragment) this.owner.fragment).mainInterface.getAccountId();
+        return ((FavoritesFragment) this.owner.fragment).mainInterface.getCurrentUser();
     }
 
     /**

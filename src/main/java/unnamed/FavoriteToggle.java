@@ -25,11 +25,11 @@ public final class FavoriteToggle implements ProgramItemHolder {
     public final long getItemId() {
         switch (kind) {
             case 0:
-                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentId();
+                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentUser();
             case 1:
-                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentId();
+                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentUser();
             default:
-                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentId();
+                return ((ExpoProgramItemsFragment) holder.secondary).mainListener.getCurrentUser();
         }
     }
 

@@ -28,7 +28,7 @@ public final class ImageGridListener implements ImageSelectionListener, OnApplyW
         // The position in the grid is passed as the image index.
         intent.putExtra("index", i);
         intent.putExtra("expoId", galleryFragment.galleryRepository.expoId);
-        intent.putExtra("userGuid", galleryFragment.mainInterface.getUserId());
+        intent.putExtra("userGuid", galleryFragment.mainInterface.getDatabaseName());
         galleryFragment.startActivity(intent);
     }
 

@@ -111,8 +111,8 @@ public final class InjectingWebViewClient extends WebViewClient {
                 // The scale is stored before posting, so the runnable sees the new value. It runs
                 // later on the main looper, not inline.
                 expositionMapFragment.mapScale = newScale;
-                if (expositionMapFragment.scaleRunnable != null) {
-                    new Handler(Looper.getMainLooper()).post(expositionMapFragment.scaleRunnable);
+                if (expositionMapFragment.dataHelper != null) {
+                    new Handler(Looper.getMainLooper()).post(expositionMapFragment.dataHelper);
                 }
                 super.onScaleChanged(view, oldScale, newScale);
                 break;

@@ -190,7 +190,7 @@ public final class MainThreadTask implements Runnable {
                 PostingTimerTask s = (PostingTimerTask) this.target;
                 AdViewHolder holder = (AdViewHolder) this.argument;
                 ListController c = (ListController) s.owner;
-                RecyclerView recycler = c.content.getRecyclerView();
+                RecyclerView recycler = c.getRecyclerView();
                 recycler.stopScroll();
                 ViewPager2 vp = holder.viewPager;
                 // Advances one page and wraps to the first after the last. With 3 pages, current
@@ -230,7 +230,7 @@ public final class MainThreadTask implements Runnable {
                 // The previous dialog is dismissed before a new one replaces it in loadingDialog.
                 // At most one loading dialog stays referenced, and the next call can close this
                 // one.
-                AlertDialog dialog = fragment.loadingDialog;
+                AlertDialog dialog = fragment.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -240,7 +240,7 @@ public final class MainThreadTask implements Runnable {
                 AlertDialog.Builder p = (AlertDialog.Builder) builder.target;
                 p.setMessage(s);
                 builder.setPositiveButton(R.string.agree, new ClickAction(6));
-                fragment.loadingDialog = builder.show();
+                fragment.dialog = builder.show();
                 return;
             }
             case 10: {
@@ -772,7 +772,7 @@ public final class MainThreadTask implements Runnable {
                 // as success. The -1 for a missing or empty reply means nothing is journaled or
                 // deleted.
                 if (statusByte == 0) {
-                    if (!printTask.skipJournal) {
+                    if (!printTask.isRegistrationPrint) {
                         String jobId;
                         ExpositionDao2 dao = printer.config;
                         // Journal id rules: a code with "-" is kept as is up to 20 characters and
@@ -782,7 +782,7 @@ public final class MainThreadTask implements Runnable {
                         if (printTask.code.contains("-")) {
                             if (printTask.code.length() > 20) {
                                 Locale locale = Locale.ENGLISH;
-                                jobId = printTask.code + "-" + printTask.suffix;
+                                jobId = printTask.code + "-" + printTask.expoId;
                             } else {
                                 jobId = printTask.code;
                             }
@@ -790,10 +790,10 @@ public final class MainThreadTask implements Runnable {
                             if (printTask.code.length() == 12) {
                                 Locale locale = Locale.ENGLISH;
                                 String barcode = printTask.code;
-                                jobId = barcode + MainActivity.checkDigit(barcode) + "-" + printTask.suffix;
+                                jobId = barcode + MainActivity.computeLuhnCheckDigit(barcode) + "-" + printTask.expoId;
                             } else {
                                 Locale locale = Locale.ENGLISH;
-                                jobId = printTask.code + "-" + printTask.suffix;
+                                jobId = printTask.code + "-" + printTask.expoId;
                             }
                         }
                         dao.insertJournalEntry(jobId, 2);

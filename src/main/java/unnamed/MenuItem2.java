@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.dranomex.leader.eventreg.R;
+
 /**
  * One entry of a menu: its kind, titles, visibility codes for Russian (titleRu) and for the other
  * languages (titleEn, 0 = as for Russian; see BundleUtils.parseVisibility), icon name, width in
@@ -39,6 +41,11 @@ public final class MenuItem2 {
             }
         }
         return type.getIconRes();
+    }
+
+    /** The background of an entry with no colour of its own: the menu cell's card colour. */
+    public int getBackgroundRes(Context context) {
+        return R.color.card_background;
     }
 
     public Drawable getIcon(Context context) {

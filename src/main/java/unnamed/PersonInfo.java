@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -33,5 +35,19 @@ public final class PersonInfo {
         whatsapp = json.optString("whatsapp", null);
         telegram = json.optString("telegram", null);
         trash = json.optBoolean("trash");
+    }
+
+    /** Last, first and second name joined by single spaces, empty parts left out. */
+    public String getFullName() {
+        StringBuilder builder = new StringBuilder();
+        for (String part : new String[]{lastName, firstName, secondName}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (builder.length() > 0) {
+                    builder.append(' ');
+                }
+                builder.append(part);
+            }
+        }
+        return builder.toString();
     }
 }

@@ -39,6 +39,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Диспетчер печати бейджей.
@@ -93,10 +94,10 @@ public final class PrinterManager {
                 new PrinterCallback(this, 0),
                 new PrinterCallback(this, 1));
         // Пока WebView не готов, скрипт откладывается в очередь
-        if (webBridge.attached) {
+        if (webBridge.pageLoaded) {
             ((WebView) webBridge.webView).evaluateJavascript("window.FastReportMobile.warmup();", null);
         } else {
-            ((ArrayList) webBridge.pending).add("window.FastReportMobile.warmup();");
+            ((ArrayList) webBridge.pendingScripts).add("window.FastReportMobile.warmup();");
         }
         // Receives ACTION_FOUND broadcasts for the whole lifetime of the instance. Nothing here
         // unregisters it.
@@ -116,7 +117,7 @@ public final class PrinterManager {
     }
 
     /** Разбор XML-отчёта FastReport: размеры первой страницы и число страниц. */
-    public static StatusCounts parseReportPage(String xml) throws IOException, ParserConfigurationException, SAXException {
+    public static ReportPage parseReportPage(String xml) throws IOException, ParserConfigurationException, SAXException {
         DocumentBuilderFactory xmlFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder xmlBuilder = xmlFactory.newDocumentBuilder();
         // Внешние сущности не загружаются
@@ -128,7 +129,7 @@ public final class PrinterManager {
         // Every TfrxReportPage element counts as one page. Only the first one supplies the paper
         // size.
         NodeList nodesL1 = document.getElementsByTagName("TfrxReportPage");
-        if (nodesL1.getLength() == 0) { DebugLog.log("TfrxReportPage не найден"); return null; }
+        if (nodesL1.getLength() == 0) { ErrorLogger.log("TfrxReportPage не найден"); return null; }
         Node n2 = nodesL1.item(0);
         Element e2 = (Element) n2;
         // A missing or non-integer attribute makes parseInt throw NumberFormatException, which
@@ -137,7 +138,7 @@ public final class PrinterManager {
         int height = Integer.parseInt(e2.getAttribute("PaperHeight"));
         // Despite the name, this holds the page count, not a resolution.
         int ppi = nodesL1.getLength();
-        StatusCounts result = new StatusCounts(0);
+        ReportPage result = new ReportPage();
         result.width = width;
         result.height = height;
         result.pageCount = ppi;
@@ -265,26 +266,26 @@ public final class PrinterManager {
     public final void insertPrintTask(PrintTask taskData) {
         ExpoDatabase implementation = database;
         ContentValues values = new ContentValues();
-        Integer idInt = taskData.sortOrder;
+        Integer idInt = taskData.id;
         // Without a positive id, SQLite assigns a new _id. A positive id replaces the existing
         // row.
-        if (idInt != null && idInt > 0) values.put("_id", taskData.sortOrder);
+        if (idInt != null && idInt > 0) values.put("_id", taskData.id);
         values.put("cartKey12", taskData.code);
-        values.put("company", taskData.subtitle);
-        values.put("fullName", taskData.description);
-        values.put("expoId", taskData.endTime);
-        values.put("visitorStatus", taskData.message);
-        values.put("isRegistrationPrint", taskData.enabled ? 1 : 0);
-        values.put("firstName", taskData.text);
-        values.put("secondName", taskData.label);
-        values.put("lastName", taskData.hint);
-        values.put("visitorId", taskData.startTime);
-        values.put("visitorStatusId", taskData.iconResId);
-        values.put("badgePayload", taskData.title);
+        values.put("company", taskData.company);
+        values.put("fullName", taskData.fullName);
+        values.put("expoId", taskData.expoId);
+        values.put("visitorStatus", taskData.statusName);
+        values.put("isRegistrationPrint", taskData.isRegistrationPrint ? 1 : 0);
+        values.put("firstName", taskData.firstName);
+        values.put("secondName", taskData.secondName);
+        values.put("lastName", taskData.lastName);
+        values.put("visitorId", taskData.visitorId);
+        values.put("visitorStatusId", taskData.statusId);
+        values.put("badgePayload", taskData.printData);
         // 5 is SQLiteDatabase.CONFLICT_REPLACE. On failure insert returns -1, which is stored in
-        // sortOrder, and the task is not queued.
+        // id, and the task is not queued.
         int id = (int) implementation.db.insertWithOnConflict("PrintTasks", null, values, 5);
-        taskData.sortOrder = Integer.valueOf(id);
+        taskData.id = Integer.valueOf(id);
         if (id >= 0) {
             ExecutorService poolL6 = executor;
             // The single-thread executor runs print tasks one at a time, in insertion order.
@@ -302,7 +303,7 @@ public final class PrinterManager {
         BluetoothAdapter adapter = this.adapter;
         // Before API 31 no runtime check is made. From API 31 on, nothing happens without
         // BLUETOOTH_SCAN.
-        if (adapter != null && (Build.VERSION.SDK_INT < 31 || PermissionUtils.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0)) {
+        if (adapter != null && (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0)) {
             Set<BluetoothDevice> pairedDevices = adapter.getBondedDevices();
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {

@@ -35,7 +35,7 @@ public final class ProfilePhotoDialogListener implements DialogInterface.OnClick
         switch (this.mode) {
             case 0:
                 flags = UserProfileEditorActivity.NO_FLAGS;
-                ActionBarProvider.handleCancel(userProfileEditorActivity, null);
+                ActionBarProvider.onDialogConfirmed(userProfileEditorActivity, null);
                 return;
             case 1:
                 flags = UserProfileEditorActivity.NO_FLAGS;

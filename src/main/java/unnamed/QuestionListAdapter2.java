@@ -85,7 +85,7 @@ public final class QuestionListAdapter2 extends BaseAdapter{
 
 
         // Delete is shown to moderators and to the author, matched against the host's user id.
-        deleteButton.setVisibility((canModerate || contractItem.userId == host.host.getUserId() ) ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility((canModerate || contractItem.userId == host.host.getCurrentUser() ) ? View.VISIBLE : View.GONE);
         // Reply is shown only on top-level questions with a positive remoteId, and only to
         // moderators.
         replyButton.setVisibility(!isReply && canModerate && contractItem.programQuestionId > 0 ? View.VISIBLE : View.GONE);

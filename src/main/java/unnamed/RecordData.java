@@ -20,4 +20,6 @@ public final class RecordData {
     public String post;
     public String emailBiz;
     public String language;
+    /** The kind of profile the record stands for; MainActivity sets it on a placeholder visitor. */
+    public int profileType;
 }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.SelfRegistrationActivity;
-import com.dranomex.leader.eventreg.providers.Transliterator;
+import com.dranomex.leader.eventreg.providers.PrintTask;
 import com.dranomex.leader.eventreg.ui.GradientButton;
 
 import java.io.File;
@@ -678,9 +678,9 @@ public class RegistrationFragment extends BaseFragment2 {
 
                 DatabaseHelper helper = databaseHolder;
                 SQLiteDatabase printDb = (SQLiteDatabase) helper.database;
-                BadgePrinter printer = BadgePrinter.getInstance(context, helper, new ExpoDatabase(printDb), new ExpositionDao2(printDb, 7));
+                PrinterManager printer = PrinterManager.getInstance(context, helper, new ExpoDatabase(printDb), new ExpositionDao2(printDb, 7));
 
-                Transliterator transliterator = new Transliterator();
+                PrintTask transliterator = new PrintTask();
                 transliterator.expoId = expoId;
                 int visitorStatusId = meet.printCount;
                 SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
@@ -693,19 +693,19 @@ public class RegistrationFragment extends BaseFragment2 {
                     // Fallback title used when the status id has no option row.
                     statusName = "Посетитель";
                 }
-                transliterator.header = meet.getBadgeTitle(statusName);
+                transliterator.printData = meet.toJson(statusName);
                 transliterator.statusName = statusName;
                 transliterator.firstName = meet.firstName;
                 transliterator.secondName = meet.middleName;
                 transliterator.lastName = meet.lastName;
                 transliterator.fullName = meet.getFullName();
                 transliterator.company = meet.company;
-                transliterator.cardKey = registrationK;
+                transliterator.code = registrationK;
                 transliterator.visitorId = meet.visitorId;
                 transliterator.statusId = visitorStatusId;
-                transliterator.printNow = true;
+                transliterator.isRegistrationPrint = true;
 
-                printer.print(transliterator);
+                printer.insertPrintTask(transliterator);
 
                 try {
                     WebView webView = (WebView) rootView.findViewById(R.id.webView);

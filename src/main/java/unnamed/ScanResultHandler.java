@@ -25,17 +25,17 @@ public final class ScanResultHandler implements ActivityResultCallback<ActivityR
             Intent data2 = activityResult.getData();
             if(data2 != null) {
                 if (data2.hasExtra("barcode")) {
-                    int companyId = this.activity.expo.companyId;
+                    long companyId = this.activity.expo.companyId;
                     String barcodeStr = data2.getStringExtra("barcode");
                     if (barcodeStr != null) {
-                        SyncState accountState = MainActivity.findOrCreateMeet((SQLiteDatabase) this.activity.dbHolder.database, this.activity, this.activity.expo.expoId, companyId, barcodeStr.concat("-").concat(String.valueOf(this.activity.expo.expoId)), null);
+                        SyncState accountState = MainActivity.findOrCreateMeet((SQLiteDatabase) this.activity.dbHelper.database, this.activity, this.activity.expo.expoId, companyId, barcodeStr.concat("-").concat(String.valueOf(this.activity.expo.expoId)), null);
                         if (data2.hasExtra("outputPhoto")) {
                             String photoPath = data2.getStringExtra("outputPhoto");
                             MainActivity.compressImageFile(photoPath);
-                            MainActivity.insertMeetExt((SQLiteDatabase) this.activity.dbHolder.database, this.activity, accountState, photoPath, 6);
+                            MainActivity.insertMeetExt((SQLiteDatabase) this.activity.dbHelper.database, this.activity, accountState, photoPath, 6);
                         }
 
-                        this.activity.retainedFragment.refresh();
+                        this.activity.retainedFragment.loadMeetCards();
                         this.activity.openMeetEditor(accountState, false);
                     }
                 } else if (data2.hasExtra("outputPhoto")) {
@@ -63,11 +63,11 @@ public final class ScanResultHandler implements ActivityResultCallback<ActivityR
                     long question = data2.getLongExtra("questionId", -1L);
                     int state = MainActivity.INITIAL_STATE;
                     try {
-                        if (this.activity.loader.isRunning()) {
-                            this.activity.showContent();
+                        if (this.activity.appSettings.isDemoMode()) {
+                            this.activity.showGuestRestriction();
                             this.activity.fragmentContainer.animate().alpha(1.0f).setDuration(150L);
                         } else {
-                            SQLiteDatabase database = (SQLiteDatabase) this.activity.dbHolder.database;
+                            SQLiteDatabase database = (SQLiteDatabase) this.activity.dbHelper.database;
                             AppSettings2.getInstance(activity).getLanguage2() ;
                             ExpoDatabase eDatabase = new ExpoDatabase(database);
                             SurveyQuestion surveyQuestion = eDatabase.loadSurveyQuestion(((int) question));

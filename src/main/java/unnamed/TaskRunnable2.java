@@ -260,10 +260,10 @@ public final class TaskRunnable2 implements Runnable {
                     JSONObject settings2 = new JSONObject().put("dpi", 300);
                     String script = "window.FastReportMobile.previewBadge(" + JSONObject.quote(name) + ", " + jsonObject + ", " + settings2 + ");";
 
-                    if (carrier.ready) {
+                    if (carrier.pageLoaded) {
                         ((WebView) carrier.webView).evaluateJavascript(script, null);
                     } else {
-                        ((ArrayList) carrier.pending).add(script);
+                        ((ArrayList) carrier.pendingScripts).add(script);
                     }
                     return;
                 case 11:

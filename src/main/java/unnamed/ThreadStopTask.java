@@ -29,7 +29,7 @@ public final class ThreadStopTask implements Runnable {
         // Marked disconnected first, then closed; the reader thread is interrupted and dropped,
         // and queued writes are discarded.
         owner.connected = false;
-        int portMode = PortConfig.mode;
+        int portMode = LogTags.level;
         owner.close();
         if (owner.readerThread != null) {
           owner.readerThread.interrupt();

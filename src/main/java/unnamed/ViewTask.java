@@ -2,6 +2,12 @@ package unnamed;
 
 import android.os.Trace;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runnable whose work is chosen by kind. The owner and three arguments are cast to the types that
  * branch expects.
@@ -67,23 +73,23 @@ public final class ViewTask implements Runnable {
                     // the sink is overwritten with a failure and onFailure follows.
                     TaskRunner runner = (TaskRunner) this.owner;
                     String sectionName = this.text;
-                    BackCallbackHandler handler = (BackCallbackHandler) this.firstArg;
-                    OperationResultSink resultSink = (OperationResultSink) this.secondArg;
-                    CompletionCallback callback = (CompletionCallback) this.thirdArg;
+                    Function0 handler = (Function0) this.firstArg;
+                    MutableLiveData resultSink = (MutableLiveData) this.secondArg;
+                    CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.thirdArg;
                     runner.getClass();
-                    boolean tracing = ColorHelper.isTraceEnabled();
+                    boolean tracing = androidx.tracing.Trace.isEnabled();
                     try {
                         if (tracing) {
-                            Trace.beginSection(ColorHelper.traceSectionName(sectionName));
+                            androidx.tracing.Trace.beginSection(sectionName);
                         }
                         try {
-                            handler.handle();
-                            SuccessResult result = ResultConstants.SUCCESS;
-                            resultSink.setResult(result);
-                            callback.onSuccess(result);
+                            handler.invoke();
+                            Operation.State.SUCCESS result = Operation.SUCCESS;
+                            resultSink.postValue(result);
+                            callback.set(result);
                         } catch (Throwable e) {
-                            resultSink.setResult(new FailureResult(e));
-                            callback.onFailure(e);
+                            resultSink.postValue(new Operation.State.FAILURE(e));
+                            callback.setException(e);
                         }
                     } finally {
                         if (tracing) {

@@ -34,6 +34,10 @@ public final class VisitorBadge {
     public String salutation;
     public String suffix;
     public HashMap extras = null;
+    /** The row id of a visitor stored on this device only; null for a new one. */
+    public Long localId;
+    /** Set when the visitor was edited here and still has to reach the server. */
+    public boolean modified;
 
     public VisitorBadge(long id) {
         // reset() sets visitorId to -1, so it must run before the id is assigned or the id would
@@ -152,6 +156,14 @@ public final class VisitorBadge {
         }
         String result = json.toString();
         return result;
+    }
+
+    /**
+     * The heading printed on the badge: the visitor's special label when it has one, else the
+     * status name given.
+     */
+    public final String getBadgeTitle(String statusName) {
+        return hasText(specLabel1) ? specLabel1 : statusName;
     }
 
     // Drops the last "-..." suffix from the badge code, if there is one.

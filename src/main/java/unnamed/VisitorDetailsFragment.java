@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
 
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
-import com.dranomex.leader.eventreg.providers.Transliterator;
+import com.dranomex.leader.eventreg.providers.PrintTask;
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 import com.google.android.material.button.MaterialButton;
 
@@ -649,29 +649,29 @@ public class VisitorDetailsFragment extends BaseFragment2 {
      * the task. The status name falls back to a fixed label when no directory entry exists.
      */
     public final void showPrintDialog(ExpoDatabase visitorDao, ExpoDatabase cartDao) {
-        Transliterator element = new Transliterator();
+        PrintTask element = new PrintTask();
 
-        element.description = this.visitor.getFullName();
+        element.fullName = this.visitor.getFullName();
 
-        element.text = this.visitor.firstName;
-        element.label = this.visitor.middleName;
-        element.hint = this.visitor.lastName;
+        element.firstName = this.visitor.firstName;
+        element.secondName = this.visitor.middleName;
+        element.lastName = this.visitor.lastName;
 
-        element.startTime = this.visitor.visitorId;
-        element.iconResId = this.visitor.printCount;
-        element.subtitle = this.visitor.company;
+        element.visitorId = this.visitor.visitorId;
+        element.statusId = this.visitor.printCount;
+        element.company = this.visitor.company;
         element.code = this.visitor.getBadgeCode();
-        element.endTime = this.visitor.updatedAt;
+        element.expoId = this.visitor.updatedAt;
 
         String lang = AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase dao = new ExpoDatabase((SQLiteDatabase) this.databaseHolder.database, lang);
         ChipGroupItem statusDirectory = dao.loadDirectory(this.visitor.printCount);
         if (statusDirectory != null)
-            element.message = statusDirectory.title;
+            element.statusName = statusDirectory.title;
         else
-            element.message = "Посетитель";
+            element.statusName = "Посетитель";
 
-        element.title = this.visitor.toJson(element.message);
+        element.printData = this.visitor.toJson(element.statusName);
 
         Context context = this.context;
         DatabaseHelper holder = this.databaseHolder;
@@ -707,7 +707,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             accountNames.add("user.hotel");
             try {
                 new JSONObject("{ \"LastName\": \"Иванов\", \"FirstName\": \"Пётр\", \"Company\": \"ООО Ромашка\",\"printTaskId\":"
-                        + element.sortOrder + " }");
+                        + element.id + " }");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -778,7 +778,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 		}
 		SQLiteDatabase db = (SQLiteDatabase) f.databaseHelper.database;
 		AppSettings a = AppSettings.getInstance(f.context);
-		a.open();
+		a.refresh();
 		long expoId2 = f.exposition.expoId;
 		long companyId = ci.id;
 		if (fav) {

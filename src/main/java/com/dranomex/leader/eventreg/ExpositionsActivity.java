@@ -205,14 +205,14 @@ public class ExpositionsActivity extends ActionBarProvider {
             ExpositionListener listener = new ExpositionListener(this, expositionDao2);
             ExpositionAdapter adapter = new ExpositionAdapter();
             adapter.filteredItems = new ArrayList<>();
-            adapter.context = this;
+            adapter.activity = this;
             adapter.allItems = exposList;
             adapter.filteredItems.addAll(exposList);
-            adapter.settings = AppSettings2.getInstance(this);
+            adapter.textFormatter = AppSettings2.getInstance(this);
             AppSettings2.getInstance(this).getLanguage2();
-            adapter.monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
+            adapter.dateFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
             adapter.yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-            adapter.dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+            adapter.timeFormat = new SimpleDateFormat("dd", Locale.getDefault());
             // The pattern yyyy gives a four-digit year string. It is computed once, when the
             // adapter is built.
             adapter.currentYear = adapter.yearFormat.format(new Date());

@@ -16,12 +16,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-import unnamed.ColorHelper;
+import unnamed.RowImageItem;
 import unnamed.DatabaseHelper;
-import unnamed.ExpoGallery;
 import unnamed.ScrollClickListener;
 import unnamed.AppSettings2;
-import unnamed.WindowSetup;
+import androidx.activity.EdgeToEdge;
 import unnamed.GalleryNavigationListener;
 import unnamed.GalleryPagerAdapter;
 
@@ -35,7 +34,7 @@ public class ImageUrlActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_url);
         viewPager = (ViewPager2) findViewById(R.id.viewPager);
@@ -72,7 +71,7 @@ public class ImageUrlActivity extends AppCompatActivity {
                 );
                 if (cursor.moveToFirst()) {
                     do {
-                        galleryArrayList.add(ExpoGallery.fromCursor(cursor));
+                        galleryArrayList.add(RowImageItem.fromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -86,7 +85,7 @@ public class ImageUrlActivity extends AppCompatActivity {
                 );
                 if (cursor.moveToFirst()) {
                     do {
-                        galleryArrayList.add(ColorHelper.fromCursor(cursor));
+                        galleryArrayList.add(RowImageItem.fromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

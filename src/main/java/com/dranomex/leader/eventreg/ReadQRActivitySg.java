@@ -125,17 +125,17 @@ public class ReadQRActivitySg extends ActionBarProvider {
             label = "";
         }
         from = new PrintTask();
-        from.expositionId = this.expoId;
+        from.expoId = this.expoId;
         from.fullName = visitorBadge.getFullName();
         from.company = visitorBadge.company;
         from.firstName = visitorBadge.firstName;
         from.lastName = visitorBadge.lastName;
         from.secondName = visitorBadge.middleName;
-        from.extCode = s;
-        from.description = label;
+        from.code = s;
+        from.statusName = label;
         from.printData = visitorBadge.toJson(label);
-        from.userId = visitorBadge.visitorId;
-        from.category = visitorBadge.printCount;
+        from.visitorId = visitorBadge.visitorId;
+        from.statusId = visitorBadge.printCount;
         DatabaseHelper helper = this.databaseHelper;
         SQLiteDatabase database = (SQLiteDatabase) helper.database;
         PrinterManager pm = PrinterManager.getInstance(this, helper, new ExpoDatabase(database), new ExpositionDao2(database, 7));

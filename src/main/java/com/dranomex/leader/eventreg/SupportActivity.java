@@ -31,6 +31,7 @@ import unnamed.EventConfig;
 import unnamed.ExpositionDao2;
 import unnamed.MenuItem3;
 import unnamed.SimpleClickListener;
+import unnamed.SupportContact;
 import unnamed.SupportChartAdapter;
 
 /**
@@ -113,7 +114,7 @@ public class SupportActivity extends ActionBarProvider {
             ArrayList supportItems = exposition.getSupportItems(this);
             String clientLanguage = AppSettings2.getInstance(this).getLanguage2();
             EventSettings config = exposition.getMenuConfig(this);
-            DatabaseHelper phone = null;
+            SupportContact phone = null;
             if(config!=null){
                 JSONObject json = (JSONObject) config.json;
                 try {
@@ -121,7 +122,7 @@ public class SupportActivity extends ActionBarProvider {
                     // phone null, and the phone block is then hidden.
                     if (json.has("SUPPORT_PHONE")) {
                         JSONObject supportPhoneJson = json.getJSONObject("SUPPORT_PHONE");
-                        phone = DatabaseHelper.parseContact(supportPhoneJson);
+                        phone = SupportContact.parseContact(supportPhoneJson);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,7 +131,7 @@ public class SupportActivity extends ActionBarProvider {
             // The phone block is hidden when all four text and number fields are empty.
             if(phone==null || ((
                     TextUtils.isEmpty((String)phone.phoneTextRu)
-                    && TextUtils.isEmpty((String)phone.database)
+                    && TextUtils.isEmpty((String)phone.phoneTextEn)
                     && TextUtils.isEmpty((String)phone.phoneNumberRu)
                     && TextUtils.isEmpty((String)phone.phoneNumberEn)))){
                 phoneTextView.setVisibility(View.GONE);
@@ -140,8 +141,8 @@ public class SupportActivity extends ActionBarProvider {
                 // For any language other than RU, the second text is used when it is non-empty and
                 // the Ru text otherwise. The number has no such fallback: RU gets phoneNumberRu
                 // and every other language gets phoneNumberEn.
-                String phoneText = !clientLanguage.equalsIgnoreCase("RU") && !TextUtils.isEmpty((String)phone.database)
-                        ? (String)phone.database : (String)phone.phoneTextRu;
+                String phoneText = !clientLanguage.equalsIgnoreCase("RU") && !TextUtils.isEmpty((String)phone.phoneTextEn)
+                        ? (String)phone.phoneTextEn : (String)phone.phoneTextRu;
                 phoneTextView.setText(phoneText);
                 String numberIsRu = clientLanguage.equalsIgnoreCase("RU") ? (String)phone.phoneNumberRu : (String)phone.phoneNumberEn;
                 phoneButton.setText(numberIsRu);

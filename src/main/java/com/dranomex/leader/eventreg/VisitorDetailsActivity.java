@@ -28,7 +28,6 @@ import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
 import unnamed.VisitorBadge;
 import unnamed.VisitorDetailsFragment;
-import unnamed.VisitorScreen;
 import unnamed.VisitorToolbarListener;
 
 /**
@@ -57,7 +56,6 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        int pos = VisitorScreen.mode;
         long visitorId = -1;
         Intent intent = getIntent();
         if (intent != null) {
