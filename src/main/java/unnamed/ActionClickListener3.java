@@ -140,7 +140,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 context.startActivity(mainIntent);
                 return;
             case 6:
-                ImageHolder imageHolder = (ImageHolder) target;
+                ShareImageDialogFragment imageHolder = (ShareImageDialogFragment) target;
                 BasePresenter basePresenter = (BasePresenter) payload;
                 ImageRequestListener imageRequestListener = new ImageRequestListener(0, imageHolder);
                 RequestBuilder request = Glide.with(imageHolder.context).asBitmap().load(basePresenter.getImageSource(imageHolder.context));
@@ -160,7 +160,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The position is reset only after every selection is cleared. The sheet closes
                 // last.
-                rubricatorsBottomSheet.rubricatorModel.setPosition(0);
+                rubricatorsBottomSheet.rubricatorModel.updateCount(0);
                 rubricatorsBottomSheet.dismiss();
                 return;
             case 8:

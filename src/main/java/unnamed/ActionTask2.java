@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.communicator.RawCheckEmailData;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +42,7 @@ public final class ActionTask2 implements Runnable {
     /**
      * Kind 0 applies the locale at list position index.
      */
-    public ActionTask2(final MainActivity mainActivity, final MessageDialog messageDialog, final ListView listView, final int index) {
+    public ActionTask2(final MainActivity mainActivity, final AlertDialog messageDialog, final ListView listView, final int index) {
         this.kind = 0;
         this.arg0 = mainActivity;
         this.arg1 = messageDialog;
@@ -52,7 +53,7 @@ public final class ActionTask2 implements Runnable {
     /**
      * Kind 2 tries an upload with attempt count n. The runnable runs afterwards on every path.
      */
-    public ActionTask2(EventUploader uploader, EncodedPayload payload, int n, Runnable runnable) {
+    public ActionTask2(EventUploader uploader, TransportContext payload, int n, Runnable runnable) {
         this.kind = 2;
         this.arg0 = uploader;
         this.arg1 = payload;
@@ -70,16 +71,16 @@ public final class ActionTask2 implements Runnable {
         Object arg4 = this.arg0;
         switch (kind) {
             case 0: {
-                final MessageDialog messageDialog = (MessageDialog) arg3;
+                final AlertDialog messageDialog = (AlertDialog) arg3;
                 final ListView listView = (ListView) arg2;
                 final int index_STARTED = MainActivity.INITIAL_STATE;
                 messageDialog.dismiss();
-                ((MainActivity) arg4).selectLocale((Locale) listView.getAdapter().getItem(n), n);
+                LanguageSelectListener.selectLanguage((MainActivity) arg4, (Locale) listView.getAdapter().getItem(n), n);
                 return;
             }
             case 2: {
                 final EventUploader uploader = (EventUploader) arg4;
-                final EncodedPayload payload = (EncodedPayload) arg3;
+                final TransportContext payload = (TransportContext) arg3;
                 final Runnable runnable = (Runnable) arg2;
                 final LocalEventStore f = uploader.guard;
                 try {
@@ -146,7 +147,7 @@ public final class ActionTask2 implements Runnable {
                             string2 = registrationFragment.context.getResources().getString(R.string.error_no_inet_connection);
                         }
                         ((AlertDialog.Builder) alert.target).setMessage(string2);
-                        alert.setPositiveButton(R.string.agree, new DialogClickHandler(6));
+                        alert.setPositiveButton(R.string.agree, new ClickAction(6));
                         registrationFragment.dialog = alert.show();
                         return;
                     }

@@ -42,6 +42,13 @@ public abstract class AndroidApiCompat {
     }
 
     /**
+     * Called before a push's channel is built. The platform takes the channel as built, so there
+     * is nothing to prepare.
+     */
+    public static void prepareChannel() {
+    }
+
+    /**
      * The second argument is the notification channel id.
      */
     public static Notification.Builder newNotificationBuilder(MyFirebaseMessagingService myFirebaseMessagingService, String str) {

@@ -122,7 +122,7 @@ public final class ApiRequestTask extends AsyncTask {
                     appointmentDialog.progressBar.setVisibility(8);
                     if (this.success) {
                         appointmentDialog.controller.refresh();
-                        appointmentDialog.closeDialog();
+                        appointmentDialog.dismiss();
                     }
                     else {
                         final RawApiAnswer rawApiAnswer = (RawApiAnswer)this.result;

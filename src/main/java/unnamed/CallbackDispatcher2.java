@@ -308,7 +308,7 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
                 Intent intent3 = new Intent(itemListScreen.context, (Class<?>) ItemDetailsActivity.class);
                 intent3.putExtra("itemId", itemListScreen.adapter.items.get(position).id);
                 // Only this branch notifies its host before the details screen starts.
-                itemListScreen.host.notifyOpened();
+                itemListScreen.activity.disableSyncOnResume();
                 itemListScreen.context.startActivity(intent3);
                 return;
             default:

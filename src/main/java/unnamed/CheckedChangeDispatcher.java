@@ -58,7 +58,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) companyDetailsActivity.dbHelper.database;
                 AppSettings2.getInstance(companyDetailsActivity).getLanguage2();
-                long longValue = companyDetailsActivity.exhibitionId.longValue();
+                long longValue = companyDetailsActivity.exhibitionId;
                 Company company2 = companyDetailsActivity.company;
                 if (isChecked) {
                     long companyId = company2.id;

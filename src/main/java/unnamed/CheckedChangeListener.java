@@ -37,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 TaggedHolder dbAccess = speakersFragment.dbAccess;
                 dbAccess.getClass();
                 final ContentValues contentValues = TaggedHolder.toContentValues(favorite);
-                ((SQLiteDatabase) dbAccess.database).replace("Speakers", null, contentValues);
+                ((SQLiteDatabase) dbAccess.first).replace("Speakers", null, contentValues);
             }
         }
     }

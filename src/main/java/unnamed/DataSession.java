@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dranomex.leader.eventreg.R;
+import com.dranomex.leader.eventreg.communicator.ApiActivatePromocode;
 import com.dranomex.leader.eventreg.communicator.ApiAddAppointment;
 import com.dranomex.leader.eventreg.communicator.ApiAddCart;
 import com.dranomex.leader.eventreg.communicator.ApiAddChatMessage;
@@ -16,6 +17,7 @@ import com.dranomex.leader.eventreg.communicator.ApiAddUser;
 import com.dranomex.leader.eventreg.communicator.ApiAddSurveyAnswer;
 import com.dranomex.leader.eventreg.communicator.ApiAddVizit;
 import com.dranomex.leader.eventreg.communicator.ApiAuth;
+import com.dranomex.leader.eventreg.communicator.ApiCheckEmailData;
 import com.dranomex.leader.eventreg.communicator.ApiAutoprintCart;
 import com.dranomex.leader.eventreg.communicator.ApiDelChatMsg;
 import com.dranomex.leader.eventreg.communicator.ApiDelMeetExt;
@@ -23,6 +25,7 @@ import com.dranomex.leader.eventreg.communicator.ApiDownloadFile;
 import com.dranomex.leader.eventreg.communicator.ApiGetChatHistory;
 import com.dranomex.leader.eventreg.communicator.ApiGetAppointmentsUser;
 import com.dranomex.leader.eventreg.communicator.ApiGetChatToken;
+import com.dranomex.leader.eventreg.communicator.ApiGetExpoProgramPlaceCount;
 import com.dranomex.leader.eventreg.communicator.ApiGetExpositionsData;
 import com.dranomex.leader.eventreg.communicator.ApiGetFaq;
 import com.dranomex.leader.eventreg.communicator.ApiGetItem;
@@ -32,16 +35,20 @@ import com.dranomex.leader.eventreg.communicator.ApiSetAppointmentStatus;
 import com.dranomex.leader.eventreg.communicator.ApiSetChatRead;
 import com.dranomex.leader.eventreg.communicator.ApiSetDeviceToken;
 import com.dranomex.leader.eventreg.communicator.ApiSetMeetStatus;
+import com.dranomex.leader.eventreg.communicator.ApiSetExpoProgramConfirm;
 import com.dranomex.leader.eventreg.communicator.ApiSetProgramRating;
 import com.dranomex.leader.eventreg.communicator.ApiUpdFavCompany;
 import com.dranomex.leader.eventreg.communicator.ApiUpdUserAvatar;
+import com.dranomex.leader.eventreg.communicator.RawActivatePromocode;
 import com.dranomex.leader.eventreg.communicator.RawAddAppointment;
 import com.dranomex.leader.eventreg.communicator.RawAddChatMessage;
 import com.dranomex.leader.eventreg.communicator.RawAddMeetExt;
 import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
 import com.dranomex.leader.eventreg.communicator.RawAppointments;
+import com.dranomex.leader.eventreg.communicator.RawCheckEmailData;
 import com.dranomex.leader.eventreg.communicator.RawGetChatHistory;
 import com.dranomex.leader.eventreg.communicator.RawGetChatToken;
+import com.dranomex.leader.eventreg.communicator.RawGetExpoProgramPlaceCount;
 import com.dranomex.leader.eventreg.communicator.RawGetExpositionsData;
 import com.dranomex.leader.eventreg.communicator.RawGetFaq;
 import com.dranomex.leader.eventreg.communicator.RawGetItem;
@@ -261,6 +268,15 @@ public final class DataSession {
         return execute(retrofit.create(ApiSetProgramRating.class).apiSetProgramRating(expoId, programId, rating, comment));
     }
 
+    /** Books (status 1) or cancels (status -1) a place on a programme item such as a guest tour. */
+    public RawApiAnswer setExpoProgramConfirm(long expoId, long programId, int status) throws Exception {
+        return execute(retrofit.create(ApiSetExpoProgramConfirm.class).setExpoProgramConfirm(expoId, programId, status));
+    }
+
+    public RawActivatePromocode activatePromocode(String promocode) throws Exception {
+        return execute(retrofit.create(ApiActivatePromocode.class).apiActivatePromocode(promocode));
+    }
+
     public RawApiAnswer sendSupportRequest(String message) throws Exception {
         return execute(retrofit.create(ApiAddMessage.class).addMessage(message));
     }
@@ -399,5 +415,15 @@ public final class DataSession {
     public RawApiAnswer markChatRead(String chatHost, String token, String ids) throws Exception {
         return execute(retrofit.create(ApiSetChatRead.class).post(chatUrl(chatHost, "set_read"), text(ids),
                 text(token), text(AppSettings.instance.login)));
+    }
+
+    /** The places of a programme item (a guest tour): how many there are and whether the user booked one. */
+    public RawGetExpoProgramPlaceCount fetchExpoProgramPlaceCount(long expoId, long programId) throws Exception {
+        return execute(retrofit.create(ApiGetExpoProgramPlaceCount.class).getExpoProgramPlaceCount(expoId, programId));
+    }
+
+    /** Whether an e-mail is valid and already known to the event (registered or in a cart). */
+    public RawCheckEmailData checkEmailData(long expoId, String email) throws Exception {
+        return execute(retrofit.create(ApiCheckEmailData.class).checkEmailData(expoId, email));
     }
 }

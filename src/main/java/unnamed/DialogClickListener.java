@@ -10,6 +10,9 @@ import com.dranomex.leader.eventreg.MeetExtActivity;
 import com.dranomex.leader.eventreg.MeetsActivity;
 import com.dranomex.leader.eventreg.SupportActivity;
 import com.dranomex.leader.eventreg.SurveyActivity;
+import com.canhub.cropper.CropImageActivity;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves several dialogs. type chooses the action and fixes what target must be; a
@@ -28,9 +31,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (type) {
             case 0:
-                SourceChooser chooser = (SourceChooser) target;
+                Function1 chooser = (Function1) target;
                 // Button index 0 picks the camera, and any other index picks the gallery.
-                chooser.choose(i == 0 ? ImageSource.CAMERA : ImageSource.GALLERY);
+                chooser.invoke(i == 0 ? CropImageActivity.Source.CAMERA : CropImageActivity.Source.GALLERY);
                 return;
             case 1:
                 ExpositionsActivity expositionsActivity = (ExpositionsActivity) target;

@@ -33,7 +33,7 @@ public final class DismissTimer extends CountDownTimer {
                     alertDialog2.dismiss();
                 }
                 // Registration completion is reported even when no dialog was showing.
-                registrationFragment.callback.onRegistrationComplete();
+                registrationFragment.callback.onRegistrationFinished();
                 return;
             default:
                 AlertDialog alertDialog22 = ((VisitorDetailsFragment) this.owner).dialog;

@@ -129,7 +129,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
             case 5:
                 ActionBarProvider actionBarProvider = (ActionBarProvider) this.target;
                 int statusCode = intent.getIntExtra("STATUS", 0);
-                Dialog modalDialog = actionBarProvider.modalDialog;
+                Dialog modalDialog = actionBarProvider.alertDialog;
                 // The error text is shown only when no modal dialog is currently visible, so it
                 // never appears on top of one.
                 if ((modalDialog == null || !modalDialog.isShowing()) && statusCode == Integer.parseInt("-77")) {
@@ -176,7 +176,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                             MainActivity.loadExposition(mainActivity);
                             try {
                                 arrayList.clear();
-                                mainActivity.menuFragment.reloadData(false);
+                                mainActivity.menuFragment.refreshMenu(false);
                                 mainActivity.checkAppVersion();
                             } catch (Exception e3) {
                                 e3.printStackTrace();
@@ -189,7 +189,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                             MainActivity.loadExposition(mainActivity);
                             try {
                                 arrayList.clear();
-                                mainActivity.menuFragment.reloadData(true);
+                                mainActivity.menuFragment.refreshMenu(true);
                                 mainActivity.checkAppVersion();
                             } catch (Exception e4) {
                                 e4.printStackTrace();
@@ -261,7 +261,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                         }
                         // Meetings refresh only on status 200, and only when the fragment exists.
                         if ((commandIndex == 0 || commandIndex == 1) && status4 == 200 && (meetFragment = meetExtActivity.meetFragment) != null) {
-                            meetFragment.refreshMeetings();
+                            meetFragment.reloadData(); meetFragment.refreshViews();
                             return;
                         }
                         return;

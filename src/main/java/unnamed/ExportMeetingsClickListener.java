@@ -23,11 +23,11 @@ public final class ExportMeetingsClickListener implements View.OnClickListener {
             case 0:
                 try {
                     MainActivity mainActivity = (MainActivity) fragment.getActivity();
-                    if (mainActivity.currentUser.isGuest()) {
-                        mainActivity.requestLogin();
+                    if (mainActivity.isGuest()) {
+                        mainActivity.showGuestRestriction();
                         return;
                     } else {
-                        long userId = mainActivity.currentUser.id;
+                        long userId = mainActivity.getCurrentUser();
                         // Request signature sent as the "cdr" parameter
                         String uniqueCode = HashUtil.hash(String.valueOf(userId) + "expmeetings" + fragment.expositionInfo.expoId).substring(3, 19);
                         try {

@@ -28,13 +28,13 @@ public final class ExpositionsMenuListener implements MenuItem.OnMenuItemClickLi
         ExpositionsActivity expositionsActivity = this.activity;
         switch (i) {
             case 0: {
-                int menuState = ExpositionsActivity.menuState;
+                int menuState = ExpositionsActivity.DEFAULT_FLAG;
                 expositionsActivity.startActivity(new Intent(expositionsActivity, SupportActivity.class));
                 // Returning false leaves the click unconsumed, so normal menu handling continues.
                 return false;
             }
             default: {
-                int menuState = ExpositionsActivity.menuState;
+                int menuState = ExpositionsActivity.DEFAULT_FLAG;
                 DialogDelegate dialogDelegate = new DialogDelegate(expositionsActivity);
                 dialogDelegate.setTitle(R.string.drawer_item_exit);
                 dialogDelegate.setMessage(R.string.logout_message);

@@ -21,29 +21,29 @@ import java.util.ArrayList;
  */
 public final class FileItemAdapter extends ArrayAdapter {
     public final ItemDetailsActivity activity;
-    public FileItemAdapter(ItemDetailsActivity activity, ItemDetailsActivity context, ArrayList<FileAttachment> files) { super(context, R.layout.file_item, files);this.activity=activity; }
+    public FileItemAdapter(ItemDetailsActivity activity, ItemDetailsActivity context, ArrayList<Attach> files) { super(context, R.layout.file_item, files);this.activity=activity; }
 
     @NonNull @Override public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        FileAttachment file = (FileAttachment) getItem(position);
+        Attach file = (Attach) getItem(position);
         // Recycled rows are reused, so every field below is set again for each position.
         if (convertView == null) convertView = LayoutInflater.from(getContext()).inflate(R.layout.file_item, null);
 
         TextView title = convertView.findViewById(R.id.fileName);
         // An empty resolved title falls back to the raw file name.
-        String displayName= activity.titleResolver.resolveTitle(file.firstTitle,file.secondTitle,file.thirdTitle);
+        String displayName= activity.settings.pickLocalizedText(file.title,file.titleEn,file.titleLang3);
         if(TextUtils.isEmpty(displayName)){
-            title.setText(file.fileName);
+            title.setText(file.filename);
         } else{
             title.setText(displayName);
         }
 
         ImageView logo = convertView.findViewById(R.id.fileIcon);
         // "report.pdf" gives index 6 and extension "pdf"; fileName must not be null.
-        int index = file.fileName.lastIndexOf(".");
+        int index = file.filename.lastIndexOf(".");
         // Without a dot only the last character remains, e.g. "README" gives "E" and the error
         // icon.
-        if (index < 0) index = file.fileName.length() - 1;
-        String ext = file.fileName.substring(index + 1);
+        if (index < 0) index = file.filename.length() - 1;
+        String ext = file.filename.substring(index + 1);
 
         // Matching is case sensitive, so "PDF" or the empty extension left by a trailing dot gets
         // the error icon.

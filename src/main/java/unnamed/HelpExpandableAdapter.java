@@ -45,7 +45,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
     TextView bottomTextView = ((TextView) convertView.findViewById(R.id.bottomTextView));
     bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
     HelpItem faq = (HelpItem) items.get(groupPosition);
-    bottomTextView.setText(Html.fromHtml(activity1.textPicker.pick(
+    bottomTextView.setText(Html.fromHtml(activity1.settings.pickLocalizedText(
         faq.faq,
         faq.faqEn,
         faq.faqLang3).trim()));
@@ -89,7 +89,7 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
 
     TextView topTextView = (TextView) convertView.findViewById(R.id.topTextView);
     HelpItem faq = (HelpItem) items.get(groupPosition);
-    topTextView.setText(Html.fromHtml(activity1.textPicker.pick(
+    topTextView.setText(Html.fromHtml(activity1.settings.pickLocalizedText(
         faq.title,
         faq.titleEn,
         faq.titleLang3).trim()));

@@ -1,18 +1,20 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.fragment.app.FragmentResultListener;
 
+import com.dranomex.leader.eventreg.login.LoginActivity;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Passes a fixed index to its target, either on a fragment result or on a view command.
  */
 public final class IndexedClickListener
-implements FragmentResultListener, AccessibilityViewCommand {
+implements FragmentResultListener, AccessibilityViewCommand, View.OnClickListener {
 
 	/**
 	 * Holds item index.
@@ -48,5 +50,17 @@ implements FragmentResultListener, AccessibilityViewCommand {
 	public boolean perform(View view, CommandArguments arguments) {
 		((SideSheetBehavior) target).setState(index);
 		return true;
+	}
+
+	/**
+	 * Click path (index 11, the login screen's eye button): shows the typed password, or hides it
+	 * again, keeping the cursor at its end.
+	 */
+	@Override
+	public void onClick(View view) {
+		LoginActivity activity = (LoginActivity) target;
+		boolean hidden = activity.passwordEditText.getTransformationMethod() instanceof PasswordTransformationMethod;
+		activity.passwordEditText.setTransformationMethod(hidden ? null : PasswordTransformationMethod.getInstance());
+		activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
 	}
 }

@@ -36,7 +36,7 @@ public final class ItemCountClickListener implements View.OnClickListener {
                 while (index < size) {
                     Object group = groups.get(index);
                     index++;
-                    sumOf += ((RubricatorGroup) group).items.size();
+                    sumOf += ((ChipGroupItem) group).children.size();
                 }
                 // The count is updated before the sheet is dismissed.
                 rubricatorModel.updateCount(sumOf);

@@ -48,7 +48,7 @@ public final class LanguageAdapter implements ListAdapter {
     }
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        AppActivityBase activity = this.activity;
+        ActionBarProvider activity = this.activity;
         if(view == null)
             view = LayoutInflater.from(activity).inflate(R.layout.language_list_view_item, viewGroup, false);
         Locale locale = (Locale) getItem(i);

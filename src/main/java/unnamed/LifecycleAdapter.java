@@ -94,11 +94,11 @@ public final class LifecycleAdapter implements LifecycleEventObserver {
             case 3:
                 if(lifecycleEvent==Lifecycle.Event.ON_START){
                     LifecycleRegistry lvDispatcher = (LifecycleRegistry)target;
-                    MultiTypeHolder resumeRunnable = (MultiTypeHolder)delegate;
+                    Runnable resumeRunnable = (Runnable)delegate;
                     // The observer is removed before the callback runs, so one start runs it only
                     // once.
                     lvDispatcher.removeObserver(this);
-                    resumeRunnable.onLifecycleStarted();
+                    resumeRunnable.run();
                 }
                 break;
             default: {

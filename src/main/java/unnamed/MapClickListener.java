@@ -29,7 +29,7 @@ public final class MapClickListener implements View.OnClickListener {
                 ExhibitorFragment mapBannersFragment = new ExhibitorFragment();
                 mapBannersFragment.fragmentCallbacks = owner;
                 mapBannersFragment.setArguments(args);
-                mapBannersFragment.show(owner.fragmentManager(), "mapFindBannersDialogFragment");
+                mapBannersFragment.show(owner.getChildFragmentManager(), "mapFindBannersDialogFragment");
                 return;
             case 1:
                 owner.navigationButton.callOnClick();
@@ -50,14 +50,14 @@ public final class MapClickListener implements View.OnClickListener {
                 FindHelpFragment findHelpFragment = new FindHelpFragment();
                 findHelpFragment.args = owner;
                 findHelpFragment.setArguments(args3);
-                findHelpFragment.show(owner.fragmentManager(), "mapSearchCompanyRubricatorsDialogFragment");
+                findHelpFragment.show(owner.getChildFragmentManager(), "mapSearchCompanyRubricatorsDialogFragment");
                 return;
             case 5:
                 Bundle args2 = BundleUtils.withLong(owner.expoId, "exposition_id");
                 FindCompanyFragment findCompanyFragment = new FindCompanyFragment();
                 findCompanyFragment.dataSource = owner;
                 findCompanyFragment.setArguments(args2);
-                findCompanyFragment.show(owner.fragmentManager(), "mapSearchCompanyDialogFragment");
+                findCompanyFragment.show(owner.getChildFragmentManager(), "mapSearchCompanyDialogFragment");
                 return;
             // Same dialog and tag as action 5, so two controls open the company search.
             case 6:
@@ -65,7 +65,7 @@ public final class MapClickListener implements View.OnClickListener {
                 FindCompanyFragment findCompanyFragment2 = new FindCompanyFragment();
                 findCompanyFragment2.dataSource = owner;
                 findCompanyFragment2.setArguments(args2b);
-                findCompanyFragment2.show(owner.fragmentManager(), "mapSearchCompanyDialogFragment");
+                findCompanyFragment2.show(owner.getChildFragmentManager(), "mapSearchCompanyDialogFragment");
                 return;
             case 7:
                 owner.hideRoute();

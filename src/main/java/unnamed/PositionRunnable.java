@@ -28,7 +28,7 @@ public final class PositionRunnable implements Runnable {
             case 1:
                 RecyclerAdapter recyclerAdapter = ((ExpoProgramItemsFragment) this.owner.secondary).adapter;
                 if (recyclerAdapter != null) {
-                    recyclerAdapter.refreshItem(this.position);
+                    recyclerAdapter.notifyItemChanged(this.position);
                     return;
                 }
                 return;

@@ -729,11 +729,11 @@ public class RegistrationFragment extends BaseFragment2 {
                     timer.cancel();
                 }
 
-                countDownTimer = new MyCountDownTimer(this, 0).start();
+                countDownTimer = new DismissTimer(this, 0).start();
             }
 
-            SyncClient syncClient = TitleBar.newSyncClient();
-            syncClient.init(context);
+            DataSession syncClient = DataSession.getInstance();
+            syncClient.attach(context);
             MainThreadTask syncTask = new MainThreadTask(this, 21, syncClient);
             executor.submit(syncTask);
 

@@ -22,6 +22,6 @@ public final class ScanCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.activity.statusPanel.setVisibility(View.GONE);
+        this.activity.resolutionGroup.setVisibility(View.GONE);
     }
 }

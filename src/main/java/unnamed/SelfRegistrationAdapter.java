@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Registration form with six fixed fields plus the exposition's stored fields. Stored fields are
@@ -261,7 +262,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         AppSettings2 appSettings2 = this.settings;
         if (itemViewType == 0) {
             imageButton.setOnClickListener(new SelfRegistrationClickListener(this, 0));
-            AppSettings appSettings = this.host.screen.profileData.getValue();
+            AppSettings appSettings = AppSettings.instance;
             String str = appSettings.avatar;
             String str2 = appSettings.avatarUrl;
             // The remote URL is used when present. Otherwise the path is used, with the API host
@@ -278,7 +279,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                     Glide.with(this.context).load(str2).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                 }
             }
-            r6 o = this.host.screen.o();
+            FragmentActivity o = this.host.screen.o();
             if (o instanceof ActionBarProvider) {
                 LoginActivity.setupLanguageSpinner((ActionBarProvider) o, spinner);
             }

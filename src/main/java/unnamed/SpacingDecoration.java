@@ -79,7 +79,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 4: {
-                AppActivityBase appActivityBase = (ExpositionsActivity) host;
+                ActionBarProvider appActivityBase = (ExpositionsActivity) host;
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
@@ -195,7 +195,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 11: {
-                AppActivityBase appActivityBase = (NewsActivity) host;
+                ActionBarProvider appActivityBase = (NewsActivity) host;
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();

@@ -27,7 +27,7 @@ public final class SpanSizeLookup extends SpanSizeBase {
                     // Cells of view type 100 take 12 spans.
                     spanSize = 12;
                 } else {
-                    ArrayList groups = fragment.menuAdapter.groups;
+                    ArrayList groups = fragment.menuAdapter.items;
                     Object group;
                     try {
                         if (groups.size() > position) {

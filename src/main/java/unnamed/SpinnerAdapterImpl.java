@@ -30,7 +30,7 @@ public final class SpinnerAdapterImpl implements SpinnerAdapter {
     public SpinnerAdapterImpl(AnswerFormAdapter adapter, int position) {
         this.type = 0;
         this.source = adapter;
-        this.target = adapter.getQuestion(position);
+        this.target = adapter.getAnswerAt(position);
     }
 
     /**

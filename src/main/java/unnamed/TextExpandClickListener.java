@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
  */
 public final class TextExpandClickListener implements View.OnClickListener {
     public final int mode;
-    public final EventFragment fragment;
+    public final ExpoProgramDetailsFragment fragment;
 
-    public TextExpandClickListener(EventFragment eventFragment, int mode) {
+    public TextExpandClickListener(ExpoProgramDetailsFragment eventFragment, int mode) {
         this.mode=mode;
         this.fragment = eventFragment;
     }
@@ -29,7 +29,7 @@ public final class TextExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.mode){
             case 0:
-                EventFragment eventFragment = this.fragment;
+                ExpoProgramDetailsFragment eventFragment = this.fragment;
                 TextView descriptionTextView = eventFragment.descriptionTextView;
                 // Animates maxLines up to the current line count over 300 ms so the whole text
                 // shows. The clicked control is then hidden, since it has nothing left to expand.
@@ -39,8 +39,8 @@ public final class TextExpandClickListener implements View.OnClickListener {
             default:
                 // When the host is expanded, a click only collapses it. The host must also
                 // implement ActionBarProvider.
-                if (this.fragment.host.isExpanded()) {
-                    ((ActionBarProvider) this.fragment.host).collapse();
+                if (this.fragment.host.isGuest()) {
+                    ((ActionBarProvider) this.fragment.host).showGuestRestriction();
                 } else {
                     // Any earlier dialog is dismissed so only one stays open. Its reference is
                     // replaced by the new dialog at the end.

@@ -24,7 +24,7 @@ public final class TicketDownloadTask implements Runnable {
         switch (this.action) {
             case 0:
                 TicketActivity ticketActivity = this.activity;
-                int i = TicketActivity.DEFAULT_FLAG;
+                int i = TicketActivity.VARIANT;
                 DataSession exposuresDataSource = DataSession.getInstance();
                 exposuresDataSource.attach(ticketActivity);
                 EventConfig eventConfig = ticketActivity.eventConfig;
@@ -82,7 +82,7 @@ public final class TicketDownloadTask implements Runnable {
                 return;
             default:
                 TicketActivity ticketActivity2 = this.activity;
-                int i2 = TicketActivity.DEFAULT_FLAG;
+                int i2 = TicketActivity.VARIANT;
                 ticketActivity2.loadTicket();
                 return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 import android.view.View;
 
 public final class ViewPosition {
@@ -29,8 +31,8 @@ public final class ViewPosition {
         view.getBottom();
     }
 
-    public Point2 toPoint() {
-        return new Point2(this.x, this.y);
+    public ResultPoint toPoint() {
+        return new ResultPoint(this.x, this.y);
     }
 
     @Override

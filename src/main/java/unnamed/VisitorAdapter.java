@@ -375,7 +375,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                         // request chain.
                         Glide.with(ctx).load(errorId).diskCacheStrategy(diskCacheStrategy).transform(new MultiTransformation(new CircleCrop())).into(avatarImageView);
                     }
-                    shareButton.setOnClickListener(new ActionClickListener(this, 1));
+                    shareButton.setOnClickListener(new VisitorCardClickListener(this, 1));
                     String space = " ";
                     try {
                         if (recordItems.has("firstname")) {
@@ -603,7 +603,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
         // set.
         try {
             debugTextView.setText(ctx.getResources().getString(R.string.debug_cart_key) + ": " + context.cartGuid + '\n' + ctx.getResources().getString(R.string.debug_meet_id_key) + ": " + String.valueOf(context.meetId) + '/' + String.valueOf(context.localId));
-            cell.badgeButton.setOnClickListener(new ActionClickListener(this, 0));
+            cell.badgeButton.setOnClickListener(new VisitorCardClickListener(this, 0));
         } catch (Exception e) {
             debugTextView.setText(e.getMessage());
         }

@@ -68,7 +68,7 @@ import unnamed.LayoutListener;
 import unnamed.LinkClickListener;
 import unnamed.MenuItem3;
 import unnamed.PageSchemeInfo;
-import unnamed.PersonsAdapter;
+import unnamed.PersonListAdapter;
 import unnamed.ProgramsScreen;
 import unnamed.RowImageItem;
 import unnamed.SpacingDecoration;
@@ -480,7 +480,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         ArrayList items = company.getPersons();
 
         // The adapter's last flag comes from the event's matchmaking setting.
-        PersonsAdapter adapter = new PersonsAdapter(CompanyDetailsActivity.this, items, new WrapperHolder(11, this),
+        PersonListAdapter adapter = new PersonListAdapter(CompanyDetailsActivity.this, items, new WrapperHolder(11, this),
                 eventConfig.showMatchmaking(CompanyDetailsActivity.this));
         personsRecycler.setAdapter(adapter);
     }

@@ -85,7 +85,7 @@ import unnamed.DialogClickListener;
 import unnamed.DialogDelegate;
 import unnamed.DispatchingReceiver;
 import unnamed.EncodingContext;
-import unnamed.ErrorLogger;
+import unnamed.PushTokenListener;
 import unnamed.EventConfig;
 import unnamed.ExhibitorsFragment;
 import unnamed.ExpoDatabase;
@@ -1783,7 +1783,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         if (initFromStart) showAdDialogIfNeeded(this, dbHelper, getSupportFragmentManager(), this);
 
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(new ErrorLogger(21));
+                .addOnCompleteListener(new PushTokenListener(21));
 
         checkAppVersion();
         saveChatSettings();

@@ -43,7 +43,7 @@ import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
 import unnamed.ImageHostActivity;
-import unnamed.LayoutChangeListener;
+import unnamed.LayoutListener;
 import unnamed.MeetBackgroundTask;
 import unnamed.MenuItem3;
 import unnamed.OnDataSavedListener;
@@ -98,7 +98,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
         activity.superOnBackPressed();
     }
 
-    public final LayoutChangeListener layoutListener = new LayoutChangeListener(7, this);
+    public final LayoutListener layoutListener = new LayoutListener(7, this);
 
     public SyncState meet;
     public EventConfig expo;

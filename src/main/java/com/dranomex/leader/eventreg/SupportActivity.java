@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.ActionBarProvider;
-import unnamed.ActivityAction;
+import unnamed.CallbackDispatcher2;
 import unnamed.AppSettings2;
 import unnamed.Checks;
 import unnamed.ClickActionHandler;
@@ -93,7 +93,7 @@ public class SupportActivity extends ActionBarProvider {
             this.exposition = new ExpositionDao2((SQLiteDatabase) helper.database, clientLanguage, 5).getExposition(expositionId);
         }
         // The contacts field appears only when support is enabled in the settings.
-        if(settings.isSupportEnabled()){
+        if(appSettings.isDemoMode()){
             contactsEditText.setVisibility(View.VISIBLE);
         }
         else{
@@ -153,7 +153,7 @@ public class SupportActivity extends ActionBarProvider {
                 GridLayoutManager exromRecyclerLayoutManager = new GridLayoutManager(this, supportItems.size());
                 chatsRecyclerView.setLayoutManager(exromRecyclerLayoutManager);
 
-                ActivityAction itemAction = new ActivityAction(21, this);
+                CallbackDispatcher2 itemAction = new CallbackDispatcher2(21, this);
                 SupportChartAdapter adapter = new SupportChartAdapter();
                 adapter.activity = this;
                 adapter.helper = itemAction;

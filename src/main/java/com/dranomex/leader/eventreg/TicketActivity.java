@@ -32,13 +32,13 @@ import java.util.concurrent.Executors;
 
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
-import unnamed.BarcodeKind;
-import unnamed.BitGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 import unnamed.BottomNavBaseActivity;
 import unnamed.ChipGroupItem;
 import unnamed.CodeUserProfile;
 import unnamed.DatabaseHelper;
-import unnamed.DispatcherPool;
+import com.google.zxing.oned.EAN13Writer;
 import unnamed.EventConfig;
 import unnamed.ExpoDatabase;
 import unnamed.ExpositionDao2;
@@ -231,7 +231,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             // intent value, narrowed to int.
             visitor = new ExpositionDao2(db, 4).findCodeUserProfile(code2, Long.valueOf(this.expoId).intValue());
 
-            DispatcherPool dispatcherPool = new DispatcherPool(29);
+            EAN13Writer dispatcherPool = new EAN13Writer();
             String text = eventConfig.ticketCode;
             // Digits pass through Uri.encode unchanged.
             text = Uri.encode(text, "utf-8");
@@ -244,14 +244,14 @@ public class TicketActivity extends BottomNavBaseActivity {
 
                 // The bitmap is screen width × 320 px.
                 int height = 320;
-                BitGrid bitMatrix = dispatcherPool.encode(text, BarcodeKind.EAN_13, width, height, null);
+                BitMatrix bitMatrix = dispatcherPool.encode(text, BarcodeFormat.EAN_13, width, height, null);
                 Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
                 // One setPixel call per pixel, on the UI thread. A 1080-px-wide screen makes
                 // 345,600 calls.
                 for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
-                        bmp.setPixel(x, y, bitMatrix.isSet(x, y) ? Color.BLACK : Color.WHITE);
+                        bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                     }
                 }
 

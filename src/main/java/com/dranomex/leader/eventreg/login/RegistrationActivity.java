@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranomex.leader.eventreg.R;
 
 import unnamed.ActionBarProvider;
-import unnamed.Callback;
+import unnamed.RegistrationInsetsListener;
 import unnamed.CallbackDispatcher2;
 import unnamed.RegistrationTask;
 
@@ -91,7 +91,7 @@ public class RegistrationActivity extends ActionBarProvider {
 
 
         final View container0 = findViewById(R.id.container);
-        ViewCompat.setOnApplyWindowInsetsListener(container0, new Callback(this, 8, madeBy));
+        ViewCompat.setOnApplyWindowInsetsListener(container0, new RegistrationInsetsListener(this, 8, madeBy));
     } // create
 
     @Override

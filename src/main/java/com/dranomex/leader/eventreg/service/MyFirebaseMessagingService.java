@@ -20,14 +20,13 @@ import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.StartActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
 import unnamed.AndroidApiCompat;
 import unnamed.AppSettings2;
 import unnamed.NotificationChannelHelper;
-import unnamed.NotificationSupport;
 
 /**
  * Shows a system notification for each data push. Exceptions: OPEN_SUPPORT pushes are dropped
@@ -109,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 nm.createNotificationChannel(nc);
 				
-                notification_builder = NotificationSupport.newNotificationBuilder(MyFirebaseMessagingService.this, channelName);
+                notification_builder = AndroidApiCompat.newNotificationBuilder(MyFirebaseMessagingService.this, channelName);
             }
             else
             {   notification_builder = new Notification.Builder(MyFirebaseMessagingService.this); }

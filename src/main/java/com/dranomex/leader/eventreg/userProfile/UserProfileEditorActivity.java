@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionBarProvider;
 import unnamed.AppSettings2;
-import unnamed.BackgroundJob;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DatabaseHelper;
 import unnamed.ExpoDatabase;
 import unnamed.ChipGroupItem;
@@ -58,7 +58,7 @@ import unnamed.ProfileEditorClickListener;
 import unnamed.ProfileLoadTask;
 import unnamed.ProfileSaveTask;
 import unnamed.DataSession;
-import unnamed.WindowInsetsHandler;
+import unnamed.CallbackDispatcher2;
 
 /**
  * Editor for the profile held by the base activity. It loads the profile, fills the form, saves on
@@ -78,7 +78,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
     public Switch whatsappSwitch, telegramSwitch, emailSwitch, phoneSwitch, mobileSwitch;
 
     public MaterialDialog errorDialog, progressDialog;
-    public BackgroundJob pendingTask;
+    public AlertDialog pendingTask;
     public ArrayList countryOptions;
     public ArrayList genderOptions;
     public ArrayList regionOptions;
@@ -218,7 +218,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
         task.execute();
 
         LinearLayout layout = findViewById(R.id.scrollableLinearLayout);
-        ViewCompat.setOnApplyWindowInsetsListener(layout, new WindowInsetsHandler(24, this));
+        ViewCompat.setOnApplyWindowInsetsListener(layout, new CallbackDispatcher2(24, this));
     }
 
     @Override
