@@ -71,7 +71,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder, AnswerInputListener, ActivityResultCallback, MenuBuilder.Callback, BarcodeCallback, SearchView.OnQueryTextListener, AccessibilityViewCommand, BoundsCallback, ItemIdProvider, CancellationSignal.OnCancelListener, Consumer {
+public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder, AnswerInputListener, ActivityResultCallback, MenuBuilder.Callback, BarcodeCallback, SearchView.OnQueryTextListener, AccessibilityViewCommand, BoundsCallback, ItemIdProvider, CancellationSignal.OnCancelListener, Consumer, ItemListener {
     public final int mode;
     public Object target;
     public ActionDispatcher(Context context) {
@@ -685,6 +685,31 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                 }
                 break;
         }
+    }
+
+    /** Mode 6, the map's company search: its list of companies. */
+    @Override
+    public final RecyclerView getRecyclerView() {
+        return ((FindCompanyFragment) this.target).companiesRecyclerView;
+    }
+
+    /** The company search has no banner row. */
+    @Override
+    public final RecyclerAdapterSection buildAdapter(ArrayList images) {
+        return null;
+    }
+
+    /** Mode 6: the tapped company is shown on the map and the search closes. */
+    @Override
+    public final void selectItem(int position) {
+        FindCompanyFragment fragment = (FindCompanyFragment) this.target;
+        fragment.dataSource.showOnMap((PageSchemeInfo) fragment.companiesAdapter.filteredItems.get(position));
+        fragment.dismiss();
+    }
+
+    /** The company search's rows have no favourite mark. */
+    @Override
+    public final void setItemExpanded(int position, boolean checked) {
     }
 
     public ActionDispatcher(int mode) {

@@ -79,6 +79,13 @@ public final class AppSettings {
     }
 
     /**
+     * Reloads the profile from the preferences AppModule keeps it in ("UserProfile.*").
+     */
+    public void refresh() {
+        new AppModule(appContext, 5).loadUserProfile();
+    }
+
+    /**
      * True while signed in with the demo account: personal items (ticket, profile, favourites,
      * contacts, activation) are left out of the menus.
      */

@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
                         AppSettings2 settings = activity.settings;
                         settings.file = result.file;
                         settings.password = "";
-                        activity.registrationView.refresh();
+                        activity.appSettings.refresh();
                         new Handler(Looper.getMainLooper()).post(new RegistrationUiUpdate(activity));
                     }
                 } catch (Exception e) {

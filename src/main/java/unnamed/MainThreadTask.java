@@ -388,8 +388,8 @@ public final class MainThreadTask implements Runnable {
                 EncodingContext h = (EncodingContext) this.target;
                 String s = (String) this.argument;
                 ReadQRActivitySg context = (ReadQRActivitySg) h.owner;
-                int timerInterval = context.timerInterval;
-                int timerDuration = context.timerDuration;
+                int timerInterval = context.decodeDelayMillis;
+                int timerDuration = context.successDelayMillis;
                 context.trackingPanel.setVisibility(View.VISIBLE);
                 Locale locale = Locale.ENGLISH;
                 // Visitors are keyed by scanned code plus expo id: scanning "AB12" at expo 42
@@ -397,7 +397,7 @@ public final class MainThreadTask implements Runnable {
                 // cursor is closed before any branching.
                 String query = s + "-" + context.expoId;
                 SQLiteDatabase db = (SQLiteDatabase) context.databaseHelper.database;
-                context.languageProvider.getLanguage();
+                context.settings.getLanguage2();
                 String[] args = new String[]{query};
                 VisitorBadge entry = null;
                 Cursor database = db.query("Visitors", null, "cart_guid = ? ", args, null, null, null);
@@ -413,11 +413,11 @@ public final class MainThreadTask implements Runnable {
                     if (currentExpoId == 7096L) {
                         context.trackingPanel.setVisibility(View.GONE);
                     } else {
-                        context.statusText.setText(context.getResources().getString(R.string.activity_intro_track_failed));
-                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
+                        context.resolutionTextView.setText(context.getResources().getString(R.string.activity_intro_track_failed));
+                        context.resolutionTextView.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
                         context.printButton.setVisibility(View.GONE);
-                        context.printHint.setVisibility(View.GONE);
-                        context.statusPanel.setVisibility(View.VISIBLE);
+                        context.spacer.setVisibility(View.GONE);
+                        context.resolutionGroup.setVisibility(View.VISIBLE);
                         // The running countdown is cancelled before a new one starts, so only one
                         // timer drives the panel at a time.
                         CountDownTimer countDownTimer = context.scanCountdown;
@@ -432,13 +432,13 @@ public final class MainThreadTask implements Runnable {
                     // A found visitor is queued for printing. CONFLICT_REPLACE makes a repeat scan
                     // overwrite a row that clashes on a unique key instead of failing, and the
                     // upload service is started at once.
-                    context.scanLog.updateStatus(entry.badgeCode, 3);
+                    context.dbAccessor.insertJournalEntry(entry.badgeCode, 3);
                     Date date = new Date();
                     String datecheck = context.dateFormat.format(date);
                     Integer printZone = 1;
 
                     String code = entry.badgeCode;
-                    String lang = context.languageProvider.getLanguage();
+                    String lang = context.settings.getLanguage2();
                     Long expo_id = (Long) context.expoId;
 
                     SQLiteDatabase db_ = (SQLiteDatabase) context.databaseHelper.database;
@@ -457,13 +457,13 @@ public final class MainThreadTask implements Runnable {
                     String directoryName = "";
                     SQLiteDatabase db__ = (SQLiteDatabase) context.databaseHelper.database;
 
-                    String lang2 = context.languageProvider.getLanguage();
+                    String lang2 = context.settings.getLanguage2();
                     ExpoDatabase expoDb = new ExpoDatabase(db__, lang2);
                     Integer printCount = entry.printCount;
 
                     ChipGroupItem chip = expoDb.loadDirectory(printCount);
                     if (chip != null) {
-                        directoryName = chip.format(context.languageProvider).toUpperCase();
+                        directoryName = chip.getName(context.settings).toUpperCase();
                     }
 
                     String fullName = entry.getFullName();
@@ -494,13 +494,13 @@ public final class MainThreadTask implements Runnable {
                         badge.setSpan(new RelativeSizeSpan(2f), 0, alertTitle.length() + 1, 0);
                         badge.setSpan(new RelativeSizeSpan(2f), alertTitle.length() + 1, indexExists2, 0);
 
-                        context.statusText.setText(badge);
+                        context.resolutionTextView.setText(badge);
 
                         context.printButton.setVisibility(View.VISIBLE);
-                        context.printHint.setVisibility(View.VISIBLE);
-                        context.statusPanel.setVisibility(View.VISIBLE);
+                        context.spacer.setVisibility(View.VISIBLE);
+                        context.resolutionGroup.setVisibility(View.VISIBLE);
 
-                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
+                        context.resolutionTextView.setBackgroundColor(context.getResources().getColor(R.color.trackingFailed));
 
                         context.printButton.setOnClickListener(new PrintClickListener(context, s, entry, 0));
                     } else if (entry.synced) {
@@ -515,13 +515,13 @@ public final class MainThreadTask implements Runnable {
                                     String.format(locale, "" + context.getResources().getString(R.string.activity_intro_track_exists) + "\n\n" + "\n%s\n%s", fullName, company));
                         badge2.setSpan(sp, indexName, indexCompany, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                        context.statusText.setText(badge2);
+                        context.resolutionTextView.setText(badge2);
 
                         context.printButton.setVisibility(View.VISIBLE);
-                        context.printHint.setVisibility(View.VISIBLE);
-                        context.statusPanel.setVisibility(View.VISIBLE);
+                        context.spacer.setVisibility(View.VISIBLE);
+                        context.resolutionGroup.setVisibility(View.VISIBLE);
 
-                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingNotice));
+                        context.resolutionTextView.setBackgroundColor(context.getResources().getColor(R.color.trackingNotice));
 
                         context.printButton.setOnClickListener(new PrintClickListener(context, s, entry, 1));
                     } else {
@@ -535,24 +535,24 @@ public final class MainThreadTask implements Runnable {
                         if (context.expoId.equals(7476L))
                             badge3 = new SpannableStringBuilder(
                                     String.format(locale, "%s\n\n" + context.getResources().getString(R.string.activity_intro_track_success) +
-                                                    "\n\n" + "\n%s\n%s", directoryName, context.printSettings.describe(context.languageProvider),
+                                                    "\n\n" + "\n%s\n%s", directoryName, context.registrationLoader.getDescription(context.settings),
                                             fullName, companyName));
                         else
                             badge3 = new SpannableStringBuilder(
                                     String.format(locale, "" + context.getResources().getString(R.string.activity_intro_track_success) +
-                                                    "\n\n" + "\n%s\n%s", context.printSettings.describe(context.languageProvider), fullName, companyName));
+                                                    "\n\n" + "\n%s\n%s", context.registrationLoader.getDescription(context.settings), fullName, companyName));
                         badge3.setSpan(sp, indexName, indexCompany, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                        context.statusText.setText(badge3);
+                        context.resolutionTextView.setText(badge3);
 
                         context.printButton.setVisibility(View.GONE);
-                        context.printHint.setVisibility(View.GONE);
+                        context.spacer.setVisibility(View.GONE);
 
-                        context.statusText.setBackgroundColor(context.getResources().getColor(R.color.trackingSuccess));
+                        context.resolutionTextView.setBackgroundColor(context.getResources().getColor(R.color.trackingSuccess));
 
-                        context.statusPanel.setVisibility(View.VISIBLE);
+                        context.resolutionGroup.setVisibility(View.VISIBLE);
 
-                        if (!context.printSettings.isAutoPrintDisabled(context)) {
+                        if (!context.registrationLoader.isPrintingDisabled(context)) {
                             context.saveRegistration(s, entry);
                         }
 

@@ -312,7 +312,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                             gradientButton.setOnClickListener(new SelfRegistrationClickListener(this, 1));
                         }
                     } else {
-                        Glide.with(this.context).load(this.host.screen.registrationImage.source).centerCrop().into(imageView);
+                        Glide.with(this.context).load(this.host.screen.tempFile).centerCrop().into(imageView);
                     }
                 } else {
                     Anket item2 = getItem(i);

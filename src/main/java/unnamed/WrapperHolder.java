@@ -712,7 +712,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 	@Override
 	public void selectItem(int idx) {
 		FavoritesFragment a = (FavoritesFragment) this.value;
-		a.selectionTracker.clear();
+		a.exhibitorAdapter.groups.clear();
 
 		Object obj = a.exhibitorAdapter.filteredItems.get(idx);
 		if (obj instanceof PageSchemeInfo) {

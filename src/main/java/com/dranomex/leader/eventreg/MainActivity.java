@@ -809,6 +809,11 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    /** Opens a programme item's document (its link) in the app that shows it. */
+    public final void openDocument(String link) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
     public final void openChatOrSupport() {
         syncOnResume = false;
         if (expo.isChatEnabled(this)) {
@@ -1511,7 +1516,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         visitor.firstName = "-";
         visitor.lastName = context.getResources().getString(R.string.in_processing);
         visitor.dateCheck = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date());
-        visitor.profileType = profileType;
+        visitor.profileType = expo.isVisitor;
         expositionDao.insertVisitorProfile(visitor);
 
         // Make sure data loads if fragment already hidden

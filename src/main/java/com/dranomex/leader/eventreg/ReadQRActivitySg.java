@@ -80,6 +80,8 @@ public class ReadQRActivitySg extends ActionBarProvider {
     public Button closeButton;
     public Button printButton;
     public Group resolutionGroup;
+    /** The backdrop of the scan result area: shown on each scan, hidden when a code is simply ignored. */
+    public View trackingPanel;
     public DatabaseHelper databaseHelper;
     public ToggleButton torchToggleButton;
     public ImageView logoImageView;
@@ -197,6 +199,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         closeButton = findViewById(R.id.closeButton);
         printButton = findViewById(R.id.printButton);
         resolutionGroup = findViewById(R.id.resolutionGroup);
+        trackingPanel = findViewById(R.id.trackingPanel);
         barcodeView.getCameraSettings().setFocusMode(CameraSettings.FocusMode.AUTO);
 
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.EAN_13, BarcodeFormat.QR_CODE, BarcodeFormat.CODE_128);

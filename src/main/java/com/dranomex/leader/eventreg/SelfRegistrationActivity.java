@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
@@ -54,6 +55,15 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
      * submitted.
      */
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    /** The images Glide holds in memory; cleared when a new photo is taken, so the form shows it afresh. */
+    public final ImageCache imageCache = new ImageCache();
+
+    public final class ImageCache {
+        public void clear() {
+            Glide.get(SelfRegistrationActivity.this).clearMemory();
+        }
+    }
 
     public SelfRegistrationActivity() {
         CropImageContract contract = new CropImageContract();
