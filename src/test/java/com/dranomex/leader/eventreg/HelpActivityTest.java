@@ -1,0 +1,49 @@
+package com.dranomex.leader.eventreg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ExpandableListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppSettings;
+import unnamed.HelpItem;
+import unnamed.DatabaseHelper;
+
+// An activity on ActionBarProvider under the app theme: its toolbar is the action bar, and the FAQ
+// of the local database is listed.
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+
+    @Test
+    public void showsTheFaqUnderItsActionBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(app, AppSettings.getInstance(app).getDatabaseName()).database;
+        ContentValues row = new ContentValues();
+        row.put("id", 1);
+        row.put("title", "Как пройти?");
+        row.put("title_en", "How do I get in?");
+        row.put("faq", "Вход A");
+        row.put("faq_en", "Entrance A");
+        row.put("type_id", 0);
+        row.put("ordering", "1");
+        db.insert("Faq", null, row);
+
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertTrue(activity.getSupportActionBar().getTitle().toString()
+                .startsWith(activity.getString(R.string.main_menu_item_help)));
+        ExpandableListAdapter faq = activity.faqList.getExpandableListAdapter();
+        assertEquals(1, faq.getGroupCount());
+        assertEquals(1L, ((HelpItem) faq.getGroup(0)).id);
+    }
+}
