@@ -12,6 +12,7 @@ import io
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -20,11 +21,52 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.dranomex.leader.eventreg'
 
 
-def unpack_jar(data, dest):
+# material-dialogs 0.9.6 and its progress bars were built on the support library, which AndroidX
+# replaces: their classes and layouts are pointed at the AndroidX names, as Android's Jetifier does.
+JETIFIED = ('com.afollestad.materialdialogs', 'me.zhanghai.android.materialprogressbar')
+SUPPORT = [('android/support/annotation/', 'androidx/annotation/'),
+           ('android/support/v4/content/', 'androidx/core/content/'),
+           ('android/support/v4/graphics/', 'androidx/core/graphics/'),
+           ('android/support/v4/util/', 'androidx/collection/'),
+           ('android/support/v4/view/', 'androidx/core/view/'),
+           ('android/support/v7/widget/AppCompat', 'androidx/appcompat/widget/AppCompat'),
+           ('android/support/v7/widget/TintTypedArray', 'androidx/appcompat/widget/TintTypedArray'),
+           ('android/support/v7/widget/', 'androidx/recyclerview/widget/')]
+
+
+def jetify_text(text, separator='/'):
+    for old, new in SUPPORT:
+        text = text.replace(old.replace('/', separator), new.replace('/', separator))
+    return text
+
+
+def jetify_class(data):
+    """Renames the support-library classes in a class file's constant pool (its UTF-8 entries)."""
+    out, pos = bytearray(data[:10]), 10
+    count, index = struct.unpack('>H', data[8:10])[0], 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = jetify_text(data[pos + 3:pos + 3 + length].decode('latin-1')).encode('latin-1')
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
+def unpack_jar(data, dest, jetify):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
             if name.endswith('.class') and not name.startswith('META-INF/'):
-                jar.extract(name, dest)
+                path = os.path.join(dest, name)
+                os.makedirs(os.path.dirname(path), exist_ok=True)
+                with open(path, 'wb') as f:
+                    f.write(jetify_class(jar.read(name)) if jetify else jar.read(name))
 
 
 def rewrite(path, text, macros):
@@ -39,9 +81,8 @@ def rewrite(path, text, macros):
     text = re.sub(r'<attr format="\w+" (name="android:\w+")', r'<attr \1', text)
     text = re.sub(r'<dimen name="([\w.]+)">([\d.]+%)</dimen>',
                   r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
-    text = re.sub(r'\s+style="@style/Widget\.MaterialProgressBar[\w.]*"', '', text)
     if '/layout' in path:
-        text = text.replace('"@id/', '"@+id/')
+        text = jetify_text(text.replace('"@id/', '"@+id/'), '.')
     return text
 
 
@@ -58,10 +99,10 @@ def main(aars, target):
             continue
         with zipfile.ZipFile(os.path.join(aars, aar)) as z:
             names = z.namelist()
+            package = re.search(r'package="([\w.]+)"', z.read('AndroidManifest.xml').decode()).group(1)
             for name in names:
                 if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
-                    unpack_jar(z.read(name), classes)
-            package = re.search(r'package="([\w.]+)"', z.read('AndroidManifest.xml').decode()).group(1)
+                    unpack_jar(z.read(name), classes, package in JETIFIED)
             res = [n for n in names if n.startswith('res/') and not n.endswith('/')]
             if not res:
                 continue
