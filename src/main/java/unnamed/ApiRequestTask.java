@@ -30,7 +30,7 @@ public final class ApiRequestTask extends AsyncTask {
         // Mode 1 is handled by the default branch.
         switch (mode) {
             default: {
-                final Void[] array2 = (Void[])array;
+                final Object[] array2 = (Object[])array;
                 final PasswordResetActivity passwordResetActivity = (PasswordResetActivity)this.context;
                 final DataSession bd = DataSession.getInstance();
                 bd.attach(passwordResetActivity);
@@ -48,7 +48,7 @@ public final class ApiRequestTask extends AsyncTask {
                 return null;
             }
             case 0: {
-                final Void[] array3 = (Void[])array;
+                final Object[] array3 = (Object[])array;
                 final Appointment appointment = (Appointment)this.request;
                 try {
                     final DataSession bd2 = DataSession.getInstance();

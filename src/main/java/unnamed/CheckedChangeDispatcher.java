@@ -66,7 +66,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     if (0L > 0L) {
                         values.put("", zero);
                     }
-                    values.put("", zero);
+                    values.put("id", zero);
                     values.put("expo_id", Long.valueOf(longValue));
                     values.put("trash", LayoutInflaterHelper.putAndReturn(companyId, values, "company_id", 0));
                     sQLiteDatabase.replace("FavCompanies", null, values);
@@ -106,7 +106,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         if (0L > 0L) {
                             values2.put("", zero);
                         }
-                        values2.put("", zero);
+                        values2.put("id", zero);
                         values2.put("expo_id", Long.valueOf(longValue2));
                         values2.put("trash", LayoutInflaterHelper.putAndReturn(companyId2, values2, "company_id", 0));
                         sQLiteDatabase2.replace("FavCompanies", null, values2);

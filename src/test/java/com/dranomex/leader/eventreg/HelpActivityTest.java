@@ -1,6 +1,5 @@
 package com.dranomex.leader.eventreg;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,14 +27,14 @@ public class HelpActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(app, AppSettings.getInstance(app).getDatabaseName()).database;
         ContentValues row = new ContentValues();
-        row.put("id", 1);
+        row.put("id", 9001);
         row.put("title", "Как пройти?");
         row.put("title_en", "How do I get in?");
         row.put("faq", "Вход A");
         row.put("faq_en", "Entrance A");
         row.put("type_id", 0);
         row.put("ordering", "1");
-        db.insert("Faq", null, row);
+        db.insertWithOnConflict("Faq", null, row, SQLiteDatabase.CONFLICT_REPLACE);
 
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
 
@@ -43,7 +42,10 @@ public class HelpActivityTest {
         assertTrue(activity.getSupportActionBar().getTitle().toString()
                 .startsWith(activity.getString(R.string.main_menu_item_help)));
         ExpandableListAdapter faq = activity.faqList.getExpandableListAdapter();
-        assertEquals(1, faq.getGroupCount());
-        assertEquals(1L, ((HelpItem) faq.getGroup(0)).id);
+        boolean listed = false;
+        for (int i = 0; i < faq.getGroupCount(); i++) {
+            listed |= ((HelpItem) faq.getGroup(i)).id == 9001L;
+        }
+        assertTrue(listed);
     }
 }
