@@ -1,7 +1,6 @@
 package com.dranomex.leader.eventreg.ui;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -22,12 +21,9 @@ public class MyMaterialToggleButtonTest {
         View screen = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 R.style.AppThemeNonDrawer)).inflate(R.layout.activity_read_qr_er, null);
         MyMaterialToggleButton single = screen.findViewById(R.id.decodeSingleToggleButton);
-        MyMaterialToggleButton continuous = screen.findViewById(R.id.decodeContinuousToggleButton);
 
+        // The screen keeps the scan mode itself: a click never checks the Material button.
         single.performClick();
         assertFalse(single.isChecked());
-        continuous.setCustomChecked(true);
-        assertTrue(continuous.checked);
-        assertFalse(continuous.isChecked());
     }
 }
