@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class AbstractScanTask extends BaseTask implements ScanListener {
+import com.journeyapps.barcodescanner.BarcodeCallback;
+
+public abstract class AbstractScanTask extends BaseTask implements BarcodeCallback {
   public static final int DEFAULT_MODE;
 
   static {

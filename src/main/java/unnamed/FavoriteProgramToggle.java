@@ -84,7 +84,6 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
      * Only i decides the outcome: 1 means added, and any other value means removed. z and
      * rawApiAnswer are not read.
      */
-    @Override
     public final void onApiAnswer(boolean z, RawApiAnswer rawApiAnswer, int i) {
         ProgramItem programItem = this.item;
         HashSet hashSet = programItem.favoriteExpositionIds;

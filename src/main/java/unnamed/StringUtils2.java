@@ -39,4 +39,16 @@ public final class StringUtils2 {
     public static String joinLines(StringBuilder text, String separator, String line) {
         return text.append(separator).append(line).toString();
     }
+
+    /**
+     * The constants of an enum of count values as the minified build keeps them, one int each:
+     * its ordinal plus one.
+     */
+    public static int[] enumValues(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -4,6 +4,6 @@ package unnamed;
  * Mutable single-field holder; value stays null until it is assigned.
  */
 public final class ValueHolder2 {
-    public CropRequest value;
+    public EventSettings value;
 
 }
