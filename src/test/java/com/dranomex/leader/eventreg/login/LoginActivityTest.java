@@ -29,8 +29,8 @@ import server.OrganiserServer;
 import unnamed.AppSettings;
 import unnamed.AppSettings2;
 
-// The login screen against the stand-in server: the form's submit button signs in and opens the
-// event list, or keeps the user on the form with the server's reason.
+// The login screen against the stand-in server: the form's submit button signs in, loads the
+// user's profile and opens the event list, or keeps the user on the form with the server's reason.
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +65,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signingInOpensTheEventsAndFetchesThem() throws Exception {
+    public void signingInLoadsTheUserOpensTheEventsAndFetchesThem() throws Exception {
+        AppSettings.instance.userId = 0;
+        AppSettings.instance.firstName = "";
         LoginActivity activity = submit("visitor@example.com", "demo123");
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -75,6 +77,8 @@ public class LoginActivityTest {
         assertEquals("GET_NEXT_EXPOSITIONS", service.getStringExtra("COMMAND_NAME"));
         assertTrue(activity.isFinishing());
         assertEquals("visitor@example.com", AppSettings.instance.login);
+        assertEquals(501L, AppSettings.instance.userId);
+        assertEquals("Anna", AppSettings.instance.firstName);
     }
 
     @Test
