@@ -223,6 +223,8 @@ public class OrganiserServer {
         if (m.equals("add_user") || m.equals("reset_pass")) {
             me = null;
             if (login(p, "SERVICE_ACCOUNTS") == null) user(p); // the app's own account (fixed in the path) or a user
+        } else if (m.equals("get_faq")) {
+            me = null; // the login screen's help, asked before anyone has signed in
         } else {
             me = user(p);
         }
@@ -259,11 +261,10 @@ public class OrganiserServer {
                 ans.put("MESSAGE", "A new password has been sent to " + first(p, "email"));
             }
             case "get_user_profile" -> {
-                if (index2) { // format=ALL: one event's visitor card, code = "<ticket code>-<expo id>"
+                if (index2) { // format=ALL: one event's visitor card, code = cart_guid "<ticket code>-<expo id>"
                     String code = req(p, "code");
-                    String cart = code.contains("-") ? code.substring(0, code.lastIndexOf('-')) : code;
                     Map<String, Object> v = select("VISITORS", p, me, "expo_id", "exposition_id").stream()
-                            .filter(r -> same(r.get("cart_guid"), cart)).findFirst()
+                            .filter(r -> same(r.get("cart_guid"), code)).findFirst()
                             .orElseThrow(() -> new Fail("NOT_FOUND", "No visitor with code " + code));
                     Map<String, String> items = new LinkedHashMap<>();
                     v.forEach((k, x) -> items.put(k, str(x)));
@@ -289,6 +290,8 @@ public class OrganiserServer {
                     Map<String, Object> sec = section(ds.equals("POINT_COUNT") ? pointCounts(req(p, "expo_ids"), uid)
                             : select(ds, p, me, "expo_ids", "exposition_id", "expo_ids", "expo_id"));
                     if (ds.equals("APPOINTMENTS")) sec.put("WORKTIME", select("WORKTIME", p, me, "expo_ids", "exposition_id"));
+                    if (ds.equals("SURVEYS")) // the surveys' questions come with them (sr_formid 0: a question of the survey itself)
+                        ans.put("SURVEY_QUESTIONS", section(select("SURVEY_QUESTIONS", p, me, "expo_ids", "exposition_id")));
                     ans.put(ds, sec);
                 }
                 ans.put("SERVER_DT", now());
@@ -366,12 +369,11 @@ public class OrganiserServer {
             }
             case "add_cart", "add_preregistered" -> {
                 Map<String, Object> v = add("VISITORS", p, "expo_id", "exposition_id", "cartkey", "cart_guid");
-                if (str(v.get("cart_guid")).isEmpty()) v.put("cart_guid", String.valueOf(2100000000000L + (Long) v.get("id")));
+                if (str(v.get("cart_guid")).isEmpty()) v.put("cart_guid", (2100000000000L + (Long) v.get("id")) + "-" + v.get("exposition_id"));
                 v.put("trash", "0");
             }
-            case "autoprint_cart" -> { // marks the visitor (code = cart code, optionally "-<expo id>") as visited
-                String code = req(p, "code").replaceAll("-\\d+$", "");
-                update(one("VISITORS", "cart_guid", code), p, "datecheck", "visited", "expo_id", "exposition_id");
+            case "autoprint_cart" -> { // marks the visitor (code = cart_guid "<ticket code>-<expo id>") as visited
+                update(one("VISITORS", "cart_guid", req(p, "code")), p, "datecheck", "visited", "expo_id", "exposition_id");
             }
             case "add_vizit" -> add("VISITS", p, "expo_id", "exposition_id", "comp_id", "company_id", "cartkey", "cart_guid");
             case "add_survey_answer" -> {
