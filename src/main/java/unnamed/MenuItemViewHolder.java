@@ -12,8 +12,10 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * A cell of the main menu. Each cell type has only some of these views; the others stay null.
+ * A tile (the cell with an icon) opens its section when tapped; the other cells keep their own
+ * buttons.
  */
-public final class MenuItemViewHolder extends ViewHolderBase {
+public final class MenuItemViewHolder extends ViewHolderBase implements View.OnClickListener {
     public final MediaProvider mediaProvider;
     public final View rootView;
     public final TextView titleView;
@@ -36,5 +38,13 @@ public final class MenuItemViewHolder extends ViewHolderBase {
         this.secondButton = view.findViewById(R.id.secondButton);
         this.viewPager = view.findViewById(R.id.viewPager);
         this.tabLayout = view.findViewById(R.id.tabLayout);
+        if (this.iconView != null) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        mediaProvider.openItem(getAdapterPosition());
     }
 }

@@ -1528,12 +1528,16 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
+        // Item ids equal positions in menuItems because setupBottomMenu numbers them from 0.
+        // That is what lets the id index the config list directly.
+        return openMenuItem(((MenuItem2) ((ArrayList) expo.getMenuConfig(this).bottomItems).get(item.getItemId())).type);
+    }
+
+    /** Opens the screen of a bottom tab's type; the main menu's tiles come here for the same types. */
+    public final boolean openMenuItem(MenuItem3 exportType) {
 
         try {
             fragmentContainer.setAlpha(0f);
-            // Item ids equal positions in menuItems because setupBottomMenu numbers them from 0.
-            // That is what lets the id index the config list directly.
-            MenuItem3 exportType = ((MenuItem2) ((ArrayList) expo.getMenuConfig(this).bottomItems).get(item.getItemId())).type;
 
             // Menu entries are dispatched by the position of their type in MenuItem3
             switch (exportType.ordinal()) {
