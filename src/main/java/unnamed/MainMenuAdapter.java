@@ -247,7 +247,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
     public final void setItems(ArrayList sections) {
         items.clear();
         for (Object section : sections) {
-            items.addAll(((SectionItem) section).items);
+            items.addAll(((SectionItem) section).filteredItems);
             if (this.firstSectionIndex == null) {
                 this.firstSectionIndex = items.size() - 1;
             }
