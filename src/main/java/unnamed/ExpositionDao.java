@@ -569,6 +569,7 @@ public final class ExpositionDao {
                 " c.country_id as company_country_id," +
                 " c.contacts_en as company_contacts_en," +
                 " c.contacts_lang3 as company_contacts_lang3," +
+                " c.integration_key as company_integration_key," +
                 " c.link_pres as company_link_pres," +
                 " c.link_video as company_link_video," +
                 " c.is_favorite as company_is_favorite," +
@@ -579,7 +580,8 @@ public final class ExpositionDao {
                 " e.exposition_id as exhibitor_exposition_id," +
                 " e.space_number as exhibitor_space_number," +
                 " e.scheme_pos as exhibitor_scheme_pos," +
-                " e.order_level as exhibitor_order_level" +
+                " e.order_level as exhibitor_order_level," +
+                " e.link_company_ids as exhibitor_link_company_ids" +
 
                 " FROM Novelty as n" +
                 " LEFT JOIN Companies AS c ON n.company_id = c._id" +
