@@ -108,7 +108,11 @@ public class ScoreFragment extends BaseFragment2 {
         if (executorService.isShutdown() || executorService.isTerminated()) {
             return;
         }
-        executorService.submit(() -> rootView.post(() -> loadScores(this)));
+        // The info tab's page loads with the scores: the tabs only switch the layout.
+        executorService.submit(() -> rootView.post(() -> {
+            loadWebContent();
+            loadScores(this);
+        }));
     }
 
     // Animates a switch between the info and results constraint sets for the selected tab
