@@ -115,6 +115,28 @@ public class EventScreensTest {
     }
 
     @Test
+    public void mainMenuTileOpensItsSection() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView menu = activity.menuFragment.recyclerView;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+        shadowOf(app).clearNextStartedActivities();
+
+        // The News tile of event 1001's menu (SECTION1).
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).equals("News\n")) menu.getChildAt(i).performClick();
+        }
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1001L, opened.getLongExtra("expoId", 0L));
+    }
+
+    @Test
     public void newsListsTheOrganisersNewsOfTheEvent() {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
                 new Intent(app, NewsActivity.class).putExtra("expoId", 1001L)).setup().get();
