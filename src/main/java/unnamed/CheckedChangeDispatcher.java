@@ -138,6 +138,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 } else {
                     eventsDetailsFragment.programItem.setFavorite(isChecked);
                     eventsDetailsFragment.programItem.refresh();
+                    eventsDetailsFragment.context.startService(new Intent(eventsDetailsFragment.context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
                     return;
                 }
             }

@@ -25,10 +25,12 @@ import com.dranomex.leader.eventreg.communicator.ApiDownloadFile;
 import com.dranomex.leader.eventreg.communicator.ApiGetChatHistory;
 import com.dranomex.leader.eventreg.communicator.ApiGetAppointmentsUser;
 import com.dranomex.leader.eventreg.communicator.ApiGetChatToken;
+import com.dranomex.leader.eventreg.communicator.ApiGetCompanyContacts;
 import com.dranomex.leader.eventreg.communicator.ApiGetExpoProgramPlaceCount;
 import com.dranomex.leader.eventreg.communicator.ApiGetExpositionsData;
 import com.dranomex.leader.eventreg.communicator.ApiGetFaq;
 import com.dranomex.leader.eventreg.communicator.ApiGetItem;
+import com.dranomex.leader.eventreg.communicator.ApiGetMeetExt;
 import com.dranomex.leader.eventreg.communicator.ApiGetUserProfile;
 import com.dranomex.leader.eventreg.communicator.ApiResetPass;
 import com.dranomex.leader.eventreg.communicator.ApiSetAppointmentStatus;
@@ -38,6 +40,7 @@ import com.dranomex.leader.eventreg.communicator.ApiSetMeetStatus;
 import com.dranomex.leader.eventreg.communicator.ApiSetExpoProgramConfirm;
 import com.dranomex.leader.eventreg.communicator.ApiSetProgramRating;
 import com.dranomex.leader.eventreg.communicator.ApiUpdFavCompany;
+import com.dranomex.leader.eventreg.communicator.ApiUpdFavProgram;
 import com.dranomex.leader.eventreg.communicator.ApiUpdUserAvatar;
 import com.dranomex.leader.eventreg.communicator.RawActivatePromocode;
 import com.dranomex.leader.eventreg.communicator.RawAddAppointment;
@@ -52,6 +55,7 @@ import com.dranomex.leader.eventreg.communicator.RawGetExpoProgramPlaceCount;
 import com.dranomex.leader.eventreg.communicator.RawGetExpositionsData;
 import com.dranomex.leader.eventreg.communicator.RawGetFaq;
 import com.dranomex.leader.eventreg.communicator.RawGetItem;
+import com.dranomex.leader.eventreg.communicator.RawGetManagerMeetExt;
 import com.dranomex.leader.eventreg.communicator.RawGetUserProfile;
 import com.dranomex.leader.eventreg.communicator.RawStat;
 
@@ -264,6 +268,16 @@ public final class DataSession {
         return execute(retrofit.create(ApiUpdFavCompany.class).apiUpdFavCompany(expoId, companyIds, 1));
     }
 
+    /** The same for the favourite programme items (comma-separated programme item ids). */
+    public RawApiAnswer sendFavPrograms(long expoId, String programIds) throws Exception {
+        return execute(retrofit.create(ApiUpdFavProgram.class).apiUpdFavProgram(expoId, programIds, 1));
+    }
+
+    /** The contact persons of a company, as the JSON array that Companies.persons_json keeps. */
+    public String fetchCompanyPersons(long companyId) throws Exception {
+        return execute(retrofit.create(ApiGetCompanyContacts.class).getCompanyContacts(companyId)).getPersonsJSONString();
+    }
+
     public RawApiAnswer rateProgramItem(long expoId, long programId, int rating, String comment) throws Exception {
         return execute(retrofit.create(ApiSetProgramRating.class).apiSetProgramRating(expoId, programId, rating, comment));
     }
@@ -327,6 +341,11 @@ public final class DataSession {
                 text(AppSettings.instance.login), text(AppSettings.instance.password), text(getDeviceKey()),
                 text(AppSettings2.getInstance(context).getLanguage2()), text(expoId), text(meetId), text(type),
                 text(message == null ? "" : message), filePart, text(date)));
+    }
+
+    /** The notes, photos and files of a meet on the server. */
+    public RawGetManagerMeetExt fetchMeetExts(long meetId) throws Exception {
+        return execute(retrofit.create(ApiGetMeetExt.class).getManagerMeetExt(meetId));
     }
 
     /** Deletes a trashed note or file of a meet on the server. */

@@ -59,6 +59,7 @@ import com.dranomex.leader.eventreg.communicator.RawGetChatToken;
 import com.dranomex.leader.eventreg.communicator.RawGetDirectory;
 import com.dranomex.leader.eventreg.communicator.RawGetExpositionsData;
 import com.dranomex.leader.eventreg.communicator.RawGetFaq;
+import com.dranomex.leader.eventreg.communicator.RawGetManagerMeetExt;
 import com.dranomex.leader.eventreg.communicator.RawGetManagerMeets;
 import com.dranomex.leader.eventreg.communicator.RawGetNextExpositions;
 import com.dranomex.leader.eventreg.communicator.RawGetPointCount;
@@ -360,6 +361,9 @@ public final class DranomexSyncHandler implements SyncTask {
                     }
                     stringBuilder.append(expoId);
                     hashSet2.add(expoId);
+                    // The points changed since the last run, read before this run moves the start
+                    // date on.
+                    syncPoints((int) expoId, dataSession, sQLiteDatabase);
                     String string = eventConfig.ticketCode;
                     // Expositions without a ticket code get no user profile request.
                     if (TextUtils.isEmpty(string)) continue;
@@ -475,7 +479,9 @@ public final class DranomexSyncHandler implements SyncTask {
                     sQLiteDatabase.endTransaction();
                 }
                 // The content the screens show comes in one more request for the same window.
-                storeContent(sQLiteDatabase, dataSession.fetchExpositionsData(stringBuilder.toString(), "MOBAPPIMAGES,COMPANY,EXHIBITORS,PROGRAMS,PROGRAMS_RATING,NEWS,SPEAKERS,BROADCASTS,SCHEME_OBJECTS,EXPO_GALLERY,COMP_GALLERY,ITEMS,ATTACHES,NOVELTY,APPOINTMENTS,FAV_COMP", string2), dataSession.context);
+                RawGetExpositionsData content = dataSession.fetchExpositionsData(stringBuilder.toString(), "MOBAPPIMAGES,COMPANY,EXHIBITORS,PROGRAMS,PROGRAMS_RATING,NEWS,SPEAKERS,BROADCASTS,SCHEME_OBJECTS,EXPO_GALLERY,COMP_GALLERY,ITEMS,ATTACHES,NOVELTY,APPOINTMENTS,FAV_COMP", string2);
+                storeContent(sQLiteDatabase, content, dataSession.context);
+                storeLinkedContent(sQLiteDatabase, dataSession, content);
                 for (Long favoritesExpoId : hashSet2) {
                     syncFavPrograms(sQLiteDatabase, dataSession, favoritesExpoId, string2);
                 }
@@ -767,6 +773,32 @@ public final class DranomexSyncHandler implements SyncTask {
                 for (Map.Entry<Long, StringBuilder> entry : hashMap.entrySet()) {
                     dataSession.sendFavCompanies(entry.getKey(), entry.getValue().toString()).RES.equals("OK");
                 }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * The favourite programme items, as the whole list of each own exposition (empty when it has
+     * none), so an item unticked on the device leaves the server's list too.
+     */
+    public static void uploadFavPrograms(SQLiteDatabase sQLiteDatabase, Context context, DataSession dataSession) {
+        HashMap<Long, StringBuilder> lists = new HashMap<Long, StringBuilder>();
+        for (Object exposition : new ExpositionDao2(sQLiteDatabase, AppSettings2.getInstance(context).getLanguage2(), 5).getOwnExpositions()) {
+            lists.put(((EventConfig) exposition).expoId, new StringBuilder());
+        }
+        Cursor cursor = sQLiteDatabase.query("FavPrograms", null, null, null, null, null, "id DESC");
+        while (cursor.moveToNext()) {
+            StringBuilder ids = lists.get(cursor.getLong(cursor.getColumnIndexOrThrow("expo_id")));
+            if (ids != null) {
+                ids.append(ids.length() > 0 ? "," : "").append(cursor.getString(cursor.getColumnIndexOrThrow("expo_program_id")));
+            }
+        }
+        cursor.close();
+        try {
+            for (Map.Entry<Long, StringBuilder> entry : lists.entrySet()) {
+                dataSession.sendFavPrograms(entry.getKey(), entry.getValue().toString());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1438,6 +1470,41 @@ public final class DranomexSyncHandler implements SyncTask {
     }
 
     /**
+     * What a content answer only points to: the files of the floor plans and directions (image
+     * types 4 and 3), which the map reads from the device, and the contact persons of each company
+     * (Companies.persons_json). A file or company that fails is skipped.
+     */
+    public static void storeLinkedContent(SQLiteDatabase db, DataSession dataSession, RawGetExpositionsData data) {
+        if (data.MOBAPPIMAGES != null) {
+            for (RawMobAppImages.MobAppImagesItem item : data.MOBAPPIMAGES.RECORDITEMS) {
+                ExpoImage image = item.toMobAppImage(dataSession.context);
+                if (item.trash == 1 || item.type_id != 3 && item.type_id != 4) continue;
+                for (String url : new String[]{image.image, image.imageEn, image.imageLang3}) {
+                    File file = ExpoImage.localFile(dataSession.context, url);
+                    if (file == null) continue;
+                    try (InputStream in = dataSession.openUrl(url).byteStream()) {
+                        file.getParentFile().mkdirs();
+                        HashUtil.writeStream(file, in);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+            }
+        }
+        if (data.COMPANY != null) {
+            for (RawGetCompanies.GetCompaniesRecordItem item : data.COMPANY.RECORDITEMS) {
+                try {
+                    ContentValues values = new ContentValues();
+                    values.put("persons_json", dataSession.fetchCompanyPersons(item.id));
+                    db.update("Companies", values, "_id = ?", new String[]{String.valueOf(item.id)});
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
      * The favourite programme items of one exposition; their records do not name the exposition,
      * so each exposition is asked for on its own. Records marked trash are deleted.
      */
@@ -1575,7 +1642,7 @@ public final class DranomexSyncHandler implements SyncTask {
             expoIdsSb.append(expoId);
             expoIds.add(expoId);
         }
-        RawGetExpositionsData data = api2.fetchExpositionsData(expoIdsSb.toString(), "SURVEYS", "2010-01-01");
+        RawGetExpositionsData data = api2.fetchExpositionsData(expoIdsSb.toString(), "SURVEYS,SURVEY_QUESTIONS", "2010-01-01");
         HashSet<Integer> surveyQuestionPass = new HashSet<Integer>();
         Cursor cr2 = expoDb2.db.query("Survey_questions", new String[]{"question_id"}, "is_passed = ?", new String[]{"1"}, null, null, null);
         if (cr2.moveToFirst()) {
@@ -1795,11 +1862,36 @@ public final class DranomexSyncHandler implements SyncTask {
                 } else {
                     sQLiteDatabase.update("ManagerMeets", ExpoDatabase.meetValues(depatment1_local), "_id = ?", new String[]{String.valueOf(depatment1_local.localId)});
                 }
+                syncMeetExts(dataSession, epo2.database, depatment1_local);
                 Long meet = depatment1_local.expoId;
                 if (hashMap.containsKey(meet)) {
                     Boolean bl = hashMap.get(meet);
                 }
             }
+        }
+    }
+
+    /**
+     * The notes, photos and files of one meet on the server, kept under the meet's local _id; those
+     * trashed there are removed. A failed request leaves the stored ones.
+     */
+    public static void syncMeetExts(DataSession dataSession, SQLiteDatabase db, SyncState meet) {
+        try {
+            for (RawGetManagerMeetExt.ManagerMeetExtRecordItem item : dataSession.fetchMeetExts(meet.meetId).RECORDITEMS) {
+                String[] key = {String.valueOf(item.id)};
+                if (item.trash == 1L) {
+                    db.delete("ManagerMeetsExt", "api_meet_ext_id = ?", key);
+                    continue;
+                }
+                ManagerMeetExt ext = item.toManagerMeetExt();
+                ext.internalMeetId = meet.localId;
+                ContentValues values = ExpositionDao2.meetMessageToValues(ext);
+                if (db.update("ManagerMeetsExt", values, "api_meet_ext_id = ?", key) == 0) {
+                    db.insert("ManagerMeetsExt", null, values);
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
@@ -1829,8 +1921,8 @@ public final class DranomexSyncHandler implements SyncTask {
      * Sends every kind of locally queued change. Rows are deleted or marked only after the server
      * accepts them, so a failed row is retried on the next run. Returns true when a chat, meet,
      * survey, status, attachment, support, visit or program-question step made a change.
-     * Registrations, autoprint, stats, ratings and the push token are sent after the result is
-     * fixed and never affect it.
+     * Registrations, autoprint, stats, favourites, ratings and the push token are sent after the
+     * result is fixed and never affect it.
      */
     public static boolean uploadPendingData(SQLiteDatabase sQLiteDatabase, Context context, DataSession dataSession) {
         AppSettings2.getInstance(context).getLanguage2();
@@ -2274,6 +2366,8 @@ public final class DranomexSyncHandler implements SyncTask {
         uploadRegistrations(sQLiteDatabase, dataSession);
         uploadAutoprintCart(sQLiteDatabase, dataSession);
         uploadStats(sQLiteDatabase, dataSession);
+        uploadFavCompanies(sQLiteDatabase, context, dataSession);
+        uploadFavPrograms(sQLiteDatabase, context, dataSession);
         AppSettings2.getInstance(context).getLanguage2();
         // Every rated program item is sent on each run, because ratings are not cleared after
         // sending. One failure stops the remaining ratings, since the loop sits in a single try.

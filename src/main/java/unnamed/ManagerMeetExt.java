@@ -4,8 +4,8 @@ package unnamed;
  * A note, photo or file attached to a meeting (table ManagerMeetsExt).
  */
 public final class ManagerMeetExt {
-    public long id;
-    public long apiMeetExtId;
+    public long id = -1L;
+    public long apiMeetExtId = -1L;
     public long internalMeetId;
     public long type;
     public long dateCreated;
