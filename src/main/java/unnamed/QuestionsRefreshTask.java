@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteDatabase;
+
 /**
- * Runs on the programme item screen's executor until the screen shuts it down: every 10 s it
- * redraws the questions asked about the item, which the sync keeps bringing in.
+ * Runs on the programme item screen's executor until the screen shuts it down: it loads the
+ * questions asked at the item's exposition from the server and redraws them, then again every
+ * 10 s.
  */
 public final class QuestionsRefreshTask implements Runnable {
     public final ExpoProgramDetailsFragment fragment;
@@ -14,10 +17,13 @@ public final class QuestionsRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
+            DataSession session = DataSession.getInstance();
+            session.attach(fragment.context);
             while (true) {
-                Thread.sleep(10000L);
+                DranomexSyncHandler.syncProgramQuestions((SQLiteDatabase) fragment.databaseProvider.database, session, fragment.programItem.getItem().expositionId);
                 fragment.lastUpdated = System.currentTimeMillis();
                 fragment.rootView.post(fragment::setupProgramQuestions);
+                Thread.sleep(10000L);
             }
         } catch (InterruptedException e) {
             // shutdownNow ends the task.

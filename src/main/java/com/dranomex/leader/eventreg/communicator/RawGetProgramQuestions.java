@@ -42,6 +42,8 @@ public class RawGetProgramQuestions extends RawApiAnswer
 
 			result.programId = this.program_id;
 			result.id = this.id;
+			// The server's id is the program_question_id the table keeps the question by.
+			result.programQuestionId = this.id;
 
 			result.questionText = this.questiontext;
 			result.speakerId = this.speaker_id;
