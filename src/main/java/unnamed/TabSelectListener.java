@@ -35,7 +35,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
-                ((ScoreFragment) this.target).applyTabLayout();
+                ((ScoreFragment) this.target).loadWebContent();
                 return;
             case 1: {
                 ExpoProgramItemsFragment fragment = (ExpoProgramItemsFragment) this.target;
@@ -93,8 +93,12 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
+    /** The scores page selects its first tab on opening, which its layout has selected already. */
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
+        if (this.kind == 0) {
+            onTabSelected(tab);
+        }
     }
 
     /** Scrolls the programme to its first item on that day and, when hall is given, in that hall. */
