@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -8,13 +9,17 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.MeetExtActivity;
+import com.dranomex.leader.eventreg.MeetsActivity;
 import com.dranomex.leader.eventreg.R;
+import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +27,8 @@ import java.util.HashMap;
 /**
  * The card of one manager meet, a fragment of MeetExtActivity despite its name: the visitor's
  * details, then the notes, photos and files added to the meet "INTERNAL_MEET_ID" (table
- * ManagerMeetsExt). A swipe on an added row offers to delete it.
+ * ManagerMeetsExt), and below them the field and buttons that add a note or a photo. A swipe on
+ * an added row offers to delete it.
  */
 public class ImageHostActivity extends BaseFragment2 {
     public Context context;
@@ -31,6 +37,7 @@ public class ImageHostActivity extends BaseFragment2 {
     public RecyclerView recyclerView;
     public VisitorAdapter adapter;
     public long meetId;
+    public EditText noteEditText;
 
     @Override
     public final void D(Context context) {
@@ -43,6 +50,14 @@ public class ImageHostActivity extends BaseFragment2 {
     public final View I(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_meet_ext, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        noteEditText = (EditText) view.findViewById(R.id.noteEditText);
+        view.findViewById(R.id.addNoteButton).setOnClickListener(v -> addNote());
+        // A photo is taken as the screen's own camera request keeps it: a row of type 1.
+        view.findViewById(R.id.addPhotoButton).setOnClickListener(v -> {
+            if (MeetsActivity.requestCameraPermission(hostActivity)) {
+                hostActivity.launchCamera(1);
+            }
+        });
         return view;
     }
 
@@ -88,6 +103,19 @@ public class ImageHostActivity extends BaseFragment2 {
         adapter.hasCart = meet != null && !TextUtils.isEmpty(meet.cartGuid);
         // The visitor is read again, as a record saved for the meet may have changed it.
         adapter.exhibitorInfo = meet == null ? null : new ExpositionDao2(db, 4).findCodeUserProfile(meet.cartGuid, (int) meet.expoId);
+    }
+
+    /** The typed note becomes a row of the meet (type 0), which the service uploads. */
+    public final void addNote() {
+        String note = noteEditText.getText().toString().trim();
+        if (note.isEmpty()) {
+            return;
+        }
+        MainActivity.insertMeetExt((SQLiteDatabase) databaseHelper.database, hostActivity, hostActivity.meet, note, 0);
+        noteEditText.setText("");
+        context.startService(new Intent(context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
+        reloadData();
+        refreshViews();
     }
 
     /** Shows what reloadData read. */
