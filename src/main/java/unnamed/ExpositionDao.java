@@ -113,7 +113,7 @@ public final class ExpositionDao {
         // Company columns get a "company_" alias so they do not collide with the item's own _id,
         // name and description from epi.*; c._id becomes company__id. The LEFT JOIN still returns
         // an item that has no matching company, with null company columns.
-        Cursor cursor = database.rawQuery("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.contacts_en as company_contacts_en, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi._id = ?  ORDER BY epi.date_start ASC, epi.name ASC", new String[]{String.valueOf(programItemId)});
+        Cursor cursor = database.rawQuery("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.contacts_en as company_contacts_en, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.integration_key as company_integration_key, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi._id = ?  ORDER BY epi.date_start ASC, epi.name ASC", new String[]{String.valueOf(programItemId)});
         ProgramItem item = null;
 
         Set<Long> favSet;
@@ -241,7 +241,7 @@ public final class ExpositionDao {
 
         // type_id is fixed at 3 and published at 1. Arguments follow the placeholders: company,
         // type, published.
-        Cursor cursor = database.rawQuery(Utils.concat("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi.company_id = ? ",
+        Cursor cursor = database.rawQuery(Utils.concat("SELECT epi.*, c._id as company__id, c.name as company_name, c.name_en as company_name_en, c.name_lang3 as company_name_lang3, c.short_name as company_short_name, c.short_name_en as company_short_name_en, c.short_name_lang3 as company_short_name_lang3, c.description as company_description, c.description_en as company_description_en, c.description_lang3 as company_description_lang3, c.short_desc as company_short_desc, c.short_desc_en as company_short_desc_en, c.short_desc_lang3 as company_short_desc_lang3, c.image as company_image, c.logo as company_logo, c.website as company_website, c.email as company_email, c.contacts as company_contacts, c.country_id as company_country_id, c.contacts_en as company_contacts_en, c.contacts_lang3 as company_contacts_lang3, c.integration_key as company_integration_key, c.link_pres as company_link_pres, c.link_video as company_link_video, c.is_favorite as company_is_favorite, c.phone as company_phone, c.persons_json as company_persons_json FROM ExpoProgramItems as epi LEFT JOIN Companies AS c ON epi.company_id = c._id WHERE epi.company_id = ? ",
                 " AND epi.type_id = ?", " AND epi.published = ?  ORDER BY epi.date_start ASC, epi.name ASC"),
                 new String[]{String.valueOf(companyId), String.valueOf(3), "1"});
 
@@ -451,6 +451,9 @@ public final class ExpositionDao {
         if (cursor.moveToFirst()) {
             do {
                 PageSchemeInfo exhibitor = exhibitorFromCursor(cursor, "");
+                // As in the lists joined with Companies, the stand goes by its company's id: the
+                // id of its path on the scheme, of the company search and of the company it opens.
+                exhibitor.id = exhibitor.companyId;
                 entryList.add(exhibitor);
             } while (cursor.moveToNext());
         }
@@ -569,6 +572,7 @@ public final class ExpositionDao {
                 " c.country_id as company_country_id," +
                 " c.contacts_en as company_contacts_en," +
                 " c.contacts_lang3 as company_contacts_lang3," +
+                " c.integration_key as company_integration_key," +
                 " c.link_pres as company_link_pres," +
                 " c.link_video as company_link_video," +
                 " c.is_favorite as company_is_favorite," +

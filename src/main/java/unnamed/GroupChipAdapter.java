@@ -71,7 +71,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 				chip.setText(item.getName(formatter));
 				chip.setChipBackgroundColorResource(R.color.readQrSecondaryButtonBackgroundColor);
 				chip.setCloseIconVisible(false);
-				chip.setTextColor(Color.parseColor(""));
+				chip.setTextColor(context.getResources().getColor(R.color.color_white));
 				chip.setTextSize(2, 14.0f);
 				chip.setChipCornerRadius(context.getResources().getDimension(R.dimen.defaultCornerRadius));
 				chip.setCloseIconVisible(true);
@@ -124,7 +124,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 				chip.setChipEndPadding(0.0f);
 				chip.setCheckedIconVisible(false);
 				chip.setGravity(4);
-				chip.setTextColor(Color.parseColor(""));
+				chip.setTextColor(context.getResources().getColor(R.color.color_white));
 				chip.setTextSize(12.0f);
 				chip.setEllipsize(TextUtils.TruncateAt.END);
 				chip.setChipCornerRadius(context.getResources().getDimension(R.dimen.mapChipRadius));
@@ -142,7 +142,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 					moreChip.setEnsureMinTouchTargetSize(false);
 					moreChip.setChipBackgroundColorResource(R.color.colorPrimaryTransparent);
 					moreChip.setCloseIconVisible(false);
-					moreChip.setTextColor(Color.parseColor(""));
+					moreChip.setTextColor(context.getResources().getColor(R.color.color_white));
 					moreChip.setTextSize(2, 10.0f);
 					moreChip.setCloseIconVisible(false);
 					chipGroup.addView(moreChip);

@@ -18,8 +18,12 @@ public final class SchemeObject extends PageSchemeInfo {
     public String titleLang3;
     public String searchText;
 
-    /** Builds searchText from the titles and descriptions when it is empty. */
+    /**
+     * Builds searchText from the titles and descriptions when it is empty; cachedId, by which the
+     * map shows the object and opens its details, is its id.
+     */
     public void prepare() {
+        cachedId = id;
         if (searchText == null || searchText.isEmpty()) {
             searchText = StringUtils2.searchText(title, titleEn, titleLang3, descriptionRu, descriptionEn, descriptionLang3);
         }

@@ -119,6 +119,7 @@ public class RawGetExpoProgram extends RawApiAnswer {
             pr.hallName = hall_name = quotFix(hall_name);
             pr.hallEnName = hall_en_name = quotFix(hall_en_name);
             pr.image = image;
+            pr.link = link;
             pr.chatAlias = chat_aliace;
             // Only exactly 1 counts as published.
             pr.published = published == 1;
@@ -138,9 +139,8 @@ public class RawGetExpoProgram extends RawApiAnswer {
         }
 
         /**
-         * Overwrites an existing item in place. It keeps pr.id, favoriteExpositionIds and speakers,
-         * and unlike toExpoProgramItem it also copies link. Fixed text is written back into this
-         * record as well.
+         * Overwrites an existing item in place. It keeps pr.id, favoriteExpositionIds and speakers.
+         * Fixed text is written back into this record as well.
          */
         public void updateExpoProgramItem(ProgramItem pr) {
             pr.expositionId = exposition_id;
