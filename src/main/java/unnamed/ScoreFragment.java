@@ -108,11 +108,7 @@ public class ScoreFragment extends BaseFragment2 {
         if (executorService.isShutdown() || executorService.isTerminated()) {
             return;
         }
-        // The info tab's page loads with the scores: the tabs only switch the layout.
-        executorService.submit(() -> rootView.post(() -> {
-            loadWebContent();
-            loadScores(this);
-        }));
+        executorService.submit(() -> rootView.post(() -> loadScores(this)));
     }
 
     // Animates a switch between the info and results constraint sets for the selected tab
