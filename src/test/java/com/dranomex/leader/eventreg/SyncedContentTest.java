@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.OrganiserServer;
@@ -59,6 +60,7 @@ import unnamed.ScrollHost;
 public class SyncedContentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private OrganiserServer server;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void syncTheEvents() throws Exception {
@@ -76,6 +78,8 @@ public class SyncedContentTest {
 
     @After
     public void stopServer() {
+        // Closing the screens ends their background tasks, which would otherwise outlive the test.
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -94,8 +98,9 @@ public class SyncedContentTest {
     }
 
     private MainActivity main() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup();
+        MainActivity activity = controller.get();
         idle();
         while (shadowOf(app).getNextStartedService() != null) { }
         return activity;
