@@ -9,6 +9,9 @@
 // (the event's SUPPORT.CHAT_API is "${HOST}/chat/"), /files/<name> (stubs/files/ and uploads),
 // and a JSON array POSTed to any of these paths (statistics). "${HOST}" in any answer becomes
 // http://<Host header>. Answers are always HTTP 200 with the RawApiAnswer envelope.
+// The paths of the organiser's fixed hosts (the app's setting "fixed_host" points them here):
+// /appdata/templates/<event id>/<name> (stubs/files/templates/), /ticket|vcard/<code>-<event id>-<hash>
+// (a PDF made from the data), /cronevents/export_meetings.php (CSV) and crash reports POSTed to /.
 package server;
 
 import com.google.gson.Gson;
@@ -104,8 +107,23 @@ public class OrganiserServer {
     synchronized void handle(HttpExchange ex) throws IOException {
         long started = System.nanoTime();
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/files/")) {
-            sendFile(ex, path.substring("/files/".length()));
+        if (path.startsWith("/files/") || path.startsWith("/appdata/templates/")) {
+            sendFile(ex, path.substring(path.startsWith("/files/") ? "/files/".length() : "/appdata/".length()));
+            return;
+        }
+        if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
+            crashReport(ex);
+            return;
+        }
+        if (path.startsWith("/ticket/") || path.startsWith("/vcard/") || path.equals("/cronevents/export_meetings.php")) {
+            Map<String, List<String>> q = new LinkedHashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), q);
+            try {
+                if (path.startsWith("/cronevents/")) send(ex, 200, "text/csv; charset=utf-8", exportMeetings(q));
+                else send(ex, 200, "application/pdf", ticket(path));
+            } catch (Fail f) {
+                send(ex, 404, "text/plain", f.getMessage().getBytes(StandardCharsets.UTF_8));
+            }
             return;
         }
         Map<String, List<String>> p = new LinkedHashMap<>();
@@ -412,6 +430,69 @@ public class OrganiserServer {
             out.add(new LinkedHashMap<>(Map.of("exposition_id", num(e.trim()), "point_count", sum)));
         }
         return out;
+    }
+
+    // ---- the organiser's fixed hosts ----
+
+    /** /ticket|vcard/<ticket code>-<event id>-<md5(code + "sync") chars 1..4>: the visitor's ticket or card as a PDF. */
+    byte[] ticket(String path) {
+        String[] part = path.substring(path.indexOf('/', 1) + 1).split("-");
+        if (part.length != 3 || !md5(part[0] + "sync").substring(1, 5).equals(part[2])) throw new Fail("NOT_FOUND", "No ticket " + path);
+        Map<String, Object> expo = one("EXPOSITIONS", "id", part[1]);
+        Map<String, Object> v = set("VISITORS").stream()
+                .filter(r -> same(r.get("exposition_id"), part[1]) && str(r.get("cart_guid")).startsWith(part[0])).findFirst()
+                .orElseThrow(() -> new Fail("NOT_FOUND", "No visitor with ticket " + part[0]));
+        if (!same(expo.get("visitor_code"), part[0])) throw new Fail("NOT_FOUND", "No ticket " + part[0] + " for event " + part[1]);
+        return pdf(path.startsWith("/ticket/")
+                ? List.of("Ticket", str(expo.get("name_en")), str(expo.get("address")), name(v), str(v.get("company")), part[0])
+                : List.of("Visitor card", name(v), str(v.get("post")), str(v.get("company")), str(v.get("email")), str(v.get("mobilephone"))));
+    }
+
+    /** A one-page PDF (A6, Helvetica) with one line of Latin-1 text each. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 24 400 Td 20 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("[\\\\()]", "\\\\$0")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 298 420] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int at : offsets) out.append(String.format(Locale.US, "%010d 00000 n \n", at));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The user's appointments of the event as CSV; cdr = md5(user_id + "expmeetings" + expo_id) chars 3..18. */
+    byte[] exportMeetings(Map<String, List<String>> q) {
+        String expo = req(q, "expo_id"), user = req(q, "user_id");
+        if (!md5(user + "expmeetings" + expo).substring(3, 19).equals(first(q, "cdr"))) throw new Fail("AUTH", "Wrong signature");
+        StringBuilder csv = new StringBuilder("date;start;end;with;place;comments\r\n");
+        for (Map<String, Object> a : set("APPOINTMENTS"))
+            if (same(a.get("exposition_id"), expo) && (same(a.get("user"), user) || same(a.get("staff"), user))) {
+                Map<String, Object> other = find("COMP_CONTACTS", "user_id", str(a.get(same(a.get("user"), user) ? "staff" : "user")));
+                csv.append(String.join(";", str(a.get("appointmentDate")), str(a.get("sTime")), str(a.get("eTime")),
+                        other == null ? str(a.get("name")) : name(other), str(a.get("address")), str(a.get("comments")))).append("\r\n");
+            }
+        return csv.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A crash report: method, the service account and api/app as form fields, then "msg=" and the report unencoded. */
+    void crashReport(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        int at = body.indexOf("&msg=");
+        Map<String, List<String>> q = new LinkedHashMap<>();
+        parseQuery(at < 0 ? body : body.substring(0, at), q);
+        boolean ok = "add_message".equals(first(q, "method")) && login(q, "SERVICE_ACCOUNTS") != null;
+        if (ok) add("CRASH_REPORTS", q).put("msg", at < 0 ? "" : body.substring(at + "&msg=".length()));
+        send(ex, ok ? 200 : 403, "text/plain", (ok ? "OK" : "Wrong login").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- chat (its own host in the real system; here /chat/ on this server) ----

@@ -229,6 +229,23 @@ public final class AppSettings2 {
         }
     }
 
+    /**
+     * A URL on one of the organiser's fixed hosts that the code names (badge templates, ticket
+     * and vCard PDFs, the meetings export, crash reports, programme images). It stays as it is
+     * unless "fixed_host" is set; then that scheme and host replace the URL's own, so that runs
+     * here reach the stand-in.
+     */
+    public static String fixedHostUrl(String url) {
+        String host = instance == null ? null : instance.prefs.getString("fixed_host", null);
+        return TextUtils.isEmpty(host) ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
+
+    public void setFixedHost(String str) {
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putString("fixed_host", str);
+        edit.apply();
+    }
+
     public void setApiHost(String str) {
         // apply writes to disk asynchronously, while the field updates at once.
         SharedPreferences.Editor edit = prefs.edit();

@@ -1110,7 +1110,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     // Blank lines and names with a ".." segment, split on / or \, are skipped:
                     // "a/../b" is skipped, "a..b" is not.
                     if (TextUtils.isEmpty(name) || hasParentSegment(name)) continue;
-                    String url = String.format(Locale.ENGLISH, "https://api.eventreg.example/appdata/templates/%d/%s", expoId, name);
+                    String url = AppSettings2.fixedHostUrl(String.format(Locale.ENGLISH, "https://api.eventreg.example/appdata/templates/%d/%s", expoId, name));
                     InputStream inputStream = null;
                     try {
                         inputStream = dataSession.openUrl(url).byteStream();

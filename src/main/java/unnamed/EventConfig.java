@@ -1188,7 +1188,7 @@ public final class EventConfig {
         // The hash of the ticket code plus "sync" must be at least 5 characters long, because
         // characters 1 to 4 are appended after the code and the event id.
         String hash = HashUtil.hash(this.ticketCode + "sync");
-        return "https://events.example/ticket/" + this.ticketCode + "-" + this.expoId + "-" + hash.substring(1, 5);
+        return AppSettings2.fixedHostUrl("https://events.example/ticket/" + this.ticketCode + "-" + this.expoId + "-" + hash.substring(1, 5));
     }
 
     public final File getVcardPdfFile(Context context) {
@@ -1211,6 +1211,6 @@ public final class EventConfig {
             return null;
         }
         String hash = HashUtil.hash(this.ticketCode + "sync");
-        return "https://events.example/vcard/" + this.ticketCode + "-" + this.expoId + "-" + hash.substring(1, 5);
+        return AppSettings2.fixedHostUrl("https://events.example/vcard/" + this.ticketCode + "-" + this.expoId + "-" + hash.substring(1, 5));
     }
 }

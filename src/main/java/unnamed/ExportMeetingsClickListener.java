@@ -31,7 +31,7 @@ public final class ExportMeetingsClickListener implements View.OnClickListener {
                         // Request signature sent as the "cdr" parameter
                         String uniqueCode = HashUtil.hash(String.valueOf(userId) + "expmeetings" + fragment.expositionInfo.expoId).substring(3, 19);
                         try {
-                            Uri url = Uri.parse("https://api.eventhost.example/cronevents/export_meetings.php?expo_id=" + fragment.expositionInfo.expoId + "&user_id=" + userId + "&cdr=" + uniqueCode + "&lang=" + AppSettings2.getInstance(fragment.context).getLanguage2());
+                            Uri url = Uri.parse(AppSettings2.fixedHostUrl("https://api.eventhost.example/cronevents/export_meetings.php?expo_id=" + fragment.expositionInfo.expoId + "&user_id=" + userId + "&cdr=" + uniqueCode + "&lang=" + AppSettings2.getInstance(fragment.context).getLanguage2()));
                             fragment.startActivity(new Intent("android.intent.action.VIEW", url));
                             return;
                         } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.dranomex.leader.eventreg.providers.PrintTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -119,6 +120,15 @@ public final class ExpositionTask implements Runnable {
         ExpositionTask job = new ExpositionTask(printer, task, 21, false);
         try {
             EventConfig event = printer.config.getExposition(task.expoId);
+            // The event's badge is the first (by name) of the templates that the sync downloaded
+            // from the event's template list into its template folder.
+            String[] templates = EventConfig.getTemplateFile(printer.context, task.expoId, "").list();
+            if (templates == null || templates.length == 0) {
+                printer.runOnMainThread("No badge template for the event");
+                return;
+            }
+            Arrays.sort(templates);
+            event.badgeTemplate = templates[0];
             File file = EventConfig.getTemplateFile(printer.context, task.expoId, event.badgeTemplate);
             String report;
             try (BufferedSource source = Okio.buffer(Okio.source(file))) {

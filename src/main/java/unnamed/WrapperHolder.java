@@ -228,7 +228,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 		}
 		
 		byte[] bytes = allFiles.toByteArray();
-		final String url = "https://api.reports.example";
+		final String url = AppSettings2.fixedHostUrl("https://api.reports.example");
 		Log.d("CrashReport", "Send report to host " + url);
 		
 		OutputStream os = null;

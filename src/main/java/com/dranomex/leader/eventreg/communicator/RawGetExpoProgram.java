@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
+import unnamed.AppSettings2;
 import unnamed.NetworkUtils;
 import unnamed.ProgramItem;
 
@@ -59,7 +60,7 @@ public class RawGetExpoProgram extends RawApiAnswer {
             // lower-case &quot;, also catches it. A null string stays null.
             if (str != null) {
                 return str.replaceAll("&QUOT;", "&quot;")
-                        .replaceAll("/images/", "https://eventhost.example/images/")
+                        .replaceAll("/images/", AppSettings2.fixedHostUrl("https://eventhost.example/images/"))
                         .replaceAll("class=&quot;speaker_avatar&quot; style=&quot;", "style=&quot;margin: 0 0 auto; width: 64px; height: 64px; background-repeat: no-repeat; background-size: cover; background-position: top center; border-radius: 50%; box-shadow: 1px 2px 7px 0px rgba(0, 0, 0, 0.2); ");
             } else {
                 return null;
