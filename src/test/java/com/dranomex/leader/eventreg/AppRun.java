@@ -38,7 +38,8 @@ import unnamed.AppSettings2;
  * Runs the app as a user does, under Robolectric: from the launcher (StartActivity) through the
  * login with the stand-in's account to the events and the first event of the list. Each screen's text is
  * printed and its picture saved as target/screens/NN-Name.png. The stand-in server must run
- * (README); -Dapi_host names it, -Dlogin and -Dpassword the account.
+ * (README); -Dapi_host names it (the settings api_host and fixed_host), -Dlogin and -Dpassword the
+ * account.
  * Run: mvn -B test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class AppRun {
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         AppSettings2.getInstance(app).setApiHost(System.getProperty("api_host", "http://127.0.0.1:8080"));
+        AppSettings2.getInstance(app).setFixedHost(System.getProperty("api_host", "http://127.0.0.1:8080"));
         Activity screen = show(Robolectric.buildActivity(StartActivity.class).setup().get());
         while (screen != null && !(screen instanceof MainActivity)) {
             if (screen instanceof com.dranomex.leader.eventreg.login.LoginActivity) {

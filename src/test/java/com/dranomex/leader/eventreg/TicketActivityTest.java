@@ -3,11 +3,13 @@ package com.dranomex.leader.eventreg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 import com.google.zxing.BinaryBitmap;
@@ -15,6 +17,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.EAN13Reader;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +45,7 @@ public class TicketActivityTest {
         server.start();
         try {
             AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
+            AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
             DataSession.getInstance().attach(app);
             DataSession.getInstance().authenticate("visitor@example.com", "demo123");
             new AppModule(app, 5).saveUserProfile();
@@ -61,6 +66,41 @@ public class TicketActivityTest {
         assertEquals("4006381333931", new EAN13Reader().decode(image).getText());
         // The visitor card the sync fetched for this ticket (code with check digit and event id).
         assertEquals("4006381333931-1001", activity.visitor.code);
+    }
+
+    // The vCard PDF of the ticket comes from the organiser's fixed host, here the stand-in through
+    // the setting fixed_host. PdfRenderer draws nothing under Robolectric, so the PDF's text is read.
+    @Test
+    public void downloadsMyVcardPdfAndShowsItOnTheNextOpening() throws Exception {
+        OrganiserServer server = new OrganiserServer(0, Paths.get("stubs/data.json"));
+        server.start();
+        String host = "http://127.0.0.1:" + server.getPort();
+        Intent vcard = new Intent(app, TicketActivity.class).putExtra("expoId", 1001L).putExtra("vcardPdf", true);
+        TicketActivity activity;
+        try {
+            AppSettings2.getInstance(app).setApiHost(host);
+            AppSettings2.getInstance(app).setFixedHost(host);
+            DataSession.getInstance().attach(app);
+            DataSession.getInstance().authenticate("visitor@example.com", "demo123");
+            new AppModule(app, 5).saveUserProfile();
+            sync("GET_NEXT_EXPOSITIONS");
+            sync("SYNC_DATA_NO_TIMEOUT");
+
+            // No copy yet: the screen hands the PDF's address on and closes, and downloads the PDF.
+            activity = Robolectric.buildActivity(TicketActivity.class, vcard).setup().get();
+            activity.executor.shutdown();
+            assertTrue(activity.executor.awaitTermination(30, TimeUnit.SECONDS));
+        } finally {
+            server.stop();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(host + "/vcard/400638133393-1001-"));
+        String pdf = new String(Files.readAllBytes(activity.eventConfig.getVcardPdfFile(activity).toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Anna Ivanova)"));
+
+        TicketActivity again = Robolectric.buildActivity(TicketActivity.class, vcard).setup().get();
+        assertFalse(again.isFinishing());
+        assertEquals(View.VISIBLE, again.fullScreenImageView.getVisibility());
     }
 
     private void sync(String command) throws Exception {

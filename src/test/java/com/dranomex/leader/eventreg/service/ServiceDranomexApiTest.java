@@ -40,6 +40,7 @@ public class ServiceDranomexApiTest {
         server = new OrganiserServer(0, Paths.get("stubs/data.json"));
         server.start();
         AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
+        AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
         DataSession.getInstance().attach(app);
         DataSession.getInstance().authenticate("visitor@example.com", "demo123");
         // As the login screen does: the sync reads the credentials back from the saved profile.
