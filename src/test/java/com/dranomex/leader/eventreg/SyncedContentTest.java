@@ -67,6 +67,7 @@ public class SyncedContentTest {
         server = new OrganiserServer(0, Paths.get("stubs/data.json"));
         server.start();
         AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
+        AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
         DataSession.getInstance().attach(app);
         DataSession.getInstance().authenticate("visitor@example.com", "demo123");
         new AppModule(app, 5).saveUserProfile();

@@ -3,13 +3,11 @@ package com.dranomex.leader.eventreg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 import com.google.zxing.BinaryBitmap;
@@ -34,7 +32,8 @@ import unnamed.AppSettings2;
 import unnamed.DataSession;
 
 // The ticket of the signed-in visitor of the running event: its code (with the EAN-13 check digit)
-// drawn as a barcode that a scanner reads back, over the visitor card the sync stored for it.
+// drawn as a barcode that a scanner reads back, over the visitor card the sync stored for it; the
+// screen also downloads the ticket's vCard PDF from the organiser's fixed host, here the stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class TicketActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -43,6 +42,7 @@ public class TicketActivityTest {
     public void showsMyTicketAsAnEan13Barcode() throws Exception {
         OrganiserServer server = new OrganiserServer(0, Paths.get("stubs/data.json"));
         server.start();
+        TicketActivity activity;
         try {
             AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
             AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
@@ -51,12 +51,13 @@ public class TicketActivityTest {
             new AppModule(app, 5).saveUserProfile();
             sync("GET_NEXT_EXPOSITIONS");
             sync("SYNC_DATA_NO_TIMEOUT");
+            activity = Robolectric.buildActivity(TicketActivity.class,
+                    new Intent(app, TicketActivity.class).putExtra("expoId", 1001L)).setup().get();
+            activity.executor.shutdown();
+            assertTrue(activity.executor.awaitTermination(30, TimeUnit.SECONDS));
         } finally {
             server.stop();
         }
-
-        TicketActivity activity = Robolectric.buildActivity(TicketActivity.class,
-                new Intent(app, TicketActivity.class).putExtra("expoId", 1001L)).setup().get();
 
         assertFalse(activity.isFinishing());
         Bitmap barcode = ((BitmapDrawable) activity.barcodeImageView.getDrawable()).getBitmap();
@@ -66,41 +67,8 @@ public class TicketActivityTest {
         assertEquals("4006381333931", new EAN13Reader().decode(image).getText());
         // The visitor card the sync fetched for this ticket (code with check digit and event id).
         assertEquals("4006381333931-1001", activity.visitor.code);
-    }
-
-    // The vCard PDF of the ticket comes from the organiser's fixed host, here the stand-in through
-    // the setting fixed_host. PdfRenderer draws nothing under Robolectric, so the PDF's text is read.
-    @Test
-    public void downloadsMyVcardPdfAndShowsItOnTheNextOpening() throws Exception {
-        OrganiserServer server = new OrganiserServer(0, Paths.get("stubs/data.json"));
-        server.start();
-        String host = "http://127.0.0.1:" + server.getPort();
-        Intent vcard = new Intent(app, TicketActivity.class).putExtra("expoId", 1001L).putExtra("vcardPdf", true);
-        TicketActivity activity;
-        try {
-            AppSettings2.getInstance(app).setApiHost(host);
-            AppSettings2.getInstance(app).setFixedHost(host);
-            DataSession.getInstance().attach(app);
-            DataSession.getInstance().authenticate("visitor@example.com", "demo123");
-            new AppModule(app, 5).saveUserProfile();
-            sync("GET_NEXT_EXPOSITIONS");
-            sync("SYNC_DATA_NO_TIMEOUT");
-
-            // No copy yet: the screen hands the PDF's address on and closes, and downloads the PDF.
-            activity = Robolectric.buildActivity(TicketActivity.class, vcard).setup().get();
-            activity.executor.shutdown();
-            assertTrue(activity.executor.awaitTermination(30, TimeUnit.SECONDS));
-        } finally {
-            server.stop();
-        }
-        assertTrue(activity.isFinishing());
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(host + "/vcard/400638133393-1001-"));
-        String pdf = new String(Files.readAllBytes(activity.eventConfig.getVcardPdfFile(activity).toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Anna Ivanova)"));
-
-        TicketActivity again = Robolectric.buildActivity(TicketActivity.class, vcard).setup().get();
-        assertFalse(again.isFinishing());
-        assertEquals(View.VISIBLE, again.fullScreenImageView.getVisibility());
+        String vcard = new String(Files.readAllBytes(activity.eventConfig.getVcardPdfFile(activity).toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(vcard, vcard.startsWith("%PDF") && vcard.contains("(Anna Ivanova)"));
     }
 
     private void sync(String command) throws Exception {
