@@ -3,12 +3,17 @@ package com.dranomex.leader.eventreg.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import com.dranomex.leader.eventreg.ExpositionsActivity;
+import com.dranomex.leader.eventreg.R;
 
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.OrganiserServer;
 import unnamed.AppModule;
@@ -78,5 +84,16 @@ public class ServiceDranomexApiTest {
         assertTrue(count(db, "News", null) > 0);
         assertTrue(count(db, "Speakers", null) > 0);
         assertTrue(count(db, "Faq", null) > 0);
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedOnTheEventList() throws Exception {
+        ExpositionsActivity events = Robolectric.buildActivity(ExpositionsActivity.class).setup().get();
+        server.stop();
+        events.reloadButton.performClick();
+
+        run(shadowOf(app).getNextStartedService().getStringExtra("COMMAND_NAME"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.error_no_inet_connection), ShadowToast.getTextOfLatestToast());
     }
 }

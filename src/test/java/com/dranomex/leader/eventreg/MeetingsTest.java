@@ -1,0 +1,59 @@
+package com.dranomex.leader.eventreg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DataSession;
+import unnamed.MeetCardsListFragment;
+
+// The main screen's meetings tab and its pull-to-refresh, and the promo code that the central
+// button asks for.
+@RunWith(RobolectricTestRunner.class)
+public class MeetingsTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @Test
+    public void theMeetingsListShowsTheMeetingsAndAPullFetchesNewOnes() throws Exception {
+        MainActivity main = standIn.main();
+        // BOTTOMMENU of event 1001 starts with CONTACTS: the meetings.
+        main.bottomNav.setSelectedItemId(0);
+        StandIn.idle();
+        MeetCardsListFragment meetings = main.retainedFragment;
+        StandIn.await(() -> meetings.meetCards.size() == 1);
+
+        // Another member of the stand's staff meets a visitor meanwhile.
+        DataSession.getInstance().addManagerMeet(1001L, 202L, "2", "4006381333931");
+        shadowOf(standIn.app).clearStartedServices();
+        meetings.onRefresh();
+        Intent sync = shadowOf(standIn.app).getNextStartedService();
+        assertEquals("SYNC_DATA_NO_TIMEOUT", sync.getStringExtra("COMMAND_NAME"));
+        standIn.run(sync);
+
+        StandIn.await(() -> meetings.meetCards.size() == 2);
+    }
+
+    @Test
+    public void aPromoCodeReachesTheServer() throws Exception {
+        MainActivity main = standIn.main();
+        // An event of the visitor's own list: the stand-in serves next events only, whose button scans.
+        main.expo.isNext = 0;
+        main.fabButton.performClick();
+        AlertDialog dialog = main.alertDialog;
+        StandIn.find(dialog.getWindow().getDecorView(), EditText.class).setText("DEMO2026");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.await(() -> Long.valueOf(1L).equals(standIn.records("PROMOCODES").get(0).get("used")));
+    }
+}
