@@ -36,6 +36,7 @@ public class MeetingsTest {
         // Another member of the stand's staff meets a visitor meanwhile.
         DataSession.getInstance().addManagerMeet(1001L, 202L, "2", "4006381333931");
         shadowOf(standIn.app).clearStartedServices();
+        // What the list's refresh layout calls when the user pulls it down.
         meetings.onRefresh();
         Intent sync = shadowOf(standIn.app).getNextStartedService();
         assertEquals("SYNC_DATA_NO_TIMEOUT", sync.getStringExtra("COMMAND_NAME"));
