@@ -99,7 +99,7 @@ public final class CompanyVisitTask implements Runnable {
                 );
                 
                 Intent intent = new Intent(mainActivity, ItemDetailsActivity.class);
-                intent.putExtra("itemId", 1L);
+                intent.putExtra("itemId", item.id);
                 mainActivity.startActivity(intent);
             } else {
                 // Add the company to favourites and open its details

@@ -34,7 +34,7 @@ public class MeetingsTest {
         StandIn.await(() -> meetings.meetCards.size() == 1);
 
         // Another member of the stand's staff meets a visitor meanwhile.
-        DataSession.getInstance().addManagerMeet(1001L, 202L, "2", "4006381333931");
+        DataSession.getInstance().addManagerMeet(1001L, 202L, "2", "4006381333931-1001");
         shadowOf(standIn.app).clearStartedServices();
         // What the list's refresh layout calls when the user pulls it down.
         meetings.onRefresh();

@@ -11,7 +11,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ public class ScannerTest {
                 new Intent(standIn.app, ReadQRActivitySg.class).putExtra("expoId", 1001L)).setup().get();
     }
 
-    @Ignore("waits for issue 11: the stand-in's visitors stored as <code>-<event id>")
     @Test
     public void aVisitorsBadgeIsFound() {
         ReadQRActivitySg scanner = badgeScanner();
