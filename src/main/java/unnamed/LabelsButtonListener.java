@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * The buttons of the labels dialog: 0 clears the chosen labels, 1 applies them to the programme.
+ * The buttons of the labels dialog: 0 clears the chosen labels, 1 stores them and applies them to
+ * the programme.
  */
 public final class LabelsButtonListener implements View.OnClickListener {
     public final LabelsDialogFragment dialog;
@@ -22,7 +23,7 @@ public final class LabelsButtonListener implements View.OnClickListener {
             ((LabelsListAdapter) this.dialog.labelsListView.getAdapter()).notifyDataSetChanged();
             return;
         }
-        fragment.loadPrograms();
+        this.dialog.labelsState.saveSelectedLabels();
         this.dialog.dismiss();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -28,13 +27,11 @@ public final class LabelsListAdapter extends BaseAdapter {
         this.dialog = dialog;
         this.settings = settings;
         this.chosen = chosen;
+        // labels holds each group followed by its labels; a label's parent is one of the keys.
         for (Object group : groups) {
-            this.rows.add(group);
-            this.isGroup.add(true);
-            for (Object label : (Collection) labels.get(group)) {
-                this.rows.add(label);
-                this.isGroup.add(false);
-            }
+            ChipGroupItem item = (ChipGroupItem) labels.get(group);
+            this.rows.add(item);
+            this.isGroup.add(!labels.containsKey(item.parentId));
         }
     }
 
