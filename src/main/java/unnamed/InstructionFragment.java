@@ -140,9 +140,9 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         RecyclerView.Adapter adapter = pager.getAdapter();
         if (adapter != null) {
             int currentPosition = pager.getCurrentItem();
-            // Pressing next at two below getItemCount() finishes instead of advancing, e.g. with a count of 5 it
-            // finishes from position 3.
-            if (currentPosition == adapter.getItemCount() - 2) {
+            // Pressing next on the last page finishes instead of advancing, e.g. with a count of 5 it
+            // finishes from position 4.
+            if (currentPosition == adapter.getItemCount() - 1) {
                 // Ad mode finishes without touching first_run.
                 if (!ad) {
                     SharedPreferences.Editor editor = AppSettings2.getInstance(context).prefs.edit();

@@ -11,9 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages of an image pager: one InstructionFragment2 per image. The instruction and ad pager
- * (carousel false) add one empty page that moves straight on, so its end is reached with the next
- * button.
+ * Pages of an image pager: one InstructionFragment2 per image.
  */
 public final class RecyclerAdapterSection extends FragmentStateAdapter {
     public final Context context;
@@ -31,18 +29,16 @@ public final class RecyclerAdapterSection extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         Bundle args = new Bundle();
         InstructionFragment2 fragment = new InstructionFragment2();
-        if (position < this.items.size()) {
-            ExpoImage image = this.items.get(position);
-            args.putString("path", image.getImageUrl(this.context, AppSettings2.getInstance(this.context)));
-            args.putString("link", image.link);
-            fragment.slideInfo = image;
-        }
+        ExpoImage image = this.items.get(position);
+        args.putString("path", image.getImageUrl(this.context, AppSettings2.getInstance(this.context)));
+        args.putString("link", image.link);
+        fragment.slideInfo = image;
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public int getItemCount() {
-        return this.items.size() + (this.carousel ? 0 : 1);
+        return this.items.size();
     }
 }
