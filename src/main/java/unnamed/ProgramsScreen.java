@@ -543,8 +543,8 @@ public class ProgramsScreen extends BaseFragment2 {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onPause() {
+        super.onPause();
         MainActivity activity = (MainActivity) getActivity();
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);

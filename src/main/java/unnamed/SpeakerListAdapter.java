@@ -46,7 +46,7 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
         this.context = context;
         this.images = images;
         this.allItems = items;
-        this.items = items;
+        this.items = new ArrayList(items);
         this.content = content;
         this.favorites = favorites;
         this.hallVisible = hallVisible;

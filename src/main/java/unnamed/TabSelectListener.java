@@ -5,6 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -64,20 +65,29 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                 return;
             }
             case 5: {
-                // Rebuilding the content rebuilds the tabs too, which selects a tab again; only a
-                // new date reloads.
+                // The grid shows the chosen date, as LoadAppointmentsTask refreshes it; the tabs
+                // stay. While updateContent adds the first tabs there is no grid yet: it is built
+                // for selectedDate after them.
                 MatchmakingFragment fragment = (MatchmakingFragment) this.target;
-                Date date = (Date) tab.getTag();
-                if (date != null && !date.equals(fragment.selectedDate)) {
-                    fragment.selectedDate = date;
-                    MatchmakingFragment.updateContent(fragment);
+                fragment.selectedDate = (Date) tab.getTag();
+                TimeSlotAdapter grid = fragment.adapter;
+                if (grid != null) {
+                    grid.date = fragment.selectedDate;
+                    grid.bookings = (HashMap) fragment.bookingsByDate.get(fragment.selectedDate);
+                    grid.blockedSlots = (HashMap) fragment.meetingsByDate.get(fragment.selectedDate);
+                    grid.buildTimeSlots();
                 }
                 return;
             }
             case 6: {
+                // The list shows the chosen category's speakers; the tabs stay (loadSpeakers
+                // rebuilds them and selects the first, so the list follows once it is done).
                 SpeakersFragment fragment = (SpeakersFragment) this.target;
                 fragment.selectedTabId = (Integer) tab.getTag();
-                fragment.loadSpeakers();
+                fragment.recyclerView.post(() -> {
+                    fragment.adapter = new SpeakerAdapter(fragment.context, fragment.dbAccess.querySpeakers(fragment.eventData.expoId, fragment.searchText, 0, fragment.selectedTabId), new ConsensusValue(5, fragment));
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                });
                 return;
             }
             default: {
