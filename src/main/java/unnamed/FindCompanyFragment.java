@@ -168,7 +168,7 @@ public class FindCompanyFragment extends BaseDialogFragment
             try
             {
                 ChipGroupItem chipGroupItem = (ChipGroupItem) dataSource.getRubricators().get(i);
-                count1 = chipGroupItem.children.size();
+                count1 = chipGroupItem.selectedItems.size();
                 i++;
             }
             catch (Exception e)

@@ -36,7 +36,7 @@ public final class ItemCountClickListener implements View.OnClickListener {
                 while (index < size) {
                     Object group = groups.get(index);
                     index++;
-                    sumOf += ((ChipGroupItem) group).children.size();
+                    sumOf += ((ChipGroupItem) group).selectedItems.size();
                 }
                 // The count is updated before the sheet is dismissed.
                 rubricatorModel.updateCount(sumOf);

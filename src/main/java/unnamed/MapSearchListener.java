@@ -3,8 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * The rubricator filters of the map: for the rubricators sheet it reads and counts the map's
- * groups, for the company search it refilters the companies when the chosen chips change.
+ * The rubricator filters of the company search (owner) on the map: for the rubricators sheet it
+ * reads the map's groups and sets the search's counter, for the search it refilters the companies
+ * when the chosen chips change.
  */
 public final class MapSearchListener implements GroupListener {
     public final Object owner;
@@ -14,19 +15,19 @@ public final class MapSearchListener implements GroupListener {
     }
 
     public final String getCacheKey() {
-        return ((MapFragmentHost) this.owner).getDatabaseName();
+        return ((FindCompanyFragment) this.owner).dataSource.getDatabaseName();
     }
 
     public final ArrayList getRubricators() {
-        return ((MapFragmentHost) this.owner).getRubricators();
+        return ((FindCompanyFragment) this.owner).dataSource.getRubricators();
     }
 
     public final ArrayList getGroups() {
-        return ((MapFragmentHost) this.owner).getRubricators();
+        return ((FindCompanyFragment) this.owner).dataSource.getRubricators();
     }
 
     public final void updateCount(int count) {
-        ((MapFragmentHost) this.owner).setRubricatorsCount(count);
+        ((FindCompanyFragment) this.owner).setRubricatorsCount(count);
     }
 
     @Override
