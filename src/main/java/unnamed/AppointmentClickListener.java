@@ -5,9 +5,9 @@ import android.view.View;
 import com.dranomex.leader.eventreg.MainActivity;
 
 /**
- * Confirm (0), cancel (1) and reject (2) of the appointment dialog: the new status goes to the
- * dialog's result, which the screen behind it receives when the dialog closes. The visitor's name
- * (3) opens the visitor, the staff member's name (4) their meetings.
+ * Confirm (0), cancel (1) and reject (2) of the appointment dialog: the new status is sent to the
+ * server and goes to the dialog's result, which the screen behind it receives when the dialog
+ * closes. The visitor's name (3) opens the visitor, the staff member's name (4) their meetings.
  */
 public final class AppointmentClickListener implements View.OnClickListener {
     public final AppointmentDialog dialog;
@@ -34,7 +34,7 @@ public final class AppointmentClickListener implements View.OnClickListener {
         int status = this.kind == 0 ? 1 : this.kind == 1 ? 3 : 2;
         this.appointment.status = status;
         this.dialog.resultBundle.putInt("status", status);
-        this.dialog.controller.refresh();
-        this.dialog.dismiss();
+        // The request sends the status (changeAppointment); on success it refreshes and closes.
+        new ApiRequestTask(this.dialog, this.dialog.context, this.appointment).execute();
     }
 }

@@ -41,6 +41,7 @@ public final class BackgroundTask implements Runnable {
             item.status_staff = cursor.getInt(cursor.getColumnIndexOrThrow("status_staff"));
             item.exposition_id = cursor.getInt(cursor.getColumnIndexOrThrow("expo_id"));
             item.target = cursor.getInt(cursor.getColumnIndexOrThrow("target_id"));
+            item.place_id = cursor.getInt(cursor.getColumnIndexOrThrow("service_id"));
             item.sysmsg = cursor.getString(cursor.getColumnIndexOrThrow("sysmsg"));
             item.sysmsg_en = cursor.getString(cursor.getColumnIndexOrThrow("sysmsg_en"));
             item.sysmsg_lang3 = cursor.getString(cursor.getColumnIndexOrThrow("sysmsg_lang3"));

@@ -1403,6 +1403,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("status_user", item.status_user);
                     values.put("expo_id", item.exposition_id);
                     values.put("target_id", item.target);
+                    values.put("service_id", item.place_id);
                     values.put("sysmsg", item.sysmsg);
                     values.put("sysmsg_en", item.sysmsg_en);
                     values.put("sysmsg_lang3", item.sysmsg_lang3);

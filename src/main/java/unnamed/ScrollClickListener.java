@@ -11,6 +11,8 @@ import com.dranomex.leader.eventreg.ExpositionsActivity;
 import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
+import java.util.Locale;
+
 /**
  * Click handler of single buttons across the app; kind picks the button and the type of target:
  * 2 the bottom bar's central button, 5 show the halls on the map, 6 reload the exposition list,
@@ -59,11 +61,23 @@ public final class ScrollClickListener implements View.OnClickListener {
                 ((FindHelpFragment) this.target).dismiss();
                 return;
             case 18: {
-                // A booked time opens its appointment.
+                // A booked time opens its appointment; a free one (not a programme item) opens a
+                // draft of the user's appointment with the staff member, one step long.
                 TimeSlotViewHolder holder = (TimeSlotViewHolder) this.target;
                 MatchmakingFragment fragment = (MatchmakingFragment) holder.settings.target;
                 TimeSlot slot = fragment.adapter.timeSlots.get(holder.getAdapterPosition());
                 Appointment appointment = fragment.adapter.bookings != null ? (Appointment) fragment.adapter.bookings.get(slot.label) : null;
+                if (appointment == null && slot.booking == null) {
+                    appointment = new Appointment();
+                    appointment.userId = fragment.adapter.userId;
+                    appointment.userName = fragment.host.getUserFullName();
+                    appointment.staffId = fragment.getArguments().getLong("staffId");
+                    appointment.eventId = (int) fragment.exposition.expoId;
+                    appointment.date = fragment.adapter.date;
+                    int end = Integer.parseInt(slot.label.substring(0, 2)) * 60 + Integer.parseInt(slot.label.substring(3, 5)) + fragment.defaultLimit;
+                    appointment.startTime = slot.label + ":00";
+                    appointment.endTime = String.format(Locale.US, "%02d:%02d:00", end / 60, end % 60);
+                }
                 if (appointment != null) {
                     AppointmentDialog dialog = new AppointmentDialog();
                     dialog.controller = new AppointmentController(fragment, fragment.context, appointment, 7, false);
