@@ -37,8 +37,8 @@ import unnamed.EventViewHolder;
 import unnamed.ExpoProgramItemsFragment;
 import unnamed.ProgramItem;
 
-// The programme of the running event inside MainActivity: ticking an item's favourite box stores
-// the item in FavPrograms and starts the upload.
+// The programme of the running event inside MainActivity: its day tabs, and ticking an item's
+// favourite box stores the item in FavPrograms and starts the upload.
 @RunWith(RobolectricTestRunner.class)
 public class ExpoProgramItemsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,13 +61,15 @@ public class ExpoProgramItemsFragmentTest {
             Robolectric.setupContentProvider(FirebaseInitProvider.class);
             MainActivity main = Robolectric.buildActivity(MainActivity.class,
                     new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
-            // The stand-in's items of the event are of type 2 (PROGRAMS_2), whose favourite toggles at once.
-            main.openProgramTab(2);
+            // The programme (type 0) of the stand-in runs over two days, each a tab; its favourite
+            // toggles at once.
+            main.openProgramTab(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ExpoProgramItemsFragment programme = null;
             for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
                 if (shown instanceof ExpoProgramItemsFragment) programme = (ExpoProgramItemsFragment) shown;
             }
+            assertEquals(2, programme.dateTabLayout.getTabCount());
             View list = programme.recyclerView;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);

@@ -1,5 +1,6 @@
 package com.dranomex.leader.eventreg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,7 +19,7 @@ import unnamed.HelpItem;
 import unnamed.DatabaseHelper;
 
 // An activity on ActionBarProvider under the app theme: its toolbar is the action bar, and the FAQ
-// of the local database is listed.
+// of the local database is listed in its order.
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
@@ -26,26 +27,26 @@ public class HelpActivityTest {
     public void showsTheFaqUnderItsActionBar() {
         Application app = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(app, AppSettings.getInstance(app).getDatabaseName()).database;
-        ContentValues row = new ContentValues();
-        row.put("id", 9001);
-        row.put("title", "Как пройти?");
-        row.put("title_en", "How do I get in?");
-        row.put("faq", "Вход A");
-        row.put("faq_en", "Entrance A");
-        row.put("type_id", 0);
-        row.put("ordering", "1");
-        db.insertWithOnConflict("Faq", null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        for (int i = 1; i <= 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put("id", 9000 + i);
+            row.put("title", "Как пройти?");
+            row.put("title_en", "How do I get in?");
+            row.put("faq", "Вход A");
+            row.put("faq_en", "Entrance A");
+            row.put("type_id", 0);
+            row.put("ordering", String.valueOf(3 - i));
+            db.insertWithOnConflict("Faq", null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        }
 
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
 
         assertTrue(activity.getSupportActionBar().isShowing());
         assertTrue(activity.getSupportActionBar().getTitle().toString()
                 .startsWith(activity.getString(R.string.main_menu_item_help)));
+        // Both entries, in their order.
         ExpandableListAdapter faq = activity.faqList.getExpandableListAdapter();
-        boolean listed = false;
-        for (int i = 0; i < faq.getGroupCount(); i++) {
-            listed |= ((HelpItem) faq.getGroup(i)).id == 9001L;
-        }
-        assertTrue(listed);
+        assertEquals(2, faq.getGroupCount());
+        assertEquals(9002L, ((HelpItem) faq.getGroup(0)).id);
     }
 }

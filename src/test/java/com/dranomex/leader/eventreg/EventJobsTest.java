@@ -1,0 +1,211 @@
+package com.dranomex.leader.eventreg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import com.dranomex.leader.eventreg.communicator.RawAppointments;
+import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.OrganiserServer;
+import unnamed.AppModule;
+import unnamed.AppSettings2;
+import unnamed.AppointmentDialog;
+import unnamed.ChipGroupItem;
+import unnamed.DataSession;
+import unnamed.ExpoProgramItemsFragment;
+import unnamed.FavoritesFragment;
+import unnamed.InstructionFragment;
+import unnamed.LabelsDialogFragment;
+import unnamed.MatchmakingFragment;
+import unnamed.ProgramItem;
+import unnamed.ProgramsScreen;
+import unnamed.RegistrationFragment;
+import unnamed.Speaker;
+import unnamed.SpeakersFragment;
+
+// Jobs of the running event's main screen over the data the sync took from the stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class EventJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private OrganiserServer server;
+    private MainActivity main;
+
+    @Before
+    public void openTheEvent() throws Exception {
+        server = new OrganiserServer(0, Paths.get("stubs/data.json"));
+        server.start();
+        AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
+        DataSession.getInstance().attach(app);
+        DataSession.getInstance().authenticate("visitor@example.com", "demo123");
+        DataSession.getInstance().fetchUserProfile("visitor@example.com").toUserProfile();
+        new AppModule(app, 5).saveUserProfile();
+        sync("GET_NEXT_EXPOSITIONS");
+        sync("SYNC_DATA_NO_TIMEOUT");
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void onboardingShowsEverySlideBeforeClosing() {
+        InstructionFragment slides = (InstructionFragment) main.getSupportFragmentManager().findFragmentByTag("instructionDialogFragment");
+        assertEquals(2, slides.pager.getAdapter().getItemCount());
+
+        slides.nextButton.performClick();
+        idle();
+        assertEquals(1, slides.pager.getCurrentItem());
+        assertTrue(slides.getDialog().isShowing());
+
+        slides.nextButton.performClick();
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("instructionDialogFragment"));
+        assertFalse(AppSettings2.getInstance(app).prefs.getBoolean("first_run", true));
+    }
+
+    @Test
+    public void labelFilterKeepsTheItemsOfTheChosenLabel() {
+        main.openPrograms();
+        idle();
+        ExpoProgramItemsFragment programme = shown(main.getSupportFragmentManager(), ExpoProgramItemsFragment.class);
+        assertEquals(2, programme.adapter.items.size());
+        main.findViewById(R.id.floatingActionButton).performClick();
+        idle();
+        LabelsDialogFragment labels = shown(programme.getParentFragmentManager(), LabelsDialogFragment.class);
+        // The group Topics, then its labels AI (21) and Planning (22).
+        assertEquals("Topics", ((ChipGroupItem) labels.labelsListView.getItemAtPosition(0)).title);
+        assertFalse(labels.labelsListView.getAdapter().isEnabled(0));
+
+        labels.labelsListView.performItemClick(null, 1, labels.labelsListView.getItemIdAtPosition(1));
+        labels.applyButton.performClick();
+        idle();
+
+        assertEquals(1, programme.adapter.items.size());
+        assertEquals("21", ((ProgramItem) programme.adapter.items.get(0)).labels);
+    }
+
+    @Test
+    public void speakersTabShowsItsCategoryAndTheCardItsProgramme() {
+        main.openVisitorList(0);
+        idle();
+        SpeakersFragment speakers = shown(main.getSupportFragmentManager(), SpeakersFragment.class);
+        assertEquals(2, speakers.tabLayout.getTabCount());
+
+        speakers.tabLayout.getTabAt(1).select();
+        idle();
+        assertEquals(1, speakers.tabLayout.getSelectedTabPosition());
+        assertEquals("Bob Lee", ((Speaker) speakers.adapter.items.get(0)).name);
+
+        main.openSpeaker(((Speaker) speakers.adapter.items.get(0)).id);
+        idle();
+        ProgramsScreen card = shown(main.getSupportFragmentManager(), ProgramsScreen.class);
+        // Bob Lee speaks in items 402 and 405.
+        assertEquals(2, card.listAdapter.items.size());
+        // The up arrow, the way back to the list, stays after the card is resumed.
+        assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+    }
+
+    @Test
+    public void favouritesOpenOnTheFavouriteProgramme() {
+        main.bottomNav.setSelectedItemId(3);
+        idle();
+        FavoritesFragment favourites = shown(main.getSupportFragmentManager(), FavoritesFragment.class);
+        assertEquals(0, favourites.tabLayout.getSelectedTabPosition());
+        assertEquals(401L, ((ProgramItem) favourites.programAdapter.items.get(0)).id);
+    }
+
+    @Test
+    public void selfRegistrationFormListsItsFieldsInOrder() {
+        main.openRegistration(null);
+        idle();
+        RegistrationFragment form = shown(main.getSupportFragmentManager(), RegistrationFragment.class);
+        // The fixed fields first (category -12 ... second name -7), then the event's own.
+        assertEquals("visitor_status_id", form.adapter.items.get(0).name);
+        for (int i = 1; i < form.adapter.items.size(); i++) {
+            assertTrue(form.adapter.items.get(i - 1).ordering <= form.adapter.items.get(i).ordering);
+        }
+    }
+
+    @Test
+    public void matchmakingBooksAFreeSlotOnTheServer() throws Exception {
+        // The staff member's grid, as the company contact's matchmaking button opens it.
+        main.openMeetList(501L, 601L, "John Smith", false);
+        idle();
+        MatchmakingFragment grid = shown(main.getSupportFragmentManager(), MatchmakingFragment.class);
+        assertEquals(2, grid.dateTabLayout.getTabCount());
+        assertEquals("10:00", grid.adapter.timeSlots.get(0).label);
+        View list = grid.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        AppointmentDialog booking = shown(grid.getChildFragmentManager(), AppointmentDialog.class);
+        booking.createButton.performClick();
+        idle();
+
+        boolean booked = false;
+        for (RawAppointments.AppointmentRecordItem record : DataSession.getInstance().getAppointments(1001L, 601L).RECORDITEMS) {
+            booked |= record.user == 501L && "2026-06-01".equals(record.appointmentDate) && "10:00:00".equals(record.sTime);
+        }
+        assertTrue(booked);
+    }
+
+    private void idle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private void sync(String command) throws Exception {
+        ServiceDranomexApi service = Robolectric.buildService(ServiceDranomexApi.class,
+                new Intent(app, ServiceDranomexApi.class).putExtra("COMMAND_NAME", command)).create().startCommand(0, 1).get();
+        service.sync_executor.shutdown();
+        assertTrue(service.sync_executor.awaitTermination(60, TimeUnit.SECONDS));
+    }
+}
