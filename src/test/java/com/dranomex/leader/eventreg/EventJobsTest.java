@@ -78,6 +78,8 @@ public class EventJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        // The settings singleton keeps the chosen labels; the next test starts without them.
+        AppSettings2.instance = null;
     }
 
     @Test

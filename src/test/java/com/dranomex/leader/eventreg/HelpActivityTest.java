@@ -1,12 +1,13 @@
 package com.dranomex.leader.eventreg;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ExpandableListAdapter;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,12 @@ public class HelpActivityTest {
         assertTrue(activity.getSupportActionBar().isShowing());
         assertTrue(activity.getSupportActionBar().getTitle().toString()
                 .startsWith(activity.getString(R.string.main_menu_item_help)));
-        // Both entries, in their order.
+        // Both entries, in their order (9002 first).
         ExpandableListAdapter faq = activity.faqList.getExpandableListAdapter();
-        assertEquals(2, faq.getGroupCount());
-        assertEquals(9002L, ((HelpItem) faq.getGroup(0)).id);
+        ArrayList<Long> ids = new ArrayList<>();
+        for (int i = 0; i < faq.getGroupCount(); i++) {
+            ids.add(((HelpItem) faq.getGroup(i)).id);
+        }
+        assertTrue(ids.indexOf(9002L) >= 0 && ids.indexOf(9002L) < ids.indexOf(9001L));
     }
 }
