@@ -55,11 +55,11 @@ public class FooterFragment extends BaseFragment2 {
         screenObjectId = expositionId;
     }
 
-    /** Opens the meeting times of the staff member at position. */
+    /** Opens the meeting times of the staff member at position (readVisitor keeps the user id in createdAt). */
     public final void openStaff(int position) {
         VisitorBadge staff = (VisitorBadge) adapter.items.get(position);
         MainActivity activity = (MainActivity) getActivity();
-        MatchmakingFragment fragment = MatchmakingFragment.newInstance(expositionId, host.getCurrentUser(), staff.visitorId, staff.getFullName(), true);
+        MatchmakingFragment fragment = MatchmakingFragment.newInstance(expositionId, host.getCurrentUser(), staff.createdAt, staff.getFullName(), true);
         MeetExtActivity.showFragment(activity.getSupportFragmentManager(), activity.fragmentContainer, fragment, false, true);
     }
 }

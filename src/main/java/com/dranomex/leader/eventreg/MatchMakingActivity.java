@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dranomex.leader.eventreg.ui.GradientImageButton;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         }
 
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabImageButton);
+        GradientImageButton fab = (GradientImageButton) findViewById(R.id.fabImageButton);
 
         // The MENU entry is marked active in the bottom navigation.
         setupFabAndNavigation(
