@@ -36,7 +36,7 @@ public final class VisitorCardClickListener implements View.OnClickListener {
             VisitorBadge visitor = cursor.moveToFirst() ? ExpoDatabase.readVisitor(cursor) : null;
             cursor.close();
             if (visitor != null) {
-                context.startActivity(new Intent(context, VisitorDetailsActivity.class).putExtra("user_id", visitor.visitorId));
+                context.startActivity(new Intent(context, VisitorDetailsActivity.class).putExtra("user_id", visitor.createdAt));
             }
             return;
         }
