@@ -43,7 +43,7 @@ public final class ScanResultHandler implements ActivityResultCallback<ActivityR
                     int state = MainActivity.INITIAL_STATE;
                     this.activity.createMeetFromCode(photoPath2);
 
-                } else if (data2.getBooleanExtra("createNewMeet", false)) {
+                } else if (data2.getBooleanExtra("create_new_meet", false)) {
                     MainActivityListener listener = new MainActivityListener(this.activity);
                     int expoId = Long.valueOf(this.activity.expo.expoId).intValue();
                     AddParticipantDialog dialog = new AddParticipantDialog();
