@@ -52,7 +52,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
 
         Context context = this.context;
         ProgramItem item = tour.getItem();
-        long id = tour.getItemId();
+        long id = item.id;
         TourDetailsListener listener = new TourDetailsListener(0, this);
         GetTourDetailsTask task = new GetTourDetailsTask();
         task.showProgress = false;

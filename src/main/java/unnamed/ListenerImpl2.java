@@ -3,8 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * The "yes" button of the tour booking question: books the tour, or cancels the booking, as the
- * tapped mark asked.
+ * The "yes" button of the tour booking question: books the tour, or cancels the booking, on the
+ * server as the tapped mark asked; the tour row then shows how it went.
  */
 public final class ListenerImpl2 implements DialogInterface.OnClickListener {
     public final MultiTypeHolder holder;
@@ -23,6 +23,6 @@ public final class ListenerImpl2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        tour.setFavorite(expanded);
+        new TourConfirmTask(((ExpoProgramItemsFragment) holder.secondary).context, item, expanded ? 1 : -1, (NetworkListener) tour).execute();
     }
 }

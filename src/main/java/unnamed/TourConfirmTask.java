@@ -7,15 +7,15 @@ import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
 
 /**
  * Books a place on a guest tour (status 1) or cancels the booking (status -1) on the server, and
- * tells callback, the tour dialog's, how it went.
+ * tells callback (the tour dialog's, or the tour row's) how it went.
  */
 public final class TourConfirmTask extends AsyncTask<Void, Void, RawApiAnswer> {
     public final Context context;
     public final ProgramItem tour;
     public final int status;
-    public final WrapperHolder callback;
+    public final NetworkListener callback;
 
-    public TourConfirmTask(Context context, ProgramItem tour, int status, WrapperHolder callback) {
+    public TourConfirmTask(Context context, ProgramItem tour, int status, NetworkListener callback) {
         this.context = context;
         this.tour = tour;
         this.status = status;

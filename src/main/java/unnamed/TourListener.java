@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.dranomex.leader.eventreg.communicator.RawApiAnswer;
+
 /**
  * A tour of a programme list, as the tour dialog sees it: the item, the user it is booked for,
  * and its row, which is redrawn when the booking changes. Kind 5 is the programme list, kind 8
- * the speaker's programme.
+ * the speaker's programme. A booking asked from the row (TourConfirmTask) marks the row when the
+ * server took it, and otherwise redraws the row as it was.
  */
-public final class TourListener implements ProgramItemHolder {
+public final class TourListener implements ProgramItemHolder, NetworkListener {
     public final MultiTypeHolder holder;
     public final ProgramItem item;
     public final int position;
@@ -50,5 +53,18 @@ public final class TourListener implements ProgramItemHolder {
             item.favoriteExpositionIds.remove(expoId);
         }
         refresh();
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void onRegistrationResult(boolean confirmed, RawApiAnswer answer, int status) {
+        if (confirmed) {
+            setFavorite(status == 1);
+        } else {
+            refresh();
+        }
     }
 }
