@@ -64,7 +64,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
             default: {
                 SurveysListFragment fragment = (SurveysListFragment) this.target;
                 Intent intent = new Intent(fragment.context, SurveyActivity.class);
-                intent.putExtra("survey_id", ((Survey) ((ArrayList) this.data).get(position)).id);
+                intent.putExtra("survey_id", (long) ((Survey) ((ArrayList) this.data).get(position)).id);
                 fragment.startActivity(intent);
             }
         }
