@@ -67,9 +67,9 @@ public final class DialogClickHandler implements android.content.DialogInterface
             ContractItem contractItem = new ContractItem();
             contractItem.programId = programItem.id;
             contractItem.questionText = obj;
-            // A new question starts with serverId 0; the author name is first and last name joined
+            // A new question starts unsent (id -1); the author name is first and last name joined
             // by a space.
-            contractItem.programQuestionId = 0L;
+            contractItem.programQuestionId = -1L;
             contractItem.userId = expoProgramDetailsFragment.host.getCurrentUser();
             AppSettings settings = AppSettings.instance;
             contractItem.authorName = settings.firstName + " " + settings.lastName;
