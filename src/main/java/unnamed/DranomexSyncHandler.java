@@ -2015,9 +2015,9 @@ public final class DranomexSyncHandler implements SyncTask {
                             chatChanged = true;
                             continue;
                         }
-                        long sender_id = activity_id_access2.fromUser;
+                        long expo_id = activity_id_access2.expositionId;
                         long recipient_id = activity_id_access2.toUser;
-                        RawAddChatMessage sendMessage = dataSession.sendChatMessage(sender_id, recipient_id, wss, activity_id_access2.message, sChatToken);
+                        RawAddChatMessage sendMessage = dataSession.sendChatMessage(expo_id, recipient_id, wss, activity_id_access2.message, sChatToken);
                         if (sendMessage.RES.equalsIgnoreCase("OK")) {
                             activity_id_access2.id = sendMessage.chat_msg_id;
                             activity_id_access2.toUpload = false;
