@@ -30,7 +30,6 @@ public final class AppSettings {
     public String phone;
     public String phoneExt;
     public String avatar;
-    public String avatarUrl;
     public String city;
     public String cartGuid;
     public long id;
@@ -46,8 +45,6 @@ public final class AppSettings {
     public String whatsapp;
     public String telegram;
     public String viewContacts;
-    public String companyInfo;
-    public String userInfo;
 
     private AppSettings() {
     }

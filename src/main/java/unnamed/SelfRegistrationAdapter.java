@@ -264,19 +264,13 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
             imageButton.setOnClickListener(new SelfRegistrationClickListener(this, 0));
             AppSettings appSettings = AppSettings.instance;
             String str = appSettings.avatar;
-            String str2 = appSettings.avatarUrl;
-            // The remote URL is used when present. Otherwise the path is used, with the API host
-            // in front when the path starts with "/". Nothing loads when the path is null, even if
-            // a URL exists.
+            // A full URL is used as it is; a path gets the API host in front when it starts with
+            // "/". Nothing loads when it is null.
             if (str != null) {
-                if (TextUtils.isEmpty(str2)) {
-                    if (str.startsWith("/")) {
-                        Glide.with(this.context).load(this.baseUrl + str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
-                    } else {
-                        Glide.with(this.context).load(str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
-                    }
+                if (str.startsWith("/")) {
+                    Glide.with(this.context).load(this.baseUrl + str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                 } else {
-                    Glide.with(this.context).load(str2).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
+                    Glide.with(this.context).load(str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                 }
             }
             FragmentActivity o = this.host.screen.o();

@@ -104,12 +104,12 @@ public class RawGetUserProfile extends RawApiAnswer
 
 		result.website = this.website;
 
-		result.avatarUrl = AppSettings2.getInstance(null).getApiHost() + this.avatar;
+		result.avatar = AppSettings2.getInstance(null).getApiHost() + this.avatar;
 
 		result.city = this.city;
 
-		result.companyInfo = this.company_info;
-		result.userInfo = this.user_info;
+		result.aboutCompany = this.company_info;
+		result.aboutMyself = this.user_info;
 
 		return result;
 	}
