@@ -30,8 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The signed-in visitor's own profile: edited and saved to the server, a new photo taken and
-// uploaded, and the contact shown as a QR code.
+// The signed-in visitor's own profile: shown from the server, edited and saved to it, a new
+// photo taken and uploaded, and the contact shown as a QR code.
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule
@@ -47,6 +47,8 @@ public class ProfileTest {
     public void savedNamesAndPhonesReachTheServer() throws Exception {
         UserProfileEditorActivity editor = editor();
         assertEquals("Anna", editor.firstNameEdit.getText().toString());
+        assertEquals("I look for robot arms.", editor.aboutMyselfEdit.getText().toString());
+        assertEquals("We build demo stands.", editor.aboutCompanyEdit.getText().toString());
         editor.firstNameEdit.setText("Anya");
         editor.mobilePhoneEdit.setText("+10000000099");
         editor.findViewById(R.id.view_submit).performClick();
@@ -55,6 +57,8 @@ public class ProfileTest {
         StandIn.await(() -> "Anya".equals(account.get("firstname")));
         assertEquals("+10000000099", account.get("mobilephone"));
         assertEquals("Ivanova", account.get("lastname"));
+        assertEquals("I look for robot arms.", account.get("user_info"));
+        assertEquals("We build demo stands.", account.get("company_info"));
     }
 
     @Test
