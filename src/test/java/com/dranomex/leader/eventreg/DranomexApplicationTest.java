@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import unnamed.CrashHandler;
 // The application's crash handler: an exception that no code catches is written to a crash file.
 @RunWith(RobolectricTestRunner.class)
 public class DranomexApplicationTest {
+    // The handler is installed once per process: a test run earlier in this process installed it
+    // for its own application.
+    @BeforeClass
+    public static void noHandlerYet() {
+        CrashHandler.instance = null;
+    }
 
     @Test
     public void anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
