@@ -7,34 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
-import androidx.startup.InitializationProvider;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import com.dranomex.leader.eventreg.communicator.RawAppointments;
-import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.OrganiserServer;
-import unnamed.AppModule;
 import unnamed.AppSettings2;
 import unnamed.AppointmentDialog;
 import unnamed.ChipGroupItem;
@@ -53,31 +44,19 @@ import unnamed.SpeakersFragment;
 // Jobs of the running event's main screen over the data the sync took from the stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private OrganiserServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
+    private final Application app = standIn.app;
     private MainActivity main;
 
     @Before
-    public void openTheEvent() throws Exception {
-        server = new OrganiserServer(0, Paths.get("stubs/data.json"));
-        server.start();
-        AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
-        DataSession.getInstance().attach(app);
-        DataSession.getInstance().authenticate("visitor@example.com", "demo123");
-        DataSession.getInstance().fetchUserProfile("visitor@example.com").toUserProfile();
-        new AppModule(app, 5).saveUserProfile();
-        sync("GET_NEXT_EXPOSITIONS");
-        sync("SYNC_DATA_NO_TIMEOUT");
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
+    public void openTheEvent() {
+        main = standIn.main();
         idle();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetTheSettings() {
         // The settings singleton keeps the chosen labels; the next test starts without them.
         AppSettings2.instance = null;
     }
@@ -202,12 +181,5 @@ public class EventJobsTest {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }
         return null;
-    }
-
-    private void sync(String command) throws Exception {
-        ServiceDranomexApi service = Robolectric.buildService(ServiceDranomexApi.class,
-                new Intent(app, ServiceDranomexApi.class).putExtra("COMMAND_NAME", command)).create().startCommand(0, 1).get();
-        service.sync_executor.shutdown();
-        assertTrue(service.sync_executor.awaitTermination(60, TimeUnit.SECONDS));
     }
 }

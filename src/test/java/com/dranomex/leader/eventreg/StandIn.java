@@ -50,6 +50,7 @@ public final class StandIn extends ExternalResource {
         // The settings singleton outlives a test; each starts from its application's own settings.
         AppSettings2.instance = null;
         AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
+        AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
         DataSession.getInstance().attach(app);
         DataSession.getInstance().authenticate("visitor@example.com", "demo123");
         // The profile is that of the account (the settings object outlives a test too).

@@ -9,12 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -25,26 +22,18 @@ import androidx.startup.InitializationProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 
-import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
-import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.OrganiserServer;
-import unnamed.AppModule;
 import unnamed.AppSettings;
-import unnamed.AppSettings2;
 import unnamed.CompanyDetailsFragment;
 import unnamed.DataSession;
 import unnamed.DatabaseHelper;
@@ -58,57 +47,33 @@ import unnamed.ScrollHost;
 // notes, a company's card and the floor plan.
 @RunWith(RobolectricTestRunner.class)
 public class SyncedContentTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private OrganiserServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
+    private final Application app = standIn.app;
     private ActivityController<MainActivity> controller;
 
-    @Before
-    public void syncTheEvents() throws Exception {
-        server = new OrganiserServer(0, Paths.get("stubs/data.json"));
-        server.start();
-        AppSettings2.getInstance(app).setApiHost("http://127.0.0.1:" + server.getPort());
-        AppSettings2.getInstance(app).setFixedHost("http://127.0.0.1:" + server.getPort());
-        DataSession.getInstance().attach(app);
-        DataSession.getInstance().authenticate("visitor@example.com", "demo123");
-        new AppModule(app, 5).saveUserProfile();
-        run("GET_NEXT_EXPOSITIONS");
-        run("SYNC_DATA_NO_TIMEOUT");
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-    }
-
     @After
-    public void stopServer() {
+    public void closeTheScreens() {
         // Closing the screens ends their background tasks, which would otherwise outlive the test.
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private void run(String command) throws Exception {
-        ServiceDranomexApi service = Robolectric.buildService(ServiceDranomexApi.class,
-                new Intent(app, ServiceDranomexApi.class).putExtra("COMMAND_NAME", command)).create().startCommand(0, 1).get();
-        service.sync_executor.shutdown();
-        assertTrue(service.sync_executor.awaitTermination(60, TimeUnit.SECONDS));
     }
 
     /** Runs the upload the screen asked the service for. */
     private void runStartedUpload() throws Exception {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("UPLOAD_DATA", started.getStringExtra("COMMAND_NAME"));
-        run("UPLOAD_DATA");
+        standIn.sync("UPLOAD_DATA");
     }
 
     private MainActivity main() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup();
         MainActivity activity = controller.get();
-        idle();
+        StandIn.idle();
         while (shadowOf(app).getNextStartedService() != null) { }
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
@@ -120,26 +85,11 @@ public class SyncedContentTest {
         return null;
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
-    }
-
     @Test
     public void aProgrammeItemTickedAndUntickedReachesTheStandIn() throws Exception {
         MainActivity main = main();
         main.openExpoProgram(402);
-        idle();
+        StandIn.idle();
         ExpoProgramDetailsFragment details = find(main.getSupportFragmentManager(), ExpoProgramDetailsFragment.class);
 
         details.favoriteCheckBox.performClick();
@@ -157,10 +107,10 @@ public class SyncedContentTest {
     public void thePointsPageShowsTheSyncedPoints() throws Exception {
         MainActivity main = main();
         find(main.getSupportFragmentManager(), MainMenuFragment.class).showExpositionAdditionalItemDetails(6);
-        idle();
+        StandIn.idle();
         ScoreFragment points = find(main.getSupportFragmentManager(), ScoreFragment.class);
         ((TabLayout) points.rootView.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        idle();
+        StandIn.idle();
 
         // The stand-in's points of the visitor at event 1001: 10 and 5.
         assertEquals("15", points.scoresTextView.getText().toString());
@@ -175,8 +125,8 @@ public class SyncedContentTest {
         MeetExtActivity card = Robolectric.buildActivity(MeetExtActivity.class,
                 new Intent(app, MeetExtActivity.class).putExtra("INTERNAL_MEET_ID", meet.getLong(0))).setup().get();
         meet.close();
-        idle();
-        assertTrue(texts(laidOut(card.meetFragment.recyclerView)).contains("Wants a quote for two arms"));
+        StandIn.idle();
+        assertTrue(StandIn.texts(StandIn.laidOut(card.meetFragment.recyclerView)).contains("Wants a quote for two arms"));
 
         ((EditText) card.findViewById(R.id.noteEditText)).setText("Call back on Monday");
         card.findViewById(R.id.addNoteButton).performClick();
@@ -189,21 +139,21 @@ public class SyncedContentTest {
     public void aChosenCategoryFiltersTheListAndTheCompanyCardShowsPersonsAndVacancies() throws Exception {
         MainActivity main = main();
         main.bottomNav.setSelectedItemId(1);
-        idle();
+        StandIn.idle();
         ExhibitorsFragment exhibitors = find(main.getSupportFragmentManager(), ExhibitorsFragment.class);
-        View root = laidOut(exhibitors.requireView());
+        View root = StandIn.laidOut(exhibitors.requireView());
         root.findViewById(R.id.addChip).performClick();
         AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
         categories.getListView().performItemClick(null, 1, 1);
         categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        StandIn.idle();
 
-        RecyclerView list = (RecyclerView) laidOut(exhibitors.exhibitorsRecyclerView);
+        RecyclerView list = (RecyclerView) StandIn.laidOut(exhibitors.exhibitorsRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        StandIn.idle();
 
-        String card = texts(find(exhibitors.getChildFragmentManager(), CompanyDetailsFragment.class).getDialog().getWindow().getDecorView());
+        String card = StandIn.texts(find(exhibitors.getChildFragmentManager(), CompanyDetailsFragment.class).getDialog().getWindow().getDecorView());
         assertTrue(card.contains("Globex Software"));
         assertTrue(card.contains("Brown Mary"));
         assertTrue(card.contains("Sales engineer"));
@@ -213,13 +163,13 @@ public class SyncedContentTest {
     public void theFloorPlanGetsItsImageAndAStandOpensItsCompany() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        StandIn.idle();
         WebView page = map.findViewById(R.id.webView);
         ScrollHost host = (ScrollHost) shadowOf(page).getJavascriptInterface("LeadER");
         assertTrue(host.getImageBase64Data().length() > "data:image/svg+xml;base64,".length());
 
         host.linkClick("A-20", "203", "2");
-        idle();
+        StandIn.idle();
 
         assertEquals(203L, find(map.getSupportFragmentManager(), CompanyDetailsFragment.class).companyId);
     }
