@@ -315,10 +315,11 @@ public class OrganiserServer {
                 ans.put("SERVER_DT", now());
             }
             case "get_quest_status" -> ans.put("QUEST_STATUS", GSON.toJson(pointCounts(req(p, "expo_ids"), uid)));
-            case "get_program_question_result" -> { // answers to a quiz question = its child questions
+            case "get_program_question_result" -> { // the answers given to a quiz question (add_survey_answer), counted by value
                 Map<String, Integer> counts = new LinkedHashMap<>();
-                for (Map<String, Object> q : set("PROGRAM_QUESTIONS"))
-                    if (same(q.get("pid_question"), req(p, "question_id"))) counts.merge(str(q.get("questiontext")), 1, Integer::sum);
+                for (Map<String, Object> a : set("SURVEY_ANSWERS"))
+                    if (same(a.get("question_id"), req(p, "question_id")) && same(a.get("exposition_id"), req(p, "expo_id")))
+                        counts.merge(str(a.get("values")), 1, Integer::sum);
                 List<Map<String, Object>> items = new ArrayList<>();
                 counts.forEach((a, n) -> items.add(new LinkedHashMap<>(Map.of("answer", a, "answer_count", String.valueOf(n)))));
                 ans.putAll(section(items));
@@ -390,8 +391,8 @@ public class OrganiserServer {
                 if (str(v.get("cart_guid")).isEmpty()) v.put("cart_guid", (2100000000000L + (Long) v.get("id")) + "-" + v.get("exposition_id"));
                 v.put("trash", "0");
             }
-            case "autoprint_cart" -> { // marks the visitor (code = cart_guid "<ticket code>-<expo id>") as visited
-                update(one("VISITORS", "cart_guid", req(p, "code")), p, "datecheck", "visited", "expo_id", "exposition_id");
+            case "autoprint_cart" -> { // marks the visitor (code = cart_guid "<ticket code>-<expo id>") as visited: the flag "1"
+                update(one("VISITORS", "cart_guid", req(p, "code")), p, "expo_id", "exposition_id").put("visited", "1");
             }
             case "add_vizit" -> add("VISITS", p, "expo_id", "exposition_id", "comp_id", "company_id", "cartkey", "cart_guid");
             case "add_survey_answer" -> {

@@ -1,7 +1,6 @@
 package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -48,7 +47,7 @@ public class VisitorsTest {
         standIn.runStartedServices();
 
         assertEquals(main.getString(R.string.sg_visitor_status_visited), ((TextView) card.rootView.findViewById(R.id.visitTextView)).getText().toString());
-        // Visitor 902 (Petrov) has a visit time now.
-        assertNotEquals("", standIn.records("VISITORS").get(1).get("visited"));
+        // Visitor 902 (Petrov) is marked visited now, with the flag that the app reads back.
+        assertEquals("1", standIn.records("VISITORS").get(1).get("visited"));
     }
 }
