@@ -1280,6 +1280,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("category_id", item.category_id);
                     values.put("country_id", item.country_id);
                     values.put("order_id", item.order_id);
+                    values.put("search_text", TaggedHolder.toContentValues(speaker).getAsString("search_text"));
                     updateOrInsert(db, "Speakers", "id", values);
                     db.yieldIfContendedSafely();
                 }

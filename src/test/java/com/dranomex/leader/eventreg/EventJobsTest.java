@@ -109,6 +109,10 @@ public class EventJobsTest {
         idle();
         assertEquals(1, speakers.tabLayout.getSelectedTabPosition());
         assertEquals("Bob Lee", ((Speaker) speakers.adapter.items.get(0)).name);
+        // The search finds a speaker by the text of the description.
+        main.searchView.setQuery("architect", false);
+        idle();
+        assertEquals("Bob Lee", ((Speaker) speakers.adapter.items.get(0)).name);
 
         main.openSpeaker(((Speaker) speakers.adapter.items.get(0)).id);
         idle();
