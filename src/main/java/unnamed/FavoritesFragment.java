@@ -150,10 +150,10 @@ public class FavoritesFragment extends BaseFragment2 {
 
 
     @Override
-    public final void onDestroyView() {
+    public final void onDetach() {
         // context and mainInterface are cleared here. Later code must not assume either is still
         // set.
-        super.onDestroyView();
+        super.onDetach();
         context = null;
         mainInterface = null;
     }
@@ -288,6 +288,7 @@ public class FavoritesFragment extends BaseFragment2 {
             {
                 exhibitorAdapter.allItems.clear();
                 exhibitorAdapter.allItems.addAll(allItems);
+                exhibitorAdapter.applyFilter();
             }
 
             final ArrayList allItems2 = expositionDao.getFavoriteProgramItemsForExposition(appSettings2, exposition.expoId);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings2;
@@ -130,6 +132,15 @@ public class EventJobsTest {
         FavoritesFragment favourites = shown(main.getSupportFragmentManager(), FavoritesFragment.class);
         assertEquals(0, favourites.tabLayout.getSelectedTabPosition());
         assertEquals(401L, ((ProgramItem) favourites.programAdapter.items.get(0)).id);
+
+        // Opened again after a company is ticked on its card, it lists that company too.
+        main.bottomNav.setSelectedItemId(1);
+        idle();
+        Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent(app, CompanyDetailsActivity.class)
+                .putExtra("company_id", 203L).putExtra("exposition_id", 1001L)).setup().get().checkBox.performClick();
+        main.bottomNav.setSelectedItemId(3);
+        idle();
+        assertEquals(2, favourites.exhibitorAdapter.getItemCount());
     }
 
     @Test
