@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -160,13 +161,14 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void theFloorPlanGetsItsImageAndAStandOpensItsCompany() throws Exception {
+    public void theFloorPlanGetsItsImageAndPlacesTheStandsAndAStandOpensItsCompany() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.idle();
         WebView page = map.findViewById(R.id.webView);
         ScrollHost host = (ScrollHost) shadowOf(page).getJavascriptInterface("LeadER");
         assertTrue(host.getImageBase64Data().length() > "data:image/svg+xml;base64,".length());
+        assertTrue(new String(Base64.decode(shadowOf(page).getLastLoadData().data, 0)).contains("linkClick(this,203,-1)"));
 
         host.linkClick("A-20", "203", "2");
         StandIn.idle();
