@@ -7,6 +7,7 @@
 // Paths: /index.php and /index2.php (method in the query, a multipart part or a urlencoded body),
 // /get_template_list.php (plain text), /chat/token|history|add_message|del_message|set_read
 // (the event's SUPPORT.CHAT_API is "${HOST}/chat/"), /files/<name> (stubs/files/ and uploads),
+// /appdata/routes/<event id>/<name> (stubs/files/routes/, the event's SCHEME.ROUTES)
 // and a JSON array POSTed to any of these paths (statistics). "${HOST}" in any answer becomes
 // http://<Host header>. Answers are always HTTP 200 with the RawApiAnswer envelope.
 // The paths of the organiser's fixed hosts (the app's setting "fixed_host" points them here):
@@ -107,7 +108,7 @@ public class OrganiserServer {
     synchronized void handle(HttpExchange ex) throws IOException {
         long started = System.nanoTime();
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/files/") || path.startsWith("/appdata/templates/")) {
+        if (path.startsWith("/files/") || path.startsWith("/appdata/templates/") || path.startsWith("/appdata/routes/")) {
             sendFile(ex, path.substring(path.startsWith("/files/") ? "/files/".length() : "/appdata/".length()));
             return;
         }

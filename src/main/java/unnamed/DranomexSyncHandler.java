@@ -481,7 +481,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 // The content the screens show comes in one more request for the same window.
                 RawGetExpositionsData content = dataSession.fetchExpositionsData(stringBuilder.toString(), "MOBAPPIMAGES,COMPANY,EXHIBITORS,PROGRAMS,PROGRAMS_RATING,NEWS,SPEAKERS,BROADCASTS,SCHEME_OBJECTS,EXPO_GALLERY,COMP_GALLERY,ITEMS,ATTACHES,NOVELTY,APPOINTMENTS,FAV_COMP", string2);
                 storeContent(sQLiteDatabase, content, dataSession.context);
-                storeLinkedContent(sQLiteDatabase, dataSession, content);
+                storeLinkedContent(sQLiteDatabase, dataSession, content, collection);
                 for (Long favoritesExpoId : hashSet2) {
                     syncFavPrograms(sQLiteDatabase, dataSession, favoritesExpoId, string2);
                 }
@@ -1472,10 +1472,21 @@ public final class DranomexSyncHandler implements SyncTask {
 
     /**
      * What a content answer only points to: the files of the floor plans and directions (image
-     * types 4 and 3), which the map reads from the device, and the contact persons of each company
-     * (Companies.persons_json). A file or company that fails is skipped.
+     * types 4 and 3) and of the events' routes (SCHEME.ROUTES), which the map reads from the device,
+     * and the contact persons of each company (Companies.persons_json). A file or company that
+     * fails is skipped.
      */
-    public static void storeLinkedContent(SQLiteDatabase db, DataSession dataSession, RawGetExpositionsData data) {
+    public static void storeLinkedContent(SQLiteDatabase db, DataSession dataSession, RawGetExpositionsData data, Collection<EventConfig> events) {
+        for (EventConfig event : events) {
+            File file = event.getSchemeFile(dataSession.context);
+            if (file == null) continue;
+            try (InputStream in = dataSession.openUrl(event.getSchemeRoutes(dataSession.context)).byteStream()) {
+                file.getParentFile().mkdirs();
+                HashUtil.writeStream(file, in);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
         if (data.MOBAPPIMAGES != null) {
             for (RawMobAppImages.MobAppImagesItem item : data.MOBAPPIMAGES.RECORDITEMS) {
                 ExpoImage image = item.toMobAppImage(dataSession.context);

@@ -161,7 +161,7 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void theFloorPlanGetsItsImageAndPlacesTheStandsAndAStandOpensItsCompany() throws Exception {
+    public void theFloorPlanGetsItsImageAndRoutesAndPlacesTheStandsAndAStandOpensItsCompany() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.idle();
@@ -169,6 +169,7 @@ public class SyncedContentTest {
         ScrollHost host = (ScrollHost) shadowOf(page).getJavascriptInterface("LeadER");
         assertTrue(host.getImageBase64Data().length() > "data:image/svg+xml;base64,".length());
         assertTrue(new String(Base64.decode(shadowOf(page).getLastLoadData().data, 0)).contains("linkClick(this,203,-1)"));
+        assertTrue(host.getRoutes().contains("\"company_id\": 203"));
 
         host.linkClick("A-20", "203", "2");
         StandIn.idle();
