@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ public final class ScrollHost {
         linkClick(description, companyId, null);
     }
 
-    /** A company on the scheme was tapped: its details open. */
+    /** A company on the scheme was tapped: its details open; else a scheme object's (first aid, exit) do. */
     @JavascriptInterface
     public void linkClick(String description, String companyId, String schemeObjectId) {
         this.mapFragment.webView.post(() -> {
@@ -75,6 +76,10 @@ public final class ScrollHost {
                     this.mapFragment.showInfo(item);
                     return;
                 }
+            }
+            SchemeObject object = schemeObjectId == null ? null : new ExpositionDao2((SQLiteDatabase) this.mapFragment.dbHelper.database, 13).getSchemeObject(Long.parseLong(schemeObjectId));
+            if (object != null) {
+                this.mapFragment.showInfo(object);
             }
         });
     }

@@ -41,6 +41,7 @@ import unnamed.DatabaseHelper;
 import unnamed.ExhibitorsFragment;
 import unnamed.ExpoProgramDetailsFragment;
 import unnamed.MainMenuFragment;
+import unnamed.SchemeObjectDetailsFragment;
 import unnamed.ScoreFragment;
 import unnamed.ScrollHost;
 
@@ -161,7 +162,7 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void theFloorPlanGetsItsImageAndRoutesAndPlacesTheStandsAndAStandOpensItsCompany() throws Exception {
+    public void theFloorPlanPlacesTheStandsWithTheirRoutesAndATapOpensACompanyOrAnObject() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.idle();
@@ -175,5 +176,8 @@ public class SyncedContentTest {
         StandIn.idle();
 
         assertEquals(203L, find(map.getSupportFragmentManager(), CompanyDetailsFragment.class).companyId);
+        host.linkClick("First aid", "0", "3");
+        StandIn.idle();
+        assertEquals("First aid", find(map.getSupportFragmentManager(), SchemeObjectDetailsFragment.class).schemeObject.title);
     }
 }
