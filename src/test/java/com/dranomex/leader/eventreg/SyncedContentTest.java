@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import unnamed.DatabaseHelper;
 import unnamed.ExhibitorsFragment;
 import unnamed.ExpoProgramDetailsFragment;
 import unnamed.MainMenuFragment;
+import unnamed.SchemeObjectDetailsFragment;
 import unnamed.ScoreFragment;
 import unnamed.ScrollHost;
 
@@ -160,17 +162,22 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void theFloorPlanGetsItsImageAndAStandOpensItsCompany() throws Exception {
+    public void theFloorPlanPlacesTheStandsWithTheirRoutesAndATapOpensACompanyOrAnObject() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.idle();
         WebView page = map.findViewById(R.id.webView);
         ScrollHost host = (ScrollHost) shadowOf(page).getJavascriptInterface("LeadER");
         assertTrue(host.getImageBase64Data().length() > "data:image/svg+xml;base64,".length());
+        assertTrue(new String(Base64.decode(shadowOf(page).getLastLoadData().data, 0)).contains("linkClick(this,203,-1)"));
+        assertTrue(host.getRoutes().contains("\"company_id\": 203"));
 
         host.linkClick("A-20", "203", "2");
         StandIn.idle();
 
         assertEquals(203L, find(map.getSupportFragmentManager(), CompanyDetailsFragment.class).companyId);
+        host.linkClick("First aid", "0", "3");
+        StandIn.idle();
+        assertEquals("First aid", find(map.getSupportFragmentManager(), SchemeObjectDetailsFragment.class).schemeObject.title);
     }
 }
