@@ -2,11 +2,13 @@ package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -138,6 +140,13 @@ public class EventJobsTest {
         for (int i = 1; i < form.adapter.items.size(); i++) {
             assertTrue(form.adapter.items.get(i - 1).ordering <= form.adapter.items.get(i).ordering);
         }
+        // A text box (E-mail) shows where to type; Register stays clear of the centre button.
+        StandIn.laidOut(main.getWindow().getDecorView());
+        assertNotNull(form.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.editText).getBackground());
+        Rect register = new Rect(), centre = new Rect();
+        main.findViewById(R.id.registrationButton).getGlobalVisibleRect(register);
+        main.findViewById(R.id.fabImageButton).getGlobalVisibleRect(centre);
+        assertFalse(Rect.intersects(register, centre));
     }
 
     @Test
