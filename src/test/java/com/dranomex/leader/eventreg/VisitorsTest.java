@@ -33,6 +33,9 @@ public class VisitorsTest {
         StandIn.idle();
         VisitorsFragment visitors = (VisitorsFragment) main.getSupportFragmentManager().findFragmentByTag(VisitorsFragment.class.getName());
         ChipSearchViewHolder search = (ChipSearchViewHolder) StandIn.laidOut(visitors.filtersRecyclerView).findViewHolderForAdapterPosition(0);
+        // With nothing typed, the keyboard's action key says what is missing.
+        search.searchEditText.onEditorAction(search.searchEditText.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("Enter text to search for", ((TextView) visitors.visitorsLoader.findViewById(android.R.id.message)).getText().toString());
         search.searchEditText.setText("petrov");
         // The keyboard's action key.
         search.searchEditText.onEditorAction(search.searchEditText.getImeOptions() & EditorInfo.IME_MASK_ACTION);
