@@ -126,6 +126,8 @@ public class EventScreensTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 1920);
         shadowOf(app).clearNextStartedActivities();
+        // The ticket cell (BARCODE) names what its second button does.
+        assertTrue(texts(menu).contains("Open ticket (PDF)\n"));
 
         // The News tile of event 1001's menu (SECTION1).
         for (int i = 0; i < menu.getChildCount(); i++) {
