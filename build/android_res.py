@@ -6,7 +6,8 @@ Usage: android_res.py AARS_DIR TARGET_DIR
 For each AAR in AARS_DIR: its classes.jar and libs/*.jar are unpacked into TARGET/aar-classes (the
 class path of compile and tests), its res/ is copied into TARGET/aar-res/NAME with the rewrites that
 aapt v1 needs (notes in README). Then aapt writes the R classes of the app and of every library into
-TARGET/generated-sources/aapt and packs the resources into TARGET/resources.ap_ for Robolectric.
+TARGET/generated-sources/aapt and packs the resources and the app's assets into TARGET/resources.ap_
+for Robolectric.
 """
 import io
 import os
@@ -125,7 +126,7 @@ def main(aars, target):
         res_dirs += ['-S', os.path.join(res_root, lib, 'res')]
     extra = sorted(set(packages) - {APP_PACKAGE})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen,
-           '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res'] + res_dirs + [
+           '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res', '-A', 'src/main/assets'] + res_dirs + [
            '-I', FRAMEWORK, '--extra-packages', ':'.join(extra),
            '-F', os.path.join(target, 'resources.ap_')]
     subprocess.run(cmd, check=True)

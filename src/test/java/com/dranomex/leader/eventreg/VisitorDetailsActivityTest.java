@@ -12,13 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Set;
@@ -83,6 +87,11 @@ public class VisitorDetailsActivityTest {
         // The page has loaded and gets the call to draw the badge.
         ScriptQueue page = PrinterManager.instance.webBridge;
         WebView webView = page.webView;
+        // The asset route answers the page with the app's assets.
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(ScriptQueue.PAGE_URL));
+        WebResourceResponse answer = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request);
+        assertTrue(new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8).contains("window.FastReportMobile = {"));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, ScriptQueue.PAGE_URL);
         String call = "";
         for (int i = 0; i < 100 && !call.contains("previewBadge"); i++) {
