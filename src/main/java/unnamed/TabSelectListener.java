@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.dranomex.leader.eventreg.ExpositionsActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -129,7 +131,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                 ProgramItem item = (ProgramItem) entry;
                 if (format.format(item.getStartDate()).equals(dateKey)
                         && (hall == null || hall.equals(settings.pickLocalizedText(item.hallName, item.hallEnName, item.hallLang3Name)))) {
-                    fragment.recyclerView.scrollToPosition(i);
+                    ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                     return;
                 }
             }

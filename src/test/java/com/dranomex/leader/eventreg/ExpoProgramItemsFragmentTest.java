@@ -82,6 +82,14 @@ public class ExpoProgramItemsFragmentTest {
             assertEquals(1, DatabaseUtils.queryNumEntries(db, "FavPrograms",
                     "expo_id = 1001 AND expo_program_id = " + item.id + " AND trash = 0"));
             assertEquals("UPLOAD_DATA", shadowOf(app).getNextStartedService().getStringExtra("COMMAND_NAME"));
+
+            // The second day's tab brings that day's first row (407) to the top of a short list.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 100);
+            programme.dateTabLayout.getTabAt(1).select();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 100);
+            assertEquals(0, programme.recyclerView.findViewHolderForAdapterPosition(1).itemView.getTop());
         } finally {
             server.stop();
         }
