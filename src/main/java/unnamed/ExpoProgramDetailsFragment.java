@@ -342,14 +342,17 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
                 descriptionTextView.setVisibility(View.GONE);
             }
 
-            // A value holding just a comma counts as no labels. Each label gets its own line with
-            // a colored dot; "a, b" becomes "⬤ a", then "⬤ b". split drops trailing empty parts,
-            // so "a," yields only "a".
+            // A value holding just a comma counts as no labels. The value holds label ids; each
+            // label gets its own line with a colored dot and its name from the directory: "21, 22"
+            // becomes "⬤ AI", then "⬤ Planning". split drops trailing empty parts, so "21," yields
+            // only "21".
             if (!TextUtils.isEmpty(program.labels) && !program.labels.trim().equalsIgnoreCase(",")) {
                 SpannableStringBuilder selectedLabels = new SpannableStringBuilder();
                 String[] labelsArray = program.labels.split(",");
                 for (String label : labelsArray) {
-                    label = label.trim();
+                    ChipGroupItem directory = new ExpoDatabase(db).loadDirectory(Long.parseLong(label.trim()));
+                    if (directory == null) continue;
+                    label = directory.getName(appSettings2);
                     SpannableString colorString = new SpannableString("⬤ ");
                     // The color span covers only the dot, index 0, not the space or the label
                     // text.

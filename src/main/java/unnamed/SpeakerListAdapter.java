@@ -138,7 +138,15 @@ public final class SpeakerListAdapter extends RecyclerAdapter {
                 holder.speakersLinearLayout.addView(createSpeakerView(this.context, settings, this.baseUrl, (Speaker) speaker, color));
             }
         }
-        setOptionalText(holder.labelsTextView, item.labels);
+        // item.labels holds label ids; the row names them from the label directory.
+        ArrayList labelNames = new ArrayList();
+        for (String id : TextUtils.isEmpty(item.labels) ? new String[0] : item.labels.split("[^0-9]+")) {
+            ChipGroupItem label = id.isEmpty() ? null : (ChipGroupItem) this.directories.get(Long.valueOf(id));
+            if (label != null) {
+                labelNames.add(label.getName(settings));
+            }
+        }
+        setOptionalText(holder.labelsTextView, TextUtils.join(", ", labelNames));
         // The listener is removed while the stored mark is shown, so only the user's change
         // reaches content.
         holder.checkBox.setOnCheckedChangeListener(null);

@@ -91,6 +91,8 @@ public class SyncedContentTest {
         main.openExpoProgram(402);
         StandIn.idle();
         ExpoProgramDetailsFragment details = find(main.getSupportFragmentManager(), ExpoProgramDetailsFragment.class);
+        // The item's label 21 by its name.
+        assertEquals("\u2b24 AI\n", details.labelsTextView.getText().toString());
 
         details.favoriteCheckBox.performClick();
         runStartedUpload();
