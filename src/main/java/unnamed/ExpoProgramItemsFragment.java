@@ -518,14 +518,14 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             ArrayList fullList = new ArrayList();
             ArrayList programItems = expositionDao.getProgramItemsByType(appSettings, programRepository.expoId, typeId);
             // Every label on type 0 and 3 items is collected to decide the labels button. With a
-            // selection, items are kept through the label match.
+            // selection, items are kept once through the label match.
             for (Iterator iterator = programItems.iterator(); iterator.hasNext(); ) {
                 ProgramItem item = (ProgramItem) iterator.next();
                 if ((typeId == 0 || typeId == 3) && !TextUtils.isEmpty(item.labels)) {
                     String[] labels = item.labels.split(",");
                     for (String labelTex : labels) {
                         uniqueLabels.add(Long.valueOf(labelTex.trim()));
-                        if (!selectedLabels.isEmpty() && selectedLabels.contains(Long.valueOf(labelTex.trim()))) {
+                        if (!selectedLabels.isEmpty() && selectedLabels.contains(Long.valueOf(labelTex.trim())) && !fullList.contains(item)) {
                             fullList.add(item);
                         }
                     }

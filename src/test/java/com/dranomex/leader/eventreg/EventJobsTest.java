@@ -30,6 +30,7 @@ import unnamed.AppSettings2;
 import unnamed.AppointmentDialog;
 import unnamed.ChipGroupItem;
 import unnamed.DataSession;
+import unnamed.EventViewHolder;
 import unnamed.ExpoProgramItemsFragment;
 import unnamed.FavoritesFragment;
 import unnamed.InstructionFragment;
@@ -95,7 +96,17 @@ public class EventJobsTest {
         idle();
 
         assertEquals(1, programme.adapter.items.size());
-        assertEquals("21", ((ProgramItem) programme.adapter.items.get(0)).labels);
+        // The row names the labels of item 406 (ids 21 and 22).
+        assertEquals("AI, Planning", ((EventViewHolder) StandIn.laidOut(programme.recyclerView).findViewHolderForAdapterPosition(0)).labelsTextView.getText().toString());
+
+        // With Planning chosen too, 406 (of both labels) is listed once, beside 407.
+        main.findViewById(R.id.floatingActionButton).performClick();
+        idle();
+        labels = shown(programme.getParentFragmentManager(), LabelsDialogFragment.class);
+        labels.labelsListView.performItemClick(null, 2, labels.labelsListView.getItemIdAtPosition(2));
+        labels.applyButton.performClick();
+        idle();
+        assertEquals(2, programme.adapter.items.size());
     }
 
     @Test
