@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -1588,7 +1589,9 @@ public final class DranomexSyncHandler implements SyncTask {
     /**
      * Reloads all program questions of one exposition from a fixed early start date. Only rows
      * with a server id of 0 or more are deleted first, so locally pending questions (-1) and rows
-     * without an id survive.
+     * without an id survive, and so do rows marked for deletion (status -9999): the server's copy
+     * does not replace them before the upload has deleted them. No other write comes between the
+     * delete and the inserts, so a question marked meanwhile keeps its mark.
      */
     public static void syncProgramQuestions(SQLiteDatabase database, DataSession apiRequest, Long expoId) {
         String expoIdStr = String.valueOf(expoId);
@@ -1599,13 +1602,13 @@ public final class DranomexSyncHandler implements SyncTask {
         try {
             ExpoDatabase expoDb = new ExpoDatabase(database);
 
-            database.delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ?",
-                    new String[]{String.valueOf(0)});
+            database.delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ? AND status != ?",
+                    new String[]{String.valueOf(0), "-9999"});
 
             for (RawGetProgramQuestions.ProgramQuestionRecordItem item :
                     responseData.PROGRAM_QUESTIONS.RECORDITEMS) {
-                expoDb.insertProgramQuestion(item.toProgramQuestion());
-                database.yieldIfContendedSafely();
+                if (DatabaseUtils.queryNumEntries(database, "ProgramQuestions", "program_question_id = ?", new String[]{String.valueOf(item.id)}) == 0)
+                    expoDb.insertProgramQuestion(item.toProgramQuestion());
             }
             database.yieldIfContendedSafely();
         } catch (Exception exc) {
