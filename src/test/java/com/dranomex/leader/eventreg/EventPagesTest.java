@@ -61,6 +61,8 @@ public class EventPagesTest {
     @Test
     public void aGalleryPhotoOpensInTheImageViewer() {
         GalleryFragment gallery = open(standIn.main(), new GalleryFragment());
+        // The event's menu has no gallery link, so there is no Show all.
+        assertEquals(View.GONE, gallery.rootView.findViewById(R.id.showAllImagesButton).getVisibility());
         RecyclerView grid = StandIn.laidOut(gallery.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
