@@ -38,6 +38,7 @@ import unnamed.AppSettings;
 import unnamed.CompanyDetailsFragment;
 import unnamed.DataSession;
 import unnamed.DatabaseHelper;
+import unnamed.DranomexSyncHandler;
 import unnamed.ExhibitorsFragment;
 import unnamed.ExpoProgramDetailsFragment;
 import unnamed.MainMenuFragment;
@@ -105,6 +106,23 @@ public class SyncedContentTest {
         runStartedUpload();
         assertTrue(DataSession.getInstance().fetchExpositionsData("1001", "FAV_PROGR", "2010-01-01").FAV_PROGR.RECORDITEMS.stream()
                 .anyMatch(f -> f.program_id == 402 && f.trash == 1));
+    }
+
+    @Test
+    public void myQuestionDeletedAcrossAQuestionsRefreshIsDeletedOnTheStandIn() throws Exception {
+        MainActivity main = main();
+        main.openExpoProgram(401);
+        StandIn.idle();
+        ExpoProgramDetailsFragment details = find(main.getSupportFragmentManager(), ExpoProgramDetailsFragment.class);
+        StandIn.laidOut(details.programQuestionsListView).findViewById(R.id.deleteButton).performClick();
+        // The screen's 10 s refresh comes between Delete and OK.
+        DranomexSyncHandler.syncProgramQuestions(standIn.db(), DataSession.getInstance(), 1001L);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.idle();
+        runStartedUpload();
+
+        // Question 1 is the visitor's own on item 401.
+        assertTrue(standIn.records("PROGRAM_QUESTIONS").stream().noneMatch(q -> ((Number) q.get("id")).longValue() == 1));
     }
 
     @Test
