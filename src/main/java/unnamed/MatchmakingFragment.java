@@ -266,7 +266,7 @@ public class MatchmakingFragment extends BaseFragment2
 			// count below 1, and the outer catch swallows that.
 			int spanCount = (int) Math.floor((float) width / itemWidth);
 
-			GridLayoutManager layoutManager = new GridLayoutManager(frag.context, spanCount, 0, false);
+			GridLayoutManager layoutManager = new GridLayoutManager(frag.context, spanCount);
 			frag.recyclerView.setLayoutManager(layoutManager);
 
 			// учитываем размер окна при определении количества колонок на экране

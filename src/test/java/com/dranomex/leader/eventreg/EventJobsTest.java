@@ -151,6 +151,8 @@ public class EventJobsTest {
         View list = grid.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // The slots fill the rows of a vertical grid: the day's last is on the screen too.
+        assertTrue(grid.recyclerView.findViewHolderForAdapterPosition(grid.adapter.getItemCount() - 1) != null);
 
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
