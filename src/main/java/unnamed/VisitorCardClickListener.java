@@ -36,7 +36,7 @@ public final class VisitorCardClickListener implements View.OnClickListener {
             VisitorBadge visitor = cursor.moveToFirst() ? ExpoDatabase.readVisitor(cursor) : null;
             cursor.close();
             if (visitor != null) {
-                context.startActivity(new Intent(context, VisitorDetailsActivity.class).putExtra("user_id", visitor.createdAt));
+                context.startActivity(new Intent(context, VisitorDetailsActivity.class).putExtra("cart_guid", meet.cartGuid));
             }
             return;
         }

@@ -31,8 +31,8 @@ import unnamed.VisitorDetailsFragment;
 import unnamed.VisitorToolbarListener;
 
 /**
- * Shows VisitorDetailsFragment for the first Visitors row whose user_id matches the "user_id"
- * extra.
+ * Shows VisitorDetailsFragment for the Visitors row of the "cart_guid" extra, else for the first
+ * row whose user_id matches the "user_id" extra.
  */
 public class VisitorDetailsActivity extends ActionBarProvider implements MainFragmentInterface {
 
@@ -57,10 +57,12 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         long visitorId = -1;
+        String cartGuid = null;
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra queries user_id -1.
             visitorId = intent.getLongExtra("user_id", -1);
+            cartGuid = intent.getStringExtra("cart_guid");
         }
 
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
@@ -68,8 +70,8 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
         // Rows are sorted by id, so with duplicate user_id rows the lowest id is used.
-        Cursor cursor = db.query("Visitors", null, "user_id = ?",
-                new String[]{String.valueOf(visitorId)},
+        Cursor cursor = db.query("Visitors", null, cartGuid != null ? "cart_guid = ?" : "user_id = ?",
+                new String[]{cartGuid != null ? cartGuid : String.valueOf(visitorId)},
                 null,
                 null,
                 "id ASC");

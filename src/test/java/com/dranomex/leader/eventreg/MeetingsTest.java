@@ -1,8 +1,10 @@
 package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DataSession;
@@ -43,6 +46,15 @@ public class MeetingsTest {
         standIn.run(sync);
 
         StandIn.await(() -> meetings.meetCards.size() == 2);
+
+        // A scanned badge of a visitor without an account opens her meet card, whose badge button
+        // opens her, not the first visitor without an account (Petrov).
+        main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("barcode", "4006381333962"));
+        MeetExtActivity card = Robolectric.buildActivity(MeetExtActivity.class, standIn.nextStarted(MeetExtActivity.class)).setup().get();
+        StandIn.laidOut(card.meetFragment.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.badgeButton).performClick();
+        VisitorDetailsActivity badge = Robolectric.buildActivity(VisitorDetailsActivity.class, standIn.nextStarted(VisitorDetailsActivity.class)).setup().get();
+        assertTrue(StandIn.texts(badge.getWindow().getDecorView()).contains("Maria Sidorova"));
     }
 
     @Test
