@@ -45,6 +45,8 @@ public class AddParticipantDialog extends BaseDialogFragment2 {
                 .setPositiveButton(R.string.agree, (dialog, which) -> {
                     RecordData record = new RecordData();
                     record.expositionId = this.arguments != null ? this.arguments.getInt("last_expo_id") : 0;
+                    record.cardKey = AppSettings2.getInstance(requireContext()).getDeviceKey() + "-"
+                            + new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(new Date()) + "-" + record.expositionId;
                     record.lastName = fields[0].getText().toString();
                     record.firstName = fields[1].getText().toString();
                     record.secondName = fields[2].getText().toString();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,14 @@ public class MeetingsTest {
         StandIn.laidOut(card.meetFragment.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.badgeButton).performClick();
         VisitorDetailsActivity badge = Robolectric.buildActivity(VisitorDetailsActivity.class, standIn.nextStarted(VisitorDetailsActivity.class)).setup().get();
         assertTrue(StandIn.texts(badge.getWindow().getDecorView()).contains("Maria Sidorova"));
+
+        // A visitor typed in on the scanner's new meeting: her card opens.
+        main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("create_new_meet", true));
+        StandIn.idle();
+        ((android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_participant_dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertTrue(standIn.nextStarted(MeetExtActivity.class) != null);
     }
 
     @Test
