@@ -2222,7 +2222,7 @@ public final class DranomexSyncHandler implements SyncTask {
             RawAddMeetExt _add_meet_ext;
             int _id;
             try {
-                _add_meet_ext = dataSession.addMeetExt(expo_id, meet_id, meet_ext.type, meet_ext.message, meet_ext.filePath, meet_ext.dateCheck);
+                _add_meet_ext = dataSession.addMeetExt(expo_id, meet_id, meet_ext.type, meet_ext.message, meet_ext.filePath, meet_ext.dateCreated);
                 _id = _add_meet_ext.meet_ext_id;
                 if (_id <= 0) continue;
             } catch (Exception exception) {

@@ -57,13 +57,19 @@ public class MeetingsTest {
         VisitorDetailsActivity badge = Robolectric.buildActivity(VisitorDetailsActivity.class, standIn.nextStarted(VisitorDetailsActivity.class)).setup().get();
         assertTrue(StandIn.texts(badge.getWindow().getDecorView()).contains("Maria Sidorova"));
 
-        // A visitor typed in on the scanner's new meeting: her card opens.
+        // A visitor typed in on the scanner's new meeting: her card opens, and a note typed on it
+        // goes up with the time it was written.
         main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("create_new_meet", true));
         StandIn.idle();
         ((android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_participant_dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        assertTrue(standIn.nextStarted(MeetExtActivity.class) != null);
+        card = Robolectric.buildActivity(MeetExtActivity.class, standIn.nextStarted(MeetExtActivity.class)).setup().get();
+        card.meetFragment.noteEditText.setText("Call back");
+        card.findViewById(R.id.addNoteButton).performClick();
+        standIn.runStartedServices();
+        Object sent = standIn.records("MEET_EXT").get(1).get("datecheck");
+        assertTrue(String.valueOf(sent), String.valueOf(sent).startsWith("20"));
     }
 
     @Test
