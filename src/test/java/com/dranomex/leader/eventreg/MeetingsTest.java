@@ -1,17 +1,21 @@
 package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DataSession;
@@ -43,6 +47,29 @@ public class MeetingsTest {
         standIn.run(sync);
 
         StandIn.await(() -> meetings.meetCards.size() == 2);
+
+        // A scanned badge of a visitor without an account opens her meet card, whose badge button
+        // opens her, not the first visitor without an account (Petrov).
+        main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("barcode", "4006381333962"));
+        MeetExtActivity card = Robolectric.buildActivity(MeetExtActivity.class, standIn.nextStarted(MeetExtActivity.class)).setup().get();
+        StandIn.laidOut(card.meetFragment.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.badgeButton).performClick();
+        VisitorDetailsActivity badge = Robolectric.buildActivity(VisitorDetailsActivity.class, standIn.nextStarted(VisitorDetailsActivity.class)).setup().get();
+        assertTrue(StandIn.texts(badge.getWindow().getDecorView()).contains("Maria Sidorova"));
+
+        // A visitor typed in on the scanner's new meeting: her card opens, and a note typed on it
+        // goes up with the time it was written.
+        main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("create_new_meet", true));
+        StandIn.idle();
+        ((android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_participant_dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        card = Robolectric.buildActivity(MeetExtActivity.class, standIn.nextStarted(MeetExtActivity.class)).setup().get();
+        card.meetFragment.noteEditText.setText("Call back");
+        card.findViewById(R.id.addNoteButton).performClick();
+        standIn.runStartedServices();
+        Object sent = standIn.records("MEET_EXT").get(1).get("datecheck");
+        assertTrue(String.valueOf(sent), String.valueOf(sent).startsWith("20"));
     }
 
     @Test
