@@ -79,7 +79,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 QuestionListAdapter2 questionListAdapter2 = (QuestionListAdapter2) target;
                 ContractItem contractItem = (ContractItem) payload;
                 ExpoProgramDetailsFragment detailsFragment = questionListAdapter2.host;
-                long itemId = contractItem.id;
+                long itemId = contractItem.programQuestionId;
                 // progressDialog holds at most one dialog. Dismissing the old one first keeps it
                 // from staying on screen after the field is overwritten below.
                 AlertDialog alertDialog2 = detailsFragment.progressDialog;

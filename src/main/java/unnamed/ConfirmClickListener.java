@@ -37,7 +37,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("status", "-9999");
                 contractItem.status = -9999;
-                expoDatabase.db.update("ProgramQuestions", contentValues, "program_question_id = ?", new String[]{String.valueOf(contractItem.programQuestionId)});
+                expoDatabase.db.update("ProgramQuestions", contentValues, "_id = ? OR (program_question_id = ? AND program_question_id > 0)", new String[]{String.valueOf(contractItem.id), String.valueOf(contractItem.programQuestionId)});
                 ExpoProgramDetailsFragment expoProgramDetailsFragment = questionListAdapter2.host;
                 expoProgramDetailsFragment.setupProgramQuestions();
                 Context context = expoProgramDetailsFragment.context;

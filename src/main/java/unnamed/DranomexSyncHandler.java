@@ -1480,6 +1480,7 @@ public final class DranomexSyncHandler implements SyncTask {
      */
     public static void storeLinkedContent(SQLiteDatabase db, DataSession dataSession, RawGetExpositionsData data, Collection<EventConfig> events) {
         for (EventConfig event : events) {
+            if (TextUtils.isEmpty(event.getSchemeRoutes(dataSession.context))) continue;
             File file = event.getSchemeFile(dataSession.context);
             if (file == null) continue;
             try (InputStream in = dataSession.openUrl(event.getSchemeRoutes(dataSession.context)).byteStream()) {

@@ -179,11 +179,11 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         // the button being set first.
         programQuestionsTextView.setVisibility(askAQuestionButton.getVisibility());
 
-        // Top-level questions keyed by id, answers grouped by the id of the question they belong to
+        // Top-level questions keyed by id, answers grouped by the server id of the question they belong to
         LinkedHashMap<Long, ContractItem> questions = new LinkedHashMap<>();
         LinkedHashMap<Long, ArrayList<ContractItem>> answers = new LinkedHashMap<>();
         // A parentId of zero or below marks a top-level question; anything else is an answer filed
-        // under its parent's id.
+        // under its parent's server id.
         for (ContractItem question : questionArray) {
             if (question.parentId <= 0) {
                 questions.put(question.id, question);
@@ -201,7 +201,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         ArrayList<ContractItem> programQuestions = new ArrayList<>();
         for (Long questionId : questions.keySet()) {
             programQuestions.add(questions.get(questionId));
-            ArrayList<ContractItem> answersToQuestion = answers.get(questionId);
+            ArrayList<ContractItem> answersToQuestion = answers.get(questions.get(questionId).programQuestionId);
             if (answersToQuestion != null)
                 programQuestions.addAll(answersToQuestion);
         }

@@ -36,6 +36,8 @@ public final class QuestionReplyListener implements DialogInterface.OnClickListe
         ContractItem reply = new ContractItem();
         reply.programId = fragment.programItem.getItem().id;
         reply.parentId = parentId;
+        // Unsent until the upload gives it a server id, as a new question is.
+        reply.programQuestionId = -1L;
         reply.questionText = text.toString();
         reply.userId = fragment.host.getCurrentUser();
         AppSettings settings = AppSettings.instance;

@@ -40,8 +40,11 @@ import unnamed.DataSession;
 import unnamed.DatabaseHelper;
 import unnamed.DranomexSyncHandler;
 import unnamed.ExhibitorsFragment;
+import unnamed.ExpositionMapFragment;
+import unnamed.FindCompanyFragment;
 import unnamed.ExpoProgramDetailsFragment;
 import unnamed.MainMenuFragment;
+import unnamed.RubricatorsBottomSheet;
 import unnamed.SchemeObjectDetailsFragment;
 import unnamed.ScoreFragment;
 import unnamed.ScrollHost;
@@ -109,11 +112,27 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void myQuestionDeletedAcrossAQuestionsRefreshIsDeletedOnTheStandIn() throws Exception {
+    public void myQuestionsJustAskedOrAcrossAQuestionsRefreshAreDeletedOnTheStandIn() throws Exception {
         MainActivity main = main();
         main.openExpoProgram(401);
         StandIn.idle();
         ExpoProgramDetailsFragment details = find(main.getSupportFragmentManager(), ExpoProgramDetailsFragment.class);
+        // Question 1 and the speaker's reply to it.
+        assertEquals(2, details.programQuestionsListView.getAdapter().getCount());
+
+        // A question asked and uploaded is deleted from the rows shown before its upload.
+        details.askAQuestionButton.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        StandIn.find(ask.getWindow().getDecorView(), EditText.class).setText("How fast?");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        runStartedUpload();
+        StandIn.laidOut(details.programQuestionsListView).findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.idle();
+        runStartedUpload();
+        assertTrue(standIn.records("PROGRAM_QUESTIONS").stream().noneMatch(q -> "How fast?".equals(q.get("questiontext"))));
+
         StandIn.laidOut(details.programQuestionsListView).findViewById(R.id.deleteButton).performClick();
         // The screen's 10 s refresh comes between Delete and OK.
         DranomexSyncHandler.syncProgramQuestions(standIn.db(), DataSession.getInstance(), 1001L);
@@ -182,7 +201,7 @@ public class SyncedContentTest {
     }
 
     @Test
-    public void theFloorPlanPlacesTheStandsWithTheirRoutesAndATapOpensACompanyOrAnObject() throws Exception {
+    public void theFloorPlanPlacesTheStandsWithTheirRoutesATapOpensACompanyOrAnObjectAndARubricFiltersItsSearch() throws Exception {
         main().openMap(true, -1, -1);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         StandIn.idle();
@@ -199,5 +218,20 @@ public class SyncedContentTest {
         host.linkClick("First aid", "0", "3");
         StandIn.idle();
         assertEquals("First aid", find(map.getSupportFragmentManager(), SchemeObjectDetailsFragment.class).schemeObject.title);
+
+        // The company search: a rubric chosen and applied leaves its company (Robotics: Acme).
+        find(map.getSupportFragmentManager(), ExpositionMapFragment.class).searchButton.performClick();
+        StandIn.idle();
+        FindCompanyFragment search = find(map.getSupportFragmentManager(), FindCompanyFragment.class);
+        search.rubricatorsButton.performClick();
+        StandIn.idle();
+        RubricatorsBottomSheet rubrics = find(map.getSupportFragmentManager(), RubricatorsBottomSheet.class);
+        StandIn.laidOut(rubrics.getDialog().getWindow().getDecorView()).findViewById(R.id.addChip).performClick();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, 0, 0);
+        choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        rubrics.applyButton.performClick();
+        assertEquals(1, search.companiesAdapter.getItemCount());
     }
 }
