@@ -62,7 +62,9 @@ public class MeetingsTest {
         main.readQrLauncher.launch(new Intent(main, ReadQRActivitySg.class));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("create_new_meet", true));
         StandIn.idle();
-        ((android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_participant_dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog participant = (android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_participant_dialog")).getDialog();
+        StandIn.find(participant.getWindow().getDecorView(), EditText.class).setText("Kuznetsova");
+        participant.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
         card = Robolectric.buildActivity(MeetExtActivity.class, standIn.nextStarted(MeetExtActivity.class)).setup().get();
         card.meetFragment.noteEditText.setText("Call back");
@@ -70,6 +72,8 @@ public class MeetingsTest {
         standIn.runStartedServices();
         Object sent = standIn.records("MEET_EXT").get(1).get("datecheck");
         assertTrue(String.valueOf(sent), String.valueOf(sent).startsWith("20"));
+        // She reaches the stand-in as a visitor of the event.
+        assertTrue(standIn.records("VISITORS").stream().anyMatch(v -> "Kuznetsova".equals(v.get("lastname"))));
     }
 
     @Test
