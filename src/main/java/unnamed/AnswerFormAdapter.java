@@ -146,6 +146,8 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 	@Override
 	public final void onBindViewHolder(ViewHolderBase viewHolder, int position) {
 		AnswerViewHolder holder = (AnswerViewHolder) viewHolder;
+		// The stored answer is shown, not stored again.
+		holder.ratingCallbackEnabled = Boolean.FALSE;
 		try {
 			int viewType = getItemViewType(position);
 			SurveyQuestion answer = getAnswerAt(position);
@@ -201,6 +203,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		holder.ratingCallbackEnabled = Boolean.TRUE;
 	}
 
 	public final void bindRating(final AnswerViewHolder holder, int position) {
@@ -250,7 +253,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		if (sq.selectedValues.size() > 0) {
 			String value = (String) sq.selectedValues.toArray()[0];
 			if (value != null && value.length() > 0) {
-				SimpleDateFormat inputFormat = new SimpleDateFormat("");
+				SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yy");
 				try {
 					Date inputDate = inputFormat.parse(value);
 					Calendar inputCal = Calendar.getInstance();
@@ -272,7 +275,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		if (sq.selectedValues.size() > 0) {
 			String value = (String) sq.selectedValues.toArray()[0];
 			if (value != null && value.length() > 0) {
-				SimpleDateFormat inputFormat = new SimpleDateFormat("");
+				SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yy H:m");
 				try {
 					Date inputDate = inputFormat.parse(value);
 					Calendar inputCal = Calendar.getInstance();
@@ -295,7 +298,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		if (sq.selectedValues.size() > 0) {
 			String value = (String) sq.selectedValues.toArray()[0];
 			if (value != null && value.length() > 0) {
-				SimpleDateFormat inputFormat = new SimpleDateFormat("");
+				SimpleDateFormat inputFormat = new SimpleDateFormat("H:m");
 				try {
 					Date inputDate = inputFormat.parse(value);
 					Calendar inputCal = Calendar.getInstance();

@@ -86,6 +86,7 @@ public final class AnswerViewHolder extends ViewHolderBase {
         }
         if (datePicker != null) {
             datePicker.setOnDateChangedListener((picker, year, month, day) -> {
+                if (!ratingCallbackEnabled) return;
                 if (timePicker != null) {
                     listener.onDateTimeSet(datePicker, timePicker, getAdapterPosition());
                 } else {
@@ -95,6 +96,7 @@ public final class AnswerViewHolder extends ViewHolderBase {
         }
         if (timePicker != null) {
             timePicker.setOnTimeChangedListener((picker, hour, minute) -> {
+                if (!ratingCallbackEnabled) return;
                 if (datePicker != null) {
                     listener.onDateTimeSet(datePicker, timePicker, getAdapterPosition());
                 } else {

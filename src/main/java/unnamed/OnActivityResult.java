@@ -4,13 +4,14 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * What the user enters in the cells of a survey form (kind 5, AnswerFormAdapter): each cell's
  * answer replaces the selected values of that cell's question, dates as "dd.MM.yy" and times as
- * "h:m", as in the survey grid. Form cells have no choice text to tap.
+ * "H:m", as in the survey grid. Form cells have no choice text to tap.
  */
 public final class OnActivityResult implements AnswerInputListener {
     public final int kind;
@@ -37,6 +38,9 @@ public final class OnActivityResult implements AnswerInputListener {
     @Override
     public final void onTextChanged(String text, int position) {
         setAnswer(position, text);
+        // A text cell shows its question's first value when drawn again (getAnswerDisplay).
+        ArrayList<String> values = this.adapter.getAnswerAt(position).getValues();
+        if (values.isEmpty()) values.add(text); else values.set(0, text);
     }
 
     @Override
