@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -107,7 +108,8 @@ public class OrganiserServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         long started = System.nanoTime();
-        String path = ex.getRequestURI().getPath();
+        // Repeated slashes count as one, as on a web server ("//files/x" is "/files/x").
+        String path = URI.create(ex.getRequestURI().toString().replaceAll("/{2,}", "/")).getPath();
         if (path.startsWith("/files/") || path.startsWith("/appdata/templates/") || path.startsWith("/appdata/routes/")) {
             sendFile(ex, path.substring(path.startsWith("/files/") ? "/files/".length() : "/appdata/".length()));
             return;

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranomex.leader.eventreg.MainActivity;
 import com.dranomex.leader.eventreg.MeetExtActivity;
 import com.dranomex.leader.eventreg.MeetsActivity;
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -111,7 +111,11 @@ public class ImageHostActivity extends BaseFragment2 {
         if (note.isEmpty()) {
             return;
         }
-        MainActivity.insertMeetExt((SQLiteDatabase) databaseHelper.database, hostActivity, hostActivity.meet, note, 0);
+        ManagerMeetExt row = new ManagerMeetExt();
+        row.message = note;
+        row.dateCreated = new Date().getTime();
+        row.internalMeetId = hostActivity.meet.localId;
+        ((SQLiteDatabase) databaseHelper.database).insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(row));
         noteEditText.setText("");
         context.startService(new Intent(context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
         reloadData();

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The rubricator filters of the company search (owner) on the map: for the rubricators sheet it
- * reads the map's groups, sets the search's counter and refilters, for the search it refilters
- * the companies when the chosen chips change.
+ * reads the map's groups, sets the search's counter, redraws its chips and refilters, for the
+ * search it refilters the companies when the chosen chips change.
  */
 public final class MapSearchListener implements GroupListener {
     public final Object owner;
@@ -28,6 +28,7 @@ public final class MapSearchListener implements GroupListener {
 
     public final void updateCount(int count) {
         ((FindCompanyFragment) this.owner).setRubricatorsCount(count);
+        ((FindCompanyFragment) this.owner).rubricatorsAdapter.notifyDataSetChanged();
         onChanged();
     }
 

@@ -224,9 +224,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     /**
-     * Adds a ManagerMeetsExt row for syncState.id with syncedAt 0. Any exception from the insert
-     * is ignored, and SQLiteDatabase.insert itself reports failure as -1, so the caller cannot
-     * tell whether the row was written.
+     * Adds a ManagerMeetsExt row for syncState.id with syncedAt 0 and the file at code (a photo's
+     * path). Any exception from the insert is ignored, and SQLiteDatabase.insert itself reports
+     * failure as -1, so the caller cannot tell whether the row was written.
      */
     public static void insertMeetExt(SQLiteDatabase db, Activity activity, SyncState syncState, String code, int codeType) {
         AppSettings2.getInstance(activity).getLanguage2();
@@ -238,7 +238,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         meetExt.internalMeetId = syncState.localId;
         meetExt.type = codeType;
         try {
-            meetExt.message = code;
+            meetExt.filePath = code;
             db.insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(meetExt));
         } catch (Exception ignored) {
 

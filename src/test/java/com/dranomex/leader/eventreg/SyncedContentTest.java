@@ -233,5 +233,20 @@ public class SyncedContentTest {
         StandIn.idle();
         rubrics.applyButton.performClick();
         assertEquals(1, search.companiesAdapter.getItemCount());
+        // Another rubric instead: the chip row shows it, not the one before.
+        search.rubricatorsButton.performClick();
+        StandIn.idle();
+        rubrics = find(map.getSupportFragmentManager(), RubricatorsBottomSheet.class);
+        StandIn.laidOut(rubrics.getDialog().getWindow().getDecorView()).findViewById(R.id.addChip).performClick();
+        choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        StandIn.laidOut(choices.getWindow().getDecorView());
+        choices.getListView().performItemClick(null, 0, 0);
+        choices.getListView().performItemClick(null, 1, 1);
+        choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        rubrics.applyButton.performClick();
+        StandIn.laidOut(search.getDialog().getWindow().getDecorView());
+        String chips = StandIn.texts(search.rubricatorsRecyclerView);
+        assertTrue(chips, chips.contains("Software") && !chips.contains("Robotics"));
     }
 }
