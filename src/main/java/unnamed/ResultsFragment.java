@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.dranomex.leader.eventreg.MainActivity;
+import com.dranomex.leader.eventreg.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The broadcasts of the exposition "expositionId" (Broadcasts rows, RecordInfo), numbered in
@@ -40,5 +44,20 @@ public class ResultsFragment extends BaseFragment2 {
         listView.setOnItemClickListener((parent, row, position, id) -> ((MainActivity) getActivity()).openStreaming(id));
         screenName = "BROADCASTS";
         screenObjectId = expositionId;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The BROADCASTS title from the menu config, else the string resource; the up arrow goes
+        // back to the main menu.
+        ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        EventSettings config = ((MainFragmentInterface) context).getMenuConfig();
+        if (config != null) {
+            actionBar.setTitle(((LocalizedTitles) ((HashMap) config.titles).get(MenuItem3.BROADCASTS)).getTitle(Language.fromContext(context), context));
+        } else {
+            actionBar.setTitle(getResources().getString(R.string.main_menu_item_broadcasts));
+        }
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 }
