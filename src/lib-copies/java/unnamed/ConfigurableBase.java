@@ -21,6 +21,7 @@ public class ConfigurableBase extends Transition2 {
      */
     public int changeFlags = 0;
     public int childCount;
+    private ResultContract storedPathMotion;
 
     @Override
     public final void captureEndValues(TransitionValues values) {
@@ -211,6 +212,7 @@ public class ConfigurableBase extends Transition2 {
     @Override
     public final void setPathMotion(ResultContract pathMotion) {
         changeFlags |= 8;
+        storedPathMotion = pathMotion;
         int size = transitions.size();
         int i = 0;
         while (i < size) {
@@ -345,9 +347,8 @@ public class ConfigurableBase extends Transition2 {
             transition.setEpicenterCallback(this.epicenterCallback);
         }
         if ((changeFlags & 8) != 0) {
-            // The path motion itself is not stored on the set, so a child added later receives
-            // null.
-            transition.setPathMotion(null);
+            // The path motion stored by setPathMotion is replayed onto a child added later.
+            transition.setPathMotion(storedPathMotion);
         }
     }
 
