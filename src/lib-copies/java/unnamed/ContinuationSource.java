@@ -25,10 +25,10 @@ public final class ContinuationSource implements Source3 {
          do {
             int remaining = this.bytesLeft;
             Source2 source = this.source;
-            // While the current frame still has payload, read at most 8192 bytes or the bytes
-            // left, whichever is smaller. A read never crosses into the next frame's header.
+            // While the current frame still has payload, read at most byteCount, 8192 bytes or the
+            // bytes left, whichever is smallest. A read never crosses into the next frame's header.
             if (remaining != 0) {
-               long read = source.read(sink, Math.min(8192L, (long) remaining));
+               long read = source.read(sink, Math.min(Math.min(8192L, byteCount), (long) remaining));
                if (read == -1L) {
                   return -1L;
                } else {
@@ -67,9 +67,9 @@ public final class ContinuationSource implements Source3 {
             }
          } while (newStreamId == previousStreamId);
 
-         // A changed stream id ends this read with 0, not -1.
+         // A changed stream id is a protocol error and aborts the read.
          ErrorLogger.logDebug("TYPE_CONTINUATION streamId changed");
-         return 0L;
+         throw new IOException("TYPE_CONTINUATION streamId changed");
       } catch (Throwable e) {
          // A checked IOException is rethrown unchanged even though read declares no exceptions.
          throw sneakyThrow(e);
