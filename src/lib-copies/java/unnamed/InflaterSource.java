@@ -23,9 +23,9 @@ public final class InflaterSource implements Source2 {
     public final long read(SegmentBuffer sink, long byteCount) {
         try {
             do {
-                // Up to 8192 bytes per attempt. A zero result means more input is needed unless
+                // Up to byteCount bytes per attempt. A zero result means more input is needed unless
                 // the inflater has finished or needs a dictionary.
-                long result = inflateInto(sink, 8192L);
+                long result = inflateInto(sink, byteCount);
                 if (result > 0L) {
                     return result;
                 }
