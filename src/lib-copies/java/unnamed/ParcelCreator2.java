@@ -167,7 +167,7 @@ public final class ParcelCreator2 implements Parcelable.ClassLoaderCreator {
                 SavedState state = new SavedState(source);
                 state.selectedPosition = source.readInt();
                 state.scrollOffset = source.readInt();
-                state.layoutState = source.readParcelable(null);
+                state.layoutState = source.readParcelable(loader);
                 return state;
         }
         return null;
