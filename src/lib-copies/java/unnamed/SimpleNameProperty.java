@@ -44,7 +44,7 @@ public final class SimpleNameProperty extends PropertyReferenceBase implements B
                 if (getOwnerClass().equals(simpleNameProperty.getOwnerClass()) && this.name.equals(simpleNameProperty.name) && this.signature.equals(simpleNameProperty.signature) && FileUtils.areEqual(this.receiver, simpleNameProperty.receiver)) {
                     return true;
                 }
-            } else if (obj instanceof SimpleNameProperty) {
+            } else if (obj instanceof KCallableReflection) {
                 return obj.equals(resolveOrigin());
             }
             return false;
