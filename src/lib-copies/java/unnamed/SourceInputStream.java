@@ -82,8 +82,8 @@ public final class SourceInputStream extends InputStream {
                     return n;
                 }
                 ErrorLogger.logError("closed");
-                // A read after close returns 0, not -1.
-                return 0;
+                // A read after close returns -1, as at end of stream.
+                return -1;
             }
         }
         return -1;
@@ -112,7 +112,7 @@ public final class SourceInputStream extends InputStream {
                     break;
                 } else {
                     ErrorLogger.logError("closed");
-                    return 0;
+                    return -1;
                 }
         }
         return read;
