@@ -64,6 +64,6 @@ public final class SqlTimeTypeAdapter extends p32 {
         synchronized (this) {
             timeString = timeFormat.format(value);
         }
-        com.dranomex.leader.eventreg.R(timeString);
+        out.R(timeString);
     }
 }
