@@ -173,8 +173,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
             SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
             AppSettings2.getInstance(CompanyDetailsActivity.this).getLanguage2();
             // Takes the lowest-_id Exhibitors row for this exposition/company pair. With no match,
-            // exhibitor is null; the map block dereferences it, so that throws into the catch and
-            // skips the remaining steps there.
+            // exhibitor is null; the map block then hides the map link and no rubrics are drawn.
             Cursor cursor = db.query("Exhibitors", null, "exposition_id = ? AND company_id = ?",
                     new String[]{String.valueOf(exhibitionId), String.valueOf(companyId)}, null, null, "_id");
             PageSchemeInfo exh = cursor.moveToFirst() ? ExpositionDao.exhibitorFromCursor(cursor, "") : null;
@@ -310,7 +309,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
                 }
 
                 // MAP
-                if (TextUtils.isEmpty(exhibitor.json)) {
+                if (exhibitor == null || TextUtils.isEmpty(exhibitor.json)) {
                     showOnMapContainer.setVisibility(View.GONE);
                 } else {
                     spaceNumberView.setOnClickListener(new ActionClickListener(this, 5));
@@ -532,7 +531,9 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         }
         // Iterating a HashMap has no defined order, so the groups need not follow the order of
         // rubricatorIds.
-        HashMap<Long, HashSet<Long>> rubrics = eda.getRubricatorsMap(exhibitor.getVersion(), exhibitor.getId(), rubricatorIds);
+        HashMap<Long, HashSet<Long>> rubrics = exhibitor != null
+                ? eda.getRubricatorsMap(exhibitor.getVersion(), exhibitor.getId(), rubricatorIds)
+                : new HashMap<Long, HashSet<Long>>();
 
         if (rubrics.size() > 0) {
             rubricatorsLayout.setVisibility(View.VISIBLE);

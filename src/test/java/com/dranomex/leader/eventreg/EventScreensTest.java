@@ -170,6 +170,17 @@ public class EventScreensTest {
         assertEquals("UPLOAD_DATA", shadowOf(app).getNextStartedService().getStringExtra("COMMAND_NAME"));
     }
 
+    @Test
+    public void theOrganisersPageWithoutAStandStillShowsItsContacts() {
+        // Company 201 has no Exhibitors row at event 1001.
+        CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent(app, CompanyDetailsActivity.class).putExtra("company_id", 201L).putExtra("exposition_id", 1001L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("org@example.org", activity.emailTextView.getText().toString());
+        assertEquals(View.GONE, activity.showOnMapContainer.getVisibility());
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder all = new StringBuilder();
