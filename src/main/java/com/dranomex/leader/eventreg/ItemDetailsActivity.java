@@ -242,12 +242,12 @@ public class ItemDetailsActivity extends ActionBarProvider {
                 this.item.fulltextLang3);
 
         // Html.fromHtml treats plain newlines as whitespace, so they are turned into <br> first to
-        // keep the line breaks. A null text skips this and is passed on as is.
+        // keep the line breaks. A null text skips this and leaves the view empty.
         if (fulltext != null) {
             fulltext = fulltext.replace("\n", "<br>");
         }
 
-        itemDescriptionView.setText(Html.fromHtml(fulltext));
+        itemDescriptionView.setText(fulltext != null ? Html.fromHtml(fulltext) : "");
 
         // The files block is shown only when the item has at least one attachment; otherwise it is
         // hidden.

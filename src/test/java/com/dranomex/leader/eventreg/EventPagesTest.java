@@ -106,5 +106,12 @@ public class EventPagesTest {
         ItemDetailsActivity details = Robolectric.buildActivity(ItemDetailsActivity.class, standIn.nextStarted(ItemDetailsActivity.class)).setup().get();
         assertEquals("Robot arm R2", details.itemNameView.getText().toString());
         assertEquals("Data sheet", details.attaches.get(0).title);
+
+        // An item without a full text in any language opens with an empty description.
+        standIn.db().execSQL("UPDATE Items SET fulltext = NULL, fulltext_en = NULL, fulltext_lang3 = NULL WHERE _id = 1102");
+        details = Robolectric.buildActivity(ItemDetailsActivity.class,
+                new Intent(standIn.app, ItemDetailsActivity.class).putExtra("itemId", 1102L)).setup().get();
+        assertEquals("Planner 5", details.itemNameView.getText().toString());
+        assertEquals("", details.itemDescriptionView.getText().toString());
     }
 }
