@@ -460,14 +460,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
      * @return the computed check digit
      */
     public static int computeLuhnCheckDigit(String string) {
-        // The weight is chosen by the 1-based position from the left: even positions count 3, odd
-        // count 1. This equals counting from the right only for even-length input. For "12": 2*3 +
-        // 1 = 7, 10 - 7 = 3. For "123": 3 + 2*3 + 1 = 10, remainder 0, result 0. An empty string
-        // also gives 0. Character.getNumericValue returns -1 for characters with no numeric value,
+        // The weight is chosen by the position counted from the right: the last digit counts 3, the
+        // one before it 1, and so on. For "12": 2*3 + 1 = 7, 10 - 7 = 3. For "123": 3*3 + 2 + 1*3 =
+        // 14, 10 - 4 = 6. An empty string gives 0. Character.getNumericValue returns -1 for characters with no numeric value,
         // and 10 and up for letters.
         int sum = 0;
         for (int i = string.length(); i >= 1; i--) {
-            sum = sum + ((i % 2 == 0)
+            sum = sum + (((string.length() - i) % 2 == 0)
                     ? Character.getNumericValue(string.charAt(i - 1)) * 3
                     : Character.getNumericValue(string.charAt(i - 1)));
         }
@@ -905,12 +904,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         }
         cursor.close();
 
-        // Show the unread count on the navigation menu item
-        if (totalUnreadMessages > 0) {
-            bottomNav.getOrCreateBadge(R.id.navigation_about).setNumber(totalUnreadMessages);
-        } else {
+        // Show the unread count on the about (main menu) navigation item, whose menu holds the chat
+        Integer aboutIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
+        if (aboutIndex != null && totalUnreadMessages > 0) {
+            bottomNav.getOrCreateBadge(aboutIndex).setNumber(totalUnreadMessages);
+        } else if (aboutIndex != null) {
             // Clear the badge
-            bottomNav.removeBadge(R.id.navigation_about);
+            bottomNav.removeBadge(aboutIndex);
         }
         try {
             menuFragment.getClass();
@@ -1689,7 +1689,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     if ((requestCode & 0xffff) == 900 && data != null) {
                         if (data.hasExtra("create_new_meet")) {
                             setupFabAndNavigation();
-                            bottomNav.setSelectedItemId(R.id.navigation_meets);
+                            selectMenuTab(MenuItem3.CONTACTS);
                         } else if (data.hasExtra("bottom_item_id")) {
                             bottomItemFromIntent = true;
                             bottomNav.setSelectedItemId(data.getIntExtra("bottom_item_id", 0));
@@ -1710,7 +1710,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             if (data != null) {
                 if (data.hasExtra("create_new_meet")) {
                     setupFabAndNavigation();
-                    bottomNav.setSelectedItemId(R.id.navigation_meets);
+                    selectMenuTab(MenuItem3.CONTACTS);
                     return;
                 }
                 if (data.hasExtra("bottom_item_id")) {
@@ -1731,13 +1731,22 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     @Override
     public final void onBackPressed() {
-        // With one fragment or none on the back stack, Back selects navigation_about instead of
-        // leaving the activity.
+        // With one fragment or none on the back stack, Back selects the about (main menu) tab
+        // instead of leaving the activity, and leaves only when there is no such tab.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressed();
-        } else {
-            bottomNav.setSelectedItemId(R.id.navigation_about);
+        } else if (!selectMenuTab(MenuItem3.MENU)) {
+            super.onBackPressed();
         }
+    }
+
+    private boolean selectMenuTab(MenuItem3 type) {
+        Integer index = expo.getMenuConfig(this).getMenuIndex(type);
+        if (index == null) {
+            return false;
+        }
+        bottomNav.setSelectedItemId(index);
+        return true;
     }
 
     @Override
@@ -1772,6 +1781,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             mobAppImageId = intent.getLongExtra("mob_app_image", -1L);
             appointmentId = intent.getLongExtra("appointment_id", -1L);
             clickAction = intent.getStringExtra("click_action");
+        }
+
+        if (savedInstanceState != null) {
+            pendingPhotoPath = savedInstanceState.getString("pending_photo_path");
         }
 
         checkCameraPermission(this);
@@ -1848,9 +1861,9 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         Bundle extras = intent.getExtras();
         // The exposition stays the same; only the launch requests come from the new intent. They
         // are processed as on a fresh start unless a result set bottomItemFromIntent.
-        expoProgramId = extras.getLong("expo_program_id", -1L);
-        chatMsgId = extras.getLong("chat_msg_id", -1L);
-        clickAction = extras.getString("click_action", null);
+        expoProgramId = intent.getLongExtra("expo_program_id", -1L);
+        chatMsgId = intent.getLongExtra("chat_msg_id", -1L);
+        clickAction = intent.getStringExtra("click_action");
         newsId = intent.getLongExtra("news_id", -1L);
         mobAppImageId = intent.getLongExtra("mob_app_image", -1L);
         appointmentId = intent.getLongExtra("appointment_id", -1L);
@@ -1981,6 +1994,10 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             outState.putString("search_text", searchText);
         }
         outState.putBoolean("sync_on_resume", syncOnResume);
+        outState.putLong("exposition_id", expositionId);
+        if (pendingPhotoPath != null) {
+            outState.putString("pending_photo_path", pendingPhotoPath);
+        }
 
         // The item id equals its menu position and is restored in initExpoContent.
         outState.putInt("bottom_item_id", bottomNav.getSelectedItemId());

@@ -220,11 +220,20 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and setContentView so the window and views
         // are built with it.
         setTheme(R.style.AppThemeNonDrawer);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         setContentView(R.layout.activity_meet_ext);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setOnClickListener(new ViewClickListener(this, 0));

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.OrganiserServer;
 import unnamed.AppModule;
@@ -94,8 +95,9 @@ public class EventScreensTest {
     public void mainActivityBuildsTheBottomMenuAndShowsTheExhibitors() {
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("exposition_id", 1001L)).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // BOTTOMMENU of event 1001: CONTACTS,EXHIBITORS,SCAN,FAVORITES,MENU; ids are the positions.
@@ -113,6 +115,12 @@ public class EventScreensTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Acme Robotics"));
+
+        // The main menu's tab counts the unread chat message (1501).
+        assertEquals(1, activity.bottomNav.getBadge(4).getNumber());
+        // The launcher's intent, with no extras, reaches the running screen.
+        controller.newIntent(new Intent(app, MainActivity.class));
+        assertEquals(Long.valueOf(1001L), activity.expositionId);
     }
 
     @Test
