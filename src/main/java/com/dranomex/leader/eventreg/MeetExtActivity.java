@@ -331,9 +331,13 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     if (!TextUtils.isEmpty(title)) {
-                        TextUtils.isEmpty(subtitle);
+                        actionBar.setTitle(title);
+                        if (!TextUtils.isEmpty(subtitle)) {
+                            actionBar.setSubtitle(subtitle);
+                        }
+                    } else {
+                        actionBar.setTitle(getResources().getString(R.string.contact_title));
                     }
-                    actionBar.setTitle(getResources().getString(R.string.contact_title));
                 }
 
                 fabButton = (GradientImageButton) findViewById(R.id.fabImageButton);
