@@ -115,7 +115,6 @@ public class ReadQRActivity extends ActionBarProvider {
         String title;
         ActionBar actionBar;
         screenName = "AddMeet";
-        screenEntityId = expoId;
 
         int orientation = getResources().getConfiguration().orientation;
         setRequestedOrientation(orientation);
@@ -129,6 +128,7 @@ public class ReadQRActivity extends ActionBarProvider {
         } else {
             title = null;
         }
+        screenEntityId = expoId;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -169,7 +169,6 @@ public class ReadQRActivitySg extends ActionBarProvider {
         setContentView(com.dranomex.leader.eventreg.R.layout.activity_read_qr_er);
 
         screenName = "AddMeetSg";
-        screenEntityId = expoId;
 
         int orientation = getResources().getConfiguration().orientation;
         setRequestedOrientation(orientation);
@@ -181,6 +180,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
             expoId = intent.getLongExtra("expoId", -1L);
             title = intent.getStringExtra("title");
         }
+        screenEntityId = expoId;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -285,5 +285,11 @@ public class ReadQRActivitySg extends ActionBarProvider {
         if (this.resultDialog != null) {
             this.resultDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
     }
 }
