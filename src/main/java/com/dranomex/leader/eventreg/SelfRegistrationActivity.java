@@ -111,7 +111,6 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         // Results that are not OK, such as a cancelled picker or camera, are ignored for every
         // request code.
         if (resultCode != RESULT_OK) return;
@@ -227,6 +226,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        backgroundExecutor.shutdown();
         toString();
     }
 
