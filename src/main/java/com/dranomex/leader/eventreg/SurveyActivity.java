@@ -165,7 +165,11 @@ public class SurveyActivity extends ActionBarProvider {
             ExpositionDao2 expositionDao = new ExpositionDao2(db, language, 14);
 
             Cursor cursor = db.query("Surveys", null, "id = ?", new String[] {String.valueOf((int) surveyId)}, null, null, "id");
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                this.finish();
+                return;
+            }
             this.survey = expositionDao.readSurvey(cursor);
             cursor.close();
 
@@ -304,7 +308,7 @@ public class SurveyActivity extends ActionBarProvider {
         if (this.survey.isQuiz) {
             cv.put("survey_id", q.surveyId);
 
-            if (!TextUtils.isEmpty(id) || TextUtils.isEmpty(personalValue)) {
+            if (!TextUtils.isEmpty(id) || !TextUtils.isEmpty(personalValue)) {
                 q.isPassed = Boolean.TRUE;
 
                 ContentValues passedValues = new ContentValues();
