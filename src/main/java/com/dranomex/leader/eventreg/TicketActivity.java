@@ -66,7 +66,7 @@ public class TicketActivity extends BottomNavBaseActivity {
     public AppSettings userInfo;
     public CodeUserProfile visitor;
     /**
-     * Runs the ticket download submitted in onCreate. onPause shuts it down, and nothing is
+     * Runs the ticket download submitted in onCreate. onDestroy shuts it down, and nothing is
      * submitted again because onCreate is the only place that submits.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -269,14 +269,17 @@ public class TicketActivity extends BottomNavBaseActivity {
                 companyView = findViewById(R.id.companyTextView);
                 postView = findViewById(R.id.postTextView);
 
-                // If no profile was found, this throws inside the try. Status, name, company and
-                // post then keep their layout state.
-                int idUser = visitor.visitorStatusId;
-                db = (SQLiteDatabase) dbHelper.database;
-                appSettings = AppSettings2.getInstance(this);
-                lang = appSettings.getLanguage2();
-                ExpoDatabase expoDatabase = new ExpoDatabase(db, lang);
-                ChipGroupItem directory = expoDatabase.loadDirectory(idUser);
+                // If no profile was found, the status view is hidden. Name, company and post are
+                // still shown below.
+                ChipGroupItem directory = null;
+                if (visitor != null) {
+                    int idUser = visitor.visitorStatusId;
+                    db = (SQLiteDatabase) dbHelper.database;
+                    appSettings = AppSettings2.getInstance(this);
+                    lang = appSettings.getLanguage2();
+                    ExpoDatabase expoDatabase = new ExpoDatabase(db, lang);
+                    directory = expoDatabase.loadDirectory(idUser);
+                }
                 if (directory != null) {
                     visitorStatusView.setText(directory.title);
                 } else {
@@ -343,18 +346,18 @@ public class TicketActivity extends BottomNavBaseActivity {
                 }
 
                 // Only page 0 is rendered, at the page's own size in points.
-                ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
-                if (pdfRenderer.getPageCount() > 0) {
-                    PdfRenderer.Page page = pdfRenderer.openPage(0);
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    fullScreenImageView.setVisibility(View.VISIBLE);
-                    fullScreenImageView.setImageBitmap(bitmap);
-                    page.close();
+                // The page, renderer and file descriptor are closed in that order on every path.
+                try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                     PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor)) {
+                    if (pdfRenderer.getPageCount() > 0) {
+                        try (PdfRenderer.Page page = pdfRenderer.openPage(0)) {
+                            Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            fullScreenImageView.setVisibility(View.VISIBLE);
+                            fullScreenImageView.setImageBitmap(bitmap);
+                        }
+                    }
                 }
-                // Closing the renderer also closes the file descriptor, which the renderer owns.
-                pdfRenderer.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -389,9 +392,13 @@ public class TicketActivity extends BottomNavBaseActivity {
         final WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.screenBrightness = savedBrightness;
         getWindow().setAttributes(attrs);
+    }
 
+    @Override
+    public void onDestroy() {
         if (executor != null) {
             executor.shutdownNow();
         }
+        super.onDestroy();
     }
 }
