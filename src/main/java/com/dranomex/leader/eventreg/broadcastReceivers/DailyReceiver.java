@@ -77,7 +77,7 @@ public class DailyReceiver extends BroadcastReceiver {
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
             // Sound and vibration must be set before createNotificationChannel. Once a channel
             // exists, the system keeps its original settings.
@@ -90,7 +90,7 @@ public class DailyReceiver extends BroadcastReceiver {
         intent2.putExtra("exposition_id", expositionId);
         intent2.putExtra("expo_program_id", pid);
 
-        int requestCode = 0;
+        int requestCode = notificationId;
         // FLAG_IMMUTABLE declares mutability, which PendingIntents must do from Android 12.
         PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
