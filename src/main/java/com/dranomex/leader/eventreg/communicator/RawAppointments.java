@@ -182,6 +182,9 @@ public class RawAppointments extends RawApiAnswer {
                 continue;
             }
             AvailabilityRange workTimeItem = recordItem.toWorkTime(sdf);
+            if (workTimeItem == null) {
+                continue;
+            }
             calendar.setTime(workTimeItem.startTime);
             // MILLISECOND is not cleared, but values parsed with a minute-precision format carry
             // none, so keys land exactly on midnight.
