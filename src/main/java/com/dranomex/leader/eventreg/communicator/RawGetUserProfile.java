@@ -104,7 +104,8 @@ public class RawGetUserProfile extends RawApiAnswer
 
 		result.website = this.website;
 
-		result.avatar = AppSettings2.getInstance(null).getApiHost() + this.avatar;
+		result.avatar = (this.avatar == null || this.avatar.isEmpty() || this.avatar.startsWith("http://") || this.avatar.startsWith("https://"))
+				? this.avatar : AppSettings2.getInstance(null).getApiHost() + this.avatar;
 
 		result.city = this.city;
 
