@@ -253,6 +253,7 @@ public class LoginActivity extends ActionBarProvider {
         }
         // Dismissed so the dialog does not outlive its activity's window.
         messageDialog.dismiss();
+        executor.shutdown();
     }
 
     @Override
