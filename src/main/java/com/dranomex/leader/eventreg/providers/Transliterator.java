@@ -32,9 +32,9 @@ public final class Transliterator {
             char ch = message.charAt(i);
             String s = String.valueOf(ch);
 
-            // Matching ignores case, and the first table entry that matches is used.
+            // Matching is case-sensitive, and the first table entry that matches is used.
             for (int x = 0; x < cyrLetters.length; x++) {
-                if (s.equalsIgnoreCase(cyrLetters[x])) {
+                if (s.equals(cyrLetters[x])) {
 
                     s = latLetters[x];
                     if (Character.isUpperCase(ch))
