@@ -78,10 +78,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                // There is one channel per notification id, for example notification_8581.
+                // Support pushes use channel notification_8581; all other pushes share notification_7580.
                 // Re-creating a channel that already exists does not change its sound or vibration
                 // settings.
-                String channelName = "notification_" + nid;
+                String channelName = "OPEN_SUPPORT".equalsIgnoreCase(clickAction) ? "notification_" + nid : "notification_7580";
 
                 Resources res = MyFirebaseMessagingService.this.getResources();
                 String resName = res.getString(R.string.app_name);
@@ -94,13 +94,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				
                 NotificationChannelHelper.enableVibration(nc);
 
-                long[] vp = new long[1];
-                vp[0] = 500L;
+                long[] vp = new long[2];
+                vp[0] = 0L;
+                vp[1] = 500L;
                 nc.setVibrationPattern(vp);
 
                 AudioAttributes aa = (new AudioAttributes.Builder())
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION )
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build();
 
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -209,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							.create(MyFirebaseMessagingService.this);
 					stackBuilder.addParentStack(StartActivity.class);
 					stackBuilder.addNextIntentWithParentStack(intent);
-					contentIntent = stackBuilder.getPendingIntent(0, flags);
+					contentIntent = stackBuilder.getPendingIntent(nid, flags);
 				}
 				
 				notification_builder.setContentIntent(contentIntent);
