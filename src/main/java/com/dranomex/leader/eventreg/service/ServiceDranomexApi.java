@@ -39,6 +39,7 @@ public class ServiceDranomexApi extends Service {
     public final void onDestroy() {
         super.onDestroy();
         Log.d("ServiceDranomexApi", "onDestroy");
+        sync_executor.shutdownNow();
     }
 
     /**
