@@ -12,8 +12,8 @@ import java.util.Iterator;
 public class ExtendedEditText extends AppCompatEditText {
 
     public ExtendedEditText(final Context context, final AttributeSet attr) {
-        // A defStyleAttr of 0 means the theme's editTextStyle is not applied.
-        super(context, attr, 0);
+        // The two-argument super constructor applies the theme's editTextStyle.
+        super(context, attr);
     }
 
     /**
