@@ -95,6 +95,9 @@ public class UserProfileEditorActivity extends ActionBarProvider {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPhotoPath = savedInstanceState.getString("pending_photo_path");
+        }
 
         screenName = "PROFILE";
 
@@ -254,6 +257,13 @@ public class UserProfileEditorActivity extends ActionBarProvider {
         // destroyed activity.
         errorDialog.dismiss();
         progressDialog.dismiss();
+        executor.shutdown();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pending_photo_path", pendingPhotoPath);
     }
 
     public void onSubmit(View v) {
@@ -540,9 +550,9 @@ public class UserProfileEditorActivity extends ActionBarProvider {
                             File photoFile = new File(pendingPhotoPath);
                             try {
                                 photoFile.createNewFile();
-                                FileOutputStream outputStream = new FileOutputStream(photoFile);
-                                outputStream.write(bytes.toByteArray());
-                                outputStream.close();
+                                try (FileOutputStream outputStream = new FileOutputStream(photoFile)) {
+                                    outputStream.write(bytes.toByteArray());
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
