@@ -184,6 +184,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                     str = codeMatcher.group(1);
                     ReadQRActivity.deliverBarcode(readQRActivity, str);
                     readQRActivity.setBarcodeResult(str);
+                    return;
                 }
             }
         } catch (Exception e) {
@@ -199,6 +200,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
                     str = uidMatcher.group(1);
                     ReadQRActivity.deliverBarcode(readQRActivity, str);
                     readQRActivity.setBarcodeResult(str);
+                    return;
                 }
             }
         } catch (Exception e) {
@@ -425,7 +427,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
         question.getValues().set(adapter.mapPosition(position), formatted);
         question.getValuesEn().set(adapter.mapPosition(position), formatted);
         if (formatted.length() > 0) {
-            question.selectedValues.add((String) question.getValues().get(position));
+            question.selectedValues.add((String) question.getValues().get(adapter.mapPosition(position)));
         }
     }
 
@@ -455,7 +457,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
         question.getValues().set(adapter.mapPosition(position), timeStr);
         question.getValuesEn().set(adapter.mapPosition(position), timeStr);
         if (timeStr.length() > 0) {
-            question.selectedValues.add((String) question.getValues().get(position));
+            question.selectedValues.add((String) question.getValues().get(adapter.mapPosition(position)));
         }
     }
 
@@ -507,7 +509,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
         question.getValues().set(adapter.mapPosition(position), combined);
         question.getValuesEn().set(adapter.mapPosition(position), combined);
         if (combined.length() > 0) {
-            question.selectedValues.add((String) question.getValues().get(position));
+            question.selectedValues.add((String) question.getValues().get(adapter.mapPosition(position)));
         }
     }
 
@@ -524,7 +526,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
             question.getValues().set(adapter.mapPosition(position), text.toString());
             question.getValuesEn().set(adapter.mapPosition(position), text.toString());
             if (text.length() > 0) {
-                question.selectedValues.add((String) question.getValues().get(position));
+                question.selectedValues.add((String) question.getValues().get(adapter.mapPosition(position)));
             }
         }
     }
