@@ -114,9 +114,9 @@ public final class ActionTask2 implements Runnable {
                 final int n2 = n;
                 try {
                     registrationFragment.progressBar.setVisibility(8);
-                    final boolean b = rawCheckEmailData.RES.equalsIgnoreCase("OK");
-                    final boolean b2 = rawCheckEmailData.email_valid.equals("1");
-                    final boolean b3 = rawCheckEmailData.email_exists.equals("1");
+                    final boolean b = "OK".equalsIgnoreCase(rawCheckEmailData.RES);
+                    final boolean b2 = "1".equals(rawCheckEmailData.email_valid);
+                    final boolean b3 = "1".equals(rawCheckEmailData.email_exists);
                     final String data_exists = rawCheckEmailData.data_exists;
                     // A null or empty data_exists counts as not in cart.
                     final boolean inCart = !TextUtils.isEmpty(data_exists) ? data_exists.equalsIgnoreCase("cart") : defaultInCart;
