@@ -108,6 +108,7 @@ public final class AnswerViewHolder extends ViewHolderBase {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View item, int index, long id) {
+                    if (!ratingCallbackEnabled) return;
                     listener.onValueChanged(String.valueOf(parent.getItemAtPosition(index)), getAdapterPosition());
                 }
 
@@ -119,7 +120,7 @@ public final class AnswerViewHolder extends ViewHolderBase {
         for (RadioButton radio : new RadioButton[]{firstRadio, secondRadio}) {
             if (radio != null) {
                 radio.setOnCheckedChangeListener((button, checked) -> {
-                    if (checked) {
+                    if (checked && ratingCallbackEnabled) {
                         listener.onValueChanged(button.getText().toString(), getAdapterPosition());
                     }
                 });
