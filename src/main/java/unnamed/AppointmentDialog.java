@@ -79,7 +79,7 @@ public class AppointmentDialog extends BaseDialogFragment{
     public final void C(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_SELECT_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                int fileSize = 0;
+                long fileSize = 0;
                 Uri uri = data.getData();
                 if (uri != null) {
                     Cursor cursor = o().getContentResolver()
@@ -87,7 +87,7 @@ public class AppointmentDialog extends BaseDialogFragment{
                     try {
                         if (cursor != null && cursor.moveToFirst()) {
                             int sizeIndex = cursor.getColumnIndexOrThrow(OpenableColumns.SIZE);
-                            fileSize = cursor.getInt(sizeIndex);
+                            fileSize = cursor.getLong(sizeIndex);
                         }
                     } finally {
                         if (cursor != null) {
