@@ -64,14 +64,18 @@ public final class BluetoothPort {
 
    /**
     * connected is cleared first so that queueWrite refuses new data. The stream is flushed before
-    * the socket is closed. The first exception skips the remaining steps and is silently
-    * swallowed.
+    * the socket is closed. An exception while flushing is ignored; any later exception skips the
+    * remaining steps and is silently swallowed.
     */
    public final void close() {
       try {
          this.connected = false;
          if (outputStream != null) {
-            outputStream.flush();
+            try {
+               outputStream.flush();
+            } catch (final Exception ignored) {
+               // a broken link cannot be flushed; continue closing
+            }
          }
          if (this.socket != null) {
             socket.close();
@@ -116,7 +120,7 @@ public final class BluetoothPort {
 
    public final void disconnectInternal() {
       this.connected = false;
-      this.writeQueue.isEmpty();
+      this.writeQueue.clear();
 
       AppContext.ioExecutor.execute(new ThreadStopTask(this));
    }
