@@ -151,6 +151,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
             View dialogLayout = inflater.inflate(R.layout.fragment_chat_msg_list, null);
 
             listView = (ListView) dialogLayout.findViewById(R.id.chatMsgListView);
+            emptyView = dialogLayout.findViewById(R.id.empty);
 
             builder.setView(dialogLayout);
 
