@@ -60,7 +60,7 @@ public final class Company {
 
     /** Builds searchText from the names and short descriptions; call after the fields are set. */
     public void prepare() {
-        searchText = StringUtils2.searchText(nameRu, nameEn, shortNameRu, shortNameEn, shortNameLang3, shortDescRu, shortDescEn, shortDescLang3);
+        searchText = StringUtils2.searchText(nameRu, nameEn, nameLang3, shortNameRu, shortNameEn, shortNameLang3, shortDescRu, shortDescEn, shortDescLang3);
     }
 
     /** The persons of personsJson (a JSON array); empty when it is missing or malformed. */
