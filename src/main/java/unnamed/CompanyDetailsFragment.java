@@ -268,6 +268,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 info = ExpositionDao.exhibitorFromCursor(exhibitorCursor, "");
                 info.scheme = companyDao.readCompany(exhibitorCursor, "");
             }
+            exhibitorCursor.close();
             exhibitor = info;
 
             phoneContainer = view.findViewById(R.id.phoneContainer);
@@ -519,7 +520,10 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
                 // The flag drawable is looked up by name, e.g. countryId 7 looks for "country_7".
                 // getIdentifier returns 0 when no such drawable exists.
-                flagImageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("country_" + company.countryId, "drawable", context.getPackageName()), null));
+                int flagId = context.getResources().getIdentifier("country_" + company.countryId, "drawable", context.getPackageName());
+                if (flagId != 0) {
+                    flagImageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), flagId, null));
+                }
                 flagImageView.setClipToOutline(true);
                 countryTextView.setText(country.getName(helper));
             } else {
@@ -697,7 +701,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     }
 
     public final void loadLinkedCompanies() {
-        String labels = exhibitor.label;
+        String labels = exhibitor != null ? exhibitor.label : null;
         if (TextUtils.isEmpty(labels)) {
             linkedCompaniesRecyclerView.setVisibility(View.GONE);
             linkedCompaniesTextView.setVisibility(View.GONE);
@@ -783,7 +787,9 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 }
             }
 
-            HashMap<Long, HashSet<Long>> pappMap = db.getRubricatorsMap(exhibitor.version, exhibitor.id, cityIds);
+            HashMap<Long, HashSet<Long>> pappMap = exhibitor != null
+                    ? db.getRubricatorsMap(exhibitor.version, exhibitor.id, cityIds)
+                    : new HashMap<Long, HashSet<Long>>();
 
             // With no rubricators the whole block is hidden. Keys 3 and 0 are dropped below, so a
             // non-empty map can still end up adding no views.
