@@ -57,7 +57,8 @@ public final class CompanyVisitTask implements Runnable {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String dateStr = format.format(new Date());
             // For example, user 7 at expo 12 gives "USER7-12".
-            String cardKey = "USER" + mainActivity.appSettings.userId + "-" + mainActivity.expo.expoId;
+            String cardKey = "USER" + mainActivity.appSettings.userId + "-"
+                + (mainActivity.expo != null ? mainActivity.expo.expoId : expoId2);
             
             Long companyIdLong = Long.valueOf((long) companyId2);
             Long standId = Long.valueOf(-1L);
