@@ -741,7 +741,7 @@ public abstract class CrashReportUtils implements Callbacks {
      * in the same second keep only the later one.
      */
     public static synchronized void writeCrashReport(DranomexApplication application, Throwable throwable, Thread thread) throws IOException {
-        String fileName = "crash_" + (new SimpleDateFormat("yyyyMMddhhmmss", Locale.US)).format(new Date()) + ".crash";
+        String fileName = "crash_" + (new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)).format(new Date()) + ".crash";
         File directory = new File(CrashFiles.getCrashDirectory(application));
         if (!directory.exists())
             directory.mkdirs();
