@@ -117,17 +117,20 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
             } else {
                 dropAllTables(db);
                 createTables(db);
-                // Registrations, AutoprintCart and BarcodePoolSg are created here without a
-                // preceding drop, because dropAllTables does not cover them.
-                db.execSQL("CREATE TABLE Registrations (_id INTEGER PRIMARY KEY autoincrement, exposition_id INTEGER, datecheck TEXT, card_key TEXT, language TEXT, is_sent INTEGER, params TEXT, CONSTRAINT unique_key UNIQUE (card_key,exposition_id))");
-                db.execSQL("CREATE TABLE AutoprintCart (_id INTEGER PRIMARY KEY autoincrement, expo_id INTEGER, card_guid TEXT, lang TEXT, printzone INTEGER, datecheck TEXT, CONSTRAINT unique_key UNIQUE (card_guid,datecheck))");
-                db.execSQL("CREATE TABLE BarcodePoolSg (_id INTEGER PRIMARY KEY autoincrement, barcode TEXT, expoId INTEGER, CONSTRAINT unique_key UNIQUE (barcode,expoId))");
+                // Registrations, AutoprintCart and BarcodePoolSg are created here only if missing,
+                // because dropAllTables does not cover them.
+                db.execSQL("CREATE TABLE IF NOT EXISTS Registrations (_id INTEGER PRIMARY KEY autoincrement, exposition_id INTEGER, datecheck TEXT, card_key TEXT, language TEXT, is_sent INTEGER, params TEXT, CONSTRAINT unique_key UNIQUE (card_key,exposition_id))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS AutoprintCart (_id INTEGER PRIMARY KEY autoincrement, expo_id INTEGER, card_guid TEXT, lang TEXT, printzone INTEGER, datecheck TEXT, CONSTRAINT unique_key UNIQUE (card_guid,datecheck))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS BarcodePoolSg (_id INTEGER PRIMARY KEY autoincrement, barcode TEXT, expoId INTEGER, CONSTRAINT unique_key UNIQUE (barcode,expoId))");
             }
         } catch (SQLException t) {
-            // The SQLException is swallowed, so onUpgrade returns normally. SQLiteOpenHelper then
-            // commits its upgrade transaction and records newVersion. Statements that ran before
-            // the failure stay applied, and the rest of that branch is skipped.
+            // A failed migration falls back to the rebuild branch, so the recorded newVersion
+            // matches the schema. A failing rebuild is rethrown, and newVersion is not recorded.
             t.printStackTrace();
+            if (oldVersion == 0) {
+                throw t;
+            }
+            onUpgrade(db, 0, newVersion);
         }
     }
 }
