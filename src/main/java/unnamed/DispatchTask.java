@@ -352,7 +352,8 @@ public final class DispatchTask implements Runnable {
                         new Handler(Looper.getMainLooper()).post(new RegistrationUiUpdate(activity));
                     }
                 } catch (Exception e) {
-                    // failures are ignored here
+                    // failures are logged here
+                    e.printStackTrace();
                 }
                 return;
             }
