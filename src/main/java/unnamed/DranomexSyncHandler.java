@@ -1031,7 +1031,7 @@ public final class DranomexSyncHandler implements SyncTask {
             builder.setContentTitle(mContext.getString(R.string.notify_title));
             builder.setSmallIcon(R.drawable.ic_stat_logo_symbol);
             builder.setContentIntent(pendingIntent);
-            mContext.getString(R.string.notify_load_in_progress);
+            builder.setContentText(mContext.getString(R.string.notify_load_in_progress));
             builder.setProgress(100, 100, true);
             Notification notification = builder.build();
             notificationManager.notify(48975435, notification);
@@ -1624,10 +1624,10 @@ public final class DranomexSyncHandler implements SyncTask {
                     expoDb.insertProgramQuestion(item.toProgramQuestion());
             }
             database.yieldIfContendedSafely();
+            database.setTransactionSuccessful();
         } catch (Exception exc) {
             exc.printStackTrace();
         } finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
@@ -1644,6 +1644,7 @@ public final class DranomexSyncHandler implements SyncTask {
         ExpositionDao2 dao2 = new ExpositionDao2(database, language3, 14);
         ExpoDatabase expoDb2 = new ExpoDatabase(database);
         HashSet<Integer> surveyIds = new HashSet<Integer>();
+        boolean surveysLoaded = false;
         new HashSet<>();
         HashSet<Integer> serverExpoIdsLong = new HashSet<Integer>();
         HashSet<Long> expoIds = new HashSet<Long>();
@@ -1686,6 +1687,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     surveyIds.add(survey.id);
                     database.yieldIfContendedSafely();
                 }
+                surveysLoaded = true;
                 if (data.SURVEY_QUESTIONS != null && data.SURVEY_QUESTIONS.RECORDITEMS != null) {
                     for (RawGetSurveyQuestions.SurveyQuestionRecordItem item : data.SURVEY_QUESTIONS.RECORDITEMS) {
                         SurveyQuestion question = item.toSurveyQuestion(item.survey_id);
@@ -1776,6 +1778,7 @@ public final class DranomexSyncHandler implements SyncTask {
             database.endTransaction();
         }
 
+        if (!surveysLoaded) return;
         database.beginTransactionNonExclusive();
         Cursor cr = dao2.database.query("Surveys", new String[]{"id"}, null, null, null, null, null);
         HashSet<Integer> storedSurveyIds = new HashSet<Integer>();
@@ -1786,7 +1789,7 @@ public final class DranomexSyncHandler implements SyncTask {
         }
         cr.close();
         // Every stored survey whose id was not inserted in this run is deleted with its questions.
-        // A run that inserted no survey removes them all.
+        // A loaded survey section with no records removes them all.
         for (Integer surveyId : storedSurveyIds) {
             if (!surveyIds.contains(surveyId)) {
                 dao2.database.delete("Surveys", "id = ?", new String[]{String.valueOf(surveyId.intValue())});
@@ -2097,7 +2100,7 @@ public final class DranomexSyncHandler implements SyncTask {
                             ContentValues last_val = new ContentValues();
                             last_val.put("read", "1");
                             last_val.put("read_date", Long.valueOf(new Date().getTime()));
-                            sQLiteDatabase.update("ChatMsg", last_val, "id IN ('" + _ids + "')", null);
+                            sQLiteDatabase.update("ChatMsg", last_val, "id IN (" + _ids + ")", null);
                             sQLiteDatabase.delete("ChatMsgRead", "_id IN (" + _id + ")", null);
                         }
                         chatChanged = true;
@@ -2293,6 +2296,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 // locally.
                 if (temp_meet == null || temp_meet.meetId <= 0L) {
                     sQLiteDatabase.delete("ManagerMeetsExt", "_id = ?", new String[]{String.valueOf(temp_meet_ext.id)});
+                    continue;
                 }
                 if (!dataSession.sendMeetExt(temp_meet_ext, temp_meet.expoId, temp_meet.meetId))
                     continue;
