@@ -1009,7 +1009,7 @@ public final class EventConfig {
         try {
             ArrayList arrayList2 = new ArrayList(Arrays.asList(this.orderData.split(";")));
             for (int i = 0; i < arrayList2.size() / 3; i++) {
-                int i2 = i * 7;
+                int i2 = i * 3;
                 ScheduleEntry scheduleEntry = new ScheduleEntry();
                 String str = (String) arrayList2.get(i2);
                 String str2 = str.split(":")[1];
@@ -1171,7 +1171,7 @@ public final class EventConfig {
      */
     public final File getTicketPdfFile(Context context) {
         String str = StringHelper.appendToString(new StringBuilder(), this.ticketCode, ".pdf");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(this.ticketCode)) {
             return null;
         }
         File externalFilesDir = context.getExternalFilesDir(null);
@@ -1193,7 +1193,7 @@ public final class EventConfig {
 
     public final File getVcardPdfFile(Context context) {
         String str = StringHelper.appendToString(new StringBuilder(), this.ticketCode, "_vcard.pdf");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(this.ticketCode)) {
             return null;
         }
         File externalFilesDir = context.getExternalFilesDir(null);
