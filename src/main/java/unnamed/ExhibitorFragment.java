@@ -46,6 +46,9 @@ public class ExhibitorFragment extends BaseDialogFragment {
 
         // A ClassCastException is only logged, and databaseHelper then keeps its previous value.
         try {
+            if (this.fragmentCallbacks == null) {
+                this.fragmentCallbacks = (MapFragmentHost) getParentFragment();
+            }
             databaseHelper = DatabaseHelper.getInstance(context, this.fragmentCallbacks.getDatabaseName());
             AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
@@ -114,7 +117,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
         bannersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         Cursor cursor = ((SQLiteDatabase) databaseHelper.database)
-                .query("MobAppImages", null, "trash = ? AND type_id = ? OR type_id = ?", new String[]{String.valueOf(0), String.valueOf(12), String.valueOf(13)}, null, null, "order_id ASC,_id DESC");
+                .query("MobAppImages", null, "trash = ? AND exposition_id = ? AND (type_id = ? OR type_id = ?)", new String[]{String.valueOf(0), String.valueOf(exposition.expoId), String.valueOf(12), String.valueOf(13)}, null, null, "order_id ASC,_id DESC");
         ArrayList images = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -156,7 +159,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
             ++index;
             if (image.typeId == 12L) {
                 itemPositions.put(position, 0);
-                spanCount += 2;
+                spanCount = 0;
             } else {
                 if (spanCount % 2 == 0) {
                     itemPositions.put(position, 1);
