@@ -154,6 +154,7 @@ public final class ExpoDatabase {
          cursor.close();
          return company;
       } else {
+         cursor.close();
          return null;
       }
    }
@@ -469,8 +470,7 @@ public final class ExpoDatabase {
    public ChipGroupItem loadDirectoryByAlias(String alias) {
       String sql = "SELECT * FROM Directories WHERE parent_id = 0 AND alias = ?";
       Cursor cursor = this.db.rawQuery(sql, new String[]{String.valueOf(alias)});
-      cursor.moveToFirst();
-      ChipGroupItem chipGroupItem = this.readDirectory(cursor);
+      ChipGroupItem chipGroupItem = cursor.moveToFirst() ? this.readDirectory(cursor) : null;
       cursor.close();
       return chipGroupItem;
    }
@@ -843,7 +843,7 @@ public final class ExpoDatabase {
 
    public ArrayList loadJournal(Long expositionId, String filterQuery) {
       Cursor cursor;
-      cursor = this.db.rawQuery("SELECT j._id, j.card_guid, j.action_id, j.timestamp, v.id as visitor_id, v.visitor_status_id, v.firstname as v_firstname, v.secondname as v_secondname, v.lastname as v_lastname, v.company as v_company, u.full_name, u.post, u.company, m.date, m.cart_guid as meet_card_guid FROM JournalSg as j left JOIN ManagerMeets as m on j.card_guid = m.cart_guid left join Visitors AS v on j.card_guid = v.cart_guid OR m.cart_guid = v.cart_guid left join CodeUserProfiles AS u on j.card_guid = u.code OR m.cart_guid = u.code WHERE v.exposition_id = " + expositionId + " OR m.exposition_id = " + expositionId + " AND j.action_id != 1" + ((!filterQuery.isEmpty()) ? String.format(Locale.US, " AND (%s) ", filterQuery) : "") + " ORDER BY timestamp DESC ", null);
+      cursor = this.db.rawQuery("SELECT j._id, j.card_guid, j.action_id, j.timestamp, v.id as visitor_id, v.visitor_status_id, v.firstname as v_firstname, v.secondname as v_secondname, v.lastname as v_lastname, v.company as v_company, u.full_name, u.post, u.company, m.date, m.cart_guid as meet_card_guid FROM JournalSg as j left JOIN ManagerMeets as m on j.card_guid = m.cart_guid left join Visitors AS v on j.card_guid = v.cart_guid OR m.cart_guid = v.cart_guid left join CodeUserProfiles AS u on j.card_guid = u.code OR m.cart_guid = u.code WHERE (v.exposition_id = " + expositionId + " OR m.exposition_id = " + expositionId + ") AND j.action_id != 1" + ((!filterQuery.isEmpty()) ? String.format(Locale.US, " AND (%s) ", filterQuery) : "") + " ORDER BY timestamp DESC ", null);
       ArrayList result = new ArrayList();
       cursor.moveToFirst();
       if (!cursor.isAfterLast()) {
@@ -875,9 +875,10 @@ public final class ExpoDatabase {
       ArrayList list = new ArrayList();
       if (cursor.moveToFirst()) {
          do {
-            Cursor cc = this.db.query("Survey_questions", (String[])null, "survey_id" + " = ?" + " AND " + "sr_formid" + " = ?" + " AND " + "type"  + " != ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("survey_id"))), String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("survey_id"))),"formname"}, (String)null, (String)null, "ordering asc");
+            Cursor cc = this.db.query("Survey_questions", (String[])null, "survey_id" + " = ?" + " AND " + "sr_formid" + " = ?" + " AND " + "type"  + " != ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("survey_id"))), String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("question_id"))),"formname"}, (String)null, (String)null, "ordering asc");
             SurveyQuestion question = new SurveyQuestion(cursor, cc);
             list.add(question);
+            cc.close();
          } while(cursor.moveToNext());
       }
 
@@ -891,6 +892,9 @@ public final class ExpoDatabase {
               ? this.db.query("Survey_questions", (String[])null, "survey_id" + " = ?" + " AND " + "sr_formid" + " = ?" + " AND " + "type"  + " != ?", new String[]{String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("survey_id"))), String.valueOf(questionId),"formname"}, (String)null, (String)null, "ordering asc")
               : null;
       SurveyQuestion question = new SurveyQuestion(cursor, formCursor);
+      if (formCursor != null) {
+         formCursor.close();
+      }
       cursor.close();
       return question;
    }
