@@ -350,6 +350,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
                 SpannableStringBuilder selectedLabels = new SpannableStringBuilder();
                 String[] labelsArray = program.labels.split(",");
                 for (String label : labelsArray) {
+                    if (label.trim().isEmpty()) continue;
                     ChipGroupItem directory = new ExpoDatabase(db).loadDirectory(Long.parseLong(label.trim()));
                     if (directory == null) continue;
                     label = directory.getName(appSettings2);

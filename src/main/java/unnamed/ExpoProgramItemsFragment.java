@@ -524,6 +524,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 if ((typeId == 0 || typeId == 3) && !TextUtils.isEmpty(item.labels)) {
                     String[] labels = item.labels.split(",");
                     for (String labelTex : labels) {
+                        if (labelTex.trim().isEmpty()) continue;
                         uniqueLabels.add(Long.valueOf(labelTex.trim()));
                         if (!selectedLabels.isEmpty() && selectedLabels.contains(Long.valueOf(labelTex.trim())) && !fullList.contains(item)) {
                             fullList.add(item);
