@@ -131,17 +131,17 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         super.onDetach();
         context = null;
         mainListener = null;
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     /**
-     * The executor is shut down together with the view.
+     * The executor outlives the view and is shut down when the fragment detaches.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (executor != null) {
-            executor.shutdown();
-        }
     }
 
     /**
@@ -200,6 +200,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         if (resultList.size() > 0) {
             Set set1 = new HashSet();
             dateTabLayout.removeAllTabs();
+            dateTabLayout.clearOnTabSelectedListeners();
             dateTabLayout.addOnTabSelectedListener(new TabSelectListener(this, dateFormat));
             String today = dateFormat.format(new Date());
             int selectedTabIndex = 0;
@@ -317,6 +318,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     public final void populateHallTabs(boolean fromSearch) {
         Set set = new HashSet();
         hallTabLayout.removeAllTabs();
+        hallTabLayout.clearOnTabSelectedListeners();
         hallTabLayout.addOnTabSelectedListener(new TabSelectListener(1, this));
         // Unit 1 is dip, so 5dp becomes pixels. At density 2.0 margin is 10.
         int margin = Float.valueOf(TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics())).intValue();
@@ -385,6 +387,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             this.adapter.query = query.toLowerCase();
             this.adapter.applyFilter();
             SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
             AppSettings2 settings = AppSettings2.getInstance(this.context);
             this.populateDateTabs(this.adapter.items, dateFormat, settings);
             this.populateHallTabs(true);
@@ -678,6 +681,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
      */
     public static void updateCalendarReminder(Context context, ExpositionDao dao, ProgramItem pi, boolean isCalendarEnabled, boolean enableCalendar) {
         int calendarId = 0;
+        Cursor cursor = null;
         try {
             String[] columns = new String[]{"_id", "calendar_displayName"};
             Uri.parse("content://com.android.calendar/calendars");
@@ -685,8 +689,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             // lowest _id. calendarId stays 0 if none is found or the query fails.
             String selection = "visible = 1 AND isPrimary=1";
             context.getContentResolver();
-            Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, columns, selection, null, "_id ASC");
+            cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, columns, selection, null, "_id ASC");
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, columns, "visible = 1", null, "_id ASC");
             }
 
@@ -695,10 +700,13 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
                 int idColIndex = cursor.getColumnIndexOrThrow(columns[0]);
                 cursor.getString(nameCol);
                 calendarId = Integer.parseInt(cursor.getString(idColIndex));
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         try {

@@ -1,6 +1,7 @@
 package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -58,5 +59,13 @@ public class ToursTest {
         ExpoTourDialogFragment dialog = (ExpoTourDialogFragment) main.getSupportFragmentManager().findFragmentByTag("ExpoTourDialog");
         StandIn.await(() -> dialog.cancelButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dialog.confirmButton.getVisibility());
+
+        // Another programme over the tours, then Back: the tours show again.
+        dialog.dismiss();
+        main.openProgramTab(2);
+        StandIn.idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        StandIn.idle();
+        assertTrue(tours.isVisible());
     }
 }
