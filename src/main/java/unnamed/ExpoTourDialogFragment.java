@@ -128,7 +128,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
         MenuItem3 menuOption = MenuItem3.VCARDEXT;
         screenName = "GUESTTOURSDetails";
 
-        if (tour.getItem() != null) {
+        if (tour != null && tour.getItem() != null) {
             screenObjectId = tour.getItem().id;
         }
 
