@@ -399,7 +399,7 @@ public final class ExpositionDao {
      */
     public ArrayList getExhibitors(long expositionId, HashMap<Long, ArrayList<CompanyCategoryLink>> categoryMap, HashSet<Long> ignoredCompanyIds) {
         ExpoDatabase expoDatabase = new ExpoDatabase(this.database, this.language);
-        String query = "SELECT e.*, c.*, fc. expo_id as isFavorite FROM Exhibitors AS e INNER JOIN Companies AS c ON c._id = e.company_id LEFT JOIN FavCompanies AS fc ON e.company_id = fc.company_id WHERE e.exposition_id = " + expositionId + " ORDER BY e.order_level DESC, c.short_name ASC";
+        String query = "SELECT e.*, c.*, fc. expo_id as isFavorite FROM Exhibitors AS e INNER JOIN Companies AS c ON c._id = e.company_id LEFT JOIN FavCompanies AS fc ON e.company_id = fc.company_id AND fc.expo_id = e.exposition_id WHERE e.exposition_id = " + expositionId + " ORDER BY e.order_level DESC, c.short_name ASC";
         Cursor cursor = this.database.rawQuery(query, null);
         ArrayList<PageSchemeInfo> entryList = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -422,9 +422,9 @@ public final class ExpositionDao {
                         sub.add(link.directoryId);
                     }
                 }
-                // isFavorite is fc.expo_id from a join on company only. A company favorited in
-                // some exposition therefore adds that exposition's id, and every FavCompanies row
-                // for the company yields its own result row. A missing favorite gives a null
+                // isFavorite is fc.expo_id from a join on company and this exposition, so only a
+                // favorite in this exposition adds its id and each exhibitor yields one result
+                // row. A missing favorite gives a null
                 // column, which the check only accepts when the value is above 0.
                 long isFavorite = cursor.getLong(cursor.getColumnIndexOrThrow("isFavorite"));
                 if (isFavorite > 0) {
@@ -527,7 +527,7 @@ public final class ExpositionDao {
      * exposition. Speakers are not attached.
      */
     public HashMap getFavoriteProgramItems() {
-        String query = "SELECT epi.* FROM FavPrograms AS fp LEFT JOIN ExpoProgramItems AS epi ON fp.expo_program_id = epi._id";
+        String query = "SELECT epi.* FROM FavPrograms AS fp INNER JOIN ExpoProgramItems AS epi ON fp.expo_program_id = epi._id";
         Cursor cursor = this.database.rawQuery(query, null);
         HashMap<Long, ProgramItem> entryList = new HashMap<>();
 
