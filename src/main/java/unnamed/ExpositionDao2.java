@@ -830,6 +830,7 @@ public final class ExpositionDao2
 		}
 
 		inst.isVisitorMode = isForVisitor;
+		inst.published = published;
 		inst.trash = trash;
 		inst.companyId = companyId;
 		inst.lastMsg = last_msg;
