@@ -399,6 +399,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.mapTabLayout.setVisibility(View.VISIBLE);
             }
 
+            this.mapTabLayout.clearOnTabSelectedListeners();
             this.mapTabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
             SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.database;
             String language = AppSettings2.getInstance(this.context).getLanguage2();

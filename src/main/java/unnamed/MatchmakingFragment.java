@@ -131,6 +131,7 @@ public class MatchmakingFragment extends BaseFragment2
 			frag.screenObjectId = frag.visitorId;
 
 			frag.dateTabLayout.removeAllTabs();
+			frag.dateTabLayout.clearOnTabSelectedListeners();
 			frag.dateTabLayout.addOnTabSelectedListener(new TabSelectListener(5, frag));
 
 			// Получаем все даты и обходим их в цикле
