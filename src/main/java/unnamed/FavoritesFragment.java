@@ -113,6 +113,7 @@ public class FavoritesFragment extends BaseFragment2 {
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // rootView survives view recreation and is inflated only once, but the view lookups below
         // run on every call.
+        boolean isNewRootView = rootView == null;
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_favorites_program_first, viewGroup, false);
         }
@@ -140,7 +141,10 @@ public class FavoritesFragment extends BaseFragment2 {
             e.printStackTrace();
         }
 
-        tabLayout.addOnTabSelectedListener(new TabSelectListener(4, this));
+        // The retained rootView keeps its tab listener, so it is added only once.
+        if (isNewRootView) {
+            tabLayout.addOnTabSelectedListener(new TabSelectListener(4, this));
+        }
         // The same rootView can return here, so this avoids stacking a second decoration.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingDecoration(5, this));
