@@ -86,6 +86,12 @@ public class FindCompanyFragment extends BaseDialogFragment
     public final void onDestroyView()
     {
         super.onDestroyView();
+    }
+
+    @Override
+    public final void onDetach()
+    {
+        super.onDetach();
         // After this, context and dataSource are null until set again; onViewCreated and
         // getAvailableHeight read them.
         context = null;
@@ -117,6 +123,7 @@ public class FindCompanyFragment extends BaseDialogFragment
         rubricatorsButton = (Button) view.findViewById(R.id.rubricatorsButton);
         rubricatorsCounterButton = (Button) view.findViewById(R.id.rubricatorsCounterButton);
 
+        searchEditText.removeTextChangedListener(searchTextWatcher);
         searchEditText.addTextChangedListener(searchTextWatcher);
         closeButton.setOnClickListener(new ClickHandler(this, 0));
 
