@@ -37,6 +37,9 @@ public class FindHelpFragment extends BaseDialogFragment {
         try {
             // A ClassCastException here is logged and not rethrown, so dbHelper and settings can
             // stay unset.
+            if (args == null) {
+                args = (MapFragmentHost) getParentFragment();
+            }
             dbHelper = DatabaseHelper.getInstance(this.context, args.getDatabaseName());
             settings = AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
@@ -69,6 +72,7 @@ public class FindHelpFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view) {
+        context = getContext();
 
         WebView webView = (WebView) view.findViewById(R.id.webView);
 
