@@ -73,10 +73,14 @@ public final class LoadAppointmentsTask extends AsyncTask<Void, Void, Void> {
 			} else {
 				owner.recyclerView.setVisibility(View.GONE);
 				owner.dateTabLayout.setVisibility(View.GONE);
+				owner.progressBar.setVisibility(View.GONE);
 				Toast.makeText(context, context.getResources().getString(R.string.error_no_inet_connection), Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (owner.progressBar != null) {
+				owner.progressBar.setVisibility(View.GONE);
+			}
 			// Any failure above ends here. The list and tabs are hidden only when both views
 			// exist, and the toast needs a context.
 			if (owner.recyclerView != null && owner.dateTabLayout != null) {
