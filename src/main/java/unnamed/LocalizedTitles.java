@@ -17,9 +17,9 @@ public final class LocalizedTitles {
     }
 
     public final void loadTitles(JSONObject companyObj) {
-        // Only titles is cleared. shortTitles keeps earlier entries unless a language is
-        // overwritten.
+        // Both titles and shortTitles are cleared before loading.
         this.titles.clear();
+        this.shortTitles.clear();
         Language[] languages = {Language.RU, Language.EN, Language.DE, Language.FR, Language.ZH, Language.CN, Language.TR};
         int i = 0;
         while (i < languages.length) {
