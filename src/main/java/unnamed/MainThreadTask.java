@@ -103,7 +103,7 @@ public final class MainThreadTask implements Runnable {
             }
             // Only the first call installs the supplier; later calls just log a warning. The
             // pending value is taken and cleared under the lock together with the delegate write,
-            // so it is handed over once. getClass() throws NullPointerException if nothing was
+            // so it is handed over once. handle() throws NullPointerException if nothing was
             // pending.
             case 2: {
                 DelegatingProvider p = (DelegatingProvider) this.target;
@@ -115,7 +115,7 @@ public final class MainThreadTask implements Runnable {
                         p.logger = null;
                         p.delegate = supplier;
                     }
-                    logger.getClass();
+                    logger.handle(supplier);
                 } else {
                     Checks.fail("provide() can be called only once.");
                 }
@@ -670,6 +670,12 @@ public final class MainThreadTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        if (p.socket != null) {
+                            try {
+                                p.socket.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                         int level = LogTags.level;
                         connectionResult = new PortResult(e.toString(), 1);
                     }
