@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -43,6 +44,7 @@ public final class MeetButtonListener implements View.OnClickListener {
                     activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri), 2048);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Could not start the camera", Toast.LENGTH_LONG).show();
                 }
                 return;
             default:
