@@ -90,7 +90,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
         ArrayList list = items;
         Context context = this.context;
         try {
-            int position = holder.getAdapterPosition();
+            int position = i;
             View whatsappButton = holder.whatsappButton;
             View telegramButton = holder.telegramButton;
             TextView dateText = holder.dateText;

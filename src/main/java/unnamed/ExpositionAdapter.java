@@ -53,7 +53,7 @@ public final class ExpositionAdapter extends RecyclerAdapter {
         SimpleDateFormat simpleDateFormat2 = this.timeFormat;
         AppSettings2 appSettings2 = this.textFormatter;
 
-        int adapterPosition = holder.getAdapterPosition();
+        int adapterPosition = position;
         TextView textView = holder.descriptionTextView;
         TextView textView2 = holder.nameTextView;
         View view = holder.requestAccessView;

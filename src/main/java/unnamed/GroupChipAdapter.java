@@ -44,7 +44,7 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 	@Override // unnamed.RecyclerAdapter
 	public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
 		GroupViewHolder groupViewHolder = (GroupViewHolder) viewHolder;
-		int position = groupViewHolder.getAdapterPosition();
+		int position = i;
 		View addChip = groupViewHolder.addChip;
 		TextView titleView = groupViewHolder.titleView;
 		ChipGroup chipGroup = groupViewHolder.chipGroup;

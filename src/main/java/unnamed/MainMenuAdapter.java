@@ -83,7 +83,7 @@ public final class MainMenuAdapter extends RecyclerAdapter {
     @Override
     public final void onBindViewHolder(ViewHolderBase holder, int p) {
         MenuItemViewHolder viewHolder = (MenuItemViewHolder) holder;
-        int position = viewHolder.getAdapterPosition();
+        int position = p;
         View rootView = viewHolder.rootView;
         ViewPager2 viewPager = viewHolder.viewPager;
         TabLayout tabLayout = viewHolder.tabLayout;

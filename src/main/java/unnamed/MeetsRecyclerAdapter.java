@@ -67,9 +67,8 @@ public final class MeetsRecyclerAdapter extends RecyclerAdapter {
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
 
         MeetViewHolder meetViewHolder = (MeetViewHolder) viewHolderBase;
-        // Both the header check and the list offset use the holder's adapter position rather than
-        // the position argument.
-        int adapterPosition = meetViewHolder.getAdapterPosition();
+        // Both the header check and the list offset use the position argument.
+        int adapterPosition = position;
         TextView meetDate = meetViewHolder.meetDate, visitorName = meetViewHolder.visitorName, visitorCompany = meetViewHolder.visitorCompany, visitorPost = meetViewHolder.visitorPost, visitorStatus = meetViewHolder.visitorStatus, visit = meetViewHolder.visit, event = meetViewHolder.eventDate, event1 = meetViewHolder.event;
         Context context1 = context;
         if(adapterPosition == 0){
@@ -129,10 +128,13 @@ public final class MeetsRecyclerAdapter extends RecyclerAdapter {
         }
 
     // labelsById must be set before any meet with a positive sortOrder is bound. With sortOrder 0
-    // or less, the status text and tint are left as they were.
+    // or less, the status text and tint are cleared.
     if (meet.sortOrder > 0) {
         visitorStatus.setText((CharSequence) labelsById.get(Long.valueOf(meet.sortOrder)));
         visitorStatus.setBackgroundTintList(ContextCompat.getColorStateList(context1, VisitorBadge.statusColor(meet.sortOrder)));
+    } else {
+        visitorStatus.setText(null);
+        visitorStatus.setBackgroundTintList(null);
     }
 
     // INVISIBLE rather than GONE keeps the row layout stable when the date is 0.

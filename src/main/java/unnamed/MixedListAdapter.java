@@ -279,9 +279,8 @@ public final class MixedListAdapter extends RecyclerAdapter {
                 var dispatcher = (AppSettings2)auxData;
 
                 var holder2 = (ChipSearchViewHolder)holder;
-                // Uses the holder's bound position. Position 0 is the search row, and group index
-                // = position - 1.
-                int adapterPosition = holder2.getAdapterPosition();
+                // Position 0 is the search row, and group index = position - 1.
+                int adapterPosition = position;
                 if (adapterPosition == 0) {
 
                     holder2.searchEditText.setText(baseUrl);
