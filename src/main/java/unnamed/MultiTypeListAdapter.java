@@ -194,7 +194,7 @@ public final class MultiTypeListAdapter extends BaseAdapter
             ((TextView)view.findViewById(R.id.titleTextView)).setTextColor(dialog.context.getResources().getColor(R.color.defaultTextColor));
             ((TextView)view.findViewById(R.id.textView)).setTextColor(dialog.context.getResources().getColor(R.color.defaultTextColor));
             // 0 is View.VISIBLE. It undoes the GONE that dropdown rows set on the title.
-            view.findViewById(R.id.textView).setVisibility(0);
+            view.findViewById(R.id.titleTextView).setVisibility(0);
             ((TextView)view.findViewById(R.id.textView)).setText((CharSequence)items.get(i));
             ((TextView)view.findViewById(R.id.titleTextView)).setText(dialog.context.getResources().getString(R.string.appointment_staff_status));
             return view;
