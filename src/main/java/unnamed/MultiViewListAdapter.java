@@ -106,10 +106,10 @@ public final class MultiViewListAdapter extends BaseAdapter {
                 // Word form chosen by the last digit of the score
                 String s;
                 String res;
-                // Only the last digit matters: 21 takes form 1, 3 takes form 2, 7 takes form 0,
-                // and 12 also takes form 2. A negative score gives a negative remainder and takes
+                // The last digit decides: 21 takes form 1, 3 takes form 2, 7 takes form 0,
+                // but 11 to 14 take form 0. A negative score gives a negative remainder and takes
                 // form 2.
-                switch (pointRecord.points % 10) {
+                switch (pointRecord.points % 100 / 10 == 1 ? 0 : pointRecord.points % 10) {
                     case 0:
                         res = expositionAdditionalInfoFragment.scoreWordForms[0];
                         break;
@@ -156,7 +156,7 @@ public final class MultiViewListAdapter extends BaseAdapter {
                     view = LayoutInflater.from(chatMessagesFragment.context).inflate(R.layout.grid_cell_chat_msg_date_header, parent, false);
                     ((TextView)view.findViewById(R.id.dateTextView)).setText((String) message);
                 } else {
-                    if (convertView == null) {
+                    if (convertView == null || convertView.findViewById(R.id.textViewTop) == null) {
                         view = LayoutInflater.from(chatMessagesFragment.context).inflate(R.layout.notification_item, parent, false);
                     } else {
                         view = convertView;
