@@ -95,6 +95,9 @@ public class NewsDetailsFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view) {
 
+        if (this.context == null)
+            this.context = view.getContext();
+
         this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
         this.titleTextView = (TextView) view.findViewById(R.id.titleTextView);
         this.descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
