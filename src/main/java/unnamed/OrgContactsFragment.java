@@ -78,7 +78,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             actionBar.setTitle((CharSequence) null);
             if (actionBar.getCustomView() != null) {
                 actionBar.getCustomView().setVisibility(0);
-            } else {
+            } else if (this.eventConfig != null) {
                 actionBar.setTitle(this.eventConfig.getTitle(AppSettings2.getInstance(this.context)));
             }
         }
