@@ -298,12 +298,12 @@ public final class PrinterManager {
         new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 17, s));
     }
 
-    /** Запоминает адреса сопряжённых принтеров XP-365B. Требует разрешения BLUETOOTH_SCAN. */
+    /** Запоминает адреса сопряжённых принтеров XP-365B. Требует разрешения BLUETOOTH_CONNECT. */
     public final void scanBondedDevices() {
         BluetoothAdapter adapter = this.adapter;
         // Before API 31 no runtime check is made. From API 31 on, nothing happens without
-        // BLUETOOTH_SCAN.
-        if (adapter != null && (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0)) {
+        // BLUETOOTH_CONNECT.
+        if (adapter != null && (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0)) {
             Set<BluetoothDevice> pairedDevices = adapter.getBondedDevices();
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
