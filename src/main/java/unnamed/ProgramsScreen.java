@@ -219,6 +219,7 @@ public class ProgramsScreen extends BaseFragment2 {
         Speaker speaker = speakerCursor.moveToFirst() ? TaggedHolder.fromCursor(speakerCursor) : null;
         speakerCursor.close();
         this.speaker = speaker;
+        if(speaker == null) return;
         // Only a positive userId links the speaker to a Visitors row, and that row supplies every
         // contact field shown below.
         if(speaker.userId != null && speaker.userId > 0) {
@@ -359,7 +360,7 @@ public class ProgramsScreen extends BaseFragment2 {
             }
 
 
-            if(hasWhatsApp) {
+            if(hasWhatsApp && !(TextUtils.isEmpty(whatsapp) && TextUtils.isEmpty(mobilePhone))) {
                 // Falls back to the mobile phone when no WhatsApp value is stored. Spaces,
                 // parentheses, commas, dots and line breaks are removed, and a leading "+" drops
                 // every "+": "+1 (555) 010.2000" becomes "15550102000".
@@ -375,7 +376,7 @@ public class ProgramsScreen extends BaseFragment2 {
                 this.whatsappContainer.setVisibility(View.GONE);
             }
 
-            if(hasTelegram) {
+            if(hasTelegram && !(TextUtils.isEmpty(telegram) && TextUtils.isEmpty(mobilePhone))) {
                 // Falls back to the mobile phone. A value made only of digits and "+" is treated
                 // as a number and given a leading "+", e.g. "7 912 3456789" becomes
                 // "+79123456789". Anything else, such as a user name, is shown unchanged.
@@ -441,8 +442,12 @@ public class ProgramsScreen extends BaseFragment2 {
                 Resources resources = context.getResources();
                 int identifier = context.getResources().getIdentifier("country_"+flagId, "drawable", packageName);
                 ThreadLocal typedValueCache = ThreadLocalHolder.threadLocal;
-                flagImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, identifier, null));
-                flagImageView.setVisibility(View.VISIBLE);
+                if (identifier != 0) {
+                    flagImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, identifier, null));
+                    flagImageView.setVisibility(View.VISIBLE);
+                } else {
+                    flagImageView.setVisibility(View.GONE);
+                }
             } else {
                 flagImageView.setVisibility(View.GONE);
             }
@@ -516,6 +521,8 @@ public class ProgramsScreen extends BaseFragment2 {
 
         flagImageView = rootView.findViewById(com.dranomex.leader.eventreg.R.id.flagImageView);
         checkBox = rootView.findViewById(com.dranomex.leader.eventreg.R.id.checkBox);
+        if (context == null)
+            context = getActivity();
         return rootView;
     }
 
@@ -714,6 +721,7 @@ public class ProgramsScreen extends BaseFragment2 {
         }else{
             listAdapter.items.clear();
             listAdapter.items.addAll(list1);
+            listAdapter.notifyDataSetChanged();
         }
     }
 
