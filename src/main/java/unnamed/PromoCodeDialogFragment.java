@@ -79,6 +79,7 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
         input.setSingleLine(true);
         input.setGravity(Gravity.CENTER_HORIZONTAL);
         input.setInputType(
+                InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         );
