@@ -61,6 +61,16 @@ public final class QuestionListAdapter2 extends BaseAdapter{
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return questions.get(position).parentId > 0 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ContractItem contractItem = questions.get(position);
         // A parentId above 0 marks a reply. Zero or a negative value marks a top-level question.
