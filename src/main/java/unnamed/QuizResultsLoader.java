@@ -76,9 +76,14 @@ public final class QuizResultsLoader extends AsyncTask
 
         try {
             try {
+                // Missing results are refused before the list takes an adapter that cannot count.
+                if (this.results == null || this.results.RECORDITEMS == null) {
+                    throw new IllegalStateException("no quiz results");
+                }
                 this.owner.resultsListView.setAdapter(new QuizResultsAdapter(this.owner, this.results));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
             this.owner.progressBar.setVisibility(8);
