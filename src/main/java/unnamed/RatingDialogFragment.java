@@ -38,7 +38,8 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
     @Override
     public void B() {
         super.B();
-        updateStars(ratingInfo.userRating);
+        if (ratingInfo != null)
+            updateStars(ratingInfo.userRating);
     }
 
     @Override
@@ -58,8 +59,10 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
         }
         ratingManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
 
-        if (ratingInfo == null)
+        if (ratingInfo == null) {
             i0(false, false);
+            return;
+        }
 
         MenuItem3 menuItem = MenuItem3.VCARDEXT;
         screenName = "PROGRAMSRating";
@@ -90,9 +93,9 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public Dialog k0(Bundle savedInstanceState) {
-        // Without a context none of the views below can be inflated or styled, so the default
-        // dialog is used.
-        if (context == null)
+        // Without a context none of the views below can be inflated or styled, and without an item
+        // there is nothing to rate, so the default dialog is used.
+        if (context == null || ratingInfo == null)
             return super.k0(savedInstanceState);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
