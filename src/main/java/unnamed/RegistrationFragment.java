@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -345,10 +346,9 @@ public class RegistrationFragment extends BaseFragment2 {
                 }
             }
             HashSet checkedIds = field.selectedIds;
-            if (field.name.equalsIgnoreCase("visitor_status_id")) {
-                // Takes any one selected id. If the status field has no selection,
-                // iterator().next() throws NoSuchElementException before the required check below
-                // runs.
+            if (field.name.equalsIgnoreCase("visitor_status_id") && !checkedIds.isEmpty()) {
+                // Takes any one selected id. If the status field has no selection, the status
+                // stays unset and the required check below handles the field.
                 statusId = (Long) checkedIds.iterator().next();
             }
             if (phoneValue == null) {
@@ -593,7 +593,7 @@ public class RegistrationFragment extends BaseFragment2 {
             Object secondName = content.get("secondname");
             Object emailField = content.get("email");
             Object city = content.get("city");
-            Object mobilePhone = content.get("mobilephone");
+            Object mobilePhone = phoneValue;
             Object company = content.get("company");
             String fieldLastName = getResources().getString(R.string.fieldname_lastname);
             String fieldFirstName = getResources().getString(R.string.fieldname_firstname);
@@ -607,7 +607,7 @@ public class RegistrationFragment extends BaseFragment2 {
             String fieldCompany = getResources().getString(R.string.fieldname_company);
             // Values are inserted with String.format, so a missing field appears as the text null.
             // email_biz, phone and website are always empty.
-            profile.json = String.format("{\"RECORDITEMS\":{\"lastname\":\"%s\",\"firstname\":\"%s\",\"secondname\":\"%s\",\"email\":\"%s\",\"email_biz\":\"%s\",\"city\":\"%s\",\"mobilephone\":\"%s\",\"phone\":\"%s\",\"website\":\"%s\",\"company\":\"%s\"},\"FIELDNAMES\":{\"lastname\":\"%s\",\"firstname\":\"%s\",\"secondname\":\"%s\",\"email\":\"%s\",\"email_biz\":\"%s\",\"city\":\"%s\",\"mobilephone\":\"%s\",\"phone\":\"%s\",\"website\":\"%s\",\"company\":\"%s\"}}", lastName, firstName, secondName, emailField, "", city, mobilePhone, "", "", company, fieldLastName, fieldFirstName, fieldSecondName, fieldEmail, fieldEmailBiz, fieldCity, fieldMobilePhone, fieldPhone, fieldWebsite, fieldCompany);
+            profile.json = String.format("{\"RECORDITEMS\":{\"lastname\":\"%s\",\"firstname\":\"%s\",\"secondname\":\"%s\",\"email\":\"%s\",\"email_biz\":\"%s\",\"city\":\"%s\",\"mobilephone\":\"%s\",\"phone\":\"%s\",\"website\":\"%s\",\"company\":\"%s\"},\"FIELDNAMES\":{\"lastname\":\"%s\",\"firstname\":\"%s\",\"secondname\":\"%s\",\"email\":\"%s\",\"email_biz\":\"%s\",\"city\":\"%s\",\"mobilephone\":\"%s\",\"phone\":\"%s\",\"website\":\"%s\",\"company\":\"%s\"}}", jsonText(lastName), jsonText(firstName), jsonText(secondName), jsonText(emailField), "", jsonText(city), jsonText(mobilePhone), "", "", jsonText(company), fieldLastName, fieldFirstName, fieldSecondName, fieldEmail, fieldEmailBiz, fieldCity, fieldMobilePhone, fieldPhone, fieldWebsite, fieldCompany);
             profile.prepare();
             db4a.replace("CodeUserProfiles", null, ExpositionDao2.userProfileToValues(profile));
 
@@ -648,7 +648,7 @@ public class RegistrationFragment extends BaseFragment2 {
             meet.badgeCode = registrationKey;
             AppSettings2.getInstance(context).getLanguage2();
 
-            meet.mobilePhone = (String) content.get("mobilephone");
+            meet.mobilePhone = phoneValue;
             meet.post = (String) content.get("post");
 
             meet.synced = Boolean.FALSE;
@@ -656,11 +656,13 @@ public class RegistrationFragment extends BaseFragment2 {
 
             if (!hasCartKey()) {
                 // Временный отрицательный id для нового посетителя
-                meet.visitorId = Long.parseLong("-".concat(String.format(Locale.ENGLISH, "%02d%02d%02d%04d", Integer.valueOf(month + 11), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(new Random().nextInt(9999)))));
+                // A new temporary id is drawn until no existing row holds it.
+                do {
+                    meet.visitorId = Long.parseLong("-".concat(String.format(Locale.ENGLISH, "%02d%02d%02d%04d", Integer.valueOf(month + 11), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(new Random().nextInt(9999)))));
+                } while (DatabaseUtils.queryNumEntries(db, "Visitors", "id = ?", new String[]{String.valueOf(meet.visitorId)}) > 0);
             }
 
-            // Conflict mode 5 is CONFLICT_REPLACE. A row that clashes on a unique key, such as the
-            // same temporary id drawn twice in one hour, is replaced rather than duplicated.
+            // Conflict mode 5 is CONFLICT_REPLACE. An edit replaces the visitor's existing row.
             db.insertWithOnConflict("Visitors", null, ExpoDatabase.visitorValues(meet), 5);
 
             // Only new registrations with printing enabled print a badge and show the success
@@ -856,6 +858,11 @@ public class RegistrationFragment extends BaseFragment2 {
     // True whenever this fragment edits an existing visitor's card.
     public final boolean hasCartKey() {
         return !TextUtils.isEmpty(cartKey);
+    }
+
+    private static String jsonText(Object value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public CountDownTimer countDownTimer;
