@@ -215,7 +215,10 @@ public final class DataSession {
 
     /** A new account; the server mails its password to the address. */
     public boolean addUser(String email, String lastName, String firstName, String secondName, String mobilePhone) throws Exception {
-        return execute(retrofit.create(ApiAddUser.class).addUser(email, lastName, firstName, secondName, mobilePhone)).RES.equals("OK");
+        RawApiAnswer answer = execute(retrofit.create(ApiAddUser.class).addUser(email, lastName, firstName, secondName, mobilePhone));
+        // The server's reason stays in lastError for a caller that gets false.
+        lastError = TextUtils.isEmpty(answer.MESSAGE) ? answer.ERR_CODE : answer.MESSAGE;
+        return answer.RES.equals("OK");
     }
 
     /** The signed-in user's profile, looked up by e-mail. */

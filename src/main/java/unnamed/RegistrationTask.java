@@ -35,6 +35,7 @@ public final class RegistrationTask extends AsyncTask {
         session.attach(context);
         try {
             success = session.addUser(email.trim(), lastName.trim(), firstName.trim(), secondName.trim(), mobilePhone.trim());
+            if (!success) error = session.lastError;
         } catch (Exception e) {
             e.printStackTrace();
             error = session.lastError;
