@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -53,10 +54,11 @@ public final class ProfilePhotoDialogListener implements DialogInterface.OnClick
                                 // camera returns no path itself.
                                 userProfileEditorActivity.pendingPhotoPath = photoFileIntent.getAbsolutePath();
                                 photoFile = photoFileIntent;
-                            } catch (IOException ignored) {
+                            } catch (IOException ex) {
+                                Toast.makeText(userProfileEditorActivity, ex.toString(), Toast.LENGTH_LONG).show();
                             }
-                            // If creating the file threw, photoFile stays null and nothing is
-                            // launched.
+                            // If creating the file threw, the error is shown, photoFile stays null
+                            // and nothing is launched.
                             if (photoFile != null) {
                                 Uri uri;
                                 if (Build.VERSION.SDK_INT >= 24) {
@@ -82,7 +84,8 @@ public final class ProfilePhotoDialogListener implements DialogInterface.OnClick
                             File photoFileIntent = MainActivity.createImageFile(userProfileEditorActivity);
                             userProfileEditorActivity.pendingPhotoPath = photoFileIntent.getAbsolutePath();
                             photoFile = photoFileIntent;
-                        } catch (IOException ignored) {
+                        } catch (IOException ex) {
+                            Toast.makeText(userProfileEditorActivity, ex.toString(), Toast.LENGTH_LONG).show();
                         }
                         if (photoFile != null) {
                             if (Build.VERSION.SDK_INT >= 24) {

@@ -52,8 +52,9 @@ public final class ScanButtonClickListener implements View.OnClickListener {
                      this.activity.lastBarcode = photoFile.getAbsolutePath();
                   } catch (final IOException ex) {
                      // something went wrong with file
+                     Toast.makeText(activity, ex.toString(), Toast.LENGTH_LONG).show();
                   }
-                  // If the file could not be created, nothing is launched and no message is shown.
+                  // If the file could not be created, nothing is launched and the error is shown.
                   if (photoFile != null) {
                      // From Android 7.0 on, passing a file URI to another app throws, so a
                      // FileProvider content URI is used. The authority string must match the

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -135,8 +136,8 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
 
     /**
      * Launches only when some app handles ACTION_IMAGE_CAPTURE and the image file was created. If
-     * createImageFile throws IOException, nothing is launched and photoPath keeps its previous
-     * value.
+     * createImageFile throws IOException, the error is shown, nothing is launched and photoPath
+     * keeps its previous value.
      */
     public final void launchCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -145,8 +146,8 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
             try {
                 photoFile = MeetsActivity.createImageFile(this);
                 photoPath = photoFile.getAbsolutePath();
-            } catch (IOException ignored) {
-
+            } catch (IOException ex) {
+                Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
             }
             if (photoFile != null) {
                 Uri photoURI;
