@@ -133,10 +133,10 @@ public final class SchemeHtmlBuilder {
      * Builds the HTML page with the scheme islands, the marker symbol and the page scripts.
      */
     public String buildHtml() {
-        // These values are declared outside the loop, so an island that lacks a key reuses the
-        // value left by the previous island. The initial values apply only until some island sets
-        // them. Each island is caught separately, so a JSONException drops only the rest of that
-        // island's markup and the loop goes on with the next one.
+        // These values are declared outside the loop and reset at the start of each island, so an
+        // island that lacks a key gets the initial value. Each island is caught separately, so a
+        // JSONException drops only the rest of that island's markup and the loop goes on with the
+        // next one.
         String fontSize = "1";
 
         String scheme_id = "";
@@ -157,6 +157,17 @@ public final class SchemeHtmlBuilder {
 
         for (JSONObject island : jsonItems) {
             try {
+                fontSize = "1";
+                color_stroke = "#000000";
+                logo_url = "";
+                logo_size = "200";
+                logo_coord_x = "0";
+                logo_coord_y = "0";
+                text = "";
+                coord_svg = "";
+                name_text = "";
+                name_transf = "";
+                strokeWidth = "0";
                 // A missing scheme_id makes getString throw, which skips the whole item, its extra
                 // islands included.
                 scheme_id = island.getString("scheme_id");
@@ -591,7 +602,8 @@ public final class SchemeHtmlBuilder {
                 "            }\n" +
                 "\n" +
                 "            if (change_level) {\n" +
-                "                let prevLevelName = document.getElementById('name_tab' + points[prev_element].level).innerText;\n" +
+                "                let prevTab = document.getElementById('name_tab' + points[prev_element].level);\n" +
+                "                let prevLevelName = prevTab ? prevTab.innerText : points[prev_element].level;\n" +
                 "\n" +
                 "\n" +
                 "\n" +
@@ -606,7 +618,8 @@ public final class SchemeHtmlBuilder {
                 "                change_level = false;\n" +
                 "            } else {\n" +
                 "                if (next_level) {\n" +
-                "                    let nextLevelName = document.getElementById('name_tab' + points[next_element].level).innerText;\n" +
+                "                    let nextTab = document.getElementById('name_tab' + points[next_element].level);\n" +
+                "                    let nextLevelName = nextTab ? nextTab.innerText : points[next_element].level;\n" +
                 "\n" +
                 "\n" +
                 "\n" +
@@ -762,6 +775,14 @@ public final class SchemeHtmlBuilder {
                 "\n" +
                 "\n" +
                 "    }\n" +
+                "    for(let i = 0;i < dopIslands.length; i++)\n" +
+                "   {\n" +
+                "    dopIslands[i].setAttribute(\"stroke-width\", \""+ selectedStrokeWidth + "\")\n" +
+                "   }\n" +
+                "if (companyPath == null && dopIslandPointerPath != null){\n" +
+                "    const dBox = dopIslandPointerPath.parentNode.querySelector('path').getBBox();\n" +
+                "    dopIslandPointerPath.innerHTML = '<use xlink:href=\"#location_scheme\" x=\"'+ (dBox.x + dBox.width/2 - "+ (markerSize/2) +") +'\" y=\"'+ (dBox.y - "+ markerSize +") +'\"></use>';\n" +
+                "}\n" +
                 "}" +
 
                 "function setImageBase64(data){\n" +
