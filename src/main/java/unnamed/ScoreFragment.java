@@ -98,6 +98,7 @@ public class ScoreFragment extends BaseFragment2 {
     public final void onViewCreated(View v) {
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout != null) {
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabSelectListener(0, this));
         }
         selectTab();
@@ -127,7 +128,9 @@ public class ScoreFragment extends BaseFragment2 {
 
     public final void loadWebContent() {
         try {
-            applyTabLayout();
+            if (tabLayout != null) {
+                applyTabLayout();
+            }
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
