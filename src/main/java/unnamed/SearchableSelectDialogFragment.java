@@ -121,7 +121,7 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
         }
 
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_singlechoice, source);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, question.type == 4 ? android.R.layout.select_dialog_multichoice : android.R.layout.select_dialog_singlechoice, source);
         this.listView.setAdapter(adapter);
         Iterator it3 = question.selectedOptions.iterator();
 
@@ -130,6 +130,8 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
             ChipGroupItem current = (ChipGroupItem) it3.next();
             // A selection hidden by the current filter gives -1 here.
             index = filteredOptions.indexOf(current);
+            if (index < 0)
+                continue;
             listView.setItemChecked(index, true);
             listView.smoothScrollToPosition(index);
         }
