@@ -443,10 +443,14 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                         String str2 = visibilityRule.extra;
                         // An empty value list hides the field in every mode.
                         if (!TextUtils.isEmpty(str2)) {
-                            // Entries must be numeric ids separated by commas. The -1 limit keeps
-                            // trailing empty entries, and an empty or non-numeric entry throws
+                            // Entries must be numeric ids separated by commas. Entries are trimmed
+                            // and empty ones are skipped; a non-numeric entry throws
                             // NumberFormatException out of this method.
                             for (String str3 : str2.split(",", -1)) {
+                                str3 = str3.trim();
+                                if (str3.isEmpty()) {
+                                    continue;
+                                }
                                 boolean contains = anket2.selectedIds.contains(Long.valueOf(Long.valueOf(str3).longValue()));
                                 // Mode 0 shows on a selected value, mode 1 on a missing one, other modes always
                                 int ordinal = visibilityRule.mode.ordinal();
