@@ -78,8 +78,8 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
                 managerMeetExt = ExpositionDao2.readMeetMessage(cursor);
             }
             cursor.close();
-            path = managerMeetExt.filePath;
-            url = managerMeetExt.getUrl();
+            path = managerMeetExt != null ? managerMeetExt.filePath : "";
+            url = managerMeetExt != null ? managerMeetExt.getUrl() : "";
             // Paths under the app files directory or absolute paths are treated as local files.
             if (path.startsWith(context.getFilesDir().toString()) || path.startsWith("/")) {
                 File imgFile = new File(path);
@@ -127,8 +127,9 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
             // throws.
             url = FileProvider.getUriForFile(context, "com.dranomex.leader.eventreg.provider", file);
         } catch (Exception e) {
-            // On any failure url stays null, but the chooser below is still started.
+            // On any failure the error is shown and no chooser is started.
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
