@@ -171,6 +171,7 @@ public class SpeakersFragment extends BaseFragment2 {
 
             // Tabs are cleared and rebuilt on every load.
             this.tabLayout.removeAllTabs();
+            this.tabLayout.clearOnTabSelectedListeners();
             this.tabLayout.addOnTabSelectedListener(new TabSelectListener(6, this));
             if(tabItems.isEmpty()) {
                 this.tabLayout.setVisibility(8);
