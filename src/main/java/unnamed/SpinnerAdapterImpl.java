@@ -145,7 +145,7 @@ public final class SpinnerAdapterImpl implements SpinnerAdapter {
     public final int getItemViewType(int position) {
         switch (this.type) {
             case 0:
-                return 1;
+                return 0;
             default:
                 return 0;
         }
