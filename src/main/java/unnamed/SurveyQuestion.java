@@ -315,6 +315,8 @@ public final class SurveyQuestion implements Parcelable {
             question.srFormId = in.readInt();
             question.subQuestions = in.readArrayList(SurveyQuestion.class.getClassLoader());
             question.language = in.readString();
+            question.isPassed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            question.valueIndices = in.readArrayList(Integer.class.getClassLoader());
             return question;
         }
 
@@ -358,5 +360,7 @@ public final class SurveyQuestion implements Parcelable {
         dest.writeList(this.subQuestions);
 
         dest.writeString(this.language);
+        dest.writeValue(this.isPassed);
+        dest.writeList(this.valueIndices);
     }
 }
