@@ -49,12 +49,15 @@ public class SurveyQuestionFragment extends BaseFragment2 {
         SurveyActivity activity = this.surveyActivity;
         SurveyQuestion question;
         // The current question comes from the activity's questionIndex; it is null when the index
-        // exceeds the list size.
-        if(activity.questions.size() >= activity.questionIndex.intValue()) {
+        // is not below the list size.
+        if(activity.questions.size() > activity.questionIndex.intValue()) {
             question = (SurveyQuestion)activity.questions.get(activity.questionIndex);
         }
         else {
             question = null;
+        }
+        if(question == null) {
+            return;
         }
         // Form-name questions list their child questions; every other type lists answers in a
         // grid.
