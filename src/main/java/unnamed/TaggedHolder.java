@@ -562,7 +562,8 @@ public class TaggedHolder
         if (existing == null) {
             GlideLifecycle lifecycle = new GlideLifecycle(owner);
             RequestTreeNode treeNode = new RequestTreeNode(this, fragmentManager);
-            RequestManager created = new RequestManager(glide, lifecycle, treeNode, context);
+            RequestManager created = ((RequestManagerRetriever.RequestManagerFactory) this.second)
+                    .build(glide, lifecycle, treeNode, context);
             managers.put(owner, created);
             lifecycle.addListener(new RequestManagerRemover(this, owner));
             if (startNow) {
