@@ -260,7 +260,7 @@ public final class TimeSlotAdapter extends RecyclerAdapter{
                     if (itemEndHour == startHour && itemEndMinute == startMinute) {
                         text = String.format(Locale.US, "%02d:%02d", itemEndHour, itemEndMinute);
                     } else {
-                        text = String.format(Locale.US, "%02d:%02d\n%02d:%02d", itemEndHour, itemEndMinute, startHour, startMinute);
+                        text = String.format(Locale.US, "%02d:%02d\n%02d:%02d", startHour, startMinute, itemEndHour, itemEndMinute);
                     }
 
                     this.timeSlots.add(new TimeSlot(text, item));
@@ -276,7 +276,7 @@ public final class TimeSlotAdapter extends RecyclerAdapter{
         }
 
         AvailabilityRange range;
-        if (this.availabilityByDate != null) {
+        if (this.rangesByDate != null) {
             range = (AvailabilityRange)this.rangesByDate.get(this.date);
         } else {
             range = null;
