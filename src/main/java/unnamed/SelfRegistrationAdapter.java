@@ -435,8 +435,8 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                     items.add(anket);
                 } else {
                     // The rule's code is the id of the controlling field. If that field was not
-                    // loaded, the dependent field is always shown.
-                    Anket anket2 = answersById.get((long) visibilityRule.code.intValue());
+                    // loaded, or the rule names several fields, the dependent field is always shown.
+                    Anket anket2 = visibilityRule.code == null ? null : answersById.get((long) visibilityRule.code.intValue());
                     if (anket2 == null) {
                         items.add(anket);
                     } else {
@@ -452,8 +452,8 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                                     continue;
                                 }
                                 boolean contains = anket2.selectedIds.contains(Long.valueOf(Long.valueOf(str3).longValue()));
-                                // Mode 0 shows on a selected value, mode 1 on a missing one, other modes always
-                                int ordinal = visibilityRule.mode.ordinal();
+                                // Mode 0 shows on a selected value, mode 1 on a missing one, other or unknown modes always
+                                int ordinal = visibilityRule.mode == null ? 2 : visibilityRule.mode.ordinal();
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
                                         contains = true;

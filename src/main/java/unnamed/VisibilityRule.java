@@ -19,7 +19,7 @@ public final class VisibilityRule implements Parcelable {
     public VisibilityRule createFromParcel(Parcel in) {
       VisibilityRule rule = new VisibilityRule();
       rule.mode = (QuestionDisplayMode) in.readSerializable();
-      rule.code = in.readInt();
+      rule.code = (Integer) in.readValue(Integer.class.getClassLoader());
       rule.extra = in.readString();
       rule.valueSets = (HashMap) in.readSerializable();
       return rule;
@@ -36,7 +36,7 @@ public final class VisibilityRule implements Parcelable {
 
   @Override
   public String toString() {
-    StringBuilder rule = new StringBuilder().append(mode.name().toLowerCase()).append(";").append(code).append(";");
+    StringBuilder rule = new StringBuilder().append(mode == null ? null : mode.name().toLowerCase()).append(";").append(code).append(";");
     return StringHelper.appendToString(rule, extra, ";");
   }
 
@@ -62,7 +62,7 @@ public final class VisibilityRule implements Parcelable {
       else if (modestr.equalsIgnoreCase("hide")) mode = QuestionDisplayMode.hide;
       else if (modestr.equalsIgnoreCase("hidden")) mode = QuestionDisplayMode.hidden;
       else if (modestr.equalsIgnoreCase("fix_select_3")) mode = QuestionDisplayMode.fix_select_3;
-      code = Integer.valueOf(rulearr[1]);
+      if (!rulearr[1].contains(",")) code = Integer.valueOf(rulearr[1]);
       if (rulearr.length > 2) extra = rulearr[2];
       else extra = null;
 
@@ -101,7 +101,7 @@ public final class VisibilityRule implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeSerializable(mode);
-    dest.writeInt(code);
+    dest.writeValue(code);
     dest.writeString(extra);
     dest.writeSerializable(valueSets);
   }
