@@ -208,7 +208,9 @@ public final class VisitorAdapter extends RecyclerAdapter {
                 // unchanged.
                 questionText = questionText.replaceAll("\n", "<br/>");
             }
-            textView.setText(Html.fromHtml(questionText));
+            if (itemViewType != 2) {
+                textView.setText(Html.fromHtml(questionText));
+            }
             // Times less than 259200000 ms (3 x 24 x 60 x 60 x 1000 = 3 days) old are shown
             // relative to now at minute resolution. Older ones show a date.
             viewHolder.meetExtDate.setText(DateUtils.getRelativeDateTimeString(this.context, getRow(position2).dateCreated, DateUtils.MINUTE_IN_MILLIS, 259200000L, 0));
@@ -282,7 +284,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                             // For example, statusId 12 shows the notice, while 508 or 0 go on to
                             // the profile.
                             boolean isStatus508 = exhibitor.visitorStatusId != null && exhibitor.visitorStatusId == 508;
-                            if (!isStatus508 && exhibitor.visitorStatusId > 0) {
+                            if (!isStatus508 && exhibitor.visitorStatusId != null && exhibitor.visitorStatusId > 0) {
                                 setCellVisibility(cell, true);
                                 linearLayout.setVisibility(View.VISIBLE);
                                 linearLayoutContainer.setVisibility(View.VISIBLE);
