@@ -280,7 +280,7 @@ public final class VisitorBadge {
         if (hasText(post))
             cardInfo.add("TITLE:" + post);
         if (hasText(city))
-            cardInfo.add("ADR;TYPE=WORK:;;" + city + ";;;;");
+            cardInfo.add("ADR;TYPE=WORK:;;;" + city + ";;;");
         if (hasText(phone))
             cardInfo.add("TEL;TYPE=CELL:" + phone);
         if (hasText(email))
