@@ -96,6 +96,10 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        if (context == null) {
+            context = getActivity();
+            if (context instanceof MainFragmentInterface) listener = (MainFragmentInterface) context;
+        }
         // The layout is inflated once and kept. The lookups below still run every time, so the
         // fields point into the kept view.
         if (rootView == null) {
@@ -144,7 +148,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     }
 
     /**
-     * After the view is destroyed, context and listener read as null until onAttach sets them
+     * After the view is destroyed, context and listener read as null until the view is created
      * again.
      */
     @Override
@@ -162,7 +166,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).openVisitors(this.visitor.visitorId);
+                ((MainActivity) getActivity()).openVisitors(this.visitor != null ? this.visitor.visitorId : 0L);
             }
         }
 
@@ -240,8 +244,8 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             int paddingPixel = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, displayMetrics)).intValue();
             String host = AppSettings2.getInstance(context).getApiHost();
             String lang = AppSettings2.getInstance(context).getLanguage2();
-            String nickname = visitor.nickname;
-            String fullname = visitor.getNameFirstOrder();
+            String nickname = visitor != null ? visitor.nickname : null;
+            String fullname = visitor != null ? visitor.getNameFirstOrder() : null;
             String address = null, country = null, city = null, phone = null, mobilephone = null, comment = null;
             String company_name = null, post = null;
             String email = null;
@@ -350,7 +354,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
             // whatsapp
             if (hasWhatsapp) {
-                String location = mobilephone;
+                String location = mobilephone == null ? "" : mobilephone;
                 if (!TextUtils.isEmpty(address))
                     location = address;
 
@@ -369,7 +373,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
             // telegram
             if (hasTelegram) {
-                String location = mobilephone;
+                String location = mobilephone == null ? "" : mobilephone;
                 if (!TextUtils.isEmpty(comment))
                     location = comment;
 
@@ -469,7 +473,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                     // fallback whenever the result is empty.
                     if (TextUtils.isEmpty(aval.value) && TextUtils.isEmpty(aval.valueOther)) continue;
                     //значение от директории
-                    if (anket.directoryId > 0 && aval.value.matches("-?\\d+(\\.\\d+)?"))
+                    if (anket.directoryId > 0 && aval.value != null && aval.value.matches("-?\\d+(\\.\\d+)?"))
                         value = TextUtils.join(", ", dao.loadDirectoriesAs(aval.value, AppSettings2.getInstance(context)));
                     else
                         value = aval.value;
@@ -522,7 +526,6 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                 } else makeAnAppointmentButton.setVisibility(View.GONE);
             } else makeAnAppointmentButton.setVisibility(View.GONE);
 
-            makeAnAppointmentButton.setVisibility(View.GONE);
             updateVisitStatus();
         } catch (Exception ex) {
             ex.printStackTrace();
