@@ -69,6 +69,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 				os.write(arg);
 			}
 			
-			os.write(bytes);
+			os.write(URLEncoder.encode(new String(bytes, StandardCharsets.UTF_8), "UTF-8").getBytes(StandardCharsets.UTF_8));
 			os.flush();
 			
 			int code = connection.getResponseCode();
