@@ -91,7 +91,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 LinearLayout linearLayout = new LinearLayout(detailsFragment.context);
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 // The padding is truncated to whole pixels, so a scaled value of 20.75 becomes 20.
-                int intValue = Float.valueOf(TypedValue.applyDimension(1, 8.0f, detailsFragment.context.getResources().getDisplayMetrics())).intValue();
+                int intValue = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, detailsFragment.context.getResources().getDisplayMetrics())).intValue();
                 linearLayout.setPadding(intValue, intValue, intValue, intValue);
                 EditText editText = new EditText(detailsFragment.context);
                 editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -187,7 +187,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     attachmentDialog.startActivityForResult(viewIntent, 10);
                     return;
                 } else {
-                    Toast.makeText(attachmentDialog.context, attachmentDialog.context.getResources().getString(R.string.no_suitable_application_is_installed), 1).show();
+                    Toast.makeText(attachmentDialog.context, attachmentDialog.context.getResources().getString(R.string.no_suitable_application_is_installed), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 10:

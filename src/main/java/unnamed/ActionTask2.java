@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dranomex.leader.eventreg.MainActivity;
@@ -113,7 +114,7 @@ public final class ActionTask2 implements Runnable {
                 final Anket anket = (Anket) arg2;
                 final int n2 = n;
                 try {
-                    registrationFragment.progressBar.setVisibility(8);
+                    registrationFragment.progressBar.setVisibility(View.GONE);
                     final boolean b = "OK".equalsIgnoreCase(rawCheckEmailData.RES);
                     final boolean b2 = "1".equals(rawCheckEmailData.email_valid);
                     final boolean b3 = "1".equals(rawCheckEmailData.email_exists);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dranomex.leader.eventreg.R;
@@ -119,7 +120,7 @@ public final class ApiRequestTask extends AsyncTask {
                 final Void void2 = (Void)o;
                 try {
                     final AppointmentDialog appointmentDialog = (AppointmentDialog)this.target;
-                    appointmentDialog.progressBar.setVisibility(8);
+                    appointmentDialog.progressBar.setVisibility(View.GONE);
                     if (this.success) {
                         appointmentDialog.controller.refresh();
                         appointmentDialog.dismiss();
@@ -131,7 +132,7 @@ public final class ApiRequestTask extends AsyncTask {
                         // error.
                         if (rawApiAnswer == null) {
                             try {
-                                Toast.makeText(context, (CharSequence)context.getResources().getString(R.string.error_no_inet_connection), 1).show();
+                                Toast.makeText(context, (CharSequence)context.getResources().getString(R.string.error_no_inet_connection), Toast.LENGTH_LONG).show();
                                 return;
                             }
                             catch (Exception ex2) {
@@ -139,7 +140,7 @@ public final class ApiRequestTask extends AsyncTask {
                                 return;
                             }
                         }
-                        Toast.makeText(context, (CharSequence)rawApiAnswer.MESSAGE, 1).show();
+                        Toast.makeText(context, (CharSequence)rawApiAnswer.MESSAGE, Toast.LENGTH_LONG).show();
                     }
                 }
                 catch (Exception ex3) {
@@ -160,7 +161,7 @@ public final class ApiRequestTask extends AsyncTask {
             case 0: {
                 // Shows the progress bar, which onPostExecute hides again.
                 super.onPreExecute();
-                ((AppointmentDialog)this.target).progressBar.setVisibility(0);
+                ((AppointmentDialog)this.target).progressBar.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -363,8 +364,8 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
                 ActivityResult activityResult = (ActivityResult) obj;
                 CropHost cropImageActivity = (CropHost) ((WrapperHolder) cropRequest.holder).value;
                 activityResult.getClass();
-                // -1 is RESULT_OK; any other result cancels the crop.
-                if (activityResult.getResultCode() == -1) {
+                // Any other result than RESULT_OK cancels the crop.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     // The returned intent's data URI wins. The request's fallback URI is used only
                     // when the intent or its data is null, and with neither the crop is cancelled.
@@ -463,9 +464,9 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
         switch (this.kind) {
             case 6:
                 ExpositionMapFragment expositionMapFragment = (ExpositionMapFragment) this.target;
-                Insets insets = windowInsetsCompat.getInsets(7);
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
                 Float.valueOf(0.0f).intValue();
-                Float f = Float.valueOf(TypedValue.applyDimension(1, 20.0f, expositionMapFragment.getResources().getDisplayMetrics()));
+                Float f = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, expositionMapFragment.getResources().getDisplayMetrics()));
                 int intValue = f.intValue();
                 // Margins take the insets plus a 20 dp gap: at the bottom for the route info, at
                 // the right for the side buttons, and at the left, bottom and right for the
@@ -491,16 +492,16 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
             case 8:
                 HelpActivity helpActivity = (HelpActivity) this.target;
                 int i = HelpActivity.DEFAULT_FLAG;
-                Insets insets2 = windowInsetsCompat.getInsets(7);
-                Float f2 = Float.valueOf(TypedValue.applyDimension(1, 10.0f, helpActivity.getResources().getDisplayMetrics()));
+                Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                Float f2 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, helpActivity.getResources().getDisplayMetrics()));
                 // 10 dp on every side, with the bottom inset added only to the bottom.
                 view.setPadding(f2.intValue(), f2.intValue(), f2.intValue(), f2.intValue() + insets2.bottom);
                 return WindowInsetsCompat.CONSUMED;
             case 12:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 int i2 = LoginActivity.defaultValue;
-                Insets insets3 = windowInsetsCompat.getInsets(7);
-                Float f3 = Float.valueOf(TypedValue.applyDimension(1, 20.0f, loginActivity.getResources().getDisplayMetrics()));
+                Insets insets3 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                Float f3 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, loginActivity.getResources().getDisplayMetrics()));
                 // Top padding is the sign_in_top_padding dimension plus the top inset. Sides and
                 // bottom use 20 dp, and the bottom also adds the bottom inset.
                 view.setPadding(f3.intValue(), Float.valueOf(loginActivity.getResources().getDimension(R.dimen.sign_in_top_padding)).intValue() + insets3.top, f3.intValue(), f3.intValue() + insets3.bottom);
@@ -508,8 +509,8 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
             case 15:
                 PasswordResetActivity passwordResetActivity = (PasswordResetActivity) this.target;
                 MaterialDialog passwordResetTag = PasswordResetActivity.progressDialog;
-                Insets insets4 = windowInsetsCompat.getInsets(7);
-                Float f4 = Float.valueOf(TypedValue.applyDimension(1, 10.0f, passwordResetActivity.getResources().getDisplayMetrics()));
+                Insets insets4 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                Float f4 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, passwordResetActivity.getResources().getDisplayMetrics()));
                 int intValue2 = f4.intValue();
                 // The view's layout params must be MarginLayoutParams or this cast throws.
                 ViewGroup.MarginLayoutParams layoutParams6 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -521,10 +522,10 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
             case 16:
                 ReadQRActivity readQRActivity = (ReadQRActivity) this.target;
                 int i5 = ReadQRActivity.resultCanceled;
-                Insets insets5 = windowInsetsCompat.getInsets(7);
+                Insets insets5 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
                 ViewGroup.MarginLayoutParams layoutParams7 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams7.leftMargin = insets5.left;
-                int intValue3 = Float.valueOf(TypedValue.applyDimension(1, 20.0f, readQRActivity.getResources().getDisplayMetrics())).intValue();
+                int intValue3 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, readQRActivity.getResources().getDisplayMetrics())).intValue();
                 layoutParams7.bottomMargin = intValue3 + insets5.bottom;
                 layoutParams7.rightMargin = insets5.right;
                 view.setLayoutParams(layoutParams7);
@@ -532,10 +533,10 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
             default:
                 UserProfileEditorActivity userProfileEditorActivity = (UserProfileEditorActivity) this.target;
                 int i8 = UserProfileEditorActivity.NO_FLAGS;
-                Insets insets6 = windowInsetsCompat.getInsets(7);
-                Float valueOf = Float.valueOf(TypedValue.applyDimension(1, 10.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));
+                Insets insets6 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                Float valueOf = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));
                 int intValue4 = valueOf.intValue();
-                Float valueOf2 = Float.valueOf(TypedValue.applyDimension(1, 16.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));
+                Float valueOf2 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, userProfileEditorActivity.getResources().getDisplayMetrics()));
                 // 16 dp at the sides and 10 dp top and bottom, with the bottom inset added to the
                 // bottom.
                 view.setPadding(valueOf2.intValue(), intValue4, valueOf2.intValue(), intValue4 + insets6.bottom);

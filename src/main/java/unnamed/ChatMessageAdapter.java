@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,7 +111,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
                 holder.messageText.setText(((ChatMessage) item).message);
                 dateText.setText(this.timeFormatter.format(Long.valueOf(((ChatMessage) list.get(position)).sent)));
                 // The author line is always hidden on message rows.
-                holder.authorText.setVisibility(8);
+                holder.authorText.setVisibility(View.GONE);
                 if (getItemViewType(position) == 0) {
                     View view13 = holder.itemView;
 
@@ -259,8 +260,8 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
             ContentValues contentValues = new ContentValues();
             contentValues.put("ids", access$1000);
             contentValues.put("user_id", Long.valueOf(j));
-            // Conflict mode 5 is CONFLICT_REPLACE, so a row clashing on a unique key is replaced.
-            expositionDao2.database.insertWithOnConflict("ChatMsgRead", null, contentValues, 5);
+            // A row clashing on a unique key is replaced.
+            expositionDao2.database.insertWithOnConflict("ChatMsgRead", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
         // The upload service is started only when some read state was queued.
         if (!hashMap.isEmpty()) {

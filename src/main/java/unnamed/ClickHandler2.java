@@ -23,7 +23,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 			case 0:
 				TextView descriptionTextView = f.descriptionTextView;
 				ObjectAnimator.ofInt(descriptionTextView, "maxLines", descriptionTextView.getLineCount()).setDuration(300L).start();
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 				break;
 			case 1:
 				Intent callIntent = new Intent("android.intent.action.DIAL");

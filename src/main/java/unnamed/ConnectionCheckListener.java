@@ -45,7 +45,6 @@ public final class ConnectionCheckListener implements DialogInterface.OnClickLis
             }
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(actionBarProvider, actionBarProvider.getResources().getString(R.string.error_connection), 0).show();
+        Toast.makeText(actionBarProvider, actionBarProvider.getResources().getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
     }
 }

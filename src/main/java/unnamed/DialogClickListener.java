@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,8 +69,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 8:
                 SurveyActivity surveyAct = (SurveyActivity) this.target;
-                // -1 is Activity.RESULT_OK, so the survey reports success before finishing.
-                surveyAct.setResult(-1);
+                // The survey reports success before finishing.
+                surveyAct.setResult(Activity.RESULT_OK);
                 surveyAct.finish();
                 break;
             // Any type above 8 dismisses the VisitorDetailsFragment dialog.

@@ -102,7 +102,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                                     // message rather than inside this onReceive call.
                                     new Handler(Looper.getMainLooper()).post(new ExpositionTask(this, commandName, flag, isCancel));
                                 } else if (status == 300 && !TextUtils.isEmpty(resStatus)) {
-                                    Toast.makeText(expositionsActivity, resStatus, 1).show();
+                                    Toast.makeText(expositionsActivity, resStatus, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             // Status 200 falls through to this return. Any status other than 200
@@ -169,7 +169,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                                 mainActivity.initExpoContent(bundle);
                                 mainActivity.saveChatSettings();
                             } else if (status == 300 && !TextUtils.isEmpty(resStatus)) {
-                                Toast.makeText(mainActivity, resStatus, 1).show();
+                                Toast.makeText(mainActivity, resStatus, Toast.LENGTH_LONG).show();
                             }
                             break;
                         case "SYNC_DATA":
@@ -279,7 +279,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                     // On API 31 and above, reading the device name needs BLUETOOTH_CONNECT. Any
                     // nonzero check result shows a toast and ignores this device.
                     if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(managerContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                        Toast.makeText(managerContext, managerContext.getResources().getString(R.string.sg_no_permissions_granted), 1).show();
+                        Toast.makeText(managerContext, managerContext.getResources().getString(R.string.sg_no_permissions_granted), Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         if (device != null) {

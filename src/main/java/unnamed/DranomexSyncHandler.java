@@ -319,8 +319,8 @@ public final class DranomexSyncHandler implements SyncTask {
             EventConfig depatment1_server = mapEntry.getValue();
             if (depatment1_local == null) {
                 ContentValues contentValues2 = ExpositionDao2.expositionToValues(depatment1_server);
-                // Conflict mode 5 replaces any row with the same key.
-                dao.database.insertWithOnConflict("Expositions", null, contentValues2, 5);
+                // Any row with the same key is replaced.
+                dao.database.insertWithOnConflict("Expositions", null, contentValues2, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 ContentValues contentValues2 = ExpositionDao2.expositionToValues(depatment1_server);
                 dao.database.update("Expositions", contentValues2, "_id = ?", new String[]{String.valueOf(depatment1_server.expoId)});
@@ -455,9 +455,8 @@ public final class DranomexSyncHandler implements SyncTask {
                             if (!hashSet3.contains(n)) {
                                 hashSet3.add(n);
                                 ContentValues values = ExpoDatabase.messageValues(message);
-                                // Conflict mode 4 keeps an existing row with the same key instead
-                                // of replacing it.
-                                sQLiteDatabase.insertWithOnConflict("ChatMsg", null, values, 4);
+                                // An existing row with the same key is kept, not replaced.
+                                sQLiteDatabase.insertWithOnConflict("ChatMsg", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                                 sQLiteDatabase.yieldIfContendedSafely();
                                 continue;
                             }
@@ -532,7 +531,7 @@ public final class DranomexSyncHandler implements SyncTask {
                         values.put("anket_id", Long.valueOf(visitorAval.anketId));
                         values.put("value", visitorAval.value);
                         values.put("value_other", visitorAval.valueOther);
-                        sQLiteDatabase.insertWithOnConflict("VisitorAvals", null, values, 5);
+                        sQLiteDatabase.insertWithOnConflict("VisitorAvals", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                         sQLiteDatabase.yieldIfContendedSafely();
                     }
                     sQLiteDatabase.setTransactionSuccessful();
@@ -677,7 +676,7 @@ public final class DranomexSyncHandler implements SyncTask {
             profile.expoId = Long.valueOf(expoId).intValue();
             profile.code = string;
             ContentValues contentValues = ExpositionDao2.userProfileToValues(profile);
-            dao.database.insertWithOnConflict("CodeUserProfiles", null, contentValues, 5);
+            dao.database.insertWithOnConflict("CodeUserProfiles", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 
@@ -1061,7 +1060,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     contentValues.put("template_width", badgeTemplate.getTemplateWidth());
                     contentValues.put("template_height", badgeTemplate.getTemplateHeight());
                     contentValues.put("fields", badgeTemplate.getFieldsString());
-                    sQLiteDatabase.insertWithOnConflict("BadgeTemplates", null, contentValues, 5);
+                    sQLiteDatabase.insertWithOnConflict("BadgeTemplates", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 sQLiteDatabase.setTransactionSuccessful();
             } catch (Exception exception) {
@@ -1175,7 +1174,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("goto_link", item.gotolink);
                     values.put("goto_news_id", item.gotonews_id);
                     values.put("goto_program_id", item.gotoprogram_id);
-                    db.insertWithOnConflict("MobAppImages", null, values, 5);
+                    db.insertWithOnConflict("MobAppImages", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1224,7 +1223,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("scheme_pos", item.scheme_pos);
                     values.put("order_level", item.order_level);
                     values.put("link_company_ids", exhibitor.label);
-                    db.insertWithOnConflict("Exhibitors", null, values, 5);
+                    db.insertWithOnConflict("Exhibitors", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1258,7 +1257,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("image", news.imagePath);
                     values.put("isorgnews", item.isorgnews);
                     values.put("lang", item.lang);
-                    db.insertWithOnConflict("News", null, values, 5);
+                    db.insertWithOnConflict("News", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1302,7 +1301,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("dt_end", NetworkUtils.parseDate(item.dt_end));
                     values.put("ordering", item.order);
                     values.put("page_link", item.page_link);
-                    db.insertWithOnConflict("Broadcasts", null, values, 5);
+                    db.insertWithOnConflict("Broadcasts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1324,7 +1323,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("titleLang3", object.titleLang3);
                     values.put("typeId", item.type_id);
                     values.put("searchText", object.searchText);
-                    db.insertWithOnConflict("SchemeObjects", null, values, 5);
+                    db.insertWithOnConflict("SchemeObjects", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1341,7 +1340,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("title_lang3", item.title_lang3);
                     values.put("group_name", item.group_name);
                     values.put("modified", item.modified);
-                    db.insertWithOnConflict("ExpoGallery", null, values, 5);
+                    db.insertWithOnConflict("ExpoGallery", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1357,13 +1356,13 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("title_en", item.title_en);
                     values.put("title_lang3", item.title_lang3);
                     values.put("modified", item.modified);
-                    db.insertWithOnConflict("CompGallery", null, values, 5);
+                    db.insertWithOnConflict("CompGallery", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
             if (data.ITEMS != null) {
                 for (RawGetItems.ItemRecordItem item : data.ITEMS.RECORDITEMS) {
-                    db.insertWithOnConflict("Items", null, ExpositionDao2.itemToValues(item.toItem()), 5);
+                    db.insertWithOnConflict("Items", null, ExpositionDao2.itemToValues(item.toItem()), SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1380,7 +1379,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("title_lang3", attach.titleLang3);
                     values.put("hits", item.hits);
                     values.put("size_kb", item.size_kb);
-                    db.insertWithOnConflict("Attaches", null, values, 5);
+                    db.insertWithOnConflict("Attaches", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1413,7 +1412,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("number_stand", novelty.numberStand);
                     values.put("number_stand_en", novelty.numberStandEn);
                     values.put("number_stand_lang3", novelty.numberStandLang3);
-                    db.insertWithOnConflict("Novelty", null, values, 5);
+                    db.insertWithOnConflict("Novelty", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1443,7 +1442,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("sysmsg_lang3", item.sysmsg_lang3);
                     values.put("comments", item.comments);
                     values.put("address", item.address);
-                    db.insertWithOnConflict("appointments", null, values, 5);
+                    db.insertWithOnConflict("appointments", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1460,7 +1459,7 @@ public final class DranomexSyncHandler implements SyncTask {
                     values.put("expo_id", favorite.expoId);
                     values.put("company_id", favorite.companyId);
                     values.put("trash", 0);
-                    db.insertWithOnConflict("FavCompanies", null, values, 5);
+                    db.insertWithOnConflict("FavCompanies", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     db.yieldIfContendedSafely();
                 }
             }
@@ -1541,7 +1540,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 values.put("expo_id", expoId);
                 values.put("expo_program_id", item.program_id);
                 values.put("trash", 0);
-                db.insertWithOnConflict("FavPrograms", null, values, 5);
+                db.insertWithOnConflict("FavPrograms", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 db.yieldIfContendedSafely();
             }
             db.setTransactionSuccessful();
@@ -1586,7 +1585,7 @@ public final class DranomexSyncHandler implements SyncTask {
                 exception.printStackTrace();
             }
             ContentValues contentValues = ExpoDatabase.visitorValues(visitorBadge);
-            epo.db.insertWithOnConflict("Visitors", null, contentValues, 5);
+            epo.db.insertWithOnConflict("Visitors", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             sQLiteDatabase.yieldIfContendedSafely();
             ++n2;
         }

@@ -613,7 +613,7 @@ public final class ExpoDatabase {
          values.put("viewId", entry.viewId);
          values.put("viewId2", entry.viewId2);
          values.put("dt", entry.timestamp);
-         this.db.insertWithOnConflict("Stat", null, values, 5);
+         this.db.insertWithOnConflict("Stat", null, values, SQLiteDatabase.CONFLICT_REPLACE);
       }
 
       this.db.setTransactionSuccessful();
@@ -632,7 +632,7 @@ public final class ExpoDatabase {
       values.put("trash", Integer.valueOf(directory.trash ? 1 : 0));
       values.put("published", Integer.valueOf(directory.published ? 1 : 0));
       values.put("ordering", directory.ordering);
-      this.db.insertWithOnConflict("Directories", null, values, 5);
+      this.db.insertWithOnConflict("Directories", null, values, SQLiteDatabase.CONFLICT_REPLACE);
    }
 
    public void insertFaq(HelpItem item) {
@@ -647,7 +647,7 @@ public final class ExpoDatabase {
       values.put("app", item.app);
       values.put("ordering", item.ordering);
       values.put("type_id", item.typeId);
-      this.db.insertWithOnConflict("Faq", null, values, 5);
+      this.db.insertWithOnConflict("Faq", null, values, SQLiteDatabase.CONFLICT_REPLACE);
    }
 
    public void insertProgramQuestion(ContractItem question) {
@@ -666,7 +666,7 @@ public final class ExpoDatabase {
       values.put("pid_question", question.parentId);
       values.put("author_name", question.authorName);
       values.put("questionText", question.questionText);
-      this.db.insertWithOnConflict("ProgramQuestions", null, values, 5);
+      this.db.insertWithOnConflict("ProgramQuestions", null, values, SQLiteDatabase.CONFLICT_REPLACE);
    }
 
    public void insertSurveyQuestion(SurveyQuestion question) {
@@ -696,7 +696,7 @@ public final class ExpoDatabase {
       values.put("auto_next", question.autoNext ?1:0);
       values.put("sr_formid", question.srFormId);
       values.put("is_passed", question.isPassed);
-      this.db.insertWithOnConflict("Survey_questions", null, values, 5);
+      this.db.insertWithOnConflict("Survey_questions", null, values, SQLiteDatabase.CONFLICT_REPLACE);
    }
 
    public Company readCompany(Cursor cursor, String prefix) {

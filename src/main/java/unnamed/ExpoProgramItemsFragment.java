@@ -320,8 +320,8 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         hallTabLayout.removeAllTabs();
         hallTabLayout.clearOnTabSelectedListeners();
         hallTabLayout.addOnTabSelectedListener(new TabSelectListener(1, this));
-        // Unit 1 is dip, so 5dp becomes pixels. At density 2.0 margin is 10.
-        int margin = Float.valueOf(TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics())).intValue();
+        // 5dp becomes pixels. At density 2.0 margin is 10.
+        int margin = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics())).intValue();
         int j = 0;
 
         for (Iterator hallIterator = hallItems.iterator(); hallIterator.hasNext(); ) {
@@ -362,9 +362,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         // Hall tabs show only when enabled in config and at least one hall was added. A lone hall
         // is hidden unless the call comes from search.
         if (this.programRepository.isHallMenuVisible(this.context, this.typeId) && !set.isEmpty() && (fromSearch || set.size() != 1)) {
-            this.hallTabLayout.setVisibility(0);
+            this.hallTabLayout.setVisibility(View.VISIBLE);
         } else {
-            this.hallTabLayout.setVisibility(8);
+            this.hallTabLayout.setVisibility(View.GONE);
         }
 
     }

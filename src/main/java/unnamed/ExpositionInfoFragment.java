@@ -102,7 +102,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                                 "%s, %s",
                                 eventConfig.city, Html.fromHtml(eventConfig.address)));
                     } else {
-                        this.locationText.setVisibility(8);
+                        this.locationText.setVisibility(View.GONE);
                     }
                     TextView textView2 = this.descriptionText;
                     textView2.setText(Html.fromHtml(appSettings2Instance.pickLocalizedText(
@@ -142,7 +142,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        this.organizerText.setVisibility(8);
+                        this.organizerText.setVisibility(View.GONE);
                     }
                     // Newlines become <br/> so Html.fromHtml keeps the line breaks. A null result
                     // stays null, and the contacts line is hidden.
@@ -155,14 +155,14 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     TextView textView4 = this.visitorStatusText;
                     textView4.setText("" + status);
 
-                    this.visitorStatusText.setVisibility(8);
+                    this.visitorStatusText.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(pickLocalizedText)) {
                         TextView textView5 = this.contactsText;
                         textView5.setText(Html.fromHtml(pickLocalizedText).toString().trim());
-                        this.contactsText.setVisibility(0);
+                        this.contactsText.setVisibility(View.VISIBLE);
                         this.contactsText.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
-                        this.contactsText.setVisibility(8);
+                        this.contactsText.setVisibility(View.GONE);
                     }
                     // The website line shows only when website is non-empty; otherwise its
                     // text is cleared.
@@ -253,7 +253,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
             if (actionBarHolder != null) {
                 actionBarHolder.setTitle(null);
                 if (actionBarHolder.getCustomView() != null) {
-                    actionBarHolder.getCustomView().setVisibility(0);
+                    actionBarHolder.getCustomView().setVisibility(View.VISIBLE);
                 } else {
                     actionBarHolder.setTitle(this.exposition.getDescription(AppSettings2.getInstance(context)));
                 }
@@ -273,7 +273,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
         super.Q();
         ActionBar actionBarHolder = ((MainActivity)o()).getSupportActionBar();
         if (actionBarHolder != null && actionBarHolder.getCustomView() != null) {
-            actionBarHolder.getCustomView().setVisibility(8);
+            actionBarHolder.getCustomView().setVisibility(View.GONE);
         }
         EventSettings currentEvent = this.mainInterface.getMenuConfig();
         if (actionBarHolder == null) {

@@ -83,9 +83,9 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 				completeChip.setOnClickListener(new ScrollClickListener(24, this));
 			}
 			if (position == getItemCount() - 1 && !this.mapMode) {
-				completeChip.setVisibility(0);
+				completeChip.setVisibility(View.VISIBLE);
 			} else {
-				completeChip.setVisibility(8);
+				completeChip.setVisibility(View.GONE);
 			}
 			addChip.setOnClickListener(new ChipClickListener(this, group, items, position, 1));
 			return;
@@ -105,9 +105,9 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 				break;
 			}
 		}
-		titleView.setVisibility(8);
+		titleView.setVisibility(View.GONE);
 		chipGroup.removeAllViews();
-		chipGroup.setChipSpacing(Float.valueOf(TypedValue.applyDimension(1, 5.0f, context.getResources().getDisplayMetrics())).intValue());
+		chipGroup.setChipSpacing(Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, context.getResources().getDisplayMetrics())).intValue());
 		int id = 0;
 		Iterator it = preview.iterator();
 		while (true) {
@@ -154,10 +154,10 @@ public final class GroupChipAdapter extends RecyclerAdapter {
 			}
 		}
 		if (completeChip != null) {
-			completeChip.setVisibility(8);
+			completeChip.setVisibility(View.GONE);
 		}
 		if (addChip != null) {
-			addChip.setVisibility(8);
+			addChip.setVisibility(View.GONE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.view.MenuItem;
+import android.view.View;
 
 public final class HideAnimatorListener implements Animator.AnimatorListener {
     public final VisitorsFragment fragment;
@@ -18,7 +19,7 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         // When the hide animation finishes, the filter group goes away and the filter menu item
         // becomes visible again to reopen it. The menu item is null until the menu exists.
-        this.fragment.filterGroup.setVisibility(8);
+        this.fragment.filterGroup.setVisibility(View.GONE);
         MenuItem filterMenuItem = this.fragment.filterMenuItem;
         if (filterMenuItem != null) {
             filterMenuItem.setVisible(true);

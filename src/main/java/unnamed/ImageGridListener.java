@@ -34,10 +34,10 @@ public final class ImageGridListener implements ImageSelectionListener, OnApplyW
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets systemBarsInsets = windowInsetsCompat.getInsets(7);
-        // Unit 1 is dp, so this is 20dp in pixels. For example, density 2.0 gives 40. intValue
+        Insets systemBarsInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+        // This is 20dp in pixels. For example, density 2.0 gives 40. intValue
         // truncates any fraction.
-        int intValue = Float.valueOf(TypedValue.applyDimension(1, 20.0f, this.fragment.getResources().getDisplayMetrics())).intValue();
+        int intValue = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, this.fragment.getResources().getDisplayMetrics())).intValue();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Left, bottom and right margins are the inset plus 20dp. The top margin is left as it
         // was.

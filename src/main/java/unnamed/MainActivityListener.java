@@ -74,7 +74,7 @@ public final class MainActivityListener implements OnDataSavedListener, OnApplyW
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets insets = windowInsets.getInsets(7);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         MainActivity mainAct = this.activity;
 
         ViewGroup.MarginLayoutParams navParams = (ViewGroup.MarginLayoutParams) mainAct.bottomNav.getLayoutParams();

@@ -217,8 +217,8 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
         MainActivity main = (MainActivity) getActivity();
         ActionBar actionbar = main.getSupportActionBar();
         if (actionbar != null && actionbar.getCustomView() != null) {
-            // 8 is View.GONE, so the search view is hidden while this list is shown.
-            actionbar.getCustomView().setVisibility(8);
+            // The search view is hidden while this list is shown.
+            actionbar.getCustomView().setVisibility(View.GONE);
         }
 
         EventSettings cropRequest = this.navigationListener.getMenuConfig();

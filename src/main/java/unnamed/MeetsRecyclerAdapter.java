@@ -107,15 +107,14 @@ public final class MeetsRecyclerAdapter extends RecyclerAdapter {
         }
 
         if (visitorNameS != null && visitorNameS.length() != 0 && !visitorNameS.equals(" ")) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            visitorName.setVisibility(0);
+            visitorName.setVisibility(View.VISIBLE);
             visitorName.setText(visitorNameS);
         } else {
-            visitorName.setVisibility(8);
+            visitorName.setVisibility(View.GONE);
         }
 
         if (meet.url != null && meet.url.length() > 0) {
-            visitorCompany.setVisibility(0);
+            visitorCompany.setVisibility(View.VISIBLE);
             visitorCompany.setText(meet.url);
         } else {
             visitorCompany.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,11 +72,10 @@ public final class MultiTypeListAdapter extends BaseAdapter
             // A recycled view is reused. A new one is inflated only when none is given.
             if(view == null)
                 view = LayoutInflater.from(((AppointmentDialog)host).context).inflate(R.layout.appointment_type_dropdown, viewgroup, false);
-            // 8 is View.GONE and 8388611 is Gravity.START, so the title is hidden and the text is
-            // start-aligned.
-            view.findViewById(R.id.titleTextView).setVisibility(8);
+            // The title is hidden and the text is start-aligned.
+            view.findViewById(R.id.titleTextView).setVisibility(View.GONE);
             ((TextView)view.findViewById(R.id.textView)).setText((CharSequence)items.get(i));
-            ((TextView)view.findViewById(R.id.textView)).setGravity(8388611);
+            ((TextView)view.findViewById(R.id.textView)).setGravity(Gravity.START);
             return view;
 
         default:
@@ -193,8 +193,8 @@ public final class MultiTypeListAdapter extends BaseAdapter
                 view = LayoutInflater.from(dialog.context).inflate(R.layout.appointment_type_item, viewgroup, false);
             ((TextView)view.findViewById(R.id.titleTextView)).setTextColor(dialog.context.getResources().getColor(R.color.defaultTextColor));
             ((TextView)view.findViewById(R.id.textView)).setTextColor(dialog.context.getResources().getColor(R.color.defaultTextColor));
-            // 0 is View.VISIBLE. It undoes the GONE that dropdown rows set on the title.
-            view.findViewById(R.id.titleTextView).setVisibility(0);
+            // It undoes the GONE that dropdown rows set on the title.
+            view.findViewById(R.id.titleTextView).setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(R.id.textView)).setText((CharSequence)items.get(i));
             ((TextView)view.findViewById(R.id.titleTextView)).setText(dialog.context.getResources().getString(R.string.appointment_staff_status));
             return view;

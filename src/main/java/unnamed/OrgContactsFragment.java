@@ -77,7 +77,7 @@ public class OrgContactsFragment extends BaseFragment2 {
         if (actionBar != null) {
             actionBar.setTitle((CharSequence) null);
             if (actionBar.getCustomView() != null) {
-                actionBar.getCustomView().setVisibility(0);
+                actionBar.getCustomView().setVisibility(View.VISIBLE);
             } else if (this.eventConfig != null) {
                 actionBar.setTitle(this.eventConfig.getTitle(AppSettings2.getInstance(this.context)));
             }
@@ -88,9 +88,9 @@ public class OrgContactsFragment extends BaseFragment2 {
     public final void onResume() {
         super.onResume();
         ActionBar actionBar = ((MainActivity)requireActivity()).getSupportActionBar();
-        // Hides the view returned by o() (8 is View.GONE) while this page is showing.
+        // Hides the view returned by o() while this page is showing.
         if (actionBar != null && actionBar.getCustomView() != null) {
-            actionBar.getCustomView().setVisibility(8);
+            actionBar.getCustomView().setVisibility(View.GONE);
         }
         // With a menu config, the title comes from its PAGECONTACTS page in the current language.
         // The pages map must contain that key. Without a config, the string resource is used.

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Build;
@@ -284,7 +285,7 @@ public final class PrinterManager {
         values.put("badgePayload", taskData.printData);
         // 5 is SQLiteDatabase.CONFLICT_REPLACE. On failure insert returns -1, which is stored in
         // id, and the task is not queued.
-        int id = (int) implementation.db.insertWithOnConflict("PrintTasks", null, values, 5);
+        int id = (int) implementation.db.insertWithOnConflict("PrintTasks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         taskData.id = Integer.valueOf(id);
         if (id >= 0) {
             ExecutorService poolL6 = executor;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dranomex.leader.eventreg.R;
@@ -69,8 +70,8 @@ public final class QuizResultsLoader extends AsyncTask
     @Override
     public final void onPostExecute(Object result)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE, and the list is disabled while loading.
-        this.owner.progressBar.setVisibility(8);
+        // The list is disabled while loading.
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.resultsListView.setEnabled(true);
         Context ctx = this.context;
 
@@ -86,11 +87,10 @@ public final class QuizResultsLoader extends AsyncTask
                 throw e;
             }
 
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(ctx, ctx.getResources().getString(R.string.error_no_inet_connection), 1).show();
+            Toast.makeText(ctx, ctx.getResources().getString(R.string.error_no_inet_connection), Toast.LENGTH_LONG).show();
         }
 
         // Cancelling the previous timer keeps at most one refresh pending.
@@ -109,7 +109,7 @@ public final class QuizResultsLoader extends AsyncTask
     public final void onPreExecute()
     {
         super.onPreExecute();
-        this.owner.progressBar.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.VISIBLE);
         this.owner.resultsListView.setEnabled(false);
     }
 }

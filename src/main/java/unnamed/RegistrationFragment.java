@@ -564,7 +564,7 @@ public class RegistrationFragment extends BaseFragment2 {
             if (hasCartKey()) {
                 // An edit replaces the existing Registrations row. A new card is inserted together
                 // with a ManagerMeets row marked as new.
-                db4.insertWithOnConflict("Registrations", null, ExpoDatabase.cardValues(card), 5);
+                db4.insertWithOnConflict("Registrations", null, ExpoDatabase.cardValues(card), SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 db4.insert("Registrations", null, ExpoDatabase.cardValues(card));
                 SQLiteDatabase db3 = (SQLiteDatabase) databaseHolder.database;
@@ -662,8 +662,8 @@ public class RegistrationFragment extends BaseFragment2 {
                 } while (DatabaseUtils.queryNumEntries(db, "Visitors", "id = ?", new String[]{String.valueOf(meet.visitorId)}) > 0);
             }
 
-            // Conflict mode 5 is CONFLICT_REPLACE. An edit replaces the visitor's existing row.
-            db.insertWithOnConflict("Visitors", null, ExpoDatabase.visitorValues(meet), 5);
+            // An edit replaces the visitor's existing row.
+            db.insertWithOnConflict("Visitors", null, ExpoDatabase.visitorValues(meet), SQLiteDatabase.CONFLICT_REPLACE);
 
             // Only new registrations with printing enabled print a badge and show the success
             // dialog with a timer. The other cases finish at the end of this method.
@@ -751,7 +751,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 values.put("card_guid", cardGuid);
                 values.put("timestamp", timestamp);
                 values.put("action_id", actionId);
-                journalDb.insertWithOnConflict("JournalSg", null, values, 5);
+                journalDb.insertWithOnConflict("JournalSg", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 callback.openVisitor(meet.visitorId);
             } else if (barcodePolicy.isPrintingDisabled(context)) {
                 Toast.makeText(context, context.getResources().getString(R.string.registration_fragment_success), Toast.LENGTH_LONG).show();

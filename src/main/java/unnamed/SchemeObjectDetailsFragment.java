@@ -157,7 +157,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
 
          // Converts 7 dp to pixels and truncates. At density 2.0 this gives 14 px, which is used
          // only on the placeholder image.
-         int cornerRadius = Float.valueOf(TypedValue.applyDimension(1, 7.0F, this.context.getResources().getDisplayMetrics())).intValue();
+         int cornerRadius = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0F, this.context.getResources().getDisplayMetrics())).intValue();
          ImageView logoImageView = (ImageView) this.rootView.findViewById(R.id.logoImageView);
          if (!TextUtils.isEmpty(logoUrl)) {
             ((RequestBuilder) Glide.with(this).load(logoUrl).centerCrop()).into(logoImageView);
@@ -186,18 +186,18 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          // VISIBLE).
          if (!nameEmpty) {
             nameText.setText(Html.fromHtml(name));
-            this.companyNameText.setVisibility(0);
+            this.companyNameText.setVisibility(View.VISIBLE);
          } else {
-            nameText.setVisibility(8);
+            nameText.setVisibility(View.GONE);
          }
 
-         this.routeInfoContainer.setVisibility(0);
+         this.routeInfoContainer.setVisibility(View.VISIBLE);
          String showOnMap = this.requireContext().getString(R.string.exhibitor_show_on_map);
          SpannableString underlined = new SpannableString(showOnMap);
          // The underline covers the whole label, from 0 to its length.
          underlined.setSpan(new UnderlineSpan(), 0, showOnMap.length(), 0);
          this.showOnMapText.setText(underlined);
-         this.showOnMapContainer.setVisibility(0);
+         this.showOnMapContainer.setVisibility(View.VISIBLE);
          // The second argument (0, 1 or 2) selects which of the three click targets the listener
          // handles.
          this.showOnMapContainer.setOnClickListener(new ButtonClickListener(this, 0));

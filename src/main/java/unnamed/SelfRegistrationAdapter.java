@@ -57,7 +57,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
         this.context = context;
         this.baseUrl = AppSettings2.getInstance(context).getApiHost();
         this.host = appContext;
-        Float.valueOf(TypedValue.applyDimension(1, 0.0f, context.getResources().getDisplayMetrics())).intValue();
+        Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, context.getResources().getDisplayMetrics())).intValue();
         AppSettings2 settings = AppSettings2.getInstance(context);
         this.settings = settings;
         this.locale = settings.getLanguage2();

@@ -50,7 +50,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((CompanyDetailsActivity) host).getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ((CompanyDetailsActivity) host).getResources().getDisplayMetrics())).intValue();
                     rect.left = spacing;
                     rect.right = spacing;
                     rect.top = spacing;
@@ -63,7 +63,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((GalleryFragment) host).getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ((GalleryFragment) host).getResources().getDisplayMetrics())).intValue();
                     rect.left = spacing;
                     rect.right = spacing;
                     rect.top = spacing;
@@ -73,7 +73,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 3: {
-                int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((ExpoProgramItemsFragment) host).getResources().getDisplayMetrics())).intValue();
+                int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ((ExpoProgramItemsFragment) host).getResources().getDisplayMetrics())).intValue();
                 rect.top = 0;
                 rect.bottom = spacing;
                 return;
@@ -83,8 +83,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
                         rect.top = 0;
                     }
@@ -105,8 +105,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 NetworkUtils.getColumnCount(favoritesFragment.context);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, favoritesFragment.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, favoritesFragment.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, favoritesFragment.getResources().getDisplayMetrics())).intValue();
                     rect.top = 0;
                     if (position < itemCount - 1) {
                         rect.bottom = spacing;
@@ -123,8 +123,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 int position = recyclerView.getChildAdapterPosition(view);
                 recyclerView.getAdapter().getItemCount();
                 MainMenuFragment mainMenuFragment = (MainMenuFragment) host;
-                Float.valueOf(TypedValue.applyDimension(1, 10.0f, mainMenuFragment.getResources().getDisplayMetrics())).intValue();
-                int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mainMenuFragment.getResources().getDisplayMetrics())).intValue();
+                Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, mainMenuFragment.getResources().getDisplayMetrics())).intValue();
+                int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, mainMenuFragment.getResources().getDisplayMetrics())).intValue();
                 recyclerView.getAdapter().getItemViewType(position);
                 rect.top = spacing;
                 rect.left = spacing;
@@ -137,7 +137,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 HashMap positions = mapBannersFragment.itemPositions;
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 5.0f, mapBannersFragment.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, mapBannersFragment.getResources().getDisplayMetrics())).intValue();
                     if (positions.containsKey(Integer.valueOf(position))) {
                         // 0 marks a centre item, 1 a right one, -1 a left one
                         boolean isCenter = ((Integer) positions.get(Integer.valueOf(position))).intValue() == 0;
@@ -154,7 +154,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 8: {
-                int spacing = Float.valueOf(TypedValue.applyDimension(1, 8.0f, ((MatchmakingFragment) host).getResources().getDisplayMetrics())).intValue();
+                int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, ((MatchmakingFragment) host).getResources().getDisplayMetrics())).intValue();
                 rect.left = 8;
                 rect.right = 8;
                 rect.bottom = spacing;
@@ -166,9 +166,9 @@ public final class SpacingDecoration extends BaseItemDecoration {
                     int position = recyclerView.getChildAdapterPosition(view);
                     int columns = NetworkUtils.getColumnCount(meetCardsListFragment.context);
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 68.0f, meetCardsListFragment.getResources().getDisplayMetrics())).intValue();
-                    Float.valueOf(TypedValue.applyDimension(1, 10.0f, meetCardsListFragment.context.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, meetCardsListFragment.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 68.0f, meetCardsListFragment.getResources().getDisplayMetrics())).intValue();
+                    Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, meetCardsListFragment.context.getResources().getDisplayMetrics())).intValue();
                     int margin = BundleUtils.toPx(meetCardsListFragment.context, 1, 20.0f);
                     if (position == 0) {
                         rect.top = 0;
@@ -199,8 +199,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, appActivityBase.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
                         rect.top = 0;
                     }
@@ -220,10 +220,10 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 82.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
-                        rect.top = Float.valueOf(TypedValue.applyDimension(1, 10.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
+                        rect.top = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, registrationFragment.getResources().getDisplayMetrics())).intValue();
                     }
                     if (position < itemCount - 1) {
                         rect.bottom = spacing;
@@ -237,7 +237,7 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 return;
             }
             case 13: {
-                int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, ((FooterFragment) host).getResources().getDisplayMetrics())).intValue();
+                int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ((FooterFragment) host).getResources().getDisplayMetrics())).intValue();
                 rect.left = spacing;
                 rect.right = spacing;
                 rect.bottom = spacing;
@@ -249,8 +249,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 NetworkUtils.getColumnCount(programsScreen.context);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, programsScreen.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, programsScreen.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, programsScreen.getResources().getDisplayMetrics())).intValue();
                     rect.top = 0;
                     if (position < itemCount - 1) {
                         rect.bottom = spacing;
@@ -269,8 +269,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 NetworkUtils.getColumnCount(speakersFragment.context);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, speakersFragment.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, speakersFragment.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, speakersFragment.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
                         rect.top = 0;
                     }
@@ -311,8 +311,8 @@ public final class SpacingDecoration extends BaseItemDecoration {
                 NetworkUtils.getColumnCount(visitorsFragment.context);
                 if (recyclerView.getAdapter() != null) {
                     int itemCount = recyclerView.getAdapter().getItemCount();
-                    int spacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.getResources().getDisplayMetrics())).intValue();
-                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(1, 10.0f, visitorsFragment.getResources().getDisplayMetrics())).intValue();
+                    int spacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, visitorsFragment.getResources().getDisplayMetrics())).intValue();
+                    int lastSpacing = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, visitorsFragment.getResources().getDisplayMetrics())).intValue();
                     if (position == 0) {
                         rect.top = 0;
                     }

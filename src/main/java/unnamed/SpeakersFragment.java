@@ -106,8 +106,8 @@ public class SpeakersFragment extends BaseFragment2 {
         if(actionBar != null) {
             actionBar.setTitle(null);
             if(actionBar.getCustomView() != null) {
-                // 0 is View.VISIBLE; the custom view shows again once this screen stops.
-                actionBar.getCustomView().setVisibility(0);
+                // The custom view shows again once this screen stops.
+                actionBar.getCustomView().setVisibility(View.VISIBLE);
             }
             else {
                 actionBar.setTitle(this.eventData.getDescription(AppSettings2.getInstance(this.context)));
@@ -127,8 +127,8 @@ public class SpeakersFragment extends BaseFragment2 {
 
         ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
         if(actionBar != null && actionBar.getCustomView() != null) {
-            // 8 is View.GONE, which hides the custom title view while this screen is active.
-            actionBar.getCustomView().setVisibility(8);
+            // The custom title view is hidden while this screen is active.
+            actionBar.getCustomView().setVisibility(View.GONE);
         }
 
         if(this.filter != null) {
@@ -174,16 +174,16 @@ public class SpeakersFragment extends BaseFragment2 {
             this.tabLayout.clearOnTabSelectedListeners();
             this.tabLayout.addOnTabSelectedListener(new TabSelectListener(6, this));
             if(tabItems.isEmpty()) {
-                this.tabLayout.setVisibility(8);
+                this.tabLayout.setVisibility(View.GONE);
             }
             else {
-                this.tabLayout.setVisibility(0);
+                this.tabLayout.setVisibility(View.VISIBLE);
             }
 
             AppSettings2 settings = AppSettings2.getInstance(this.context);
-            // Unit 1 is dip, so 5 dp is converted to pixels. For example, at density 2.0 that is
+            // 5 dp is converted to pixels. For example, at density 2.0 that is
             // 10 px, truncated by intValue.
-            float marginDp = TypedValue.applyDimension(1, ((float)5), this.t().getDisplayMetrics());
+            float marginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((float)5), this.t().getDisplayMetrics());
             int margin = Float.valueOf(marginDp).intValue();
             int tabIndex = 0;
             for(Object item: tabItems) {

@@ -1155,7 +1155,7 @@ public class TaggedHolder
                 resultBundle.putString("barcode", barcode);
             }
             resultIntent.putExtras(resultBundle);
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } catch (IOException ioException) {
             ioException.printStackTrace();

@@ -219,7 +219,7 @@ public final class TaskRunnable2 implements Runnable {
                     View inflate = (View) this.second;
                     ExpoDatabase expodatabase = (ExpoDatabase) this.third;
                     View inflate2 = (ProgressBar) inflate.findViewById(R.id.progressBar);
-                    inflate2.setVisibility(0);
+                    inflate2.setVisibility(View.VISIBLE);
                     DataSession scope = DataSession.getInstance();
                     scope.attach(fragment1.context);
                     fragment1.executor.submit(new RunnableTask(fragment1, scope, expodatabase, inflate2, 1));
@@ -248,7 +248,7 @@ public final class TaskRunnable2 implements Runnable {
                     adapter.sentCount = sentCount;
 
                     fragment2.adapter.notifyItemChanged(0);
-                    inflate3.setVisibility(8);
+                    inflate3.setVisibility(View.GONE);
                     return;
                 case 10:
                     ExpositionTask task = (ExpositionTask) this.first;

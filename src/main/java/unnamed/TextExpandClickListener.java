@@ -34,7 +34,7 @@ public final class TextExpandClickListener implements View.OnClickListener {
                 // Animates maxLines up to the current line count over 300 ms so the whole text
                 // shows. The clicked control is then hidden, since it has nothing left to expand.
                 ObjectAnimator.ofInt(descriptionTextView, "maxLines", new int[]{descriptionTextView.getLineCount()}).setDuration(300L).start();
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
                 // When the host is expanded, a click only collapses it. The host must also
@@ -53,7 +53,7 @@ public final class TextExpandClickListener implements View.OnClickListener {
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     // 8 dp converted to pixels for the current display. At density 2.0 this gives
                     // 16 px.
-                    int padding = Float.valueOf(TypedValue.applyDimension(1, 8.0f, this.fragment.context.getResources().getDisplayMetrics())).intValue();
+                    int padding = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.fragment.context.getResources().getDisplayMetrics())).intValue();
                     linearLayout.setPadding(padding, padding, padding, padding);
                     EditText editText = new EditText(this.fragment.context);
                     editText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

@@ -241,9 +241,9 @@ public class ReadQRActivitySg extends ActionBarProvider {
         // end of a run rather than its start.
         scheduler.scheduleWithFixedDelay(new MainThreadTask(this, 19, session), 0L, 60L, TimeUnit.SECONDS);
 
-        // Unit 1 is dp. For example, at density 2.0 this gives 1280 × 720 px for 640 × 360 dp.
-        int density = (int)Float.valueOf(TypedValue.applyDimension(1, 640, this.getResources().getDisplayMetrics())).intValue();
-        int density2 = (int)Float.valueOf(TypedValue.applyDimension(1, 360, this.getResources().getDisplayMetrics())).intValue();
+        // For example, at density 2.0 this gives 1280 × 720 px for 640 × 360 dp.
+        int density = (int)Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640, this.getResources().getDisplayMetrics())).intValue();
+        int density2 = (int)Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, this.getResources().getDisplayMetrics())).intValue();
 
         // lay out the web view off-screen at a fixed size and cache its drawing
         WebView view = findViewById(R.id.webView);
