@@ -406,7 +406,7 @@ public final class ActionDispatcher implements ModelLoaderFactory, DataRewinder,
         MeetExtActivity activity = (MeetExtActivity) target;
         if (ar.getResultCode() == Activity.RESULT_OK) {
             MainActivity.compressImageFile(activity.photoPath);
-            MeetsActivity.queueUpload((SQLiteDatabase) activity.database.database, activity, activity.meet, activity.photoPath, activity.pendingRequest);
+            MeetsActivity.queueUpload(activity.database.database, activity, activity.meet, activity.photoPath, activity.pendingRequest);
             activity.photoPath = null;
             ImageHostActivity imageActivity = activity.meetFragment;
             if (imageActivity != null) {

@@ -24,7 +24,7 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        SQLiteDatabase db = (SQLiteDatabase) activity.dbHelper.database;
+        SQLiteDatabase db = activity.dbHelper.database;
         Cursor cursor = db.query("appointments", null, "_id = ?", new String[]{String.valueOf(appointmentId)}, null, null, null);
         RawAppointments.AppointmentRecordItem item = null;
         if (cursor.moveToFirst()) {

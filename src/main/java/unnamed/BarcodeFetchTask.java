@@ -35,7 +35,7 @@ public final class BarcodeFetchTask implements Runnable {
                 try {
                     DataSession session = DataSession.getInstance();
                     session.attach(fragment.context);
-                    DranomexSyncHandler.syncBarcodes((SQLiteDatabase) fragment.databaseHolder.database, session, fragment.barcodePolicy, fragment.context);
+                    DranomexSyncHandler.syncBarcodes(fragment.databaseHolder.database, session, fragment.barcodePolicy, fragment.context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

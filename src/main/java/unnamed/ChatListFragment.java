@@ -56,7 +56,7 @@ public class ChatListFragment extends BaseFragment2 {
             expoId = args.getLong("expo_id", -1);
             userId = args.getLong("user_id", -100);
         }
-        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
+        SQLiteDatabase db = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
         database = new ExpoDatabase(db);
 
         adapter = new ChatMessageAdapter();

@@ -63,7 +63,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
         }
         // load all messages
         dbManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-        SQLiteDatabase db = (SQLiteDatabase) dbManager.database;
+        SQLiteDatabase db = dbManager.database;
         AppSettings2.getInstance(this.context).getLanguage2();
         // Skips rows whose sender or recipient is -100. The highest id comes first.
         Cursor c = db.query("ChatMsg", null,

@@ -56,7 +56,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 } else {
                     company.favoriteExpositionIds.add(l);
                 }
-                SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) companyDetailsActivity.dbHelper.database;
+                SQLiteDatabase sQLiteDatabase = companyDetailsActivity.dbHelper.database;
                 AppSettings2.getInstance(companyDetailsActivity).getLanguage2();
                 long longValue = companyDetailsActivity.exhibitionId;
                 Company company2 = companyDetailsActivity.company;
@@ -96,7 +96,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     } else {
                         company3.favoriteExpositionIds.add(l2);
                     }
-                    SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) companyDetailsFragment.dbHelper.database;
+                    SQLiteDatabase sQLiteDatabase2 = companyDetailsFragment.dbHelper.database;
                     AppSettings2.getInstance(companyDetailsFragment.context).getLanguage2();
                     long longValue2 = companyDetailsFragment.expositionId;
                     Company company4 = companyDetailsFragment.company;
@@ -152,7 +152,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 6: {
                 ProgramsScreen baseSpeakerFragment = (ProgramsScreen) target;
                 baseSpeakerFragment.speaker.isFavorite = isChecked;
-                SQLiteDatabase sQLiteDatabase3 = (SQLiteDatabase) baseSpeakerFragment.fragmentHost.database;
+                SQLiteDatabase sQLiteDatabase3 = baseSpeakerFragment.fragmentHost.database;
                 AppSettings2.getInstance(baseSpeakerFragment.context).getLanguage2();
                 sQLiteDatabase3.replace("Speakers", null, TaggedHolder.toContentValues(baseSpeakerFragment.speaker));
                 return;

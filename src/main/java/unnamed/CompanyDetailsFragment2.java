@@ -113,7 +113,7 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         if (this.getArguments() != null)
             id = this.getArguments().getLong("company_id");
         dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-        ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
+        ExpoDatabase expoDatabase = new ExpoDatabase(dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
         company = expoDatabase.loadCompany(id);
         if (company == null) {
             // When nothing is found the fragment dismisses itself, and the export fields below

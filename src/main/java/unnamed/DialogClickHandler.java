@@ -59,7 +59,7 @@ public final class DialogClickHandler implements android.content.DialogInterface
         // Null or empty text saves nothing and leaves the question list unchanged.
         if (text != null) {
           ProgramItem programItem = expoProgramDetailsFragment.programItem.getItem();
-          SQLiteDatabase database = (SQLiteDatabase) expoProgramDetailsFragment.databaseProvider.database;
+          SQLiteDatabase database = expoProgramDetailsFragment.databaseProvider.database;
           AppSettings2.getInstance(expoProgramDetailsFragment.context).getLanguage2();
           ExpoDatabase expoDatabase = new ExpoDatabase(database);
           String obj = text.toString();
@@ -96,7 +96,7 @@ public final class DialogClickHandler implements android.content.DialogInterface
         MeetHolder holder = (MeetHolder) this.host;
         SyncState lastState = (SyncState) this.argument;
         MeetCardsListFragment owner = (MeetCardsListFragment) holder.host;
-        SQLiteDatabase database2 = (SQLiteDatabase) owner.databaseHelper.database;
+        SQLiteDatabase database2 = owner.databaseHelper.database;
         Context context3 = owner.context;
         String statusString = context3.getResources().getString(R.string.meet_status_99);
         AppSettings2.getInstance(context3).getLanguage2();
@@ -117,7 +117,7 @@ public final class DialogClickHandler implements android.content.DialogInterface
         String[] whereArgs = new String[1];
         whereArgs[0] = String.valueOf(lastState.localId);
         database2.update("ManagerMeets", values2, "_id = ?", whereArgs);
-        SQLiteDatabase database3 = (SQLiteDatabase) owner.databaseHelper.database;
+        SQLiteDatabase database3 = owner.databaseHelper.database;
         // meetValues is rebuilt so the replace carries retryCount 1, which the update above did
         // not write.
         lastState.trash = 1L;
@@ -133,7 +133,7 @@ public final class DialogClickHandler implements android.content.DialogInterface
         MeetHolder holder2 = (MeetHolder) this.host;
         ManagerMeetExt ext = (ManagerMeetExt) this.argument;
         ImageHostActivity imageHostActivity = (ImageHostActivity) holder2.host;
-        SQLiteDatabase database4 = (SQLiteDatabase) imageHostActivity.databaseHelper.database;
+        SQLiteDatabase database4 = imageHostActivity.databaseHelper.database;
         AppSettings2.getInstance(imageHostActivity.context).getLanguage2();
         // trash is set before the values are built, so the replaced row carries it.
         ext.trash = 1;

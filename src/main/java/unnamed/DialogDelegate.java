@@ -108,7 +108,7 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                 Object obj = favoritesFragment.programAdapter.items.get(this.index);
                 if (obj instanceof ProgramItem) {
                     ProgramItem programItem = (ProgramItem) obj;
-                    sQLiteDatabase = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
+                    sQLiteDatabase = favoritesFragment.databaseHelper.database;
                     AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
                     // On this path the exposition id is the key stored as expo_id.
                     Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
@@ -141,7 +141,7 @@ public final class DialogDelegate implements ResourceTranscoder, AccessibilityVi
                 Object obj2 = programsScreen.listAdapter.items.get(this.index);
                 if (obj2 instanceof ProgramItem) {
                     ProgramItem programItem2 = (ProgramItem) obj2;
-                    sQLiteDatabase = (SQLiteDatabase) programsScreen.fragmentHost.database;
+                    sQLiteDatabase = programsScreen.fragmentHost.database;
                     AppSettings2.getInstance(programsScreen.context).getLanguage2();
                     // The mark belongs to the speaker's exposition, the expo_id the screen reads back.
                     Long valueOf2 = Long.valueOf(programsScreen.speaker.expositionId);

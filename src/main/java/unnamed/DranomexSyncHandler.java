@@ -2445,11 +2445,11 @@ public final class DranomexSyncHandler implements SyncTask {
         this.context = context;
         this.database = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
         (this.apiClient = DataSession.getInstance()).attach(this.context);
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) this.database.database;
+        SQLiteDatabase sQLiteDatabase = this.database.database;
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(sQLiteDatabase);
         String string = AppSettings2.getInstance(this.context).getLanguage2();
 
-        SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) this.database.database;
+        SQLiteDatabase sQLiteDatabase2 = this.database.database;
         ExpositionDao2 dao = new ExpositionDao2(sQLiteDatabase2, string, 5);
         ExpositionDao2 dao2 = new ExpositionDao2(sQLiteDatabase2, 8);
         ExpoDatabase epo = new ExpoDatabase(sQLiteDatabase2);
@@ -2462,7 +2462,7 @@ public final class DranomexSyncHandler implements SyncTask {
             // Pending local changes are uploaded before anything is wiped. The result counts as
             // this run's upload, so the upload is not repeated further down.
             try {
-                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
+                bl2 = DranomexSyncHandler.uploadPendingData(this.database.database, this.context, this.apiClient);
                 com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(context);
                 // Glide's disk cache must be cleared off the main thread. On the main thread this
                 // throws, and the catch below skips the whole wipe.
@@ -2600,10 +2600,10 @@ public final class DranomexSyncHandler implements SyncTask {
                         ex.printStackTrace();
                     }
                 }
-                SQLiteDatabase serverDateFormatted = (SQLiteDatabase) this.database.database;
+                SQLiteDatabase serverDateFormatted = this.database.database;
                 serverDateFormatted.delete("SchemeObjects", null, null);
-                ((SQLiteDatabase) this.database.database).delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ?", new String[]{String.valueOf(0)});
-                ((SQLiteDatabase) this.database.database).delete("BadgeTemplates", null, null);
+                this.database.database.delete("ProgramQuestions", "program_question_id IS NOT NULL AND program_question_id >= ?", new String[]{String.valueOf(0)});
+                this.database.database.delete("BadgeTemplates", null, null);
                 // Only rows with a positive server id are removed here and in ManagerMeets below;
                 // rows created locally and not yet uploaded survive the reload. The
                 // ProgramQuestions delete above likewise keeps rows with a negative or null server
@@ -2618,12 +2618,12 @@ public final class DranomexSyncHandler implements SyncTask {
                 sQLiteDatabase2.delete("Exhibitors", null, null);
                 dao.database.delete("Expositions", null, null);
                 sQLiteDatabase2.delete("Faq", null, null);
-                SQLiteDatabase galleryDatabase = (SQLiteDatabase) this.database.database;
+                SQLiteDatabase galleryDatabase = this.database.database;
                 galleryDatabase.delete("News", null, null);
                 galleryDatabase.delete("ExpoGallery", null, null);
                 galleryDatabase.delete("CompGallery", null, null);
-                ((SQLiteDatabase) this.database.database).delete("Speakers", null, null);
-                ((SQLiteDatabase) this.database.database).delete("Ankets", null, null);
+                this.database.database.delete("Speakers", null, null);
+                this.database.database.delete("Ankets", null, null);
                 ((HashMap) multiTypeHolder.primary).put("SERVER_DT", "0");
                 ((HashMap) multiTypeHolder.primary).put("DATE_LAST_UPDATE", "0");
                 // DATE_LAST_UPDATE "0" makes the elapsed time below exceed the limit, so a
@@ -2640,7 +2640,7 @@ public final class DranomexSyncHandler implements SyncTask {
         if (intent.getStringExtra("COMMAND_NAME").equals("REFRESH_NEXT_EXPOSITIONS_ONLY")) {
             DranomexSyncHandler.showSyncNotification(this.context);
             Boolean noFlag = Boolean.FALSE;
-            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.database);
+            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, this.database.database);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
@@ -2652,14 +2652,14 @@ public final class DranomexSyncHandler implements SyncTask {
         if (intent.getStringExtra("COMMAND_NAME").equals("GET_NEXT_EXPOSITIONS")) {
             DranomexSyncHandler.showSyncNotification(this.context);
             Boolean noFlag = Boolean.FALSE;
-            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, (SQLiteDatabase) this.database.database);
+            DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, this.apiClient, this.database.database);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
         // UPLOAD_DATA returns after the upload; it never starts a sync or moves DATE_LAST_UPDATE.
         if (intent.getStringExtra("COMMAND_NAME").equals("UPLOAD_DATA")) {
             DranomexSyncHandler.showSyncNotification(this.context);
-            DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
+            DranomexSyncHandler.uploadPendingData(this.database.database, this.context, this.apiClient);
             DranomexSyncHandler.cancelSyncNotification(this.context);
             return;
         }
@@ -2667,7 +2667,7 @@ public final class DranomexSyncHandler implements SyncTask {
         // counts as no changes.
         if (bl2 == null) {
             try {
-                bl2 = DranomexSyncHandler.uploadPendingData((SQLiteDatabase) this.database.database, this.context, this.apiClient);
+                bl2 = DranomexSyncHandler.uploadPendingData(this.database.database, this.context, this.apiClient);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 bl2 = Boolean.FALSE;
@@ -2693,10 +2693,10 @@ public final class DranomexSyncHandler implements SyncTask {
             DataSession session = this.apiClient;
             DatabaseHelper helper = this.database;
             if (reload) {
-                DranomexSyncHandler.syncExpositions(Boolean.FALSE, Boolean.TRUE, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.database);
+                DranomexSyncHandler.syncExpositions(Boolean.FALSE, Boolean.TRUE, context, string, multiTypeHolder, session, helper.database);
             } else {
                 Boolean noFlag = Boolean.FALSE;
-                DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, session, (SQLiteDatabase) helper.database);
+                DranomexSyncHandler.syncExpositions(noFlag, noFlag, context, string, multiTypeHolder, session, helper.database);
             }
             DataSession meetsSession = this.apiClient;
             Object meetsDatabase = this.database.database;

@@ -101,22 +101,22 @@ public class ExhibitorFragment extends BaseDialogFragment {
         // "exposition_id" value.
         if (arguments != null) {
             long id = arguments.getLong("exposition_id");
-            SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+            SQLiteDatabase db = databaseHelper.database;
             String locale = AppSettings2.getInstance(context).getLanguage2();
             exposition = new ExpositionDao2(db, locale, 5).getExposition(id);
         }
         String locale = AppSettings2.getInstance(context).getLanguage2();
-        SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase db = databaseHelper.database;
         ExpositionDao stats = new ExpositionDao(db, locale);
         new ArrayList<>();
 
-        SQLiteDatabase rubricatorDb = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase rubricatorDb = databaseHelper.database;
         HashMap rubrics = (HashMap) new ExpositionDao2(rubricatorDb, 12).getRubricatorTree(exposition.expoId).secondary;
         EventConfig current = exposition;
         stats.getExhibitors(current.expoId, rubrics, current.getHiddenCompanies(context));
         bannersRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         GridLayoutManager manager = new GridLayoutManager(context, 2);
-        Cursor cursor = ((SQLiteDatabase) databaseHelper.database)
+        Cursor cursor = databaseHelper.database
                 .query("MobAppImages", null, "trash = ? AND exposition_id = ? AND (type_id = ? OR type_id = ?)", new String[]{String.valueOf(0), String.valueOf(exposition.expoId), String.valueOf(12), String.valueOf(13)}, null, null, "order_id ASC,_id DESC");
         ArrayList images = new ArrayList<>();
         if (cursor.moveToFirst()) {

@@ -168,7 +168,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 		noveltyMode = args.getBoolean("noveltyMode", false);
 
 		ExpositionDao2 expositionDao = new ExpositionDao2(
-			(SQLiteDatabase) dbHolder.database,
+			dbHolder.database,
 			AppSettings2.getInstance(context)
 				.getLanguage2(),
 			5
@@ -212,7 +212,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 	public final void populateLists() {
 		try {
 			ExpositionDao dao = new ExpositionDao(
-				(SQLiteDatabase) dbHolder.database,
+				dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
@@ -220,18 +220,18 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 			AppSettings2.getInstance(context).getLanguage2();
 			AppSettings2.getInstance(context).getLanguage2();
 			ExpositionDao2 expositionDao2 = new ExpositionDao2(
-				(SQLiteDatabase) dbHolder.database,
+				dbHolder.database,
 				12
 			);
 
 			ExpoDatabase database = new ExpoDatabase(
-				(SQLiteDatabase) dbHolder.database,
+				dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
 
 			ExpositionDao dao2 = new ExpositionDao(
-				(SQLiteDatabase) dbHolder.database,
+				dbHolder.database,
 				AppSettings2.getInstance(context)
 					.getLanguage2()
 			);
@@ -275,7 +275,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 					}
 				}
 
-				SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
+				SQLiteDatabase db = dbHolder.database;
 				AppSettings2.getInstance(context).getLanguage2();
 
 				ArrayList searchesAds;

@@ -55,7 +55,7 @@ public final class ExhibitorsItemListener implements ItemListener, FavoriteListe
         ExhibitorsFragment fragment = this.fragment;
         Company company = ((PageSchemeInfo) fragment.adapter.filteredItems.get(position)).scheme;
         long expoId = fragment.settings.expoId;
-        SQLiteDatabase db = (SQLiteDatabase) fragment.dbHolder.database;
+        SQLiteDatabase db = fragment.dbHolder.database;
         if (checked) {
             company.favoriteExpositionIds.add(expoId);
             ContentValues values = new ContentValues();

@@ -61,7 +61,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                SQLiteDatabase database = (SQLiteDatabase) fragment.databaseProvider.database;
+                SQLiteDatabase database = fragment.databaseProvider.database;
                 // A new DAO per click, using the current language.
                 ExpositionDao2 expositionDao = new ExpositionDao2(database, AppSettings2.getInstance(fragment.context).getLanguage2(), 2);
                 RecordInfo broadcast = expositionDao.findBroadcastByPageLink(exposition.link);

@@ -160,10 +160,10 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     public final void setupProgramQuestions() {
         if (programItem == null) return;
         if (host == null) return;
-        SQLiteDatabase db = (SQLiteDatabase) databaseProvider.database;
+        SQLiteDatabase db = databaseProvider.database;
         AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
-        SQLiteDatabase speakersDb = (SQLiteDatabase) databaseProvider.database;
+        SQLiteDatabase speakersDb = databaseProvider.database;
         AppSettings2.getInstance(context).getLanguage2();
         ArrayList<ContractItem> questionArray = new ArrayList<>();
         // Rows with status -9999 are left out. The sort order from this query is kept by the
@@ -237,7 +237,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
         final AppSettings2 appSettings2 = AppSettings2.getInstance(context);
         // Refreshes the question list first, so both lists update together.
         setupProgramQuestions();
-        SQLiteDatabase db = (SQLiteDatabase) databaseProvider.database;
+        SQLiteDatabase db = databaseProvider.database;
         AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
         final ProgramItem programItem = this.programItem.getItem();
@@ -286,7 +286,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();
 
-            final SQLiteDatabase db = (SQLiteDatabase) databaseProvider.database;
+            final SQLiteDatabase db = databaseProvider.database;
 
             AppSettings2.getInstance(context).getLanguage2();
             // Dates and times always use the Europe/Moscow zone, whatever the device's zone, with

@@ -420,7 +420,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         long expositionId = args.getLong("expositionId");
         this.typeId = args.getInt("typeId");
 
-        ExpositionDao2 dao = new ExpositionDao2((SQLiteDatabase) databaseProvider.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
+        ExpositionDao2 dao = new ExpositionDao2(databaseProvider.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
         this.programRepository = dao.getExposition(expositionId);
 
         showOnMapButton.setOnClickListener(new ScrollClickListener(5, this));
@@ -514,7 +514,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
             Set uniqueLabels = new HashSet();
 
-            ExpositionDao expositionDao = new ExpositionDao((SQLiteDatabase) databaseProvider.database, AppSettings2.getInstance(context).getLanguage2());
+            ExpositionDao expositionDao = new ExpositionDao(databaseProvider.database, AppSettings2.getInstance(context).getLanguage2());
             SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM", Locale.getDefault());
             dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -545,7 +545,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             // hidden.
             labelsFab.setVisibility(!uniqueLabels.isEmpty() && showLabels ? View.VISIBLE : View.GONE);
 
-            ExpoDatabase expoDb = new ExpoDatabase((SQLiteDatabase) databaseProvider.database, appSettings.getLanguage2());
+            ExpoDatabase expoDb = new ExpoDatabase(databaseProvider.database, appSettings.getLanguage2());
             // Picks the localized title column for sorting directories, newest-first by that
             // column descending.
             String sortField = appSettings.pickLocalizedText("title", "title_en", "title_lang3");
@@ -560,7 +560,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             } else {
                 generalImages = new ArrayList();
 
-                    SQLiteDatabase db = (SQLiteDatabase) this.databaseProvider.database;
+                    SQLiteDatabase db = this.databaseProvider.database;
                     appSettings.getLanguage2();
                     // Selects non-trashed images of this exposition with type_id 11, ordered by
                     // order_id, then newest _id first.

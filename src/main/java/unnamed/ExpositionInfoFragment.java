@@ -57,7 +57,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                 BaseBundle args = this.arguments;
                 if (args != null) {
                     long expositionId = args.getLong("expositionId");
-                    ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+                    ExpositionDao2 expositionDao = new ExpositionDao2(databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
                     this.exposition = expositionDao.getExposition(expositionId);
                     this.exposition = expositionDao.getExposition(expositionId);
                     this.webView.getSettings().setJavaScriptEnabled(true);
@@ -83,7 +83,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     screenName = "PAGEEXPO";
                     screenObjectId = expositionId;
 
-                    this.exposition = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
+                    this.exposition = new ExpositionDao2(this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
                     // Gives values like "05 March 14:30", with month names in the device locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
                     ((RequestBuilder) Glide.with(context).load(this.exposition.imageUrl).centerCrop()).into(this.expoImage);
@@ -115,7 +115,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                         // The organizer company is looked up by exposition.companyId. Any
                         // exception in this block hides only the organizer line; the rest of the
                         // page still fills.
-                        Company loadCompany = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.companyId);
+                        Company loadCompany = new ExpoDatabase(this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2()).loadCompany(this.exposition.companyId);
                         StringBuilder sb = new StringBuilder();
                         if (appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLang3) != null) {
                             sb.append(appSettings2Instance.pickLocalizedText(loadCompany.nameRu, loadCompany.nameEn, loadCompany.nameLang3));

@@ -169,7 +169,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
                 this.config = AppSettings.instance;
                 this.dbHelper = DatabaseHelper.getInstance(this.context, this.config.getDatabaseName());
                 this.appSettings = AppSettings2.getInstance(this.context);
-                this.mapDao = new ExpositionDao((SQLiteDatabase) this.dbHelper.database, this.appSettings.getLanguage2());
+                this.mapDao = new ExpositionDao(this.dbHelper.database, this.appSettings.getLanguage2());
 
                 if (this.startItem != null) {
                     this.startItem = this.startItem;
@@ -310,7 +310,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         ArrayList rubricators = this.markers;
         try {
             this.appSettings.getLanguage2();
-            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
+            SQLiteDatabase database = this.dbHelper.database;
             this.appSettings.getLanguage2();
             ExpoDatabase expoDatabase = new ExpoDatabase(database);
             String screenName;
@@ -401,7 +401,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
             this.mapTabLayout.clearOnTabSelectedListeners();
             this.mapTabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
-            SQLiteDatabase expositionDatabase = (SQLiteDatabase) this.dbHelper.database;
+            SQLiteDatabase expositionDatabase = this.dbHelper.database;
             String language = AppSettings2.getInstance(this.context).getLanguage2();
             EventConfig loadedExposition = new ExpositionDao2(expositionDatabase, language, 5).getExposition(this.expoId);
             this.exposition = loadedExposition;
@@ -464,10 +464,10 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
             // twice.
             rubricators.clear();
 
-            SQLiteDatabase treeDatabase = (SQLiteDatabase) this.dbHelper.database;
+            SQLiteDatabase treeDatabase = this.dbHelper.database;
             AppSettings2.getInstance(this.context).getLanguage2();
             MultiTypeHolder multiTypeHolder = new ExpositionDao2(treeDatabase, 12).getRubricatorTree(this.exposition.expoId);
-            SQLiteDatabase directoryDatabase = (SQLiteDatabase) this.dbHelper.database;
+            SQLiteDatabase directoryDatabase = this.dbHelper.database;
             String directoryLanguage = AppSettings2.getInstance(this.context).getLanguage2();
             ExpoDatabase directories = new ExpoDatabase(directoryDatabase, directoryLanguage);
             String rubricatorIds = this.exposition.getRubricators(this.context);
@@ -638,7 +638,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
 
         this.progressBar.setVisibility(View.VISIBLE);
         try {
-            SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
+            SQLiteDatabase database = this.dbHelper.database;
             this.appSettings.getLanguage2();
             ExpositionDao2 tableDao = new ExpositionDao2(database, 13);
             Context context = this.context;

@@ -45,7 +45,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
     public final void setFavorite(boolean z) {
         PayloadBuilder payloadBuilder = this.owner;
         FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.fragment;
-        SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
+        SQLiteDatabase b = favoritesFragment.databaseHelper.database;
         AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
         Long valueOf = Long.valueOf(favoritesFragment.exposition.expoId);
         ProgramItem programItem = this.item;
@@ -89,7 +89,7 @@ public final class FavoriteProgramToggle implements ProgramItemHolder {
         HashSet hashSet = programItem.favoriteExpositionIds;
         PayloadBuilder payloadBuilder = this.owner;
         FavoritesFragment favoritesFragment = (FavoritesFragment) payloadBuilder.fragment;
-        SQLiteDatabase b = (SQLiteDatabase) favoritesFragment.databaseHelper.database;
+        SQLiteDatabase b = favoritesFragment.databaseHelper.database;
         AppSettings2.getInstance(favoritesFragment.context).getLanguage2();
         // The row refresh is posted to the recyclerView afterwards, so it runs on the UI thread
         // after the database write.

@@ -60,7 +60,7 @@ public final class FavoriteToggle implements ProgramItemHolder {
                 // An entry that is not a ProgramItem is ignored.
                 if (entry instanceof ProgramItem) {
                     ProgramItem item = (ProgramItem) entry;
-                    SQLiteDatabase database = (SQLiteDatabase) fragment.databaseProvider.database;
+                    SQLiteDatabase database = fragment.databaseProvider.database;
                     AppSettings2.getInstance(fragment.context).getLanguage2();
                     Long expoId = Long.valueOf(fragment.programRepository.expoId);
                     // The in-memory favorite set is updated before the database, so the item
@@ -107,7 +107,7 @@ public final class FavoriteToggle implements ProgramItemHolder {
                 Object entry = fragment.adapter.items.get(position);
                 if (entry instanceof ProgramItem) {
                     ProgramItem item = (ProgramItem) entry;
-                    SQLiteDatabase database = (SQLiteDatabase) fragment.databaseProvider.database;
+                    SQLiteDatabase database = fragment.databaseProvider.database;
                     AppSettings2.getInstance(fragment.context).getLanguage2();
                     Long expoId = Long.valueOf(fragment.programRepository.expoId);
                     if (favorite) {
@@ -121,7 +121,7 @@ public final class FavoriteToggle implements ProgramItemHolder {
                         // Marking a program also marks its company as a favorite
                         Company company = item.company;
                         if (company != null) {
-                            SQLiteDatabase companyDatabase = (SQLiteDatabase) fragment.databaseProvider.database;
+                            SQLiteDatabase companyDatabase = fragment.databaseProvider.database;
                             AppSettings2.getInstance(fragment.context).getLanguage2();
                             long companyExpoId = fragment.programRepository.expoId;
                             long companyId = company.id;
@@ -168,7 +168,7 @@ public final class FavoriteToggle implements ProgramItemHolder {
                 Object entry = fragment.adapter.items.get(position);
                 if (entry instanceof ProgramItem) {
                     ProgramItem item = (ProgramItem) entry;
-                    SQLiteDatabase database = (SQLiteDatabase) fragment.databaseProvider.database;
+                    SQLiteDatabase database = fragment.databaseProvider.database;
                     AppSettings2.getInstance(fragment.context).getLanguage2();
                     Long expoId = Long.valueOf(fragment.programRepository.expoId);
                     if (favorite) {

@@ -226,7 +226,7 @@ public class FavoritesFragment extends BaseFragment2 {
         }
         // getLong yields 0 when the key is absent.
         long expositionId = arguments.getLong("expositionId");
-        SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase db = databaseHelper.database;
         exposition = new ExpositionDao2(db, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionId);
 
         initAdapters();
@@ -249,7 +249,7 @@ public class FavoritesFragment extends BaseFragment2 {
     public final void initAdapters() {
         try {
             SQLiteDatabase db;
-            db = (SQLiteDatabase) databaseHelper.database;
+            db = databaseHelper.database;
             ExpositionDao expositionDao = new ExpositionDao(db, AppSettings2.getInstance(context).getLanguage2());
             // Counts published program items for this exposition. A missing row or a zero count
             // hides tab 0's view.
@@ -266,9 +266,9 @@ public class FavoritesFragment extends BaseFragment2 {
                 }
             }
             AppSettings2 appSettings2 = AppSettings2.getInstance(context);
-            db = (SQLiteDatabase) databaseHelper.database;
+            db = databaseHelper.database;
             ExpositionDao expositionDao2 = new ExpositionDao(db, appSettings2.getLanguage2());
-            db = (SQLiteDatabase) databaseHelper.database;
+            db = databaseHelper.database;
             ExpositionDao2 dao2 = new ExpositionDao2(db,
                                                             appSettings2.getLanguage2(),
                                                             6
@@ -299,7 +299,7 @@ public class FavoritesFragment extends BaseFragment2 {
             if(programAdapter == null) {
                 // Directories load only when the program adapter is first built; later refreshes
                 // reuse them.
-                LinkedHashMap directories = new ExpoDatabase((SQLiteDatabase) databaseHelper.database,
+                LinkedHashMap directories = new ExpoDatabase(databaseHelper.database,
                                                 appSettings2.getLanguage2()).
                                 loadDirectoriesByParents(exposition.keywordsCode, "_id");
                 programAdapter = new SpeakerListAdapter(
@@ -366,7 +366,7 @@ public class FavoritesFragment extends BaseFragment2 {
                         break;
                     case 2:
                         try {
-                            SQLiteDatabase db1 = (SQLiteDatabase) databaseHelper.database;
+                            SQLiteDatabase db1 = databaseHelper.database;
                             // The items tab queries the database for each query and replaces the
                             // adapter's list object instead of filtering in memory.
                             final ArrayList allItems = new ExpositionDao2(
@@ -391,7 +391,7 @@ public class FavoritesFragment extends BaseFragment2 {
 
     public final void refreshProgramList() {
         AppSettings2 appSettings2 = AppSettings2.getInstance(context);
-        SQLiteDatabase db1 = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase db1 = databaseHelper.database;
         final ArrayList allItems = new ExpositionDao(db1, appSettings2.getLanguage2()).getFavoriteProgramItemsForExposition(appSettings2, exposition.expoId);
         // Each refresh gives the adapter a new list and forces the program adapter back onto the
         // RecyclerView.

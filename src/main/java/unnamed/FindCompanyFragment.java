@@ -135,15 +135,15 @@ public class FindCompanyFragment extends BaseDialogFragment
         if (bundle != null)
         {
             long expoId = bundle.getLong("exposition_id");
-            exposition = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expoId);
+            exposition = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expoId);
         }
 
         rubricatorsButton.setOnClickListener(new ClickHandler(this, 1));
 
-        ExpositionDao expositionDao = new ExpositionDao((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
+        ExpositionDao expositionDao = new ExpositionDao(dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
         AppSettings2.getInstance(context).getLanguage2();
         AppSettings2.getInstance(context).getLanguage2();
-        ExpositionDao2 expositionDao2 = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 12);
+        ExpositionDao2 expositionDao2 = new ExpositionDao2(dbHelper.database, 12);
 
         // Both adapters receive this same list object, so the chip grid and the company filter see
         // one selection.

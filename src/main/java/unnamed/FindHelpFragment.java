@@ -86,7 +86,7 @@ public class FindHelpFragment extends BaseDialogFragment {
         BaseBundle bundle = arguments;
         if (bundle != null) {
             long expositionId = bundle.getLong("exposition_id");
-            ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+            ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             exposition = expoDao.getExposition(expositionId);
 
             // Picks one of the three localized texts according to the current settings.

@@ -45,7 +45,7 @@ public class FooterFragment extends BaseFragment2 {
     @Override
     public final void U(View view) {
         expositionId = this.arguments.getLong("expositionId");
-        ExpoDatabase dao = new ExpoDatabase((SQLiteDatabase) databaseHelper.database);
+        ExpoDatabase dao = new ExpoDatabase(databaseHelper.database);
         adapter = new MixedListAdapter(context, dao.loadVisitors(expositionId), dao.loadRootDirectoryMap(AppSettings2.getInstance(context)), new ActionDispatcher(27, this));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new SpacingDecoration(13, this));

@@ -120,8 +120,8 @@ public class GalleryFragment extends BaseFragment2 {
 
                 this.screenName = "EXPO_GALLERY";
                 this.screenObjectId = expositionId;
-                galleryRepository = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionId);
-                SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
+                galleryRepository = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionId);
+                SQLiteDatabase database = this.dbHelper.database;
                 AppSettings2.getInstance(this.context).getLanguage2();
                 // Images of this exposition in _id order; an empty result leaves the grid empty.
                 Cursor cursor = database.query("ExpoGallery", null, "expo_id = ?", new String[]{String.valueOf(expositionId)}, null, null, "_id ASC");

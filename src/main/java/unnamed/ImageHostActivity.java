@@ -86,7 +86,7 @@ public class ImageHostActivity extends BaseFragment2 {
         if (adapter == null) {
             return;
         }
-        SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase db = databaseHelper.database;
         ArrayList rows = new ArrayList();
         Cursor cursor = db.query("ManagerMeetsExt", null, "internal_meet_id = ? AND trash = ?",
                 new String[]{String.valueOf(meetId), "0"}, null, null, "_id");
@@ -115,7 +115,7 @@ public class ImageHostActivity extends BaseFragment2 {
         row.message = note;
         row.dateCreated = new Date().getTime();
         row.internalMeetId = hostActivity.meet.localId;
-        ((SQLiteDatabase) databaseHelper.database).insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(row));
+        databaseHelper.database.insert("ManagerMeetsExt", null, ExpositionDao2.meetMessageToValues(row));
         noteEditText.setText("");
         context.startService(new Intent(context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
         reloadData();

@@ -69,7 +69,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         screenName = ad ? "AD" : "EDUCATION";
         screenObjectId = expoId;
         dbHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2.getInstance(context).getLanguage2();
         if (ad) {
             // Rows with equal order_id come out with the higher _id first.

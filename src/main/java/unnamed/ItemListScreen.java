@@ -78,7 +78,7 @@ public class ItemListScreen extends BaseFragment2 {
             }
             long id = args.getLong("expoId");
             // expo is loaded before loadItems, which uses it for the adapter title.
-            expo = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(id);
+            expo = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(id);
             loadItems();
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class ItemListScreen extends BaseFragment2 {
         }
         expoId = args.getLong("expoId");
         String language = AppSettings2.getInstance(context).getLanguage2();
-        query = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 6);
+        query = new ExpositionDao2(dbHelper.database, language, 6);
         ArrayList hallsList = query.searchItems(expoId, "");
         EventConfig expo = this.expo;
         // A missing exposition gives an empty title.

@@ -62,7 +62,7 @@ public class ListSheetFragment extends BaseDialogFragment implements ItemListene
         ((EditText) view.findViewById(R.id.searchEditText)).addTextChangedListener(new SearchTextWatcher(3, this));
 
         long expoId = this.arguments != null ? this.arguments.getLong("exposition_id") : host.expoId;
-        SQLiteDatabase db = (SQLiteDatabase) host.dbHelper.database;
+        SQLiteDatabase db = host.dbHelper.database;
         AppSettings2 settings = AppSettings2.getInstance(context);
         EventConfig exposition = new ExpositionDao2(db, settings.getLanguage2(), 5).getExposition(expoId);
         HashMap rubricators = (HashMap) new ExpositionDao2(db, 12).getRubricatorTree(expoId).secondary;

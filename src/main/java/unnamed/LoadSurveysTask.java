@@ -35,7 +35,7 @@ public final class LoadSurveysTask extends AsyncTask<Void, Void, Void> {
             if (!NetworkUtils.isNetworkAvailable(this.context)) {
                 return null;
             }
-            SQLiteDatabase db = (SQLiteDatabase) this.fragment.dbHelper.database;
+            SQLiteDatabase db = this.fragment.dbHelper.database;
             String language = AppSettings2.getInstance(this.context).getLanguage2();
             EventConfig exposition = new ExpositionDao2(db, language, 5).getExposition(this.expoId);
             if (exposition != null) {

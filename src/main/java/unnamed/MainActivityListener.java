@@ -61,9 +61,9 @@ public final class MainActivityListener implements OnDataSavedListener, OnApplyW
 
         // The meet is found or created first, and its result is the record the editor opens at the
         // end.
-        SyncState newMeet = MainActivity.findOrCreateMeet((SQLiteDatabase) mainAct.dbHelper.database, mainAct, expo.expoId, expoExid, vis.cardKey, jsonMeetStr);
+        SyncState newMeet = MainActivity.findOrCreateMeet(mainAct.dbHelper.database, mainAct, expo.expoId, expoExid, vis.cardKey, jsonMeetStr);
 
-        ExpositionDao2 vReg = new ExpositionDao2((SQLiteDatabase) mainAct.dbHelper.database, 11);
+        ExpositionDao2 vReg = new ExpositionDao2(mainAct.dbHelper.database, 11);
         vReg.insertVisitorProfile(vis);
 
         // The list is reloaded after both database writes, so it already holds the saved visitor

@@ -148,7 +148,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
      */
     public final void openPendingSurveys() {
         if (!demoMode) {
-            SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+            SQLiteDatabase db = dbHelper.database;
             String whereClause = "exposition_id = ? AND passed != ? AND view_start_mp = ?";
             String[] whereArgs = new String[]{String.valueOf(expositionInfo.expoId), "1", "1"};
 
@@ -182,7 +182,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         sections.clear();
 
         String ln = AppSettings2.getInstance(context).getLanguage2();
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
 
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
         ExpositionDao expositionDao = new ExpositionDao(db, ln);
@@ -523,7 +523,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
         // Reloads the exposition using the current language before rebuilding, so changed data or
         // a language switch shows up. It needs expositionInfo and menuAdapter from a successful
         // loadExposition.
-        expositionInfo = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionInfo.expoId);
+        expositionInfo = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5).getExposition(expositionInfo.expoId);
         buildSections();
         menuAdapter.setItems(sections);
         if (force) {
@@ -569,7 +569,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             long expositionId = arguments.getLong("expositionId");
             menuItemType = (MenuItem3) arguments.getSerializable("mainMenuItemType");
 
-            ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+            ExpositionDao2 expositionDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             expositionInfo = expositionDao.getExposition(expositionId);
 
             buildSections();
@@ -578,8 +578,8 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
             boolean isSettings = menuItemType == MenuItem3.SETTINGS;
 
             menuAdapter = new MainMenuAdapter(context, sections, mediaProvider, showTitles, isSettings);
-            menuAdapter.database = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
-            menuAdapter.visitStats = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 1);
+            menuAdapter.database = new ExpoDatabase(dbHelper.database, AppSettings2.getInstance(context).getLanguage2());
+            menuAdapter.visitStats = new ExpositionDao2(dbHelper.database, 1);
             menuAdapter.expositionId = expositionId;
             recyclerView.setAdapter(menuAdapter);
 

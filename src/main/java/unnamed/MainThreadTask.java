@@ -380,7 +380,7 @@ public final class MainThreadTask implements Runnable {
                 // The upload happens only while a connection is reported. When offline, nothing is
                 // sent here.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    DranomexSyncHandler.uploadAutoprintCart((SQLiteDatabase) activity.databaseHelper.database, session);
+                    DranomexSyncHandler.uploadAutoprintCart(activity.databaseHelper.database, session);
                 }
                 return;
             }
@@ -396,7 +396,7 @@ public final class MainThreadTask implements Runnable {
                 // looks up cart_guid "AB12-42". Only the first matching row is read, and the
                 // cursor is closed before any branching.
                 String query = s + "-" + context.expoId;
-                SQLiteDatabase db = (SQLiteDatabase) context.databaseHelper.database;
+                SQLiteDatabase db = context.databaseHelper.database;
                 context.settings.getLanguage2();
                 String[] args = new String[]{query};
                 VisitorBadge entry = null;
@@ -441,7 +441,7 @@ public final class MainThreadTask implements Runnable {
                     String lang = context.settings.getLanguage2();
                     Long expo_id = (Long) context.expoId;
 
-                    SQLiteDatabase db_ = (SQLiteDatabase) context.databaseHelper.database;
+                    SQLiteDatabase db_ = context.databaseHelper.database;
                     ContentValues values = new ContentValues();
                     values.put("expo_id", expo_id);
                     values.put("card_guid", code);
@@ -455,7 +455,7 @@ public final class MainThreadTask implements Runnable {
 
                     StyleSpan sp = new StyleSpan(Typeface.BOLD);
                     String directoryName = "";
-                    SQLiteDatabase db__ = (SQLiteDatabase) context.databaseHelper.database;
+                    SQLiteDatabase db__ = context.databaseHelper.database;
 
                     String lang2 = context.settings.getLanguage2();
                     ExpoDatabase expoDb = new ExpoDatabase(db__, lang2);
@@ -577,9 +577,9 @@ public final class MainThreadTask implements Runnable {
                 // Registrations go up whenever a connection is reported. Manager meets are added
                 // only when the fragment has no cart key.
                 if (NetworkUtils.isNetworkAvailable(fragment.context)) {
-                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) fragment.databaseHolder.database, session);
+                    DranomexSyncHandler.uploadRegistrations(fragment.databaseHolder.database, session);
                     if (!fragment.hasCartKey()) {
-                        DranomexSyncHandler.uploadManagerMeets((SQLiteDatabase) fragment.databaseHolder.database, session);
+                        DranomexSyncHandler.uploadManagerMeets(fragment.databaseHolder.database, session);
                     }
                 }
                 return;

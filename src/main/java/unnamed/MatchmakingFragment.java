@@ -250,7 +250,7 @@ public class MatchmakingFragment extends BaseFragment2
 			int itemWidth = mDim1.intValue();// опорная ширина таймслота для расчета количества колонок
 
 			AppSettings2 settings = AppSettings2.getInstance(frag.context);
-			ExpositionDao dao = new ExpositionDao((SQLiteDatabase) frag.dbHelper.database, AppSettings2.getInstance(frag.context).getLanguage2());
+			ExpositionDao dao = new ExpositionDao(frag.dbHelper.database, AppSettings2.getInstance(frag.context).getLanguage2());
 			favProgramIds = dao.getFavoriteProgramItemsForExposition(settings, frag.exposition.expoId);
 
 			frag.adapter = new TimeSlotAdapter(frag.context, frag.selectedDate, frag.exposition,
@@ -552,7 +552,7 @@ public class MatchmakingFragment extends BaseFragment2
 		this.salesRepsMode = this.arguments.getBoolean("salesRepsMode", false);
 
 		// The exposition is loaded before loadData, because updateContent reads its dates.
-		ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
+		ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
 		this.exposition = expoDao.getExposition(expoId);
 
 		this.e0();

@@ -39,7 +39,7 @@ public final class MediaProvider {
 
     /** One page per carousel image (MobAppImages type 8), in their order. */
     public final RecyclerAdapterSection createCarouselAdapter() {
-        SQLiteDatabase db = (SQLiteDatabase) this.host.dbHelper.database;
+        SQLiteDatabase db = this.host.dbHelper.database;
         Cursor cursor = db.query("MobAppImages", null, "trash = ? AND type_id = ?", new String[]{"0", "8"}, null, null, "order_id ASC,_id DESC");
         ArrayList<ExpoImage> images = new ArrayList<>();
         while (cursor.moveToNext()) {

@@ -27,7 +27,7 @@ public final class MeetBackgroundTask implements Runnable {
         }
         DataSession session = DataSession.getInstance();
         session.attach(activity);
-        ExpositionDao2 dao = new ExpositionDao2((SQLiteDatabase) activity.database.database, 4);
+        ExpositionDao2 dao = new ExpositionDao2(activity.database.database, 4);
         DranomexSyncHandler.saveUserProfile(dao, session, meet.cartGuid, meet.expoId);
         CodeUserProfile userData = dao.findCodeUserProfile(meet.cartGuid, Long.valueOf(meet.expoId).intValue());
         activity.runOnUiThread(() -> {

@@ -101,7 +101,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
         this.meetCards = new ArrayList();
         // Uses the context stored in onAttach, which runs before onCreate.
         this.databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-        SQLiteDatabase sqliteDb = (SQLiteDatabase) this.databaseHelper.database;
+        SQLiteDatabase sqliteDb = this.databaseHelper.database;
         ExpositionDao2 expositionDao = new ExpositionDao2(sqliteDb, AppSettings2.getInstance(context).getLanguage2(), 5);
 
         BaseBundle args = this.arguments;
@@ -155,7 +155,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
         if (this.expositionInfo != null) {
             // The last argument is true when the exposition has no exhibitors.
             this.adapter = new MeetsRecyclerAdapter(this.context, this.meetCards, this.expositionInfo.managerCompanyId == 0);
-            SQLiteDatabase sqliteDb = (SQLiteDatabase) this.databaseHelper.database;
+            SQLiteDatabase sqliteDb = this.databaseHelper.database;
             ExpoDatabase database = new ExpoDatabase(sqliteDb);
             // The cursor is closed before the sent and unsent counts run their own queries.
             Cursor cursor = sqliteDb.rawQuery("select count(*) from Registrations as cnt WHERE exposition_id =?",
@@ -170,7 +170,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
             this.adapter.totalRegistrations = totalRegistrations;
             this.adapter.notSentCount = notSentRegistrationCount;
             this.adapter.sentCount = sentRegistrationCount;
-            ExpoDatabase db = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
+            ExpoDatabase db = new ExpoDatabase(this.databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
             HashMap labelsById = db.loadRootDirectoryMap(AppSettings2.getInstance(context));
             this.adapter.labelsById = labelsById;
             TaskRunnable2 dialog = new TaskRunnable2(this, view, database, 8);

@@ -27,7 +27,7 @@ public final class MeetCardsLoadTask extends AsyncTask<Void, Void, ArrayList> {
             return new ArrayList();
         }
         String query = fragment.currentQuery == null ? "" : fragment.currentQuery;
-        return new ExpoDatabase((SQLiteDatabase) fragment.databaseHelper.database).loadJournalSearch(fragment.expositionId, query);
+        return new ExpoDatabase(fragment.databaseHelper.database).loadJournalSearch(fragment.expositionId, query);
     }
 
     @Override

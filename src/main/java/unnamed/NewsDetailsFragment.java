@@ -110,7 +110,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
 
         // open DB:
         AppSettings2.getInstance(this.context).getLanguage2();
-        final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) dbHelper.database;
+        final SQLiteDatabase sqLiteDatabase = dbHelper.database;
         Cursor cursor;
             // The id is bound as its decimal string. Rows are ordered by _id, and only the first
             // row is read.

@@ -112,7 +112,7 @@ public class OrgContactsFragment extends BaseFragment2 {
             }
             // A missing expositionId key yields 0 from getLong rather than an error.
             long j = bundle.getLong("expositionId");
-            ExpositionDao2 expositionDao2 = new ExpositionDao2((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
+            ExpositionDao2 expositionDao2 = new ExpositionDao2(this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
             MenuItem3 menuItem3 = MenuItem3.VCARDEXT;
             this.screenName = "PAGECONTACTS";
             this.screenObjectId = j;

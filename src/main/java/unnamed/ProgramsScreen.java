@@ -211,7 +211,7 @@ public class ProgramsScreen extends BaseFragment2 {
         setHasOptionsMenu(true);
 
         long speakerId = args.getLong("speakerId");
-        SQLiteDatabase speakerDatabase = (SQLiteDatabase) fragmentHost.database;
+        SQLiteDatabase speakerDatabase = fragmentHost.database;
         AppSettings2.getInstance(context).getLanguage2();
         // Only published speakers are read; "1" is bound as a string argument.
         Cursor speakerCursor = speakerDatabase.query("Speakers", null, "id = ? AND published= ? ",
@@ -223,7 +223,7 @@ public class ProgramsScreen extends BaseFragment2 {
         // Only a positive userId links the speaker to a Visitors row, and that row supplies every
         // contact field shown below.
         if(speaker.userId != null && speaker.userId > 0) {
-            SQLiteDatabase visitorDatabase = (SQLiteDatabase) fragmentHost.database;
+            SQLiteDatabase visitorDatabase = fragmentHost.database;
             AppSettings2.getInstance(context).getLanguage2();
             Cursor visitorCursor = visitorDatabase.query("Visitors", null, "user_id = ?",
                     new String[]{String.valueOf((long) this.speaker.userId.intValue())}, null, null, "id ASC");
@@ -635,7 +635,7 @@ public class ProgramsScreen extends BaseFragment2 {
             recyclerView.addItemDecoration(new SpacingDecoration(14, this));
         }
 
-        SQLiteDatabase database = (SQLiteDatabase) fragmentHost.database;
+        SQLiteDatabase database = fragmentHost.database;
         ExpositionDao dao = new ExpositionDao(database,AppSettings2.getInstance(context).getLanguage2());
         long expoId = speaker.expositionId;
         long speakerId = speaker.id;
@@ -710,8 +710,8 @@ public class ProgramsScreen extends BaseFragment2 {
         // The adapter and its exposition index are built only on the first load; later loads
         // replace the items and keep the same adapter.
         if(listAdapter==null) {
-            LinkedHashMap indexedExpoItems = new ExpoDatabase((SQLiteDatabase) fragmentHost.database, settings.getLanguage2())
-                    .loadDirectoriesByParents(new ExpositionDao2((SQLiteDatabase) fragmentHost.database, settings.getLanguage2(), 5).getExposition(speaker.expositionId.intValue()).keywordsCode, "_id");
+            LinkedHashMap indexedExpoItems = new ExpoDatabase(fragmentHost.database, settings.getLanguage2())
+                    .loadDirectoriesByParents(new ExpositionDao2(fragmentHost.database, settings.getLanguage2(), 5).getExposition(speaker.expositionId.intValue()).keywordsCode, "_id");
 
             listAdapter = new SpeakerListAdapter(context,list1,null,new MultiTypeHolder(this,dao,27,false),false,false, indexedExpoItems);
             listAdapter.items.clear();

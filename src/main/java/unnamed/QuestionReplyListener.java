@@ -43,7 +43,7 @@ public final class QuestionReplyListener implements DialogInterface.OnClickListe
         AppSettings settings = AppSettings.instance;
         reply.authorName = settings.firstName + " " + settings.lastName;
         reply.created = new Date().getTime();
-        new ExpoDatabase((SQLiteDatabase) fragment.databaseProvider.database).insertProgramQuestion(reply);
+        new ExpoDatabase(fragment.databaseProvider.database).insertProgramQuestion(reply);
         fragment.context.startService(new Intent(fragment.context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
         fragment.setupProgramQuestions();
     }

@@ -20,7 +20,7 @@ public final class QuestionsRefreshTask implements Runnable {
             DataSession session = DataSession.getInstance();
             session.attach(fragment.context);
             while (true) {
-                DranomexSyncHandler.syncProgramQuestions((SQLiteDatabase) fragment.databaseProvider.database, session, fragment.programItem.getItem().expositionId);
+                DranomexSyncHandler.syncProgramQuestions(fragment.databaseProvider.database, session, fragment.programItem.getItem().expositionId);
                 fragment.lastUpdated = System.currentTimeMillis();
                 fragment.rootView.post(fragment::setupProgramQuestions);
                 Thread.sleep(10000L);

@@ -172,7 +172,7 @@ public class RegistrationFragment extends BaseFragment2 {
             screenObjectId = expoId;
             recyclerView = (RecyclerView) view.findViewById(R.id.selfRegistrationRecyclerView);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            SQLiteDatabase database = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase database = databaseHolder.database;
             String language = AppSettings2.getInstance(context).getLanguage2();
             barcodePolicy = new ExpositionDao2(database, language, 5).getExposition(expoId);
             registrationButton.setOnClickListener(new ViewClickHandler(23, this));
@@ -202,10 +202,10 @@ public class RegistrationFragment extends BaseFragment2 {
             }
 
             AppSettings settings = AppSettings.getInstance(context);
-            SQLiteDatabase fieldsDb = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase fieldsDb = databaseHolder.database;
             AppSettings2.getInstance(context).getLanguage2();
             ExpositionDao2 fieldsDao = new ExpositionDao2(fieldsDb, 0);
-            SQLiteDatabase optionsDb = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase optionsDb = databaseHolder.database;
             String optionsLanguage = AppSettings2.getInstance(context).getLanguage2();
             ExpoDatabase expoDatabase = new ExpoDatabase(optionsDb, optionsLanguage);
             adapter = new SelfRegistrationAdapter(context, Long.valueOf(expoId), fieldsDao, expoDatabase, new RegistrationHost(this));
@@ -213,7 +213,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
             // Loads the visitor by cart key and fills the form from its stored data.
             if (!TextUtils.isEmpty(cartKey)) {
-                SQLiteDatabase visitorsDb = (SQLiteDatabase) databaseHolder.database;
+                SQLiteDatabase visitorsDb = databaseHolder.database;
                 AppSettings2.getInstance(context).getLanguage2();
                 Cursor cursor = visitorsDb.query("Visitors", null, "cart_guid = ? ", new String[]{String.valueOf(cartKey)}, null, null, null);
                 VisitorBadge visitor;
@@ -225,17 +225,17 @@ public class RegistrationFragment extends BaseFragment2 {
                 cursor.close();
 
                 if (visitor != null) {
-                    SQLiteDatabase answersDb = (SQLiteDatabase) databaseHolder.database;
+                    SQLiteDatabase answersDb = databaseHolder.database;
                     AppSettings2.getInstance(context).getLanguage2();
                     ExpositionDao2 answersDao = new ExpositionDao2(answersDb, 15);
-                    Cursor registrationCursor = ((SQLiteDatabase) databaseHolder.database)
+                    Cursor registrationCursor = databaseHolder.database
                             .query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
                     if (registrationCursor.moveToFirst()) {
                         ExpoDatabase.readCard(registrationCursor);
                     }
                     registrationCursor.close();
 
-                    SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
+                    SQLiteDatabase statusDb = databaseHolder.database;
                     String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                     ExpoDatabase options = new ExpoDatabase(statusDb, statusLanguage);
                     // Answers are keyed by field id. Fields handled by name above skip them.
@@ -388,7 +388,7 @@ public class RegistrationFragment extends BaseFragment2 {
         // Marks the stored card as registration type 9.
         content.put("regtype", "9");
 
-        SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
+        SQLiteDatabase db = databaseHolder.database;
         AppSettings2.getInstance(context).getLanguage2();
 
         // A value of exactly "-" marks the contact as deliberately absent. It skips both the
@@ -465,7 +465,7 @@ public class RegistrationFragment extends BaseFragment2 {
             Card card = null;
 
             if (hasCartKey()) {
-                Cursor cursor = ((SQLiteDatabase) databaseHolder.database).query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
+                Cursor cursor = databaseHolder.database.query("Registrations", null, "card_key = ? ", new String[]{cartKey}, null, null, null);
                 if (cursor.moveToFirst()) {
                     card = ExpoDatabase.readCard(cursor);
                 }
@@ -501,7 +501,7 @@ public class RegistrationFragment extends BaseFragment2 {
             String cardKey = new StringBuilder(subKey).append(MainActivity.computeLuhnCheckDigit(subKey)).toString() + "-" + expoId;
 
             if (!barcodePolicy.isBarcodePoolDisabled(context)) {
-                SQLiteDatabase db2 = (SQLiteDatabase) databaseHolder.database;
+                SQLiteDatabase db2 = databaseHolder.database;
                 AppSettings2.getInstance(context).getLanguage2();
 
                 // The limit "1" takes a single pool row for this exposition.
@@ -560,14 +560,14 @@ public class RegistrationFragment extends BaseFragment2 {
                 e.printStackTrace();
             }
 
-            SQLiteDatabase db4 = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase db4 = databaseHolder.database;
             if (hasCartKey()) {
                 // An edit replaces the existing Registrations row. A new card is inserted together
                 // with a ManagerMeets row marked as new.
                 db4.insertWithOnConflict("Registrations", null, ExpoDatabase.cardValues(card), SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 db4.insert("Registrations", null, ExpoDatabase.cardValues(card));
-                SQLiteDatabase db3 = (SQLiteDatabase) databaseHolder.database;
+                SQLiteDatabase db3 = databaseHolder.database;
                 SyncState requiredStateMeet = new SyncState();
                 requiredStateMeet.createdLocal = true;
                 requiredStateMeet.date = new Date().getTime();
@@ -580,7 +580,7 @@ public class RegistrationFragment extends BaseFragment2 {
                 db3.insert("ManagerMeets", null, values);
             }
 
-            SQLiteDatabase db4a = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase db4a = databaseHolder.database;
             AppSettings2.getInstance(context).getLanguage2();
 
             CodeUserProfile profile = new CodeUserProfile();
@@ -679,13 +679,13 @@ public class RegistrationFragment extends BaseFragment2 {
                 AlertDialog.Builder alertParams = (AlertDialog.Builder) builder2.target;
 
                 DatabaseHelper helper = databaseHolder;
-                SQLiteDatabase printDb = (SQLiteDatabase) helper.database;
+                SQLiteDatabase printDb = helper.database;
                 PrinterManager printer = PrinterManager.getInstance(context, helper, new ExpoDatabase(printDb), new ExpositionDao2(printDb, 7));
 
                 PrintTask transliterator = new PrintTask();
                 transliterator.expoId = expoId;
                 int visitorStatusId = meet.printCount;
-                SQLiteDatabase statusDb = (SQLiteDatabase) databaseHolder.database;
+                SQLiteDatabase statusDb = databaseHolder.database;
                 String statusLanguage = AppSettings2.getInstance(context).getLanguage2();
                 ChipGroupItem status = new ExpoDatabase(statusDb, statusLanguage).loadDirectory(visitorStatusId);
                 String statusName;
@@ -739,7 +739,7 @@ public class RegistrationFragment extends BaseFragment2 {
             MainThreadTask syncTask = new MainThreadTask(this, 21, syncClient);
             executor.submit(syncTask);
 
-            SQLiteDatabase journalDb = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase journalDb = databaseHolder.database;
             // An edit logs action 4 in JournalSg and opens the visitor. A new registration with
             // printing disabled shows a toast and finishes. With printing enabled the dialog
             // handles the next step.
@@ -784,7 +784,7 @@ public class RegistrationFragment extends BaseFragment2 {
 
     public final void requestBarcodes() {
         if (!barcodePolicy.isBarcodePoolDisabled(context)) {
-            SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
+            SQLiteDatabase db = databaseHolder.database;
             AppSettings2.getInstance(context).getLanguage2();
             Cursor cursor = db.rawQuery("select count(*) from BarcodePoolSg as cnt where expoId = ? ", new String[]{String.valueOf(expoId)});
             int count = 0;

@@ -36,7 +36,7 @@ public class ResultsFragment extends BaseFragment2 {
     @Override
     public final void U(View view) {
         long expositionId = this.arguments.getLong("expositionId");
-        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
+        SQLiteDatabase db = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
         records = new ExpositionDao2(db, 2).getExpositionItems(expositionId);
         ListView listView = (ListView) view;
         listView.setAdapter(new MultiViewListAdapter(this, AppSettings2.getInstance(context), 1));

@@ -109,7 +109,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
             long expoId = arguments.getLong("exposition_id");
             EventConfig newExpo;
             // The exposition is read in the language currently chosen in AppSettings2.
-            ExpositionDao2 settings = new ExpositionDao2((SQLiteDatabase) this.host.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
+            ExpositionDao2 settings = new ExpositionDao2(this.host.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
             newExpo = settings.getExposition(expoId);
             this.expositionData = newExpo;
         }

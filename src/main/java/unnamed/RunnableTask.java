@@ -72,7 +72,7 @@ public final class RunnableTask implements Runnable {
                 final ProgressBar progressBar = (ProgressBar) fourth;
 
                 if (NetworkUtils.isNetworkAvailable(meetCardsListFragment.context))
-                    DranomexSyncHandler.uploadRegistrations((SQLiteDatabase) meetCardsListFragment.databaseHelper.database, session);
+                    DranomexSyncHandler.uploadRegistrations(meetCardsListFragment.databaseHelper.database, session);
 
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new TaskRunnable2(meetCardsListFragment, expoDatabase, progressBar, 9), 1000L);

@@ -28,11 +28,11 @@ public final class ScanResultHandler implements ActivityResultCallback<ActivityR
                     long companyId = this.activity.expo.companyId;
                     String barcodeStr = data2.getStringExtra("barcode");
                     if (barcodeStr != null) {
-                        SyncState accountState = MainActivity.findOrCreateMeet((SQLiteDatabase) this.activity.dbHelper.database, this.activity, this.activity.expo.expoId, companyId, barcodeStr.concat("-").concat(String.valueOf(this.activity.expo.expoId)), null);
+                        SyncState accountState = MainActivity.findOrCreateMeet(this.activity.dbHelper.database, this.activity, this.activity.expo.expoId, companyId, barcodeStr.concat("-").concat(String.valueOf(this.activity.expo.expoId)), null);
                         if (data2.hasExtra("outputPhoto")) {
                             String photoPath = data2.getStringExtra("outputPhoto");
                             MainActivity.compressImageFile(photoPath);
-                            MainActivity.insertMeetExt((SQLiteDatabase) this.activity.dbHelper.database, this.activity, accountState, photoPath, 6);
+                            MainActivity.insertMeetExt(this.activity.dbHelper.database, this.activity, accountState, photoPath, 6);
                         }
 
                         this.activity.retainedFragment.loadMeetCards();
@@ -67,7 +67,7 @@ public final class ScanResultHandler implements ActivityResultCallback<ActivityR
                             this.activity.showGuestRestriction();
                             this.activity.fragmentContainer.animate().alpha(1.0f).setDuration(150L);
                         } else {
-                            SQLiteDatabase database = (SQLiteDatabase) this.activity.dbHelper.database;
+                            SQLiteDatabase database = this.activity.dbHelper.database;
                             AppSettings2.getInstance(activity).getLanguage2() ;
                             ExpoDatabase eDatabase = new ExpoDatabase(database);
                             SurveyQuestion surveyQuestion = eDatabase.loadSurveyQuestion(((int) question));

@@ -115,7 +115,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
 
       AppSettings2.getInstance(this.context).getLanguage2();
       // Only the first row is used. The cursor is closed before any branch returns.
-      Cursor cursor = ((SQLiteDatabase) this.dbHelper.database).query("SchemeObjects", null, "id = ?", new String[]{String.valueOf(schemeObjectId)}, null, null, "id ASC");
+      Cursor cursor = this.dbHelper.database.query("SchemeObjects", null, "id = ?", new String[]{String.valueOf(schemeObjectId)}, null, null, "id ASC");
       SchemeObject loaded;
       if (cursor.moveToFirst()) {
          loaded = ExpositionDao2.readSchemeObject(cursor);

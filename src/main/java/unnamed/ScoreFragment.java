@@ -139,7 +139,7 @@ public class ScoreFragment extends BaseFragment2 {
             }
             long expoId = arguments.getLong("expositionId");
             int index = arguments.getInt("index");
-            ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbProvider.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+            ExpositionDao2 expoDao = new ExpositionDao2(dbProvider.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             expositionInfo = expoDao.getExposition(expoId);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -282,7 +282,7 @@ public class ScoreFragment extends BaseFragment2 {
         try {
             fragment.applyTabLayout();
             fragment.emptyHistoryTextView.setVisibility(View.GONE);
-            SQLiteDatabase database = (SQLiteDatabase) fragment.dbProvider.database;
+            SQLiteDatabase database = fragment.dbProvider.database;
             AppSettings2.getInstance(fragment.context).getLanguage2();
             ExpositionDao2 expoDao = new ExpositionDao2(database, 10);
             ArrayList<PointRecord> scores = expoDao.getExpositionItems(fragment.expositionInfo.expoId);

@@ -98,7 +98,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 ContentValues values = new ContentValues();
                 values.put("user_rating", fragment.rating);
                 values.put("rating_comment", fragment.messageEditText.getText().toString());
-                ((SQLiteDatabase) fragment.ratingManager.database).update("ExpoProgramItems", values, "_id = ?", new String[]{String.valueOf(item.id)});
+                fragment.ratingManager.database.update("ExpoProgramItems", values, "_id = ?", new String[]{String.valueOf(item.id)});
                 fragment.context.startService(new Intent(fragment.context, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
                 fragment.getParentFragmentManager().setFragmentResult("RATING_RESULT", new Bundle());
                 fragment.dismiss();

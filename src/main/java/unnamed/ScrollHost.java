@@ -77,7 +77,7 @@ public final class ScrollHost {
                     return;
                 }
             }
-            SchemeObject object = schemeObjectId == null ? null : new ExpositionDao2((SQLiteDatabase) this.mapFragment.dbHelper.database, 13).getSchemeObject(Long.parseLong(schemeObjectId));
+            SchemeObject object = schemeObjectId == null ? null : new ExpositionDao2(this.mapFragment.dbHelper.database, 13).getSchemeObject(Long.parseLong(schemeObjectId));
             if (object != null) {
                 this.mapFragment.showInfo(object);
             }

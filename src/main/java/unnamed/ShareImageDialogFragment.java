@@ -64,7 +64,7 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
             ManagerMeetExt managerMeetExt;
             // getLong returns 0 when the key is missing.
             long id = args.getLong("meet_ext_local_id");
-            SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
+            SQLiteDatabase db = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
 
             managerMeetExt = null;
 

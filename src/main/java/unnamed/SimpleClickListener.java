@@ -41,7 +41,7 @@ public final class SimpleClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
         values.put("message", message);
         DatabaseHelper helper = DatabaseHelper.getInstance(activity, activity.settings.getApiHost());
-        ((SQLiteDatabase) helper.database).insert("support_request", null, values);
+        helper.database.insert("support_request", null, values);
         activity.startService(new Intent(activity, ServiceDranomexApi.class).putExtra("COMMAND_NAME", "UPLOAD_DATA"));
         activity.finish();
     }

@@ -55,7 +55,7 @@ public class SpeakersFragment extends BaseFragment2 {
         long expositionId = args.getLong("expositionId");
         // A positive id here makes loadSpeakers scroll to that speaker.
         this.visitorId = args.getLong("start_visitor_id_position");
-        this.eventData = new ExpositionDao2((SQLiteDatabase) this.dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
+        this.eventData = new ExpositionDao2(this.dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
         this.loadSpeakers();
     }
 
@@ -148,7 +148,7 @@ public class SpeakersFragment extends BaseFragment2 {
             menuItem3 = MenuItem3.VCARDEXT;
             this.screenName = "SPEAKERS";
             this.screenObjectId = this.eventData.expoId;
-            TaggedHolder dbAccess = this.dbAccess = new TaggedHolder((SQLiteDatabase) this.dbHelper.database, 27, AppSettings2.getInstance(this.context).getLanguage2());
+            TaggedHolder dbAccess = this.dbAccess = new TaggedHolder(this.dbHelper.database, 27, AppSettings2.getInstance(this.context).getLanguage2());
             AppSettings2.getInstance(this.context).getLanguage2();
             Integer zeroInt = 0;
             // The result of this call becomes the tab list; the speakers come from the second

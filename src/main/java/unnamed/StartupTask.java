@@ -32,7 +32,7 @@ public final class StartupTask implements Runnable {
             e.printStackTrace();
             return;
         }
-        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(activity, activity.appSettings.getDatabaseName()).database;
+        SQLiteDatabase db = DatabaseHelper.getInstance(activity, activity.appSettings.getDatabaseName()).database;
         ExpoDatabase expoDatabase = new ExpoDatabase(db);
         db.beginTransactionNonExclusive();
         try {

@@ -91,7 +91,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
     ((AlertDialog.Builder) builder.target).setView(contentView);
     // The database is opened with the key held in AppSettings.
     databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
-    db = (SQLiteDatabase) databaseHelper.database;
+    db = databaseHelper.database;
     appSettings = AppSettings2.getInstance(context);
     appSettings.getLanguage2();
     // The id is passed as a string; only the first match sets the title, and with no match the

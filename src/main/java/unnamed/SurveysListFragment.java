@@ -56,7 +56,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
                 long intMeetId = arguments.getLong("INTERNAL_MEET_ID");
                 hasInternalMeetId = true;
 
-                SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+                SQLiteDatabase db = dbHelper.database;
                 Cursor cursor = db.query("ManagerMeets", null, "_id = ?", new String[] { String.valueOf(intMeetId) }, null, null, "_id");
 
                 meet = null;
@@ -75,7 +75,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
                 long intMeetId = arguments.getLong("INTERNAL_MEET_ID");
                 hasInternalMeetId = true;
 
-                SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+                SQLiteDatabase db = dbHelper.database;
                 Cursor cursor = db.query("ManagerMeets", null, "_id = ?", new String[] { String.valueOf(intMeetId) }, null, null, "_id");
 
                 meet = null;
@@ -149,7 +149,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
     }
 
     public final void loadSurveys() {
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         ExpositionDao2 contentMapper = new ExpositionDao2(db, AppSettings2.getInstance(context).getLanguage2(), 14);
 
         Cursor cursor;

@@ -986,7 +986,7 @@ public class TaggedHolder
             setSelected(favorite);
         } else if (this.kind == 6) {
             ChatMessagesFragment controller = (ChatMessagesFragment) this.second;
-            SQLiteDatabase db = (SQLiteDatabase) controller.dbManager.database;
+            SQLiteDatabase db = controller.dbManager.database;
             AppSettings.getInstance(controller.context).refresh();
             ProgramItem item = (ProgramItem) this.first;
             Long expoId = controller.expoId;
@@ -1017,7 +1017,7 @@ public class TaggedHolder
             }
         } else {
             MatchmakingFragment controller = (MatchmakingFragment) ((ActionDispatcher) this.second).target;
-            SQLiteDatabase db = (SQLiteDatabase) controller.dbHelper.database;
+            SQLiteDatabase db = controller.dbHelper.database;
             AppSettings.getInstance(controller.context).refresh();
             ProgramItem item = (ProgramItem) this.first;
             Long expoId = item.expositionId;

@@ -374,7 +374,7 @@ public final class TypedHolder implements Provider, ProgramItemHolder, UpdateLis
 		Integer trash = 0;
 		Long id = 0L;
 		final DatabaseHelper helper = (DatabaseHelper) this.primary;
-		final SQLiteDatabase db = (SQLiteDatabase) helper.database;
+		final SQLiteDatabase db = helper.database;
 		final VacancyDetailsActivity activity = (VacancyDetailsActivity) this.tertiary;
 		AppSettings2.getInstance(activity).getLanguage2();
 		final ProgramItem program = (ProgramItem) this.secondary;
@@ -392,7 +392,7 @@ public final class TypedHolder implements Provider, ProgramItemHolder, UpdateLis
 		if (favorite) {
 			final Company company = program.company;
 			if (company != null) {
-				final SQLiteDatabase companyDb = (SQLiteDatabase) helper.database;
+				final SQLiteDatabase companyDb = helper.database;
 				AppSettings2.getInstance(activity).getLanguage2();
 				final long companyExpoId = activity.expositionId;
 				final long companyId = company.id;

@@ -493,7 +493,7 @@ public final class VisitorAdapter extends RecyclerAdapter {
                                                 // loading fails, the row shows the status label with
                                                 // the raw id.
                                                 fieldLabel = ctx.getResources().getString(R.string.status);
-                                                value = new ExpoDatabase((SQLiteDatabase) dbHolder.database, AppSettings2.getInstance(ctx).getLanguage2()).loadDirectory(Long.parseLong(value)).title;
+                                                value = new ExpoDatabase(dbHolder.database, AppSettings2.getInstance(ctx).getLanguage2()).loadDirectory(Long.parseLong(value)).title;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -31,7 +31,7 @@ public final class VisitorCardClickListener implements View.OnClickListener {
             if (meet == null || TextUtils.isEmpty(meet.cartGuid)) {
                 return;
             }
-            Cursor cursor = ((SQLiteDatabase) this.adapter.dbHolder.database).query("Visitors", null, "cart_guid = ?",
+            Cursor cursor = this.adapter.dbHolder.database.query("Visitors", null, "cart_guid = ?",
                     new String[]{meet.cartGuid}, null, null, null);
             VisitorBadge visitor = cursor.moveToFirst() ? ExpoDatabase.readVisitor(cursor) : null;
             cursor.close();

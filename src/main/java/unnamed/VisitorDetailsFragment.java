@@ -222,7 +222,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         setHasOptionsMenu(true);
         long visitorId = getArguments().getLong("visitorId");
 
-        SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
+        SQLiteDatabase db = databaseHolder.database;
 
         // The lookup is by id, and only the first row is read. If no row matches, visitor stays
         // null.
@@ -600,7 +600,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         Button editButton = rootView.findViewById(R.id.editButton);
         MaterialButton visitStatusButton = rootView.findViewById(R.id.visitStatusButton);
         MaterialButton printButton = rootView.findViewById(R.id.printButton);
-        SQLiteDatabase db = (SQLiteDatabase) databaseHolder.database;
+        SQLiteDatabase db = databaseHolder.database;
         ExpoDatabase dao = new ExpoDatabase();
         dao.db = db;
         String lang = AppSettings2.getInstance(context).getLanguage2();
@@ -624,7 +624,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         TextView visitorStatusTextView = rootView.findViewById(R.id.visitorStatusTextView);
         TextView visitTextView = rootView.findViewById(R.id.visitTextView);
         // определяем статус посетителя
-        SQLiteDatabase db1 = (SQLiteDatabase) databaseHolder.database;
+        SQLiteDatabase db1 = databaseHolder.database;
         lang = AppSettings2.getInstance(context).getLanguage2();
         ExpoDatabase objectDao = new ExpoDatabase(db1, lang);
         // The status label and its tint come from the directory entry keyed by printCount. With no
@@ -667,7 +667,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
         element.expoId = this.visitor.updatedAt;
 
         String lang = AppSettings2.getInstance(context).getLanguage2();
-        ExpoDatabase dao = new ExpoDatabase((SQLiteDatabase) this.databaseHolder.database, lang);
+        ExpoDatabase dao = new ExpoDatabase(this.databaseHolder.database, lang);
         ChipGroupItem statusDirectory = dao.loadDirectory(this.visitor.printCount);
         if (statusDirectory != null)
             element.statusName = statusDirectory.title;
@@ -678,7 +678,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
 
         Context context = this.context;
         DatabaseHelper holder = this.databaseHolder;
-        SQLiteDatabase db = (SQLiteDatabase) holder.database;
+        SQLiteDatabase db = holder.database;
         PrinterManager printer = PrinterManager.getInstance(context, holder, new ExpoDatabase(db), new ExpositionDao2(db, 7));
 
         markVisitorPrinted(visitorDao, cartDao);

@@ -192,13 +192,13 @@ public class VisitorsFragment extends BaseFragment2 {
             long expositionId = args.getLong("expositionId");
             startVisitorId = args.getLong("start_visitor_id_position");
 
-            ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
+            ExpositionDao2 expositionDao = new ExpositionDao2(databaseHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             expositionLoader = expositionDao.getExposition(expositionId);
             try {
-                SQLiteDatabase db1 = (SQLiteDatabase) databaseHelper.database;
+                SQLiteDatabase db1 = databaseHelper.database;
                 AppSettings2.getInstance(context).getLanguage2();
                 ExpositionDao2 expositionDao2 = new ExpositionDao2(db1, 0);
-                ExpoDatabase localExpoDatabase = new ExpoDatabase((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
+                ExpoDatabase localExpoDatabase = new ExpoDatabase(databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
 
                 expositionDao2.getAnkets(true, expositionLoader.expoId);
                 ArrayList<Long> numArr = expositionLoader.getVisitorRubricatorIds(context);
@@ -221,7 +221,7 @@ public class VisitorsFragment extends BaseFragment2 {
                 filtersRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
                 filtersRecyclerView.setAdapter(filtersAdapter);
 
-                visitorDao = new ExpoDatabase((SQLiteDatabase) databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
+                visitorDao = new ExpoDatabase(databaseHelper.database, AppSettings2.getInstance(context).getLanguage2());
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 // The visitor adapter starts empty; searchVisitors fills it.
                 visitorsAdapter = new MixedListAdapter(context, new ArrayList(), localExpoDatabase.loadRootDirectoryMap(AppSettings2.getInstance(context)), new ActionDispatcher(27, this));

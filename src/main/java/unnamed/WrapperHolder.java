@@ -777,7 +777,7 @@ public class WrapperHolder implements MenuBuilder.Callback, AssetUriLoader.Asset
 		} else {
 			favorites.remove(expoId);
 		}
-		SQLiteDatabase db = (SQLiteDatabase) f.databaseHelper.database;
+		SQLiteDatabase db = f.databaseHelper.database;
 		AppSettings a = AppSettings.getInstance(f.context);
 		a.refresh();
 		long expoId2 = f.exposition.expoId;

@@ -84,7 +84,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         // A missing extra gives -1, which is looked up like any other id.
         long expoId = this.getIntent().getLongExtra("expo_id", -1);
 
-        expo = new ExpositionDao2((SQLiteDatabase) dbHelper.database,
+        expo = new ExpositionDao2(dbHelper.database,
                 AppSettings2.getInstance(this).getLanguage2(), 5).getExposition(expoId);
 
         // With no exposition the screen backs out, but onCreate still goes on to build the

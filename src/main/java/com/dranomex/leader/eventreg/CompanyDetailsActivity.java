@@ -165,12 +165,12 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
         // Both lookups use the current language. A null from either one sends control to finish()
         // below.
-        company = new ExpoDatabase((SQLiteDatabase) dbHelper.database, lang).loadCompany(companyId);
-        eventConfig = new ExpositionDao2((SQLiteDatabase) dbHelper.database, lang, 5).getExposition(exhibitionId);
+        company = new ExpoDatabase(dbHelper.database, lang).loadCompany(companyId);
+        eventConfig = new ExpositionDao2(dbHelper.database, lang, 5).getExposition(exhibitionId);
 
         if (company != null && eventConfig != null) {
 
-            SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+            SQLiteDatabase db = dbHelper.database;
             AppSettings2.getInstance(CompanyDetailsActivity.this).getLanguage2();
             // Takes the lowest-_id Exhibitors row for this exposition/company pair. With no match,
             // exhibitor is null; the map block then hides the map link and no rubrics are drawn.
@@ -450,7 +450,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
      * Gallery rows for this company, newest _id first.
      */
     public final void loadGallery() {
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2.getInstance(CompanyDetailsActivity.this).getLanguage2();
         Cursor cursor = db.query("CompGallery", null, "comp_id = ?",
                 new String[]{String.valueOf(companyId)}, null, null, "_id DESC");
@@ -493,10 +493,10 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
         // DAO
         AppSettings2 settings = AppSettings2.getInstance(this);
-        ArrayList items = new ExpositionDao((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).getCompanyProgramItems(settings, eventConfig.expoId, companyId);
+        ArrayList items = new ExpositionDao(dbHelper.database, settings.getLanguage2()).getCompanyProgramItems(settings, eventConfig.expoId, companyId);
 
         // Keywords
-        LinkedHashMap rubricators = new ExpoDatabase((SQLiteDatabase) dbHelper.database, settings.getLanguage2()).loadDirectoriesByParents(eventConfig.keywordsCode, "_id");
+        LinkedHashMap rubricators = new ExpoDatabase(dbHelper.database, settings.getLanguage2()).loadDirectoriesByParents(eventConfig.keywordsCode, "_id");
 
         if (items.size() > 0) {
             vacanciesRecycler.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
         // CLEAR LAYOUT
         rubricatorsLayout.removeAllViews();
         String lang = AppSettings2.getInstance(this).getLanguage2();
-        ExpositionDao2 eda = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 12);
+        ExpositionDao2 eda = new ExpositionDao2(dbHelper.database, 12);
         // cityCode is a comma-separated id list. Empty segments are skipped and duplicates
         // collapse in first-seen order, so "3,,7,3" gives {3, 7}. A non-numeric segment makes
         // Long.valueOf throw NumberFormatException.
@@ -537,7 +537,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
 
         if (rubrics.size() > 0) {
             rubricatorsLayout.setVisibility(View.VISIBLE);
-            ExpoDatabase edb = new ExpoDatabase((SQLiteDatabase) dbHelper.database, lang);
+            ExpoDatabase edb = new ExpoDatabase(dbHelper.database, lang);
 
             // DRAW CHIPGROUPS WITH VALUES
             int chipGroupId = 13211;

@@ -54,7 +54,7 @@ public class ExpoProgramActivity extends ActionBarProvider {
 
         if (expoId >= 0) {
             DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-            expo = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5).getExposition(expoId);
+            expo = new ExpositionDao2(dbHelper.database, language, 5).getExposition(expoId);
 
             if (expo != null) {
                 // SET TITLE

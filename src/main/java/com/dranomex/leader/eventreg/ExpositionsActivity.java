@@ -180,11 +180,11 @@ public class ExpositionsActivity extends ActionBarProvider {
      * calls swap its full list and reapply the current query.
      */
     public final void reloadExpositions() {
-        if(dbHolder == null || dbHolder.database == null || !((SQLiteDatabase) dbHolder.database).isOpen()) {
+        if(dbHolder == null || dbHolder.database == null || !dbHolder.database.isOpen()) {
             return;
         }
         String language = AppSettings2.getInstance(this).getLanguage2();
-        SQLiteDatabase db= (SQLiteDatabase) dbHolder.database;
+        SQLiteDatabase db= dbHolder.database;
         ExpositionDao2 expositionDao2 = new ExpositionDao2(db, language, 5);
 
         TabLayout.Tab tabAt = tabLayout.getTabAt(0);

@@ -59,7 +59,7 @@ public class HelpActivity extends ActionBarProvider {
         // 0.
         int typeId = intent != null ? intent.getIntExtra("type_id", 0) : 0;
 
-        SQLiteDatabase db = (SQLiteDatabase) DatabaseHelper.getInstance(this, appSettings.getDatabaseName()).database;
+        SQLiteDatabase db = DatabaseHelper.getInstance(this, appSettings.getDatabaseName()).database;
 
         Cursor cursor;
 

@@ -61,7 +61,7 @@ public class ImageUrlActivity extends AppCompatActivity {
             // expoId takes precedence over compId. With neither extra, the gallery is empty.
             if(intent.hasExtra("expoId")) {
                 long expoId = intent.getLongExtra("expoId", -1);
-                SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
+                SQLiteDatabase db = dbHolder.database;
                 AppSettings2.getInstance(this).getLanguage2();
                 // Exposition images are ordered by ascending _id. Company images below are ordered
                 // by descending _id.
@@ -77,7 +77,7 @@ public class ImageUrlActivity extends AppCompatActivity {
                 cursor.close();
             } else if(intent.hasExtra("compId")) {
                 long compId = intent.getLongExtra("compId", -1);
-                SQLiteDatabase db = (SQLiteDatabase) dbHolder.database;
+                SQLiteDatabase db = dbHolder.database;
                 AppSettings2.getInstance(this).getLanguage2();
                 Cursor cursor = db.query(
                         "CompGallery", null, "comp_id = ?",

@@ -97,12 +97,12 @@ public class ItemDetailsActivity extends ActionBarProvider {
         if (intent != null) {
             itemId = intent.getLongExtra("itemId", -1);
         }
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
-        ExpoDatabase companyObjectsLoader = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2());
+        ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+        ExpoDatabase companyObjectsLoader = new ExpoDatabase(dbHelper.database, AppSettings2.getInstance(this).getLanguage2());
 
         // The lookup is by primary key, so at most one row comes back and only the first row is
         // read. The ordering has no effect.
-        Cursor itemCursor = ((SQLiteDatabase) dbHelper.database).query(
+        Cursor itemCursor = dbHelper.database.query(
                 "Items",
                 null,
                 "_id = ?",
@@ -162,7 +162,7 @@ public class ItemDetailsActivity extends ActionBarProvider {
 
         // Attachments are listed newest first, by descending _id. No rows gives an empty list, not
         // null.
-        Cursor attachCursor = ((SQLiteDatabase) dbHelper.database).query(
+        Cursor attachCursor = dbHelper.database.query(
                 "Attaches",
                 null,
                 "item_id = ?",

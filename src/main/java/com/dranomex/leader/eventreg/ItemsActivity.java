@@ -62,7 +62,7 @@ public class ItemsActivity extends ActionBarProvider {
         if (intent != null) {
             expositionId = intent.getLongExtra("expoId", -1);
         }
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+        ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
 
         expo = expoDao.getExposition(expositionId);
 
@@ -77,7 +77,7 @@ public class ItemsActivity extends ActionBarProvider {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        ArrayList items = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 6).searchItems(expo.expoId, "");
+        ArrayList items = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 6).searchItems(expo.expoId, "");
 
         adapter = new ItemsAdapter(this, items, expo.getTitle(settings), new CallbackDispatcher2(10, this));
 

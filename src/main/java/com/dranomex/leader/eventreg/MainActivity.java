@@ -214,7 +214,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
      * exposition list is opened and this activity finishes.
      */
     public static void loadExposition(MainActivity main) {
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) main.dbHelper.database, AppSettings2.getInstance(main).getLanguage2(), 5);
+        ExpositionDao2 expoDao = new ExpositionDao2(main.dbHelper.database, AppSettings2.getInstance(main).getLanguage2(), 5);
         main.expo = expoDao.getExposition(main.expositionId);
 
         // If exposition not found, show the expositions list
@@ -607,7 +607,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         try {
             boolean hasAdvertisement = false;
             Cursor cursor;
-            SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+            SQLiteDatabase db = dbHelper.database;
             AppSettings2.getInstance(context).getLanguage2();
 
             cursor = db.rawQuery("select count(*) from MobAppImages as cnt where trash =? AND type_id =? ",
@@ -733,7 +733,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     public final void openVisitorProfile() {
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2.getInstance(this).getLanguage2();
 
         // Get the current visitor's profile based on the user ID
@@ -894,7 +894,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
         int totalUnreadMessages = 0;
         Cursor cursor;
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2.getInstance(this).getLanguage2();
 
         // Rows whose read column is NULL do not match read != 1 in SQL and are not counted.
@@ -943,7 +943,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     // With a target id, the exhibitor is looked up for the current exposition. If
                     // it is not found, the home screen opens without changing the selected tab.
                     if (exhibitorId > 0) {
-                        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+                        SQLiteDatabase db = dbHelper.database;
                         AppSettings2.getInstance(this).getLanguage2();
 
                         long companyId = exhibitorId;
@@ -955,7 +955,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                         }
                         exhibitorsCursor.close();
 
-                        Company company = new ExpoDatabase((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2()).loadCompany(companyId);
+                        Company company = new ExpoDatabase(dbHelper.database, AppSettings2.getInstance(this).getLanguage2()).loadCompany(companyId);
                         if (exhibitor != null) {
                             CompanyDetailsFragment.newInstance(exhibitor.companyId, exhibitor.name, 0, expo.expoId, -1L,
                                             new TaggedHolder(this, company, 18, false))
@@ -1044,7 +1044,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public final void checkAppVersion() {
         if (!versionChecked) {
             try {
-                ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+                ExpositionDao2 expositionDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
                 // The exposition is reloaded from the database, and this local shadows the field.
                 EventConfig expo = expositionDao.getExposition(expositionId);
                 EventSettings config = expo.getMenuConfig(this);
@@ -1191,7 +1191,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         // The database is opened per API host, so settings must already hold the host before this
         // runs.
         dbHelper = DatabaseHelper.open(this, appSettings.getDatabaseName());
-        SQLiteDatabase database = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase database = dbHelper.database;
         PrinterManager.getInstance(this, dbHelper, new ExpoDatabase(database), new ExpositionDao2(database, 7));
 
         // The instruction dialog runs only while first_run is unset or true in these preferences.
@@ -1199,7 +1199,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
             showInstructionDialog();
         }
 
-        ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+        ExpositionDao2 expositionDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
         expo = expositionDao.getExposition(expositionId);
         // Without an exposition the activity finishes, and all fragment and menu setup below is
         // skipped.
@@ -1431,7 +1431,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                 // The chat socket connects only when both host and socket address are non-empty.
                 if (!TextUtils.isEmpty(chatApiHost) && !TextUtils.isEmpty(chatWss)) {
-                    SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+                    SQLiteDatabase db = dbHelper.database;
                     settings.getLanguage2();
                     ChatClient.create(this, chatWss, new ExpoDatabase(db), appSettings.userId).connect();
                 }
@@ -1458,7 +1458,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     public final void openExpoProgram(long id) {
 
-        ProgramItem item = new ExpositionDao((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2()).getProgramItem(id, expositionId);
+        ProgramItem item = new ExpositionDao(dbHelper.database, AppSettings2.getInstance(this).getLanguage2()).getProgramItem(id, expositionId);
         // An id that matches no program item for this exposition opens nothing.
         if (item == null) {
             return;
@@ -1469,7 +1469,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     @Override
     public final void onItemAction(int requestType, ConfigRecord mapLoader) {
 
-        ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) dbHelper.database, settings.getLanguage2());
+        ExpoDatabase expoDatabase = new ExpoDatabase(dbHelper.database, settings.getLanguage2());
 
         VisitorBadge visitor = null;
         Cursor cursor = expoDatabase.db.query("Visitors", null, "cart_guid = ? ",
@@ -1501,13 +1501,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         String fullCode = prefix + dateTimeSuffix + "-" + expo.expoId;
 
         // Find or create new meet with the generated code
-        SyncState syncState = findOrCreateMeet((SQLiteDatabase) dbHelper.database, context,
+        SyncState syncState = findOrCreateMeet(dbHelper.database, context,
                 expo.expoId, expo.managerCompanyId, fullCode, "{\"RECORDITEMS\":{\"lastname\":\""
                         + context.getResources().getString(R.string.in_processing)
                         + "\"},\"FIELDNAMES\":{\"lastname\":\""
                         + context.getResources().getString(R.string.fieldname_lastname) + "\"}}");
-        insertMeetExt((SQLiteDatabase) dbHelper.database, context, syncState, photoPath, 9);
-        expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 11);
+        insertMeetExt(dbHelper.database, context, syncState, photoPath, 9);
+        expositionDao = new ExpositionDao2(dbHelper.database, 11);
         // A placeholder visitor with the same cart guid keeps the list consistent until real data
         // arrives.
         RecordData visitor = new RecordData();
@@ -2094,7 +2094,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         try {
             boolean hasInstructions = false;
             Cursor cursor;
-            SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+            SQLiteDatabase db = dbHelper.database;
             AppSettings2.getInstance(this).getLanguage2();
 
             // Unlike the ad check, this count is limited to the current exposition.
@@ -2130,7 +2130,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     }
 
     public final void showLanguageDialog() {
-        ExpositionDao2 expositionDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
+        ExpositionDao2 expositionDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this).getLanguage2(), 5);
         EventConfig expo = expositionDao.getExposition(expositionId);
         // Locales are loaded for this exposition before the adapter lists them.
         settings.loadLocales(expo.getMenuConfig(this));

@@ -97,8 +97,8 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
         setSupportActionBar(toolbar);
 
         dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        objectsLoader = new ExpositionDao((SQLiteDatabase) dbHelper.database, language);
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, 13);
+        objectsLoader = new ExpositionDao(dbHelper.database, language);
+        ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, 13);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -199,7 +199,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
 
         ActionBar actionBar = N();
 
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5);
+        ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, language, 5);
 
         EventConfig expo = expoDao.getExposition(expoId);
 

@@ -103,7 +103,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         }
 
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        ExpositionDao2 expoDao = new ExpositionDao2((SQLiteDatabase) dbHelper.database, language, 5);
+        ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, language, 5);
         EventConfig event = expoDao.getExposition(expositionId);
 
         // An id with no stored exposition also closes the screen, since the navigation setup needs

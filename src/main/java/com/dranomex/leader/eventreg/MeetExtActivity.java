@@ -180,7 +180,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
     public final void onDataSaved(RecordData data, String label) {
         // With no fragment yet, the record is neither inserted nor reported, so it is dropped.
         if (meetFragment != null) {
-            SQLiteDatabase db = (SQLiteDatabase) database.database;
+            SQLiteDatabase db = database.database;
             AppSettings2.getInstance(this).getLanguage2();
             ExpositionDao2 dao = new ExpositionDao2(db, 11);
 
@@ -199,7 +199,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
             int i = requestCode;
             if (i == 2048) {
                 MainActivity.compressImageFile(photoPath);
-                SQLiteDatabase db2 = (SQLiteDatabase) database.database;
+                SQLiteDatabase db2 = database.database;
                 MeetsActivity.queueUpload(db2, this, meet, photoPath, 1);
                 photoPath = null;
 
@@ -259,7 +259,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
 
         database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
         SyncState meet = null;
-        SQLiteDatabase db4 = (SQLiteDatabase) database.database;
+        SQLiteDatabase db4 = database.database;
         // Only the first matching row is read. The cursor is closed on both branches.
         Cursor cursor = db4.query("ManagerMeets", null, "_id = ?",
                 new String[]{String.valueOf(meetId)}, null, null, "_id");
@@ -278,7 +278,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
         if (meet == null) {
             super.onBackPressed();
         } else {
-            SQLiteDatabase db3 = (SQLiteDatabase) database.database;
+            SQLiteDatabase db3 = database.database;
             String lang = AppSettings2.getInstance(this).getLanguage2();
 
             EventConfig expo = new ExpositionDao2(db3, lang, 5).getExposition(meet.expoId);
@@ -288,7 +288,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
                 super.onBackPressed();
             } else {
                 // Загрузка данных
-                SQLiteDatabase db1 = (SQLiteDatabase) database.database;
+                SQLiteDatabase db1 = database.database;
                 AppSettings2.getInstance(this).getLanguage2();
 
                 ExpositionDao2 dao = new ExpositionDao2(db1, 4);

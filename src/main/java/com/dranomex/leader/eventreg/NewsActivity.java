@@ -67,7 +67,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
         }
 
         {
-            SQLiteDatabase db3 = (SQLiteDatabase) database.database;
+            SQLiteDatabase db3 = database.database;
             String lang = AppSettings2.getInstance(this).getLanguage2();
             EventConfig expo = new ExpositionDao2(db3, lang, 5).getExposition(exhibition);
 
@@ -90,7 +90,7 @@ public class NewsActivity extends ActionBarProvider implements MainFragmentInter
             recyclerView.addItemDecoration(new SpacingDecoration(11, this));
         }
 
-        SQLiteDatabase db2 = (SQLiteDatabase) database.database;
+        SQLiteDatabase db2 = database.database;
         AppSettings2.getInstance(this).getLanguage2();
         ExpositionDao2 dao = new ExpositionDao2(db2, 9);
         // expo is non-null here, because a null lookup returned above.

@@ -116,7 +116,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
             this.resultDialog.dismiss();
         }
 
-        ExpoDatabase expoDatabase = new ExpoDatabase((SQLiteDatabase) this.databaseHelper.database, AppSettings2.getInstance(this).getLanguage2());
+        ExpoDatabase expoDatabase = new ExpoDatabase(this.databaseHelper.database, AppSettings2.getInstance(this).getLanguage2());
         ChipGroupItem directory = expoDatabase.loadDirectory(visitorBadge.printCount);
         String label;
         if (directory != null) {
@@ -139,7 +139,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
         from.visitorId = visitorBadge.visitorId;
         from.statusId = visitorBadge.printCount;
         DatabaseHelper helper = this.databaseHelper;
-        SQLiteDatabase database = (SQLiteDatabase) helper.database;
+        SQLiteDatabase database = helper.database;
         PrinterManager pm = PrinterManager.getInstance(this, helper, new ExpoDatabase(database), new ExpositionDao2(database, 7));
         pm.insertPrintTask(from);
 
@@ -227,7 +227,7 @@ public class ReadQRActivitySg extends ActionBarProvider {
 
         // The profile's database has to be open before the DAOs below are built on it.
         databaseHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        SQLiteDatabase database = (SQLiteDatabase) databaseHelper.database;
+        SQLiteDatabase database = databaseHelper.database;
         dbAccessor = new ExpositionDao2(database, 7);
 
         registrationLoader = new ExpositionDao2(database, language, 5).getExposition(expoId);

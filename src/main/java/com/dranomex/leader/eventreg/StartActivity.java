@@ -42,10 +42,10 @@ public class StartActivity extends ActionBarProvider {
         setContentView(R.layout.activity_splashscreen);
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(this, AppSettings.instance.getDatabaseName());
-            HashMap<Integer, EventConfig> expoMap = new ExpositionDao2((SQLiteDatabase) helper.database,
+            HashMap<Integer, EventConfig> expoMap = new ExpositionDao2(helper.database,
                     appSettings.getLanguage2(), 5).getExpositionsById();
             appSettings.getLanguage2();
-            ExpoDatabase imageDao = new ExpoDatabase((SQLiteDatabase) helper.database);
+            ExpoDatabase imageDao = new ExpoDatabase(helper.database);
             ArrayList<ExpoImage> expoImages = imageDao.loadImagesByType(1L);
             ArrayList<ExpoImage> expoBackgrounds = imageDao.loadImagesByType(7L);
             ImageView centerImageView = findViewById(R.id.centerImageView);

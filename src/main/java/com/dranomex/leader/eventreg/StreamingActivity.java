@@ -59,7 +59,7 @@ public class StreamingActivity extends ActionBarProvider {
             return;
         }
         DatabaseHelper helper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        SQLiteDatabase database = (SQLiteDatabase) helper.database;
+        SQLiteDatabase database = helper.database;
         ExpositionDao2 expositionDao2 = new ExpositionDao2(database, language, 2);
         // Looks up a single row by _id; the cursor is closed as soon as the first row has been
         // read.

@@ -90,7 +90,7 @@ public class SupportActivity extends ActionBarProvider {
 
             DatabaseHelper helper = DatabaseHelper.getInstance(this, settings.getApiHost());
             String clientLanguage = AppSettings2.getInstance(this).getLanguage2();
-            this.exposition = new ExpositionDao2((SQLiteDatabase) helper.database, clientLanguage, 5).getExposition(expositionId);
+            this.exposition = new ExpositionDao2(helper.database, clientLanguage, 5).getExposition(expositionId);
         }
         // The contacts field appears only when support is enabled in the settings.
         if(appSettings.isDemoMode()){

@@ -147,7 +147,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             screenName = "TICKETEXT";
         }
 
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
         ExpositionDao2 expositionDao = new ExpositionDao2(db, lang, 5);
@@ -224,7 +224,7 @@ public class TicketActivity extends BottomNavBaseActivity {
             // Assumes ticketCode is exactly the 12 data digits. Example: "400638133393" with
             // exposition 5 gives "4006381333931-5".
             final String code2 = code + checkDigit + "-" + expoId;
-            db = (SQLiteDatabase) dbHelper.database;
+            db = dbHelper.database;
             appSettings = AppSettings2.getInstance(this);
             lang = appSettings.getLanguage2();
             // The local expoId from eventConfig shadows the field. The lookup id here is the
@@ -274,7 +274,7 @@ public class TicketActivity extends BottomNavBaseActivity {
                 ChipGroupItem directory = null;
                 if (visitor != null) {
                     int idUser = visitor.visitorStatusId;
-                    db = (SQLiteDatabase) dbHelper.database;
+                    db = dbHelper.database;
                     appSettings = AppSettings2.getInstance(this);
                     lang = appSettings.getLanguage2();
                     ExpoDatabase expoDatabase = new ExpoDatabase(db, lang);

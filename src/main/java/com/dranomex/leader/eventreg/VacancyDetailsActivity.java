@@ -73,7 +73,7 @@ public class VacancyDetailsActivity extends BottomNavBaseActivity implements Mai
         }
 
         DatabaseHelper database = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        SQLiteDatabase db = (SQLiteDatabase) database.database;
+        SQLiteDatabase db = database.database;
         ExpositionDao2 expositionDao = new ExpositionDao2(db, language, 5);
         EventConfig eventConfig = expositionDao.getExposition(expositionId);
 

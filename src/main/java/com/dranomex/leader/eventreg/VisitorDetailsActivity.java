@@ -66,7 +66,7 @@ public class VisitorDetailsActivity extends ActionBarProvider implements MainFra
         }
 
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.database;
+        SQLiteDatabase db = dbHelper.database;
         AppSettings2 appSettings = AppSettings2.getInstance(this);
         String lang = appSettings.getLanguage2();
         // Rows are sorted by id, so with duplicate user_id rows the lowest id is used.

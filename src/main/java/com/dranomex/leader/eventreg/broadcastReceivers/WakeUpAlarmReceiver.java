@@ -36,7 +36,7 @@ public class WakeUpAlarmReceiver extends BroadcastReceiver {
             try {
                 String deviceKey = AppSettings2.getInstance(context).getLanguage2();
                 new AppModule(context, 5).loadUserProfile();
-                SQLiteDatabase mDb = (SQLiteDatabase) DatabaseHelper.open(context, AppSettings.instance.getDatabaseName()).database;
+                SQLiteDatabase mDb = DatabaseHelper.open(context, AppSettings.instance.getDatabaseName()).database;
                 ExpositionDao cartDao = new ExpositionDao(mDb, deviceKey);
                 for (ProgramItem item : (Collection<ProgramItem>) cartDao.getFavoriteProgramItems().values()) {
                     ExpoProgramItemsFragment.updateCalendarReminder(context, cartDao, item, true, false);

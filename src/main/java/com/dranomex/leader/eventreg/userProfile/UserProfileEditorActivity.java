@@ -399,7 +399,7 @@ public class UserProfileEditorActivity extends ActionBarProvider {
 
     public final void loadSpinnerOptions() {
         DatabaseHelper sql = DatabaseHelper.getInstance(this, appSettings.getDatabaseName());
-        ExpoDatabase db = new ExpoDatabase((SQLiteDatabase) sql.database, language);
+        ExpoDatabase db = new ExpoDatabase(sql.database, language);
         AppSettings2 settings = AppSettings2.getInstance(this);
         String defaultLang = settings.pickLocalizedText("title", "title_en", "title_lang3");
         // Every spinner list starts with this placeholder, which is why positions are shifted by
