@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -145,7 +144,7 @@ public final class ChatMessageAdapter extends RecyclerAdapter {
 
                     MultiTransformation requestBuilder = new MultiTransformation(transform);
 
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) glideBuilder.load(drawable).placeholder(R.drawable.no_image_24_circle)).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(requestBuilder)).into(holder.avatarImage);
+                    glideBuilder.load(drawable).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(requestBuilder).into(holder.avatarImage);
 
                 }
             }

@@ -479,13 +479,13 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
                 // Absolute URLs load without transformation. Relative ones are prefixed with the
                 // API host and get centre-crop plus rounded corners.
                 if (logoUrl.toLowerCase().startsWith("http://") || logoUrl.toLowerCase().startsWith("https://")) {
-                    ((RequestBuilder) Glide.with(this).load(logoUrl).centerCrop()).into(logoImageView);
+                    Glide.with(this).load(logoUrl).centerCrop().into(logoImageView);
                 } else {
-                    ((RequestBuilder) Glide.with(this).load(baseUrl + logoUrl).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(logoImageView);
+                    Glide.with(this).load(baseUrl + logoUrl).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius))).into(logoImageView);
                 }
                 logoImageView.setVisibility(View.VISIBLE);
             } else {
-                ((RequestBuilder) Glide.with(this).load(R.drawable.no_image).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(logoImageView);
+                Glide.with(this).load(R.drawable.no_image).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius))).into(logoImageView);
                 logoImageView.setVisibility(View.VISIBLE);
             }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranomex.leader.eventreg.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -71,8 +70,8 @@ public class CompanyDetailsFragment2 extends BaseDialogFragment2 {
         AppSettings2 appSettings = AppSettings2.getInstance(context);
         // Image and logo URLs are the API host with the stored path appended.
         String host = AppSettings2.getInstance(context).getApiHost();
-        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.image).toString()).centerCrop()).into((ImageView) view.findViewById(R.id.logoImageView));
-        ((RequestBuilder) Glide.with(context).load(new StringBuilder().append(host).append(company.logoUrl).toString()).centerCrop()).into(logoImageView);
+        Glide.with(context).load(new StringBuilder().append(host).append(company.image).toString()).centerCrop().into((ImageView) view.findViewById(R.id.logoImageView));
+        Glide.with(context).load(new StringBuilder().append(host).append(company.logoUrl).toString()).centerCrop().into(logoImageView);
         // Each optional field is hidden with GONE when empty, so no blank rows remain. Name,
         // description and contacts are parsed as HTML; website and email are shown as plain text.
         String str = company.getName(appSettings);

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class ExpositionAdapter extends RecyclerAdapter {
@@ -64,9 +63,9 @@ public final class ExpositionAdapter extends RecyclerAdapter {
             return;
 
         EventConfig exposition = (EventConfig) this.filteredItems.get(adapterPosition);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).
+        Glide.with(this.activity).
                 load(appSettings2.pickLocalizedText(exposition.imageUrl, exposition.imageEnUrl, exposition.imageLang3Url)).
-                diskCacheStrategy(DiskCacheStrategy.NONE)).placeholder(R.drawable.no_image)).centerCrop()).into(holder.logoImageView);
+                diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.no_image).centerCrop().into(holder.logoImageView);
 
         long startTime = exposition.startTime;
         long endTime = exposition.endTime;

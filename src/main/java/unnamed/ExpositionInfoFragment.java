@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.ActionBar;
 
 public class ExpositionInfoFragment extends BaseFragment2 {
@@ -86,7 +85,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
                     this.exposition = new ExpositionDao2(this.databaseHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5).getExposition(expositionId);
                     // Gives values like "05 March 14:30", with month names in the device locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM HH:mm", Locale.getDefault());
-                    ((RequestBuilder) Glide.with(context).load(this.exposition.imageUrl).centerCrop()).into(this.expoImage);
+                    Glide.with(context).load(this.exposition.imageUrl).centerCrop().into(this.expoImage);
                     // startTime and endTime are taken as epoch milliseconds.
                     Date startDate = new Date(this.exposition.startTime);
                     Date endDate = new Date(this.exposition.endTime);

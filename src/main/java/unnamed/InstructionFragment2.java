@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dranomex.leader.eventreg.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -67,23 +66,23 @@ public class InstructionFragment2 extends BaseFragment2 {
                 // FIT_XY stretches the image to the view, so no crop transform is added here.
                 if (this.listener.isFitXY()) {
                     slideImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    Glide.with(this)
                             .load(path)
-                            .placeholder(R.drawable.no_image))
-                            .diskCacheStrategy(diskCacheStrategy))
+                            .placeholder(R.drawable.no_image)
+                            .diskCacheStrategy(diskCacheStrategy)
                             .into(slideImage);
                 } else {
                     slideImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    Glide.with(this)
                             .load(path)
-                            .placeholder(R.drawable.no_image))
+                            .placeholder(R.drawable.no_image)
                             .diskCacheStrategy(diskCacheStrategy)
-                            .centerCrop())
+                            .centerCrop()
                             .into(slideImage);
                 }
             } else {
                 slideImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(path).placeholder(R.drawable.no_image)).diskCacheStrategy(diskCacheStrategy)).centerCrop()).into(slideImage);
+                Glide.with(this).load(path).placeholder(R.drawable.no_image).diskCacheStrategy(diskCacheStrategy).centerCrop().into(slideImage);
             }
 
             // The next button is labelled only when a slide image exists.

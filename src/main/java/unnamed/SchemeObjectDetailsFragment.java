@@ -29,7 +29,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dranomex.leader.eventreg.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -160,10 +159,10 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
          int cornerRadius = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0F, this.context.getResources().getDisplayMetrics())).intValue();
          ImageView logoImageView = (ImageView) this.rootView.findViewById(R.id.logoImageView);
          if (!TextUtils.isEmpty(logoUrl)) {
-            ((RequestBuilder) Glide.with(this).load(logoUrl).centerCrop()).into(logoImageView);
+            Glide.with(this).load(logoUrl).centerCrop().into(logoImageView);
          } else {
-            ((RequestBuilder) Glide.with(this).load(R.drawable.no_image)
-                  .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius)))).into(logoImageView);
+            Glide.with(this).load(R.drawable.no_image)
+                  .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(cornerRadius))).into(logoImageView);
          }
 
          AppSettings2 settings = AppSettings2.getInstance(this.context);

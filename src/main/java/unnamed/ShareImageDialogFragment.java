@@ -22,7 +22,6 @@ import com.dranomex.leader.eventreg.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -85,12 +84,12 @@ public class ShareImageDialogFragment extends BaseDialogFragment2 {
                 File imgFile = new File(path);
                 // A local file that still exists is shown in preference to downloading the URL.
                 if (imgFile.exists()) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(imgFile).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
+                    Glide.with(context).load(imgFile).placeholder(R.drawable.no_image).override(1280, 1280).centerCrop().dontAnimate().into(imageView);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
+                    Glide.with(context).load(url).placeholder(R.drawable.no_image).override(1280, 1280).centerCrop().dontAnimate().into(imageView);
                 }
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.no_image)).override(1280, 1280)).centerCrop()).dontAnimate()).into(imageView);
+                Glide.with(context).load(url).placeholder(R.drawable.no_image).override(1280, 1280).centerCrop().dontAnimate().into(imageView);
             }
         }
 

@@ -40,7 +40,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -290,20 +289,20 @@ public class VisitorDetailsFragment extends BaseFragment2 {
             if (!TextUtils.isEmpty(nickname)) {
                 // a relative avatar path is resolved against the API host
                 if (nickname.toLowerCase().startsWith("http://") || nickname.toLowerCase().startsWith("https://")) {
-                    ((RequestBuilder) Glide.with(context)
+                    Glide.with(context)
                             .load(nickname)
-                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                             .into(avatarImageView);
                 } else {
-                    ((RequestBuilder) Glide.with(context)
+                    Glide.with(context)
                             .load(host + nickname)
-                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                            .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                             .into(avatarImageView);
                 }
             } else {
-                ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(context.getDrawable(R.drawable.no_image))
-                        .transform(new MultiTransformation(new CenterCrop(), new CircleCrop())))
+                        .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                         .into(avatarImageView);
             }
 
