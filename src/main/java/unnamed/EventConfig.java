@@ -987,15 +987,15 @@ public final class EventConfig {
                 arrayList3.add(Language.FR);
             }
             new ArrayList();
-            EventSettings cropRequest = new EventSettings();
+            EventSettings settings = new EventSettings();
             // This may be null when the menu text could not be parsed. The getters then end in
             // their catch blocks or null checks and return their defaults.
-            cropRequest.json = jSONObject2;
-            cropRequest.languages = arrayList3;
-            cropRequest.sections = arrayList2;
-            cropRequest.bottomItems = arrayList;
-            cropRequest.titles = hashMap;
-            this.menuConfig = cropRequest;
+            settings.json = jSONObject2;
+            settings.languages = arrayList3;
+            settings.sections = arrayList2;
+            settings.bottomItems = arrayList;
+            settings.titles = hashMap;
+            this.menuConfig = settings;
         }
         return this.menuConfig;
     }

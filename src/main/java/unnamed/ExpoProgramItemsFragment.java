@@ -268,9 +268,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
             boolean showMenuDates = true;
             if (!set1.isEmpty()) {
                 String menuCode = EventConfig.getProgramsKey(this.typeId);
-                EventSettings cropRequest = this.programRepository.getMenuConfig(this.context);
-                if (cropRequest != null) {
-                    JSONObject menuSettings = (JSONObject) cropRequest.json;
+                EventSettings menuConfig = this.programRepository.getMenuConfig(this.context);
+                if (menuConfig != null) {
+                    JSONObject menuSettings = (JSONObject) menuConfig.json;
                     if (menuSettings != null && menuSettings.has(menuCode)) {
                         try {
                             JSONObject programsObject = menuSettings.getJSONObject(menuCode);
@@ -425,9 +425,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
 
         showOnMapButton.setOnClickListener(new ScrollClickListener(5, this));
         boolean showOnMap = false;
-        EventSettings cropRequest = programRepository.getMenuConfig(context);
-        if (cropRequest != null) {
-            JSONObject menuSettings = (JSONObject) cropRequest.json;
+        EventSettings menuConfig = programRepository.getMenuConfig(context);
+        if (menuConfig != null) {
+            JSONObject menuSettings = (JSONObject) menuConfig.json;
             // typeId 0 maps to "PROGRAMS", others to "PROGRAMS_<n>", e.g. 3 gives "PROGRAMS_3".
             // Any exception here is caught, leaving the button hidden.
             String menuCode = typeId == 0 ? "PROGRAMS" : "PROGRAMS_" + typeId;
@@ -606,9 +606,9 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
         ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
         if (actionBar != null && actionBar.getCustomView() != null)
             actionBar.getCustomView().setVisibility(View.GONE);
-        EventSettings cropRequest = this.mainListener.getMenuConfig();
-        if (cropRequest != null && actionBar != null) {
-            HashMap buttonMap = (HashMap) cropRequest.titles;
+        EventSettings menuConfig = this.mainListener.getMenuConfig();
+        if (menuConfig != null && actionBar != null) {
+            HashMap buttonMap = (HashMap) menuConfig.titles;
             switch (typeId) {
                 case 0:
                 default:

@@ -197,13 +197,13 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
     @Override
     public void onPause() {
         super.onPause();
-        EventSettings cropRequest = this.navigationListener.getMenuConfig();
-        if (cropRequest != null) {
+        EventSettings menuConfig = this.navigationListener.getMenuConfig();
+        if (menuConfig != null) {
             MainActivity main = (MainActivity) getActivity();
             ActionBar actionbar = main.getSupportActionBar();
             // When the current request has no CONTACTS entry, the exposition title comes back.
             // This depends on expositionInfo being set.
-            if (cropRequest.getMenuIndex(MenuItem3.CONTACTS) == null) {
+            if (menuConfig.getMenuIndex(MenuItem3.CONTACTS) == null) {
                 actionbar.setDisplayHomeAsUpEnabled(false);
                 actionbar.show();
                 actionbar.setTitle(this.expositionInfo.getDescription(AppSettings2.getInstance(context)));
@@ -221,11 +221,11 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
             actionbar.getCustomView().setVisibility(View.GONE);
         }
 
-        EventSettings cropRequest = this.navigationListener.getMenuConfig();
-        if (cropRequest != null) {
+        EventSettings menuConfig = this.navigationListener.getMenuConfig();
+        if (menuConfig != null) {
             // The title comes from the request's CONTACTS entry in the current language. Without a
             // request, the meets string is used.
-            String title = ((LocalizedTitles)cropRequest.titles.get(MenuItem3.CONTACTS))
+            String title = ((LocalizedTitles)menuConfig.titles.get(MenuItem3.CONTACTS))
             .getTitle(Language.fromContext(this.context), this.context);
             actionbar.setTitle(title);
         } else {

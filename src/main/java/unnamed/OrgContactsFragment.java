@@ -94,9 +94,9 @@ public class OrgContactsFragment extends BaseFragment2 {
         }
         // With a menu config, the title comes from its PAGECONTACTS page in the current language.
         // The pages map must contain that key. Without a config, the string resource is used.
-        EventSettings cropRequest = this.mainInterface.getMenuConfig();
-        if (cropRequest != null) {
-            actionBar.setTitle((CharSequence) ((LocalizedTitles) ((HashMap) cropRequest.titles).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
+        EventSettings menuConfig = this.mainInterface.getMenuConfig();
+        if (menuConfig != null) {
+            actionBar.setTitle((CharSequence) ((LocalizedTitles) ((HashMap) menuConfig.titles).get(MenuItem3.PAGECONTACTS)).getTitle(Language.fromContext(this.context), this.context));
         } else {
             actionBar.setTitle((CharSequence) getResources().getString(R.string.main_menu_item_org_contacts));
         }
