@@ -416,7 +416,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         Intent intent = new Intent(activity, ExpositionsActivity.class);
                         intent.putExtra("init_from_start", true);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                     }
@@ -425,7 +425,7 @@ public final class DispatchTask implements Runnable {
 
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("init_from_start", true);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

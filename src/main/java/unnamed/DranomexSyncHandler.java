@@ -315,17 +315,17 @@ public final class DranomexSyncHandler implements SyncTask {
             editor.apply();
         }
         for (Map.Entry<Integer, EventConfig> mapEntry : hashMap.entrySet()) {
-            EventConfig depatment1_local = hashMap2.get(mapEntry.getKey());
-            EventConfig depatment1_server = mapEntry.getValue();
-            if (depatment1_local == null) {
-                ContentValues contentValues2 = ExpositionDao2.expositionToValues(depatment1_server);
+            EventConfig localExposition = hashMap2.get(mapEntry.getKey());
+            EventConfig serverExposition = mapEntry.getValue();
+            if (localExposition == null) {
+                ContentValues contentValues2 = ExpositionDao2.expositionToValues(serverExposition);
                 // Any row with the same key is replaced.
                 dao.database.insertWithOnConflict("Expositions", null, contentValues2, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
-                ContentValues contentValues2 = ExpositionDao2.expositionToValues(depatment1_server);
-                dao.database.update("Expositions", contentValues2, "_id = ?", new String[]{String.valueOf(depatment1_server.expoId)});
+                ContentValues contentValues2 = ExpositionDao2.expositionToValues(serverExposition);
+                dao.database.update("Expositions", contentValues2, "_id = ?", new String[]{String.valueOf(serverExposition.expoId)});
             }
-            hashSet.add(depatment1_server);
+            hashSet.add(serverExposition);
         }
         // The per-exposition data sync below runs only when syncVisitors is false and the server
         // returned at least one exposition; every caller in this class passes FALSE.
@@ -741,10 +741,10 @@ public final class DranomexSyncHandler implements SyncTask {
                 long l = cursor.getLong(cursor.getColumnIndexOrThrow("expo_id"));
                 long l2 = cursor.getLong(cursor.getColumnIndexOrThrow("company_id"));
                 cursor.getInt(cursor.getColumnIndexOrThrow("trash"));
-                FavoriteCompany depatment1_local = new FavoriteCompany();
-                depatment1_local.expoId = l;
-                depatment1_local.companyId = l2;
-                arrayList.add(depatment1_local);
+                FavoriteCompany favoriteCompany = new FavoriteCompany();
+                favoriteCompany.expoId = l;
+                favoriteCompany.companyId = l2;
+                arrayList.add(favoriteCompany);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -765,8 +765,8 @@ public final class DranomexSyncHandler implements SyncTask {
             // With no favourites stored, every visitor exposition is still sent an empty list. The
             // table is never cleared here, so the full list goes out on every run.
             if (arrayList.isEmpty()) {
-                ArrayList depatment1_local = new ExpositionDao2(sQLiteDatabase, AppSettings2.getInstance(context).getLanguage2(), 5).getOwnExpositions();
-                for (Object eventConfig : depatment1_local) {
+                ArrayList ownExpositions = new ExpositionDao2(sQLiteDatabase, AppSettings2.getInstance(context).getLanguage2(), 5).getOwnExpositions();
+                for (Object eventConfig : ownExpositions) {
                     dataSession.sendFavCompanies(((EventConfig) eventConfig).expoId, "").RES.equals("OK");
                 }
             } else {
@@ -1024,8 +1024,8 @@ public final class DranomexSyncHandler implements SyncTask {
             } else {
                 builder = new Notification.Builder(mContext);
             }
-            Intent depatment1_intent = new Intent(mContext, StartActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, depatment1_intent, 201326592);
+            Intent startIntent = new Intent(mContext, StartActivity.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setAutoCancel(true);
             builder.setContentTitle(mContext.getString(R.string.notify_title));
             builder.setSmallIcon(R.drawable.ic_stat_logo_symbol);
@@ -1857,32 +1857,32 @@ public final class DranomexSyncHandler implements SyncTask {
                     sQLiteDatabase.delete("ManagerMeets", "meet_id = ?", new String[]{String.valueOf(meetId)});
                 }
             } else {
-                SyncState depatment1_local;
+                SyncState managerMeet;
                 boolean hasLocal_changes;
                 if (syncState == null) {
-                    depatment1_local = new SyncState(meetId);
+                    managerMeet = new SyncState(meetId);
                     hasLocal_changes = true;
                 } else {
-                    depatment1_local = syncState;
+                    managerMeet = syncState;
                     hasLocal_changes = false;
                 }
-                depatment1_local.cartGuid = rawGetManagerMeets.RECORDITEMS.get(index).cart_guid;
-                depatment1_local.expoId = rawGetManagerMeets.RECORDITEMS.get(index).exposition_id;
-                depatment1_local.date = NetworkUtils.parseDate(rawGetManagerMeets.RECORDITEMS.get(index).date);
-                depatment1_local.status = rawGetManagerMeets.RECORDITEMS.get(index).status;
-                depatment1_local.otherManager = rawGetManagerMeets.RECORDITEMS.get(index).other_manager;
-                depatment1_local.companyId = rawGetManagerMeets.RECORDITEMS.get(index).company_id;
-                depatment1_local.meetNum = rawGetManagerMeets.RECORDITEMS.get(index).meet_num;
-                depatment1_local.otherManager = rawGetManagerMeets.RECORDITEMS.get(index).other_manager;
+                managerMeet.cartGuid = rawGetManagerMeets.RECORDITEMS.get(index).cart_guid;
+                managerMeet.expoId = rawGetManagerMeets.RECORDITEMS.get(index).exposition_id;
+                managerMeet.date = NetworkUtils.parseDate(rawGetManagerMeets.RECORDITEMS.get(index).date);
+                managerMeet.status = rawGetManagerMeets.RECORDITEMS.get(index).status;
+                managerMeet.otherManager = rawGetManagerMeets.RECORDITEMS.get(index).other_manager;
+                managerMeet.companyId = rawGetManagerMeets.RECORDITEMS.get(index).company_id;
+                managerMeet.meetNum = rawGetManagerMeets.RECORDITEMS.get(index).meet_num;
+                managerMeet.otherManager = rawGetManagerMeets.RECORDITEMS.get(index).other_manager;
                 if (hasLocal_changes) {
-                    ContentValues contentValues = ExpoDatabase.meetValues(depatment1_local);
-                    contentValues.put("in_update", Boolean.valueOf(depatment1_local.inUpdate));
-                    depatment1_local.localId = epo.db.insert("ManagerMeets", null, contentValues);
+                    ContentValues contentValues = ExpoDatabase.meetValues(managerMeet);
+                    contentValues.put("in_update", Boolean.valueOf(managerMeet.inUpdate));
+                    managerMeet.localId = epo.db.insert("ManagerMeets", null, contentValues);
                 } else {
-                    sQLiteDatabase.update("ManagerMeets", ExpoDatabase.meetValues(depatment1_local), "_id = ?", new String[]{String.valueOf(depatment1_local.localId)});
+                    sQLiteDatabase.update("ManagerMeets", ExpoDatabase.meetValues(managerMeet), "_id = ?", new String[]{String.valueOf(managerMeet.localId)});
                 }
-                syncMeetExts(dataSession, epo2.database, depatment1_local);
-                Long meet = depatment1_local.expoId;
+                syncMeetExts(dataSession, epo2.database, managerMeet);
+                Long meet = managerMeet.expoId;
                 if (hashMap.containsKey(meet)) {
                     Boolean bl = hashMap.get(meet);
                 }
