@@ -904,13 +904,13 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
         }
         cursor.close();
 
-        // Show the unread count on the about (main menu) navigation item, whose menu holds the chat
-        Integer aboutIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
-        if (aboutIndex != null && totalUnreadMessages > 0) {
-            bottomNav.getOrCreateBadge(aboutIndex).setNumber(totalUnreadMessages);
-        } else if (aboutIndex != null) {
+        // Show the unread count on the main menu's navigation item, whose menu holds the chat
+        Integer menuIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
+        if (menuIndex != null && totalUnreadMessages > 0) {
+            bottomNav.getOrCreateBadge(menuIndex).setNumber(totalUnreadMessages);
+        } else if (menuIndex != null) {
             // Clear the badge
-            bottomNav.removeBadge(aboutIndex);
+            bottomNav.removeBadge(menuIndex);
         }
         try {
             menuFragment.getClass();
@@ -1292,16 +1292,16 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 syncOnResume = savedInstanceState.getBoolean("sync_on_resume", true);
             } else {
                 showFragment(false, MenuItem3.MENU);
-                Integer openMeetsIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
+                Integer openMenuIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.MENU);
                 // Falls back to item id 4 when the config has no MENU entry. That id must still
                 // exist in the bottom menu.
-                if (openMeetsIndex == null) {
-                    openMeetsIndex = 4;
+                if (openMenuIndex == null) {
+                    openMenuIndex = 4;
                 }
 
-                Integer openAboutIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.EXHIBITORS);
-                if (openAboutIndex == null) {
-                    openAboutIndex = openMeetsIndex;
+                Integer openExhibitorsIndex = expo.getMenuConfig(this).getMenuIndex(MenuItem3.EXHIBITORS);
+                if (openExhibitorsIndex == null) {
+                    openExhibitorsIndex = openMenuIndex;
                 }
 
                 // Launch requests are handled only on a fresh start, and only when no bottom item
@@ -1311,7 +1311,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                 if (expoProgramId >= 0
                         || clickAction != null && clickAction.equalsIgnoreCase("OPEN_EXPO_PROGRAM")) {
 
-                    bottomNav.setSelectedItemId(openMeetsIndex);
+                    bottomNav.setSelectedItemId(openMenuIndex);
                     clickAction = null;
                     openPrograms();
 
@@ -1320,7 +1320,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
                 } else if (newsId >= 0 || clickAction != null && clickAction.equalsIgnoreCase("OPEN_NEWS")) {
 
-                    bottomNav.setSelectedItemId(openMeetsIndex);
+                    bottomNav.setSelectedItemId(openMenuIndex);
                     newsId = reset;
                     clickAction = null;
                     openNews();
@@ -1336,7 +1336,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     clickAction = null;
                 } else if (clickAction != null && clickAction.equalsIgnoreCase("OPEN_EXHIBITORS")) {
 
-                    bottomNav.setSelectedItemId(openAboutIndex);
+                    bottomNav.setSelectedItemId(openExhibitorsIndex);
                     openHome();
                     clickAction = null;
                 } else if (clickAction != null && clickAction.equalsIgnoreCase("OPEN_SUPPORT")) {
@@ -1344,7 +1344,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                     clickAction = null;
                 } else if (chatMsgId >= 0) {
                     chatMsgId = reset;
-                    bottomNav.setSelectedItemId(openMeetsIndex);
+                    bottomNav.setSelectedItemId(openMenuIndex);
 
                     try {
                         Bundle bundle = new Bundle();
@@ -1366,7 +1366,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
                             ScoreFragment.newInstance(expositionId, 6, true), false, true);
                     BundleUtils.fadeIn(fragmentContainer, 1F, 300L);
                 } else {
-                    bottomNav.setSelectedItemId(openMeetsIndex);
+                    bottomNav.setSelectedItemId(openMenuIndex);
                 }
             }
         }
@@ -1731,7 +1731,7 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
 
     @Override
     public final void onBackPressed() {
-        // With one fragment or none on the back stack, Back selects the about (main menu) tab
+        // With one fragment or none on the back stack, Back selects the main menu's tab
         // instead of leaving the activity, and leaves only when there is no such tab.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressed();
