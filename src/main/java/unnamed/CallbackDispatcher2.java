@@ -26,7 +26,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.canhub.cropper.CropImageView;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.cct.internal.LogResponse;
@@ -508,7 +507,6 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
                 return WindowInsetsCompat.CONSUMED;
             case 15:
                 PasswordResetActivity passwordResetActivity = (PasswordResetActivity) this.target;
-                MaterialDialog passwordResetTag = PasswordResetActivity.progressDialog;
                 Insets insets4 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
                 Float f4 = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, passwordResetActivity.getResources().getDisplayMetrics()));
                 int intValue2 = f4.intValue();

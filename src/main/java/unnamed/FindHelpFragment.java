@@ -27,7 +27,7 @@ public class FindHelpFragment extends BaseDialogFragment {
     public Context context;
     public DatabaseHelper dbHelper;
     public EventConfig exposition;
-    public MapFragmentHost args;
+    public MapFragmentHost mapHost;
 
     @Override
     public final void onAttach(Context context) {
@@ -37,10 +37,10 @@ public class FindHelpFragment extends BaseDialogFragment {
         try {
             // A ClassCastException here is logged and not rethrown, so dbHelper and settings can
             // stay unset.
-            if (args == null) {
-                args = (MapFragmentHost) getParentFragment();
+            if (mapHost == null) {
+                mapHost = (MapFragmentHost) getParentFragment();
             }
-            dbHelper = DatabaseHelper.getInstance(this.context, args.getDatabaseName());
+            dbHelper = DatabaseHelper.getInstance(this.context, mapHost.getDatabaseName());
             settings = AppSettings2.getInstance(this.context);
         } catch (ClassCastException e) {
             ErrorLogger.log(this.context + " must implement MainFragmentInterface");
@@ -128,7 +128,7 @@ public class FindHelpFragment extends BaseDialogFragment {
 
         // Drops the context and host reference once the view is gone.
         context = null;
-        args = null;
+        mapHost = null;
     }
 
     /**

@@ -48,7 +48,7 @@ public final class MapClickListener implements View.OnClickListener {
                 // Reads the id from owner.exposition, where the other dialogs use owner.expoId.
                 Bundle args3 = BundleUtils.withLong(owner.exposition.expoId, "exposition_id");
                 FindHelpFragment findHelpFragment = new FindHelpFragment();
-                findHelpFragment.args = owner;
+                findHelpFragment.mapHost = owner;
                 findHelpFragment.setArguments(args3);
                 findHelpFragment.show(owner.getChildFragmentManager(), "mapSearchCompanyRubricatorsDialogFragment");
                 return;
