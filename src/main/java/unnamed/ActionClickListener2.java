@@ -26,7 +26,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 new ApiRequestTask(dialog, dialog.context, appointment).execute();
                 return;
             case 1: {
-                // The result comes back to C with FILE_SELECT_CODE.
+                // The result comes back to onActivityResult with FILE_SELECT_CODE.
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");

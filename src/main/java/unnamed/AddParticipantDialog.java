@@ -27,7 +27,7 @@ public class AddParticipantDialog extends BaseDialogFragment2 {
             R.string.fieldname_mobilephone, R.string.fieldname_phone, R.string.fieldname_website, R.string.fieldname_company};
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout form = new LinearLayout(requireContext());
         form.setOrientation(LinearLayout.VERTICAL);
         EditText[] fields = new EditText[FIELD_NAMES.length];

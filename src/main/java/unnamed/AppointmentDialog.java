@@ -67,7 +67,7 @@ public class AppointmentDialog extends BaseDialogFragment{
     public Button fileButton;
 
     /**
-     * C checks for this request code to recognize the file-picker result and ignores any other
+     * onActivityResult checks for this request code to recognize the file-picker result and ignores any other
      * code.
      */
     private static final int FILE_SELECT_CODE = 2;
@@ -76,13 +76,13 @@ public class AppointmentDialog extends BaseDialogFragment{
     public Context context;
 
     @Override
-    public final void C(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_SELECT_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 long fileSize = 0;
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Cursor cursor = o().getContentResolver()
+                    Cursor cursor = getActivity().getContentResolver()
                             .query(uri, null, null, null, null, null);
                     try {
                         if (cursor != null && cursor.moveToFirst()) {
@@ -125,7 +125,7 @@ public class AppointmentDialog extends BaseDialogFragment{
     public final String getFileName(Uri uri) {
         if (uri == null) return null;
         String result = null;
-        Cursor cursor = o().getContentResolver().query(uri, null, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null, null);
         try {
             if (null != cursor && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
@@ -141,14 +141,14 @@ public class AppointmentDialog extends BaseDialogFragment{
     }
 
     @Override
-    public final void D(@NonNull Context context) {
-        super.D(context);
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
-        // Used for string, color and content-resolver lookups. L sets it back to null.
+        // Used for string, color and content-resolver lookups. onDetach sets it back to null.
         this.context = context;
     }
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached, so later calls return the same view. The container only
         // supplies layout parameters for the first inflation and is never attached to.
         if (rootView == null) {
@@ -158,8 +158,8 @@ public class AppointmentDialog extends BaseDialogFragment{
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
 
         context = null;
     }
@@ -169,11 +169,11 @@ public class AppointmentDialog extends BaseDialogFragment{
         super.onDismiss(dialog);
         // Runs on every dismissal, whatever closed the dialog, so receivers get the bundle in
         // whatever state it has, possibly empty.
-        s().setFragmentResult("MatchMakingDialogResult", resultBundle);
+        getParentFragmentManager().setFragmentResult("MatchMakingDialogResult", resultBundle);
     }
 
     @Override
-    public final boolean N(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.action_back:
@@ -185,12 +185,12 @@ public class AppointmentDialog extends BaseDialogFragment{
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         dateTextView = (TextView) view.findViewById(R.id.dateTextView);
         userTextView = (TextView) view.findViewById(R.id.userTextView);
         staffTextView = (TextView) view.findViewById(R.id.staffTextView);
@@ -220,7 +220,7 @@ public class AppointmentDialog extends BaseDialogFragment{
         try {
             // Without a controller there is nothing to show
             if (controller == null) {
-                n0();
+                dismiss();
                 return;
             }
         } catch (Exception e) {
@@ -232,8 +232,8 @@ public class AppointmentDialog extends BaseDialogFragment{
 
     @NonNull
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        Dialog dialog = super.k0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.setOnShowListener(new ShowListenerSheet(this, 6));
         return dialog;

@@ -1,33 +1,18 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 /**
- * Base of the app's dialog fragments. As in BaseFragment2, each lifecycle method calls the form the
- * subclasses override, and k0 is onCreateDialog. A statistics entry for screenName (with
- * screenObjectId) is recorded on each resume.
+ * Base of the app's dialog fragments. As in BaseFragment2, it keeps the arguments as setArguments
+ * last set them, and records a statistics entry for screenName (with screenObjectId) on each
+ * resume.
  */
 public class BaseDialogFragment2 extends DialogFragment {
 
-    /** Set by the short-named lifecycle methods in place of calling their super method. */
-    public boolean N;
     /** The arguments, as setArguments last set them. */
     public Bundle arguments;
 
@@ -44,33 +29,6 @@ public class BaseDialogFragment2 extends DialogFragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        D(context);
-    }
-
-    public void D(Context context) {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        F(savedInstanceState);
-    }
-
-    public void F(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return k0(savedInstanceState);
-    }
-
-    public Dialog k0(Bundle savedInstanceState) {
-        return super.onCreateDialog(savedInstanceState);
-    }
-
-    @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         r0 = getDialog();
@@ -78,152 +36,11 @@ public class BaseDialogFragment2 extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container);
-    }
-
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return I(inflater, container);
-    }
-
-    public View I(LayoutInflater inflater, ViewGroup container) {
-        return null;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        onViewCreated(view);
-    }
-
-    public void onViewCreated(View view) {
-        U(view);
-    }
-
-    public void U(View view) {
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        B();
-    }
-
-    public void B() {
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        Q();
         TypedHolder statistics = TypedHolder.sharedUploader;
         if (screenName != null && statistics != null) {
             statistics.recordEvent(screenName, "open", screenObjectId, null);
         }
-    }
-
-    public void Q() {
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        O();
-    }
-
-    public void O() {
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        L();
-    }
-
-    public void L() {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        J();
-    }
-
-    public void J() {
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu, inflater);
-        H(menu, inflater);
-    }
-
-    public void H(Menu menu, MenuInflater inflater) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return N(item);
-    }
-
-    public boolean N(MenuItem item) {
-        return false;
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        C(requestCode, resultCode, data);
-    }
-
-    public void C(int requestCode, int resultCode, Intent data) {
-    }
-
-    public final FragmentActivity o() {
-        return getActivity();
-    }
-
-    public final FragmentManager p() {
-        return getChildFragmentManager();
-    }
-
-    public final Context q() {
-        return requireContext();
-    }
-
-    public final FragmentManager s() {
-        return getParentFragmentManager();
-    }
-
-    public final Resources t() {
-        return getResources();
-    }
-
-    public final void d0(Bundle args) {
-        setArguments(args);
-    }
-
-    public final void e0() {
-        setHasOptionsMenu(true);
-    }
-
-    public final void m0(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
-    public final void n0() {
-        dismiss();
-    }
-
-    public final void i0(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
-    }
-
-    public final <I, O> ActivityResultLauncher<I> X(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        return registerForActivityResult(contract, callback);
     }
 }

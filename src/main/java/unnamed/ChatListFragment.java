@@ -36,12 +36,13 @@ public class ChatListFragment extends BaseFragment2 {
     public long userId = -100;
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         messageEditText = (EditText) view.findViewById(R.id.messageEditText);
@@ -50,7 +51,7 @@ public class ChatListFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle args = this.arguments;
         if (args != null) {
             expoId = args.getLong("expo_id", -1);

@@ -100,7 +100,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_chat_msg_list, container, false);
         return v;
     }
@@ -133,7 +133,7 @@ public class ChatMessagesFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (ListView) view.findViewById(R.id.chatMsgListView);
         emptyView = view.findViewById(R.id.empty);
         populateList();

@@ -164,7 +164,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(
             LayoutInflater inflater,
-            @Nullable ViewGroup container
+            @Nullable ViewGroup container, Bundle savedInstanceState
     ) {
         // The inflated view is kept across onDestroyView and returned again, so every view field
         // stays bound to the same hierarchy when the view is recreated.
@@ -214,7 +214,7 @@ public class CompanyDetailsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // companyId is reset to 0 before the arguments are read. Without arguments it stays 0,
         // while expositionId and noveltyId keep their -1 defaults.

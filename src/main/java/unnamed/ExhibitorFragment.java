@@ -57,7 +57,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused after onDestroyView, because that method does
         // not clear it.
         if (this.rootView == null) {
@@ -87,7 +87,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         screenName = "MapBanners";
         // This reads exposition before it may be replaced from the arguments, so a null exposition
         // fails here.

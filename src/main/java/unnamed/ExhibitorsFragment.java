@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -45,8 +46,8 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 
 	// Keeps the context and resolves the hosting activity and its database
 	@Override
-	public final void D(Context context) {
-		super.D(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 
 		// If the context is not a MainFragmentInterface, the failure is only logged, and host and
@@ -61,7 +62,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 
 	// Inflates the filter menu
 	@Override
-	public final void H(Menu menu, MenuInflater inflater) {
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.fragment_filter, menu);
 
 		filterMenuItem = menu.findItem(R.id.action_filter);
@@ -77,7 +78,7 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 
 	// Creates the view once and binds its widgets
 	@Override
-	public final View I(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is reused when the view is recreated. So the decoration counts are checked
 		// below, to avoid adding a second decoration to the same list.
 		if (rootView == null) {
@@ -101,23 +102,21 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 
 	// Releases the context and the host
 	@Override
-	public final void L() {
-		this.N = true;
+	public final void onDetach() {
+		super.onDetach();
 		context = null;
 		host = null;
 	}
 
 	@Override
-	public final void O() {
-		this.N = true;
+	public final void onPause() {
+		super.onPause();
 	}
 
 	// Sets up the action bar title and the selected menu item
 	@Override
-	public final void Q() {
-		super.Q();
-
-		ActionBar ab = ((MainActivity)o()).getSupportActionBar();
+	public final void onResume() {
+		ActionBar ab = ((MainActivity)getActivity()).getSupportActionBar();
 		if (ab != null && ab.getCustomView() != null) {
 			ab.getCustomView().setVisibility(View.GONE);
 		}
@@ -130,14 +129,14 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.titles).get(MenuItem3.EXHIBITORS))
 						.getTitle(Language.fromContext(context), context));
 			} else {
-				ab.setTitle(t().getString(R.string.bottom_menu_exhibitors));
+				ab.setTitle(getResources().getString(R.string.bottom_menu_exhibitors));
 			}
 		} else {
 			if (exposition != null) {
 				ab.setTitle(((LocalizedTitles) ((HashMap) exposition.titles).get(MenuItem3.NOVELTY))
 						.getTitle(Language.fromContext(context), context));
 			} else {
-				ab.setTitle(t().getString(R.string.main_menu_item_novelties));
+				ab.setTitle(getResources().getString(R.string.main_menu_item_novelties));
 			}
 		}
 
@@ -151,18 +150,20 @@ public class ExhibitorsFragment extends BaseFragment2 implements ListFragmentLis
 				host.selectBottomItem(MenuItem3.NOVELTY);
 			}
 		}
+		// Last, so that the base records the statistics entry after this screen's own work.
+		super.onResume();
 	}
 
 	// Reads the arguments and fills the lists
 	@Override
-	public final void U(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		BaseBundle args = this.arguments;
 		// Without arguments nothing is loaded and both lists stay empty.
 		if (args == null) {
 			return;
 		}
 
-		e0();
+		setHasOptionsMenu(true);
 		long expositionId = args.getLong("expositionId");
 		// Must be read before populateLists, which picks the exhibitor or novelty branch from it.
 		noveltyMode = args.getBoolean("noveltyMode", false);

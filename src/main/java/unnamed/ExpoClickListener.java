@@ -52,12 +52,12 @@ public final class ExpoClickListener implements View.OnClickListener {
                     args.putLong("EXPO_PROGRAM_ID", exposition.id);
                     args.putLong("EXPO_ID", exposition.expositionId);
                     RatingDialogFragment dialog = new RatingDialogFragment();
-                    dialog.d0(args);
+                    dialog.setArguments(args);
                     dialog.ratingInfo = exposition;
                     // The result listener is registered under "RATING_RESULT" before the dialog is
                     // shown, so its result is delivered to this fragment.
-                    fragment.p().setFragmentResultListener("RATING_RESULT", fragment, (key, result) -> fragment.updateRatingButton());
-                    dialog.m0(fragment.p(), "ratingDialogFragment");
+                    fragment.getChildFragmentManager().setFragmentResultListener("RATING_RESULT", fragment, (key, result) -> fragment.updateRatingButton());
+                    dialog.show(fragment.getChildFragmentManager(), "ratingDialogFragment");
                 }
                 break;
             default:
@@ -72,7 +72,7 @@ public final class ExpoClickListener implements View.OnClickListener {
                     args.putLong("broadcastId", broadcast.timestamp);
                     Intent intent = new Intent(fragment.context, StreamingActivity.class);
                     intent.putExtras(args);
-                    Activity activity = fragment.o();
+                    Activity activity = fragment.getActivity();
                     // A detached fragment has no activity; the launch is then skipped.
                     if (activity != null) activity.startActivity(intent);
                 }

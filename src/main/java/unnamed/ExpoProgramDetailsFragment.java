@@ -71,8 +71,8 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     public EditText questionEditText;
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             host = (MainFragmentInterface) context;
@@ -84,15 +84,15 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void L() {
-        N = true;
+    public final void onDetach() {
+        super.onDetach();
         context = null;
         host = null;
     }
 
     @Override
-    public final void O() {
-        N = true;
+    public final void onPause() {
+        super.onPause();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -106,10 +106,11 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     public GradientButton broadcastImageButton;
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
         if (host != null) host.setSearchVisible(false);
         setupQuizList();
+        // Last, so that the base records the statistics entry after this screen's own work.
+        super.onResume();
     }
 
     public TextView nameTextView;
@@ -128,7 +129,7 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     public long lastUpdated;
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_expo_program_item_details, container, false);
         }
@@ -258,22 +259,22 @@ public class ExpoProgramDetailsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void J() {
+    public final void onDestroy() {
         // shutdownNow interrupts any running task. The executor cannot be restarted, so later
         // background work in this fragment is skipped.
-        N = true;
+        super.onDestroy();
         executor.shutdownNow();
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // All view setup below is inside one try: any exception is printed, the rest of the setup
         // is skipped, and the background task is still submitted.
-        e0();
+        setHasOptionsMenu(true);
         try {
             AppSettings2 appSettings2 = AppSettings2.getInstance(context);
-            ActionBar actionBar = ((MainActivity)o()).getSupportActionBar();
+            ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
             final ProgramItem program = programItem.getItem();
             final MenuItem3 MI = MenuItem3.VCARDEXT;
             screenName = "PROGRAMSDetails";

@@ -396,7 +396,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated once and reused when the view is recreated. The lookups below run
         // each time so the fields point at the current views.
         if (rootView == null) {
@@ -412,7 +412,7 @@ public class ExpoProgramItemsFragment extends BaseFragment2 implements ListFragm
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle args = this.arguments;
         if (args == null) {
             return;

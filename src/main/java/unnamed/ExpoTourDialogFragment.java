@@ -45,8 +45,8 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
     public ProgramItemHolder tour;
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (tour == null) return;
 
@@ -80,10 +80,10 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final void O() {
+    public final void onPause() {
         // The dialog field only ever holds the "no places" alert, so only that alert is dismissed
         // here, not the main dialog.
-        super.O();
+        super.onPause();
 
         if (dialog != null)
             dialog.dismiss();
@@ -178,7 +178,7 @@ public class ExpoTourDialogFragment extends BaseDialogFragment2 {
                     confirmButton.setVisibility(View.GONE);
 
                 // Cancel is offered only to a confirmed user. For anyone else, a full tour opens a
-                // separate alert, which is kept in the field so O() can dismiss it.
+                // separate alert, which is kept in the field so onPause can dismiss it.
                 if (result.RECORDITEMS.get(0).user_confirm == 1)
                     cancelButton.setVisibility(View.VISIBLE);
                 else {

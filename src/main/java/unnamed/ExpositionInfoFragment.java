@@ -49,8 +49,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * nothing is filled. Errors are printed, not thrown, so the page can stay partly filled.
      */
     @Override
-    public final void B() {
-        super.N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (this.webViewMode) {
             try {
                 BaseBundle args = this.arguments;
@@ -183,8 +183,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * mainInterface and databaseHelper stay null.
      */
     @Override
-    public final void D(Context context2) {
-        super.D(context2);
+    public final void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
         try {
             this.mainInterface = (MainFragmentInterface) context2;
@@ -196,8 +196,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         BaseBundle arguments = this.arguments;
         if (arguments != null) {
             this.webViewMode = arguments.getBoolean("webViewMode");
@@ -209,7 +209,7 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * inflation.
      */
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (this.rootView == null) {
             if (this.webViewMode) {
                 this.rootView = layoutInflater.inflate(R.layout.fragment_exposition_info_webview, viewGroup, false);
@@ -234,8 +234,8 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * Drops the host references. Nothing called after this may use context or mainInterface.
      */
     @Override
-    public final void L() {
-        super.N = true;
+    public final void onDetach() {
+        super.onDetach();
         this.context = null;
         this.mainInterface = null;
     }
@@ -245,10 +245,10 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * there is no header. A null exposition throws here, and the error is printed.
      */
     @Override
-    public final void O() {
-        super.N = true;
+    public final void onPause() {
+        super.onPause();
         try {
-            ActionBar actionBarHolder = ((MainActivity)o()).getSupportActionBar();
+            ActionBar actionBarHolder = ((MainActivity)getActivity()).getSupportActionBar();
             if (actionBarHolder != null) {
                 actionBarHolder.setTitle(null);
                 if (actionBarHolder.getCustomView() != null) {
@@ -268,22 +268,24 @@ public class ExpositionInfoFragment extends BaseFragment2 {
      * MainActivity.
      */
     @Override
-    public final void Q() {
-        super.Q();
-        ActionBar actionBarHolder = ((MainActivity)o()).getSupportActionBar();
+    public final void onResume() {
+        ActionBar actionBarHolder = ((MainActivity)getActivity()).getSupportActionBar();
         if (actionBarHolder != null && actionBarHolder.getCustomView() != null) {
             actionBarHolder.getCustomView().setVisibility(View.GONE);
         }
         EventSettings currentEvent = this.mainInterface.getMenuConfig();
         if (actionBarHolder == null) {
+            super.onResume();
             return;
         }
         if (currentEvent != null) {
             // menuItems must hold a PAGEEXPO entry, or this call throws.
             actionBarHolder.setTitle(((LocalizedTitles) ((HashMap) currentEvent.titles).get(MenuItem3.PAGEEXPO)).getTitle(Language.fromContext(context), context));
         } else {
-            actionBarHolder.setTitle(t().getString(R.string.main_menu_item_description));
+            actionBarHolder.setTitle(getResources().getString(R.string.main_menu_item_description));
         }
         actionBarHolder.setDisplayHomeAsUpEnabled(true);
+        // Last, so that the base records the statistics entry after this screen's own work.
+        super.onResume();
     }
 }

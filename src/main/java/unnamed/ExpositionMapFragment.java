@@ -104,7 +104,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         args.putBoolean("showLayoutFirst", showLayoutFirst);
         args.putLong("mobAppImageId", openImageId);
         ExpositionMapFragment fragment = new ExpositionMapFragment();
-        fragment.d0(args);
+        fragment.setArguments(args);
         fragment.routeToId = routeToId;
         fragment.routeFromId = routeFromId;
         fragment.selectedItem = selectedItem;
@@ -114,14 +114,14 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     }
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
-        // This context is cleared again in L, and U skips all loading while it is null.
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // This context is cleared again in onDetach, and onViewCreated skips all loading while it is null.
         this.context = context;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated only once and then reused, so every call hands back the same
         // WebView; the lookups below still run each time.
         if (this.view == null) {
@@ -157,7 +157,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.progressBar.setVisibility(View.VISIBLE);
 
         // Loading needs both a context and an arguments bundle; without either, the progress bar
@@ -198,18 +198,18 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     }
 
     @Override
-    public final void O() {
+    public final void onPause() {
         // Closes any open dialog so it does not outlive the fragment.
         AlertDialog shownDialog = this.dialog;
         if (shownDialog != null) {
             shownDialog.dismiss();
         }
-        this.N = true;
+        super.onPause();
     }
 
     @Override
-    public final void L() {
-        this.N = true;
+    public final void onDetach() {
+        super.onDetach();
         // After this, methods that read context (drawRoute, loadMap, showMapTab) have no context
         // to use.
         this.context = null;
@@ -273,7 +273,7 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
     public final void showOnMap(PageSchemeInfo item) {
         // The same tag is used in showFindRouteDialog, so this finds and closes a route dialog
         // that is still open.
-        DialogFragment dialogFragment = (ListSheetFragment) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (ListSheetFragment) this.getChildFragmentManager().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
@@ -697,18 +697,18 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         if (item instanceof SchemeObject) {
             Bundle args = BundleUtils.withLong(item.cachedId, "scheme_object_id");
             SchemeObjectDetailsFragment dialogFragment = new SchemeObjectDetailsFragment();
-            dialogFragment.d0(args);
-            dialogFragment.m0(this.p(), "schemeObjectInfoDialogFragment");
+            dialogFragment.setArguments(args);
+            dialogFragment.show(this.getChildFragmentManager(), "schemeObjectInfoDialogFragment");
         } else {
             CompanyDetailsFragment.newInstance(item.getId(), item.name, -1, this.expoId, -1L, new IndexedCallback(22))
-                    .m0(this.p(), "companyInfoDialogFragment");
+                    .show(this.getChildFragmentManager(), "companyInfoDialogFragment");
         }
 
     }
 
     public final void showFindRouteDialog() {
         // Any route dialog already open is closed first, so at most one is shown under this tag.
-        DialogFragment dialogFragment = (ListSheetFragment) this.p().findFragmentByTag("mapFindRouteDialogFragment");
+        DialogFragment dialogFragment = (ListSheetFragment) this.getChildFragmentManager().findFragmentByTag("mapFindRouteDialogFragment");
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
@@ -718,8 +718,8 @@ public class ExpositionMapFragment extends BaseFragment2 implements MapFragmentH
         // The host is set before the dialog is shown so the dialog can call back into this
         // fragment.
         findRouteDialog.host = this;
-        findRouteDialog.d0(args);
-        findRouteDialog.m0(this.p(), "mapFindRouteDialogFragment");
+        findRouteDialog.setArguments(args);
+        findRouteDialog.show(this.getChildFragmentManager(), "mapFindRouteDialogFragment");
     }
 
 }

@@ -110,7 +110,7 @@ public class FavoritesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle savedInstanceState) {
         // rootView survives view recreation and is inflated only once, but the view lookups below
         // run on every call.
         boolean isNewRootView = rootView == null;
@@ -217,7 +217,7 @@ public class FavoritesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         Bundle arguments = getArguments();
         // Without arguments nothing loads, exposition stays unset, and no adapter is attached.

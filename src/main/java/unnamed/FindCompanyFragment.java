@@ -71,7 +71,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 	    // Inflate the layout for this fragment
         if (rootView == null)
@@ -112,7 +112,7 @@ public class FindCompanyFragment extends BaseDialogFragment
     }
 	
 	@Override
-	public final void onViewCreated(View view)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
   {
 
         closeButton = (ImageButton) view.findViewById(R.id.closeButton);
@@ -227,7 +227,7 @@ public class FindCompanyFragment extends BaseDialogFragment
             try
             {
                 Rect rectangle = new Rect();
-                Window window = ((Activity) q()).getWindow();
+                Window window = ((Activity) requireContext()).getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                 int statusBarHeight = rectangle.top;
                 int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
@@ -241,7 +241,7 @@ public class FindCompanyFragment extends BaseDialogFragment
 
             // get available height
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            ((Activity) q()).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            ((Activity) requireContext()).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             screenHeight = displaymetrics.heightPixels;
         }
         catch (Exception ex)

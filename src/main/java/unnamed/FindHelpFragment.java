@@ -62,7 +62,7 @@ public class FindHelpFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached, so later calls return the same root.
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_find_help, container, false);
@@ -71,7 +71,7 @@ public class FindHelpFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         context = getContext();
 
         WebView webView = (WebView) view.findViewById(R.id.webView);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +29,15 @@ public class FooterFragment extends BaseFragment2 {
     public long expositionId;
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         this.host = (MainFragmentInterface) context;
         this.databaseHelper = DatabaseHelper.getInstance(context, this.host.getDatabaseName());
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sales_reps, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.empty);
@@ -43,7 +45,7 @@ public class FooterFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         expositionId = this.arguments.getLong("expositionId");
         ExpoDatabase dao = new ExpoDatabase(databaseHelper.database);
         adapter = new MixedListAdapter(context, dao.loadVisitors(expositionId), dao.loadRootDirectoryMap(AppSettings2.getInstance(context)), new ActionDispatcher(27, this));

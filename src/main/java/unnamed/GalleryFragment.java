@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class GalleryFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         // The root view is inflated once and reused when the view is recreated, so recyclerView
         // keeps referring to the same instance.
@@ -109,7 +110,7 @@ public class GalleryFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
 
         try {
             BaseBundle arguments = this.arguments;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -40,14 +41,15 @@ public class ImageHostActivity extends BaseFragment2 {
     public EditText noteEditText;
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         this.hostActivity = (MeetExtActivity) context;
         this.databaseHelper = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meet_ext, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         noteEditText = (EditText) view.findViewById(R.id.noteEditText);
@@ -62,7 +64,7 @@ public class ImageHostActivity extends BaseFragment2 {
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (this.arguments != null) {
             meetId = this.arguments.getLong("INTERNAL_MEET_ID", 0L);
         }

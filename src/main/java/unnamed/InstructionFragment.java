@@ -37,15 +37,15 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
     /**
      * Kept for the later database, settings and resource lookups, which all run after this.
      */
-    @Override public void D(@NonNull Context context) { super.D(context); this.context = context; }
+    @Override public void onAttach(@NonNull Context context) { super.onAttach(context); this.context = context; }
 
-    @Override public void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Frameless dialog style with a full-screen theme
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_NoActionBar);
     }
 
-    @Nullable @Override public View I(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_instruction_viewpager, container, false);
         pager = view.findViewById(R.id.viewPager);
         nextButton = view.findViewById(R.id.nextButton);
@@ -58,9 +58,9 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         return view;
     }
 
-    @Override public void O() { N = true; }
+    @Override public void onPause() { super.onPause(); }
 
-    @Override public void U(@NonNull View view) {
+    @Override public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // A failure here is only printed, so the rest of the setup still runs.
         try { r0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation; } catch (Exception ex) { ex.printStackTrace(); }
         // Stays -1 when there are no arguments, and ad then stays false.
@@ -108,7 +108,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         }
 
         pager = requireView().findViewById(R.id.viewPager);
-        RecyclerAdapterSection pagerAdapter = new RecyclerAdapterSection(context, p(), getLifecycle(), data, false);
+        RecyclerAdapterSection pagerAdapter = new RecyclerAdapterSection(context, getChildFragmentManager(), getLifecycle(), data, false);
         pager.setAdapter(pagerAdapter);
 
         pager.registerOnPageChangeCallback(new CallbackDispatcher(2,this));
@@ -122,7 +122,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
     @Override public boolean isAvailable() { return ad; }
     @Override public boolean isFitXY() { return false; }
     /**
-     * Clears first_run in both modes, unlike goToNextPage, then calls i0 as goToNextPage does at
+     * Clears first_run in both modes, unlike goToNextPage, then calls dismiss as goToNextPage does at
      * its end. apply() writes the flag in the background without blocking.
      */
     @Override public void onClose() {
@@ -130,7 +130,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
         SharedPreferences.Editor editor = settings.prefs.edit();
         editor.putBoolean("first_run", false);
         editor.apply();
-        i0(false,false);
+        dismiss();
     }
     @Override public void onNext() { goToNextPage(); }
     /**
@@ -149,7 +149,7 @@ public class InstructionFragment extends BaseDialogFragment2 implements ListFrag
                     editor.putBoolean("first_run", false);
                     editor.apply();
                 }
-                i0(false,false);
+                dismiss();
             } else { pager.setCurrentItem(currentPosition + 1); }
         }
     }

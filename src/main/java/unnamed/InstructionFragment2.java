@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class InstructionFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once and kept. Later calls reuse the same view tree but look up the views, read
         // the arguments and load the image again.
         if (rootView == null) {

@@ -29,22 +29,22 @@ extends BaseDialogFragment2 {
 	public Context context;
 
 	@Override
-	public final void D(Context context) {
-		super.D(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
 	@Override
-	public final View I(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_expo_program_items_labels, container, false);
 	}
 
 	// Builds the labels dialog
 	@Override
-	public final Dialog k0(Bundle savedInstanceState) {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// When not attached to a context, the base dialog is returned without the labels view.
 		if (context == null) {
-			return super.k0(savedInstanceState);
+			return super.onCreateDialog(savedInstanceState);
 		}
 
 		AlertDialog.Builder delegate = new AlertDialog.Builder(context);

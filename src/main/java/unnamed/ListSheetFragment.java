@@ -41,18 +41,19 @@ public class ListSheetFragment extends BaseDialogFragment implements ItemListene
     public boolean choosingEnd;
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_find_route, container, false);
         return contentView;
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         fromTextView = (TextView) view.findViewById(R.id.fromExhibitorTextView);
         toTextView = (TextView) view.findViewById(R.id.toExhibitorTextView);
         recyclerView = (RecyclerView) view.findViewById(R.id.companiesRecyclerView);
@@ -91,8 +92,8 @@ public class ListSheetFragment extends BaseDialogFragment implements ItemListene
     }
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        Dialog dialog = super.k0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new ShowListenerSheet(this, 2));
         return dialog;
     }

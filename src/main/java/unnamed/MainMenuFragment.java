@@ -82,7 +82,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so the RecyclerView and its
         // decorations survive. The view lookup is repeated each time anyway.
         if (rootView == null)
@@ -536,7 +536,7 @@ public class MainMenuFragment extends BaseFragment2 implements ListFragmentListe
      * depend on it.
      */
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         new AppModule(context, 5).loadUserProfile();
         demoMode = AppSettings.instance.isDemoMode();
 

@@ -329,7 +329,7 @@ public class MatchmakingFragment extends BaseFragment2
 	}
 
 	@Override
-	public View onCreateView(final LayoutInflater inflater, final ViewGroup container)
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
 	{
 		// The inflated view is kept and reused. The view references are looked up again on every
 		// call.
@@ -533,7 +533,7 @@ public class MatchmakingFragment extends BaseFragment2
 
 
 	@Override
-	public void onViewCreated(View view)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// Without arguments nothing is read or loaded.
 		if (this.arguments == null)
@@ -555,7 +555,7 @@ public class MatchmakingFragment extends BaseFragment2
 		ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(this.context).getLanguage2(), 5);
 		this.exposition = expoDao.getExposition(expoId);
 
-		this.e0();
+		this.setHasOptionsMenu(true);
 
 		this.dateTabLayout.removeAllTabs();
 

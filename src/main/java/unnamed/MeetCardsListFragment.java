@@ -124,7 +124,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("MeetCardsListFragment", "onCreateView " + this.toString());
         this.fragmentAttachedListener.onFragmentAttached(this);
         View view = inflater.inflate(R.layout.fragment_meet_cards_list_sg, container, false);
@@ -241,7 +241,7 @@ public class MeetCardsListFragment extends BaseDialogFragment2 implements SwipeR
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         view.findViewById(R.id.downloadReport).setOnClickListener(new ExportMeetingsClickListener(this, 0));
         MenuItem3 exportType = MenuItem3.VCARDEXT;

@@ -77,7 +77,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflates only once. After that the same root view, with its widgets, is returned again.
         if (rootView==null)
             rootView = layoutInflater.inflate(R.layout.fragment_news_details, viewGroup, false);
@@ -93,7 +93,7 @@ public class NewsDetailsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (this.context == null)
             this.context = view.getContext();

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.Html;
 import android.text.TextUtils;
@@ -203,8 +204,8 @@ public class ProgramsScreen extends BaseFragment2 {
     }
 
     @Override
-    public final void B(){
-        N = true;
+    public final void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
         BaseBundle args = arguments;
         if(args == null) return;
@@ -484,7 +485,7 @@ public class ProgramsScreen extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The root view is inflated once and reused when the view is recreated; the lookups below
         // run every time so the fields point at that same tree.
         if (rootView == null)

@@ -158,12 +158,12 @@ public class PromoCodeDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_add_meet, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle arguments = this.arguments;
         if(arguments != null && arguments.containsKey("expoId")) {
             arguments.getLong("expoId");

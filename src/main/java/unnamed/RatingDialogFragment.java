@@ -36,22 +36,22 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
     public Float rating = 0f;
 
     @Override
-    public void B() {
-        super.B();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (ratingInfo != null)
             updateStars(ratingInfo.userRating);
     }
 
     @Override
-    public void D(Context context) {
-        super.D(context);
-        // Kept for resources in the dialog builder, Q and updateStars.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept for resources in the dialog builder, onResume and updateStars.
         this.context = context;
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         long pId, id;
         if (arguments != null) {
             pId = arguments.getLong("EXPO_PROGRAM_ID");
@@ -60,7 +60,7 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
         ratingManager = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName());
 
         if (ratingInfo == null) {
-            i0(false, false);
+            dismiss();
             return;
         }
 
@@ -70,33 +70,36 @@ public class RatingDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.dranomex.leader.eventreg.R.layout.fragment_rating, container, false);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
         Window window = r0.getWindow();
         // No window means there is nothing to restyle.
-        if (window == null)
+        if (window == null) {
+            super.onResume();
             return;
+        }
         Resources resources = context.getResources();
         // A colour resource loaded as a drawable gives a plain fill behind the dialog.
         window.setBackgroundDrawable(resources.getDrawable(com.dranomex.leader.eventreg.R.color.colorPrimaryTransparent, null));
+        // Last, so that the base records the statistics entry after this screen's own work.
+        super.onResume();
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a context none of the views below can be inflated or styled, and without an item
         // there is nothing to rate, so the default dialog is used.
         if (context == null || ratingInfo == null)
-            return super.k0(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog.Builder params = builder;

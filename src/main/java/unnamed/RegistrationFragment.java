@@ -111,7 +111,7 @@ public class RegistrationFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is reused when the view is created again, so listeners and layout set
         // on it persist.
         if (rootView == null) {
@@ -156,7 +156,7 @@ public class RegistrationFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         registrationButton = (GradientButton) view.findViewById(R.id.registrationButton);
         Bundle arguments = this.arguments;
         if (arguments != null) {

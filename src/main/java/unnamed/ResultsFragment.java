@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,17 +25,18 @@ public class ResultsFragment extends BaseFragment2 {
     public ArrayList records = new ArrayList();
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new ListView(context);
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         long expositionId = this.arguments.getLong("expositionId");
         SQLiteDatabase db = DatabaseHelper.getInstance(context, AppSettings.instance.getDatabaseName()).database;
         records = new ExpositionDao2(db, 2).getExpositionItems(expositionId);

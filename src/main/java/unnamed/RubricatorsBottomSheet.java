@@ -81,7 +81,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and returned again on later onCreateView calls.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_find_company_rubricators, container, false);
@@ -91,7 +91,7 @@ public class RubricatorsBottomSheet extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.closeButton = (ImageButton) view.findViewById(R.id.closeButton);
 
         this.rubricatorsList = (RecyclerView) view.findViewById(R.id.rubricatorsRecyclerView);

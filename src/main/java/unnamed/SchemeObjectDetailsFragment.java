@@ -73,7 +73,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The view is inflated once and the same instance is returned on later calls.
       if (this.rootView == null) {
          this.rootView = inflater.inflate(R.layout.fragment_scheme_object_details, container, false);
@@ -102,7 +102,7 @@ public class SchemeObjectDetailsFragment extends BaseDialogFragment {
    }
 
    @Override
-   public final void onViewCreated(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
 
       BaseBundle arguments = this.arguments;
       // Stays -1 with no arguments or no key. The query then finds no row and the dialog

@@ -70,7 +70,7 @@ public class ScoreFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             int currentTab = 0;
             if (arguments != null) {
@@ -95,7 +95,7 @@ public class ScoreFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewCreated(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout != null) {
             tabLayout.clearOnTabSelectedListeners();

@@ -37,7 +37,7 @@ public class SearchableSelectDialogFragment extends BaseDialogFragment2 implemen
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_select_search, container, false);
     }
 

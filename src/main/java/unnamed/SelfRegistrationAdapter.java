@@ -273,7 +273,7 @@ public final class SelfRegistrationAdapter extends RecyclerAdapter {
                     Glide.with(this.context).load(str).placeholder(R.drawable.no_image_24_circle).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation(new CircleCrop())).into(imageView);
                 }
             }
-            FragmentActivity o = this.host.screen.o();
+            FragmentActivity o = this.host.screen.getActivity();
             if (o instanceof ActionBarProvider) {
                 LoginActivity.setupLanguageSpinner((ActionBarProvider) o, spinner);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -46,12 +47,12 @@ public class SpeakersFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void B() {
-        this.N = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         BaseBundle args = this.arguments;
         // Without arguments nothing is loaded.
         if(args == null) return;
-        e0();
+        setHasOptionsMenu(true);
         long expositionId = args.getLong("expositionId");
         // A positive id here makes loadSpeakers scroll to that speaker.
         this.visitorId = args.getLong("start_visitor_id_position");
@@ -60,8 +61,8 @@ public class SpeakersFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             // The host context must implement MainFragmentInterface. On failure the error is
@@ -76,7 +77,7 @@ public class SpeakersFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused when the fragment's view is recreated.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_speakers, container, false);
@@ -92,17 +93,17 @@ public class SpeakersFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void L() {
-        this.N = true;
+    public final void onDetach() {
+        super.onDetach();
         // Context and listener references are dropped here.
         this.context = null;
         this.listener = null;
     }
 
     @Override
-    public final void O() {
-        this.N = true;
-        ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
+    public final void onPause() {
+        super.onPause();
+        ActionBar actionBar = ((MainActivity)this.getActivity()).getSupportActionBar();
         if(actionBar != null) {
             actionBar.setTitle(null);
             if(actionBar.getCustomView() != null) {
@@ -119,13 +120,12 @@ public class SpeakersFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
         if(this.listener != null) {
             this.listener.setSearchVisible(true);
         }
 
-        ActionBar actionBar = ((MainActivity)this.o()).getSupportActionBar();
+        ActionBar actionBar = ((MainActivity)this.getActivity()).getSupportActionBar();
         if(actionBar != null && actionBar.getCustomView() != null) {
             // The custom title view is hidden while this screen is active.
             actionBar.getCustomView().setVisibility(View.GONE);
@@ -135,11 +135,13 @@ public class SpeakersFragment extends BaseFragment2 {
             actionBar.setTitle(((LocalizedTitles)((HashMap)this.filter.titles).get(MenuItem3.SPEAKERS)).getTitle(Language.fromContext(this.context), this.context));
         }
         else {
-            actionBar.setTitle(this.t().getString(R.string.speaker_button_title));
+            actionBar.setTitle(this.getResources().getString(R.string.speaker_button_title));
         }
 
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.show();
+        // Last, so that the base records the statistics entry after this screen's own work.
+        super.onResume();
     }
 
     public final void loadSpeakers() {
@@ -183,7 +185,7 @@ public class SpeakersFragment extends BaseFragment2 {
             AppSettings2 settings = AppSettings2.getInstance(this.context);
             // 5 dp is converted to pixels. For example, at density 2.0 that is
             // 10 px, truncated by intValue.
-            float marginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((float)5), this.t().getDisplayMetrics());
+            float marginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((float)5), this.getResources().getDisplayMetrics());
             int margin = Float.valueOf(marginDp).intValue();
             int tabIndex = 0;
             for(Object item: tabItems) {

@@ -31,17 +31,18 @@ public class SurveyFragment extends BaseFragment2 {
     public final ActivityResultLauncher surveyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(21, this));
 
     @Override
-    public final void D(Context context) {
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_expo_program_item_details, container, false);
     }
 
     @Override
-    public final void U(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ProgramItem item = holder.getItem();
         AppSettings2 settings = AppSettings2.getInstance(context);
         TextView nameView = (TextView) view.findViewById(R.id.nameTextView);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +35,14 @@ public class SurveyQuestionFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_survey_question, container, false);
         this.recyclerView = (RecyclerView)view.findViewById(R.id.answersRecyclerView);
         return view;
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView.setHasFixedSize(false);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         this.recyclerView.addItemDecoration(new SpacingDecoration(16, this));

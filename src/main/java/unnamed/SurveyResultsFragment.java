@@ -38,7 +38,7 @@ public class SurveyResultsFragment extends BaseDialogFragment2 {
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_surveys_list, container, false);
   }
 

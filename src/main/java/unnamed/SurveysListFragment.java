@@ -92,7 +92,7 @@ public class SurveysListFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_surveys_list, container, false);
     }
 

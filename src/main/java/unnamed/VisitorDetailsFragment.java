@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -94,7 +95,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (context == null) {
             context = getActivity();
             if (context instanceof MainFragmentInterface) listener = (MainFragmentInterface) context;
@@ -215,7 +216,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
      * key reads as 0.
      */
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (getArguments() == null) return;
 
         setHasOptionsMenu(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -102,7 +103,7 @@ public class VisitorsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so later calls only look up the child
         // views again.
         if (rootView == null) {
@@ -183,7 +184,7 @@ public class VisitorsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments nothing is loaded and the lists stay empty.
         BaseBundle args = this.arguments;
         if (args != null) {

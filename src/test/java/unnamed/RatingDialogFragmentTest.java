@@ -22,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// A dialog that overrides the minified lifecycle names (D, F, k0, B, Q) shown by the real
-// FragmentManager: the stars show the stored rating, and sending stores the new one for upload.
+// A dialog that overrides the lifecycle methods (onAttach, onCreate, onCreateDialog,
+// onActivityCreated, onResume) shown by the real FragmentManager: the stars show the stored
+// rating, and sending stores the new one for upload.
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogFragmentTest {
 
@@ -42,7 +43,7 @@ public class RatingDialogFragmentTest {
         dialog.ratingInfo = new ProgramItem();
         dialog.ratingInfo.id = 402;
         dialog.ratingInfo.userRating = 2f;
-        dialog.m0(host.getSupportFragmentManager(), "rating");
+        dialog.show(host.getSupportFragmentManager(), "rating");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(dialog.r0.isShowing());

@@ -186,7 +186,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         if (chatFragment == null) {
             Bundle args = getIntent().getExtras();
             chatFragment = new ChatListFragment();
-            chatFragment.d0(args);
+            chatFragment.setArguments(args);
         } else {
             chatFragment.reloadMessages();
         }

@@ -417,7 +417,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
 
             Bundle args = getIntent().getExtras();
             meetFragment = new ImageHostActivity();
-            meetFragment.d0(args);
+            meetFragment.setArguments(args);
         } else {
 
             meetFragment.reloadData();

@@ -607,7 +607,7 @@ public class SurveyActivity extends ActionBarProvider {
             bundle.putParcelable("question", question);
 
             SurveyQuestionFragment qFragment = new SurveyQuestionFragment();
-            qFragment.d0(bundle);
+            qFragment.setArguments(bundle);
 
             showFragment(qFragment, transition);
         } else if (question.type == QuestionType.selectSearch) {
@@ -617,7 +617,7 @@ public class SurveyActivity extends ActionBarProvider {
             bundle.putParcelable("question", question);
 
             SurveyQuestionFragment qFragment = new SurveyQuestionFragment();
-            qFragment.d0(bundle);
+            qFragment.setArguments(bundle);
 
             showFragment(qFragment, transition);
         }
