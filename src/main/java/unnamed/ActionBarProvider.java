@@ -4,13 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.dranomex.leader.eventreg.R;
 import com.dranomex.leader.eventreg.login.LoginActivity;
@@ -87,17 +82,5 @@ public class ActionBarProvider extends AppCompatActivity {
      */
     public void showGuestRestriction() {
         Toast.makeText(this, R.string.guest_restriction, Toast.LENGTH_LONG).show();
-    }
-
-    public final ActionBar N() {
-        return getSupportActionBar();
-    }
-
-    public final FragmentManager O() {
-        return getSupportFragmentManager();
-    }
-
-    public final <I, O> ActivityResultLauncher<I> L(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerForActivityResult(contract, callback);
     }
 }

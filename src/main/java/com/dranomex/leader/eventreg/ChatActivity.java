@@ -92,7 +92,7 @@ public class ChatActivity extends BottomNavBaseActivity {
         if (expo == null) {
             onBackPressed();
         } else {
-            ActionBar actionBar = N();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(getResources().getString(R.string.main_menu_item_support));
@@ -191,7 +191,7 @@ public class ChatActivity extends BottomNavBaseActivity {
             chatFragment.reloadMessages();
         }
 
-        FragmentManager manager = O();
+        FragmentManager manager = getSupportFragmentManager();
         View container = fragmentContainer;
         FragmentTransaction transaction = manager.beginTransaction();
         // Replace the fragment only if it is not already shown, otherwise pop back to it

@@ -121,7 +121,7 @@ public class CompanyDetailsActivity extends BottomNavBaseActivity {
     public CompanyDetailsActivity() {
         // The launcher is built in the constructor, so it already exists before onCreate runs.
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = (ActivityResultLauncher) L(new CompanyDetailsCallback(this), contract);
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new CompanyDetailsCallback(this));
     }
 
     /**

@@ -205,8 +205,8 @@ public class MainActivity extends ActionBarProvider implements OnItemActionListe
     public MainActivity() {
         // Both launchers are registered while the activity is being constructed, so they exist
         // before it starts.
-        this.createMeetLauncher = (ActivityResultLauncher) L(new EncodingContext(17, this), new ActivityResultContracts.StartActivityForResult());
-        this.readQrLauncher = (ActivityResultLauncher) L(new ScanResultHandler(this), new ActivityResultContracts.StartActivityForResult());
+        this.createMeetLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EncodingContext(17, this));
+        this.readQrLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanResultHandler(this));
     }
 
     /**

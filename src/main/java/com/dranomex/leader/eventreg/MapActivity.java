@@ -197,7 +197,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
             return;
         }
 
-        ActionBar actionBar = N();
+        ActionBar actionBar = getSupportActionBar();
 
         ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, language, 5);
 
@@ -261,7 +261,7 @@ public class MapActivity extends BottomNavBaseActivity implements MainFragmentIn
                     companyFromObject,
                     companyToObject);
 
-            MeetExtActivity.showFragment(O(), fragmentContainer, mapFragment, false, false);
+            MeetExtActivity.showFragment(getSupportFragmentManager(), fragmentContainer, mapFragment, false, false);
 
         } else if (exhibitor != null || exhibitor1 != null) {
 

@@ -81,7 +81,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
 
         setSupportActionBar(toolbar);
 
-        N();
+        getSupportActionBar();
 
         // -1 marks an id that was not given. Both ids are passed to the fragment unchanged.
         long visitorRegistrationId = -1;
@@ -127,7 +127,7 @@ public class MatchMakingActivity extends BottomNavBaseActivity implements MainFr
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainerFrameLayout);
 
         MeetExtActivity.showFragment(
-                O(),
+                getSupportFragmentManager(),
                 fragmentContainer,
                 MatchmakingFragment.newInstance(expositionId, visitorRegistrationId, staffRegistrationId, staffName, false),
                 false, false);

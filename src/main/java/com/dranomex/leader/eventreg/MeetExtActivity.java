@@ -132,7 +132,7 @@ public class MeetExtActivity extends BottomNavBaseActivity implements OnDataSave
     public int pendingRequest = DEFAULT_FLAG;
     public BottomNavigationView bottomNavigation;
 
-    public final ActivityResultLauncher cameraLauncher = (ActivityResultLauncher) L(new ActionDispatcher(9, this), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher cameraLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(9, this));
 
     /**
      * Launches only when some app handles ACTION_IMAGE_CAPTURE and the image file was created. If

@@ -69,7 +69,7 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
         CropImageContract contract = new CropImageContract();
         // AndroidX allows result launchers to be registered only before the activity is started,
         // so this registration happens in the constructor.
-        imageUploader = (ActivityResultLauncher) L(new CallbackDispatcher2(20, this), contract);
+        imageUploader = (ActivityResultLauncher) registerForActivityResult(contract, new CallbackDispatcher2(20, this));
     }
 
     @Override

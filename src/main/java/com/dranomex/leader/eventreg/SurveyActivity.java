@@ -95,7 +95,7 @@ public class SurveyActivity extends ActionBarProvider {
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        final ActionBar actionBar = this.N();
+        final ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         long meetId = -1;
@@ -628,7 +628,7 @@ public class SurveyActivity extends ActionBarProvider {
             SurveyQuestionFragment f,
             int transition
     ) {
-        FragmentManager fragmentManager = this.O();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         switch (transition) {
@@ -663,7 +663,7 @@ public class SurveyActivity extends ActionBarProvider {
         // The fragment class name serves as both the back-stack name and the tag. Every question
         // therefore shares one tag.
         String fragmentTag = backStateName;
-        Object currentFragment = this.O().findFragmentByTag(fragmentTag);
+        Object currentFragment = this.getSupportFragmentManager().findFragmentByTag(fragmentTag);
 
         if (currentFragment != f) {
             int containerId = this.fragmentContainer.getId();
