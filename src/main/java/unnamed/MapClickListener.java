@@ -28,6 +28,7 @@ public final class MapClickListener implements View.OnClickListener {
                 Bundle args = BundleUtils.withLong(owner.expoId, "exposition_id");
                 ExhibitorFragment mapBannersFragment = new ExhibitorFragment();
                 mapBannersFragment.fragmentCallbacks = owner;
+                mapBannersFragment.exposition = owner.exposition;
                 mapBannersFragment.setArguments(args);
                 mapBannersFragment.show(owner.getChildFragmentManager(), "mapFindBannersDialogFragment");
                 return;

@@ -39,6 +39,7 @@ import unnamed.CompanyDetailsFragment;
 import unnamed.DataSession;
 import unnamed.DatabaseHelper;
 import unnamed.DranomexSyncHandler;
+import unnamed.ExhibitorFragment;
 import unnamed.ExhibitorsFragment;
 import unnamed.ExpositionMapFragment;
 import unnamed.FindCompanyFragment;
@@ -248,5 +249,10 @@ public class SyncedContentTest {
         StandIn.laidOut(search.getDialog().getWindow().getDecorView());
         String chips = StandIn.texts(search.rubricatorsRecyclerView);
         assertTrue(chips, chips.contains("Software") && !chips.contains("Robotics"));
+
+        // The info button opens the sheet of the event's banners.
+        find(map.getSupportFragmentManager(), ExpositionMapFragment.class).infoButton.performClick();
+        StandIn.idle();
+        assertTrue(find(map.getSupportFragmentManager(), ExhibitorFragment.class).bannersRecyclerView.getAdapter() != null);
     }
 }
