@@ -89,13 +89,14 @@ public class FindHelpFragment extends BaseDialogFragment {
             ExpositionDao2 expoDao = new ExpositionDao2(dbHelper.database, AppSettings2.getInstance(context).getLanguage2(), 5);
             exposition = expoDao.getExposition(expositionId);
 
-            // Picks one of the three localized texts according to the current settings.
+            // Picks one of the three localized texts according to the current settings. Without
+            // any, the page stays empty.
             String mapHelp = settings.pickLocalizedText(exposition.referenceSchemeMpRu, exposition.referenceSchemeMpEn, exposition.referenceSchemeMpLang3);
 
             try {
                 // Base64 with an explicit UTF-8 charset keeps non-ASCII help text intact in
                 // loadData.
-                webView.loadData(Base64.encodeToString(mapHelp.getBytes("UTF-8"), Base64.DEFAULT), "text/html; charset=utf-8", "base64");
+                webView.loadData(Base64.encodeToString((mapHelp != null ? mapHelp : "").getBytes("UTF-8"), Base64.DEFAULT), "text/html; charset=utf-8", "base64");
             } catch (UnsupportedEncodingException e) {
                 ErrorLogger.log(e);
                 // Returning here leaves the screen name and object id unset.
