@@ -397,7 +397,7 @@ public final class CallbackDispatcher2 implements Producer, ActivityResultCallba
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // Recompresses as JPEG at quality 75 out of 100.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
-                    File file = new File((String) null);
+                    File file = new File(selfRegistrationActivity.settings.password);
                     try {
                         file.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);

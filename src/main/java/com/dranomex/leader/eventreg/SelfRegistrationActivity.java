@@ -116,12 +116,12 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 2048:
-                MainActivity.compressImageFile(null);
+                MainActivity.compressImageFile(settings.password);
                 Uri imageUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    imageUri = FileProvider.getUriForFile(this, "com.dranomex.leader.eventreg.provider", new File((String) null));
+                    imageUri = FileProvider.getUriForFile(this, "com.dranomex.leader.eventreg.provider", new File(settings.password));
                 } else {
-                    imageUri = Uri.fromFile(new File((String) null));
+                    imageUri = Uri.fromFile(new File(settings.password));
                 }
 
                 // Camera result: hide=true sets fromCamera and clears hideUi.
@@ -142,7 +142,8 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
                         byte[] bitmapdata = bos.toByteArray();
 
-                        File sourceFile = new File((String) null);
+                        File sourceFile = MainActivity.createImageFile(this);
+                        settings.password = sourceFile.getAbsolutePath();
                         try {
                             sourceFile.createNewFile();
                             FileOutputStream fos = null;
@@ -158,8 +159,8 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
                         }
 
                         Uri galleryImageUri = Build.VERSION.SDK_INT >= 24 ?
-                                FileProvider.getUriForFile(this, "com.dranomex.leader.eventreg.provider", new File((String) null)) :
-                                Uri.fromFile(new File((String) null));
+                                FileProvider.getUriForFile(this, "com.dranomex.leader.eventreg.provider", sourceFile) :
+                                Uri.fromFile(sourceFile);
                         sendImageToRegistration(galleryImageUri, false);
 
                     } catch (Exception e) {
@@ -179,8 +180,9 @@ public class SelfRegistrationActivity extends ActionBarProvider implements Regis
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
                     byte[] bitmapdata = bos.toByteArray();
 
-                    File sourceFile = new File((String) null);
                     try {
+                        File sourceFile = MainActivity.createImageFile(this);
+                        settings.password = sourceFile.getAbsolutePath();
                         sourceFile.createNewFile();
                         FileOutputStream fos = null;
 

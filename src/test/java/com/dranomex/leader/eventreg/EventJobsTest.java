@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +23,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dranomex.leader.eventreg.communicator.RawAppointments;
 
+import com.canhub.cropper.CropImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +181,25 @@ public class EventJobsTest {
         main.findViewById(R.id.registrationButton).getGlobalVisibleRect(register);
         main.findViewById(R.id.fabImageButton).getGlobalVisibleRect(centre);
         assertFalse(Rect.intersects(register, centre));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsCroppedAndUploadedAsTheSelfRegistrationPhoto() throws Exception {
+        SelfRegistrationActivity form = Robolectric.buildActivity(SelfRegistrationActivity.class,
+                new Intent(app, SelfRegistrationActivity.class).putExtra("expoId", 1001L)).setup().get();
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.onActivityResult(2049, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        // The cropper gets the picture and hands back its cut, which goes to the server.
+        Intent cropper = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(cropper, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(picked), null, new float[0], null, 0, null, 1)));
+        form.backgroundExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        assertEquals("", form.settings.password);
+        assertFalse(form.settings.file.isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import com.dranomex.leader.eventreg.service.ServiceDranomexApi;
@@ -63,6 +64,14 @@ public final class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // FileProvider keeps the folders of the first test's app that asked; each test has its own.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void sync(String command) throws Exception {
