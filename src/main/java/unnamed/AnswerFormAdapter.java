@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -100,6 +101,7 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 		// cases are QuestionType ordinals
 		switch (QuestionType.fromCode(viewType).ordinal()) {
 		case 1:
+		case 15:
 			galleryFilterCellLayout = LayoutInflaterHelper.inflate(parent, R.layout.grid_cell_answer_form_select, parent, false);
 			break;
 		case 2:
@@ -341,10 +343,12 @@ public final class AnswerFormAdapter extends RecyclerAdapter {
 				left.setText(answer.getValuesEn().get(1));
 				right.setText(answer.getValuesEn().get(0));
 			}
+			((RadioGroup) right.getParent()).clearCheck();
+			boolean hasEn = answer.getValuesEn().size() >= 2;
 			if (value != null) {
-				if (answer.getValues().get(0).equalsIgnoreCase(value) || answer.getValuesEn().get(0).equalsIgnoreCase(value)) {
+				if (answer.getValues().get(0).equalsIgnoreCase(value) || hasEn && answer.getValuesEn().get(0).equalsIgnoreCase(value)) {
 					right.setChecked(true);
-				} else if (answer.getValues().get(1).equalsIgnoreCase(value) || answer.getValuesEn().get(1).equalsIgnoreCase
+				} else if (answer.getValues().get(1).equalsIgnoreCase(value) || hasEn && answer.getValuesEn().get(1).equalsIgnoreCase
 						(value)) {
 					left.setChecked(true);
 				}

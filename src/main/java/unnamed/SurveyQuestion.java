@@ -213,7 +213,7 @@ public final class SurveyQuestion implements Parcelable {
             valuesLang3.clear();
             valuesLang3.add("");
         }
-        else if (typeStr.equalsIgnoreCase("select_search")) {
+        else if (typeStr.equalsIgnoreCase("selectSearch")) {
             this.type = QuestionType.selectSearch;
         }
         // The literal text "null" is treated the same as an absent value.

@@ -1,6 +1,7 @@
 package com.dranomex.leader.eventreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,6 +64,9 @@ public class SurveyActivityTest {
         form(survey, 4).timePicker.setHour(14);
         StandIn.laidOut(screen);
         form(survey, 4).timePicker.setMinute(30);
+        // The hall is picked from a list; "No", the second of two choices without English, is kept.
+        assertNotNull(form(survey, 5).spinner);
+        form(survey, 6).secondRadio.performClick();
         // Back and on to the form again: its cells are drawn anew from the answers.
         survey.backButton.performClick();
         StandIn.idle();
@@ -71,6 +75,7 @@ public class SurveyActivityTest {
         StandIn.laidOut(screen);
         assertEquals("Anna", form(survey, 2).valueView.getText().toString());
         assertEquals(18, form(survey, 3).datePicker.getDayOfMonth());
+        assertTrue(form(survey, 6).secondRadio.isChecked());
 
         survey.nextButton.performClick();
         standIn.runStartedServices();
@@ -79,11 +84,14 @@ public class SurveyActivityTest {
         assertEquals("Anna", answers.get("15"));
         assertEquals("18.12.26", answers.get("16"));
         assertEquals("18.12.26 14:30", answers.get("17"));
+        assertEquals("No", answers.get("19"));
     }
 
     private static AnswerViewHolder form(SurveyActivity survey, int position) {
         for (Fragment shown : survey.getSupportFragmentManager().getFragments()) {
             if (shown instanceof SurveyQuestionFragment) {
+                ((SurveyQuestionFragment) shown).recyclerView.scrollToPosition(position);
+                StandIn.laidOut(survey.getWindow().getDecorView());
                 RecyclerView.ViewHolder holder = ((SurveyQuestionFragment) shown).recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder instanceof AnswerViewHolder) return (AnswerViewHolder) holder;
             }
