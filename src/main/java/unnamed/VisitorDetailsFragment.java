@@ -488,7 +488,7 @@ public class VisitorDetailsFragment extends BaseFragment2 {
                     else if (anket.name.equalsIgnoreCase("speclabel2"))
                         value = this.visitor.specLabel2;
                     else if (anket.name.equalsIgnoreCase("speclabel3"))
-                        value = this.visitor.specLabel1;
+                        value = this.visitor.specLabel3;
                 }
 
                 if (TextUtils.isEmpty(value)) continue;

@@ -46,6 +46,8 @@ public class VisitorsTest {
         StandIn.idle();
 
         VisitorDetailsFragment card = (VisitorDetailsFragment) main.getSupportFragmentManager().findFragmentByTag(VisitorDetailsFragment.class.getName());
+        // The event's question "speclabel3", with no answer stored, shows the visitor's third label.
+        assertTrue(StandIn.texts(card.rootView).contains("VIP"));
         card.rootView.findViewById(R.id.visitStatusButton).performClick();
         standIn.runStartedServices();
 
