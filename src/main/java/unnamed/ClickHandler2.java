@@ -27,7 +27,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 				break;
 			case 1:
 				Intent callIntent = new Intent("android.intent.action.DIAL");
-				callIntent.setData(Uri.parse("" + f.company.phone));
+				callIntent.setData(Uri.parse("tel:" + f.company.phone));
 				f.context.startActivity(callIntent);
 				break;
 			case 2:

@@ -195,10 +195,14 @@ public class SyncedContentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.idle();
 
-        String card = StandIn.texts(find(exhibitors.getChildFragmentManager(), CompanyDetailsFragment.class).getDialog().getWindow().getDecorView());
+        CompanyDetailsFragment company = find(exhibitors.getChildFragmentManager(), CompanyDetailsFragment.class);
+        String card = StandIn.texts(company.getDialog().getWindow().getDecorView());
         assertTrue(card.contains("Globex Software"));
         assertTrue(card.contains("Brown Mary"));
         assertTrue(card.contains("Sales engineer"));
+        // The phone opens the dialer on the company's number.
+        company.phoneContainer.performClick();
+        assertEquals("tel:+10000000003", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
