@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,13 +48,18 @@ public final class HelpExpandableAdapter extends BaseExpandableListAdapter {
     TextView bottomTextView = ((TextView) convertView.findViewById(R.id.bottomTextView));
     bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
     HelpItem faq = (HelpItem) items.get(groupPosition);
-    bottomTextView.setText(Html.fromHtml(activity1.settings.pickLocalizedText(
+    Spanned answer = Html.fromHtml(activity1.settings.pickLocalizedText(
         faq.faq,
         faq.faqEn,
-        faq.faqLang3).trim()));
+        faq.faqLang3).trim());
+    bottomTextView.setText(answer);
     Pattern pattern = Pattern.compile(".*", 2);
     bottomTextView.setMovementMethod(LinkMovementMethod.getInstance());
     Linkify.addLinks(bottomTextView, Linkify.ALL);
+    // Linkify drops the answer's own links; they are put back where the HTML had them.
+    for (URLSpan link : answer.getSpans(0, answer.length(), URLSpan.class)) {
+        ((Spannable) bottomTextView.getText()).setSpan(link, answer.getSpanStart(link), answer.getSpanEnd(link), 0);
+    }
 
     return convertView;
   }

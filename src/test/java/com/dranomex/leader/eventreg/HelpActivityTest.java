@@ -1,11 +1,15 @@
 package com.dranomex.leader.eventreg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -33,8 +37,8 @@ public class HelpActivityTest {
             row.put("id", 9000 + i);
             row.put("title", "Как пройти?");
             row.put("title_en", "How do I get in?");
-            row.put("faq", "Вход A");
-            row.put("faq_en", "Entrance A");
+            row.put("faq", "Вход <a href=\"https://example.org/plan\">A</a>");
+            row.put("faq_en", "Entrance <a href=\"https://example.org/plan\">A</a>");
             row.put("type_id", 0);
             row.put("ordering", String.valueOf(3 - i));
             db.insertWithOnConflict("Faq", null, row, SQLiteDatabase.CONFLICT_REPLACE);
@@ -52,5 +56,9 @@ public class HelpActivityTest {
             ids.add(((HelpItem) faq.getGroup(i)).id);
         }
         assertTrue(ids.indexOf(9002L) >= 0 && ids.indexOf(9002L) < ids.indexOf(9001L));
+        // The answer's own link stays a link, though its text is no address.
+        TextView answer = faq.getChildView(ids.indexOf(9002L), 0, true, null, activity.faqList).findViewById(R.id.bottomTextView);
+        URLSpan[] links = ((Spanned) answer.getText()).getSpans(0, answer.length(), URLSpan.class);
+        assertEquals("https://example.org/plan", links[0].getURL());
     }
 }
