@@ -352,11 +352,11 @@ public class MatchmakingFragment extends BaseFragment2
 	}
 
 	@Override
-	public void onDestroyView()
+	public void onDetach()
 	{
-		super.onDestroyView();
-		// Cleared together with the view. Code using context or host after this point runs into
-		// null.
+		super.onDetach();
+		// Cleared when detached, as onAttach set them; a view created again from the back stack
+		// still has them.
 		this.context = null;
 		this.host = null;
 	}

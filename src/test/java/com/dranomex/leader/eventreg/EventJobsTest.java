@@ -227,6 +227,12 @@ public class EventJobsTest {
             booked |= record.user == 501L && "2026-06-01".equals(record.appointmentDate) && "10:00:00".equals(record.sTime);
         }
         assertTrue(booked);
+        // Another page over the grid, then back: the grid is drawn again.
+        main.openVisitors(0L);
+        idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals(2, grid.dateTabLayout.getTabCount());
     }
 
     private void idle() {
