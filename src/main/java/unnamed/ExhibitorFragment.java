@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The exposition must be set before onViewCreated runs, because its id is read before the
- * arguments are checked.
+ * The exposition must be set before onViewCreated runs, unless the arguments give its
+ * "exposition_id".
  */
 public class ExhibitorFragment extends BaseDialogFragment {
     public final HashMap itemPositions = new HashMap<>();
@@ -89,9 +89,6 @@ public class ExhibitorFragment extends BaseDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         screenName = "MapBanners";
-        // This reads exposition before it may be replaced from the arguments, so a null exposition
-        // fails here.
-        screenObjectId = exposition.expoId;
         closeButton = (ImageButton) view.findViewById(com.dranomex.leader.eventreg.R.id.closeButton);
         bannersRecyclerView = (RecyclerView) view.findViewById(com.dranomex.leader.eventreg.R.id.bannersRecyclerView);
         closeButton.setOnClickListener(new ClickHandler(15, this));
@@ -105,6 +102,7 @@ public class ExhibitorFragment extends BaseDialogFragment {
             String locale = AppSettings2.getInstance(context).getLanguage2();
             exposition = new ExpositionDao2(db, locale, 5).getExposition(id);
         }
+        screenObjectId = exposition.expoId;
         String locale = AppSettings2.getInstance(context).getLanguage2();
         SQLiteDatabase db = databaseHelper.database;
         ExpositionDao stats = new ExpositionDao(db, locale);
