@@ -61,8 +61,8 @@ public abstract class CollectionsKt extends AbstractSink {
 		Collection collection = (Collection) iterable;
 		int capacity = collection.size() + size;
 		ArrayList arrayList = new ArrayList(capacity);
-		arrayList.addAll(list);
 		arrayList.addAll(collection);
+		arrayList.addAll(list);
 		return arrayList;
 	}
 
